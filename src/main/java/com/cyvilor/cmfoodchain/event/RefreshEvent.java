@@ -1,0 +1,8 @@
+package com.cyvilor.cmfoodchain.event;
+
+/**
+ * Has no fields; subscribers react to the type only.
+ */
+public class RefreshEvent {
+
+}

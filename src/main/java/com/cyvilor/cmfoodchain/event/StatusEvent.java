@@ -1,0 +1,8 @@
+package com.cyvilor.cmfoodchain.event;
+
+/**
+ * Has no fields; the type itself is the message.
+ */
+public class StatusEvent {
+
+}

@@ -1,0 +1,40 @@
+package com.cyvilor.cmfoodchain.forms.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvilor.cmfoodchain.R;
+
+/**
+ * Binds the back button, the shop checkbox and the WebView by id. findRequiredViewAsType throws if
+ * a view is missing or has another type.
+ */
+public class AnalyseFormActivity_ViewBinding implements Unbinder {
+  private AnalyseFormActivity target;
+
+  public AnalyseFormActivity_ViewBinding(AnalyseFormActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+    target.cbSwitchShop = Utils.findRequiredViewAsType(source, R.id.cb_switch_shop, "field 'cbSwitchShop'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    AnalyseFormActivity target = this.target;
+    // Unbinding is allowed once; a second call throws. The fields are nulled so the activity no
+    // longer holds the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.titleBackIv = null;
+    target.cbSwitchShop = null;
+  }
+}

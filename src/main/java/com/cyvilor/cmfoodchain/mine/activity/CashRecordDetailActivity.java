@@ -1,0 +1,108 @@
+package com.cyvilor.cmfoodchain.mine.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
+import com.cyvilor.cmfoodchain.mine.bean.CashRecordBean;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Withdrawal detail for one record, passed under "cash_record" by CashRecordActivity.
+ */
+public class CashRecordDetailActivity extends BaseTitleActivity {
+
+    @BindView
+    TextView tvCashMoney;
+    @BindView
+    TextView tvCashStatus;
+    @BindView
+    TextView tvCashType;
+    @BindView
+    TextView tvCashMoneyBottom;
+    @BindView
+    TextView tvRealityMoney;
+    @BindView
+    TextView tvCashBankNum;
+    @BindView
+    TextView tvCashTime;
+    @BindView
+    ImageView applyIv;
+    @BindView
+    ImageView processIv;
+    @BindView
+    View lineView;
+    @BindView
+    ImageView statusIv;
+    @BindView
+    TextView finalStatusTv;
+
+    private CashRecordBean.CashRecordData cashRecord;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_cash_record_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle("提现详情");
+        cashRecord = getIntent().getParcelableExtra("cash_record");
+        // With no record in the intent, all views stay as the layout defines them.
+        if (cashRecord != null) {
+            tvCashMoney.setText(cashRecord.getPrice());
+            tvCashMoneyBottom.setText(cashRecord.getPrice());
+            tvCashType.setText(cashRecord.getType());
+            // The actual amount shows the same price as the request. No deduction is computed
+            // here.
+            tvRealityMoney.setText(cashRecord.getPrice());
+            String bankNum = cashRecord.getBank_card_id();
+            // Keeps the first and last four characters, so the number needs at least four. For
+            // example, "6222021234567890" becomes "6222  ****  ****  7890".
+            bankNum = bankNum.substring(0, 4) +
+                    "  ****  ****  " +
+                    bankNum.substring(bankNum.length() - 4, bankNum.length());
+            tvCashBankNum.setText(bankNum);
+            // createtime is in seconds, matching the cursor in CashRecordActivity. It is
+            // multiplied to milliseconds, e.g. "1700000000" becomes 1700000000000.
+            long timesLong = Long.parseLong(cashRecord.getCreatetime()) * 1_000;
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
+            tvCashTime.setText(dateFormat.format(timesLong));
+            // status must be an integer string. 0 and 1 mean in progress, -1 means failed, and any
+            // other value is shown as success.
+            switch (Integer.parseInt(cashRecord.getStatus())) {
+                // In progress gets a grey connector and the highlighted icon on the final step.
+                case 0:
+                case 1:
+                    tvCashStatus.setText("提现中");
+                    applyIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    processIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    lineView.setBackgroundColor(getResources().getColor(R.color.color_CECECE));
+                    statusIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl_h));
+
+                    break;
+                // Failed gets the orange connector and the failure icon on the final step.
+                case -1:
+                    tvCashStatus.setText("提现失败");
+                    applyIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    processIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    lineView.setBackgroundColor(getResources().getColor(R.color.color_FFB33E));
+                    statusIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_failed));
+                    break;
+                default:
+                    tvCashStatus.setText("提现成功");
+                    applyIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    processIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    lineView.setBackgroundColor(getResources().getColor(R.color.color_FFB33E));
+                    statusIv.setImageDrawable(getResources().getDrawable(R.drawable.icon_cash_withdrawal_successl));
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.cyvilor.cmfoodchain.store.adapter;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cyvilor.cmfoodchain.R;
+
+import java.util.ArrayList;
+
+/**
+ * 显示已绑定蓝牙列表
+ */
+public class BluetoothBindListAdapter extends RecyclerView.Adapter<BluetoothBindListAdapter.BluetoothItemViewHolder> {
+    /**
+     * Holds the caller's list itself, so later changes to it show once the adapter is notified.
+     */
+    private Context context;
+    private ArrayList<BluetoothDevice> devices;
+    private ItemClickListener listener;
+
+    public BluetoothBindListAdapter(Context context, ArrayList<BluetoothDevice> devices) {
+        this.context = context;
+        this.devices = devices;
+    }
+
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public BluetoothItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_blue_list, parent, false);
+        BluetoothItemViewHolder holder = new BluetoothItemViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(BluetoothItemViewHolder holder, final int position) {
+        BluetoothDevice device = devices.get(position);
+        holder.tvBlueDeviceName.setText(device.getName());
+        // The status label is hidden on every bind, so this list never shows a connection state.
+        holder.tvConnectStatus.setVisibility(View.GONE);
+
+        // The position is the one at bind time; the listener gets it as an index into devices.
+        holder.itemView.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as an empty list instead of failing.
+        return devices != null ? devices.size() : 0;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public static class BluetoothItemViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        TextView tvBlueDeviceName;
+        @BindView
+        TextView tvConnectStatus;
+
+        public BluetoothItemViewHolder(View itemView) {
+            super(itemView);
+            // Fills both text views from the item_blue_list row.
+            ButterKnife.bind(this, itemView);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvilor.cmfoodchain.view.drag.touch;
+
+import com.cyvilor.cmfoodchain.view.decoration.TouchCallback;
+import com.cyvilor.cmfoodchain.view.decoration.TouchCallbackWrapper;
+
+/**
+ * ItemTouchHelper for SingleAddTableAdapter
+ */
+
+public class SingleAddTableTouchHelper extends TouchCallbackWrapper {
+
+    private final TouchCallback touchCallback;
+
+    public SingleAddTableTouchHelper(TouchCallback.ItemActionListener listener) {
+        super(new SingleAddTableTouchCallback(listener));
+        // This cast always holds, because the constructor passed a TouchCallback subclass.
+        touchCallback = (TouchCallback) getCallback();
+    }
+
+    public void setSwipeEnabled(boolean swipeEnabled) {
+        // Changes what the callback's a() returns from now on.
+        touchCallback.setItemViewSwipeEnabled(swipeEnabled);
+    }
+}
