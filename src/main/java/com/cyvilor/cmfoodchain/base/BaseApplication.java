@@ -210,7 +210,7 @@ public class BaseApplication extends MultiDexApplication {
         //初始化网络请求框架
         initHttpClient();
         //初始化友盟
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", com.leon.channel.a.a_2.a(getApplicationContext()), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", com.leon.channel.helper.ChannelReaderUtil.getChannel(getApplicationContext()), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     public static BaseApplication getInstance() {
@@ -240,12 +240,12 @@ public class BaseApplication extends MultiDexApplication {
         // printing is enabled.
         httpLoggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);
         httpLoggingInterceptor.setColorLevel(Level.INFO);
-        builder.a(httpLoggingInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
 
         // All three timeouts are 30000 ms, i.e. 30 s.
-        builder.b(30000L, TimeUnit.MILLISECONDS);
-        builder.c(30000L, TimeUnit.MILLISECONDS);
-        builder.a(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
 
         okHttpClient = builder.build();
         // OkGo shares this client, so getOkHttpClient returns the same instance that OkGo requests
@@ -303,7 +303,7 @@ public class BaseApplication extends MultiDexApplication {
             PreferenceHelper.getInstance().putString(AppConstants.LOGIN_DATA_KEY, loginDataStr);
             if (needNotify) {
                 // ReportEvent is posted only after the data has been persisted.
-                EventBus.getDefault().d(new ReportEvent());
+                EventBus.getDefault().post(new ReportEvent());
             }
         }
     }
@@ -370,7 +370,7 @@ public class BaseApplication extends MultiDexApplication {
             }
         }
         //发送切换门店的通知，还需要将新的登录数据保存在本地
-        EventBus.getDefault().d(new ChoiceShopEvent(true));
+        EventBus.getDefault().post(new ChoiceShopEvent(true));
         saveLoginData(loginData, true);
     }
 

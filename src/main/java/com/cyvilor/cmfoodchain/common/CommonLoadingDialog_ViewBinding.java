@@ -17,7 +17,7 @@ public class CommonLoadingDialog_ViewBinding implements Unbinder {
   public CommonLoadingDialog_ViewBinding(CommonLoadingDialog target, View source) {
     this.target = target;
 
-    target.loadingTv = Utils.a(source, R.id.loading_text, "field 'loadingTv'", TextView.class);
+    target.loadingTv = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingTv'", TextView.class);
   }
 
   @Override

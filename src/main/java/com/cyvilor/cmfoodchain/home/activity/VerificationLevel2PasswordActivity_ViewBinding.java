@@ -17,20 +17,20 @@ public class VerificationLevel2PasswordActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.level2Et = Utils.a(source, R.id.level2_et, "field 'level2Et'", PasswordEditView.class);
-    target.key1Tv = Utils.a(source, R.id.key_1_tv, "field 'key1Tv'", TextView.class);
-    target.key2Tv = Utils.a(source, R.id.key_2_tv, "field 'key2Tv'", TextView.class);
-    target.key3Tv = Utils.a(source, R.id.key_3_tv, "field 'key3Tv'", TextView.class);
-    target.key4Tv = Utils.a(source, R.id.key_4_tv, "field 'key4Tv'", TextView.class);
-    target.key5Tv = Utils.a(source, R.id.key_5_tv, "field 'key5Tv'", TextView.class);
-    target.key6Tv = Utils.a(source, R.id.key_6_tv, "field 'key6Tv'", TextView.class);
-    target.key7Tv = Utils.a(source, R.id.key_7_tv, "field 'key7Tv'", TextView.class);
-    target.key8Tv = Utils.a(source, R.id.key_8_tv, "field 'key8Tv'", TextView.class);
-    target.key9Tv = Utils.a(source, R.id.key_9_tv, "field 'key9Tv'", TextView.class);
-    target.key0Tv = Utils.a(source, R.id.key_0_tv, "field 'key0Tv'", TextView.class);
-    target.keyDeleteTv = Utils.a(source, R.id.key_delete_tv, "field 'keyDeleteTv'", LinearLayout.class);
-    target.shopNameTv = Utils.a(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
-    target.forgetLevel2Tv = Utils.a(source, R.id.forget_level2_tv, "field 'forgetLevel2Tv'", TextView.class);
+    target.level2Et = Utils.findRequiredViewAsType(source, R.id.level2_et, "field 'level2Et'", PasswordEditView.class);
+    target.key1Tv = Utils.findRequiredViewAsType(source, R.id.key_1_tv, "field 'key1Tv'", TextView.class);
+    target.key2Tv = Utils.findRequiredViewAsType(source, R.id.key_2_tv, "field 'key2Tv'", TextView.class);
+    target.key3Tv = Utils.findRequiredViewAsType(source, R.id.key_3_tv, "field 'key3Tv'", TextView.class);
+    target.key4Tv = Utils.findRequiredViewAsType(source, R.id.key_4_tv, "field 'key4Tv'", TextView.class);
+    target.key5Tv = Utils.findRequiredViewAsType(source, R.id.key_5_tv, "field 'key5Tv'", TextView.class);
+    target.key6Tv = Utils.findRequiredViewAsType(source, R.id.key_6_tv, "field 'key6Tv'", TextView.class);
+    target.key7Tv = Utils.findRequiredViewAsType(source, R.id.key_7_tv, "field 'key7Tv'", TextView.class);
+    target.key8Tv = Utils.findRequiredViewAsType(source, R.id.key_8_tv, "field 'key8Tv'", TextView.class);
+    target.key9Tv = Utils.findRequiredViewAsType(source, R.id.key_9_tv, "field 'key9Tv'", TextView.class);
+    target.key0Tv = Utils.findRequiredViewAsType(source, R.id.key_0_tv, "field 'key0Tv'", TextView.class);
+    target.keyDeleteTv = Utils.findRequiredViewAsType(source, R.id.key_delete_tv, "field 'keyDeleteTv'", LinearLayout.class);
+    target.shopNameTv = Utils.findRequiredViewAsType(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
+    target.forgetLevel2Tv = Utils.findRequiredViewAsType(source, R.id.forget_level2_tv, "field 'forgetLevel2Tv'", TextView.class);
   }
 
   @Override

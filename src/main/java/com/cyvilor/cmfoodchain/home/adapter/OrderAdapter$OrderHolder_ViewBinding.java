@@ -21,17 +21,17 @@ public class OrderAdapter$OrderHolder_ViewBinding implements Unbinder {
     public OrderAdapter$OrderHolder_ViewBinding(OrderAdapter.OrderHolder target, View source) {
         this.target = target;
 
-        target.userIconIv = Utils.a(source, R.id.user_icon_iv, "field 'userIconIv'", ImageView.class);
-        target.userNameTv = Utils.a(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
-        target.goodsNameTv = Utils.a(source, R.id.goods_name_tv, "field 'goodsNameTv'", TextView.class);
-        target.goodsNumTv = Utils.a(source, R.id.goods_num_tv, "field 'goodsNumTv'", TextView.class);
-        target.openCloseCb = Utils.a(source, R.id.open_close_cb, "field 'openCloseCb'", CheckBox.class);
-        target.goodsDetailRv = Utils.a(source, R.id.goods_detail_rv, "field 'goodsDetailRv'", RecyclerView.class);
-        target.incomeNumTv = Utils.a(source, R.id.income_num_tv, "field 'incomeNumTv'", TextView.class);
-        target.orderNumTv = Utils.a(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
-        target.tableNumTv = Utils.a(source, R.id.table_num_tv, "field 'tableNumTv'", TextView.class);
-        target.timeTv = Utils.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-        target.remarksTv = Utils.a(source, R.id.remarks_tv, "field 'remarksTv'", TextView.class);
+        target.userIconIv = Utils.findRequiredViewAsType(source, R.id.user_icon_iv, "field 'userIconIv'", ImageView.class);
+        target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+        target.goodsNameTv = Utils.findRequiredViewAsType(source, R.id.goods_name_tv, "field 'goodsNameTv'", TextView.class);
+        target.goodsNumTv = Utils.findRequiredViewAsType(source, R.id.goods_num_tv, "field 'goodsNumTv'", TextView.class);
+        target.openCloseCb = Utils.findRequiredViewAsType(source, R.id.open_close_cb, "field 'openCloseCb'", CheckBox.class);
+        target.goodsDetailRv = Utils.findRequiredViewAsType(source, R.id.goods_detail_rv, "field 'goodsDetailRv'", RecyclerView.class);
+        target.incomeNumTv = Utils.findRequiredViewAsType(source, R.id.income_num_tv, "field 'incomeNumTv'", TextView.class);
+        target.orderNumTv = Utils.findRequiredViewAsType(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
+        target.tableNumTv = Utils.findRequiredViewAsType(source, R.id.table_num_tv, "field 'tableNumTv'", TextView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.remarksTv = Utils.findRequiredViewAsType(source, R.id.remarks_tv, "field 'remarksTv'", TextView.class);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class PhotoFeedBackAdapter$PhotoViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.photoIv = Utils.a(source, R.id.photo_iv, "field 'photoIv'", ImageView.class);
-    target.photoRl = Utils.a(source, R.id.photo_rl, "field 'photoRl'", RelativeLayout.class);
-    target.deletePhotoIv = Utils.a(source, R.id.delete_photo_iv, "field 'deletePhotoIv'", ImageView.class);
+    target.photoIv = Utils.findRequiredViewAsType(source, R.id.photo_iv, "field 'photoIv'", ImageView.class);
+    target.photoRl = Utils.findRequiredViewAsType(source, R.id.photo_rl, "field 'photoRl'", RelativeLayout.class);
+    target.deletePhotoIv = Utils.findRequiredViewAsType(source, R.id.delete_photo_iv, "field 'deletePhotoIv'", ImageView.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ public class PostCheckoutModelAdapter$PostCheckoutViewHolder_ViewBinding impleme
       PostCheckoutModelAdapter.PostCheckoutViewHolder target, View source) {
     this.target = target;
 
-    target.tvDeskNo = Utils.a(source, R.id.tv_desk_no, "field 'tvDeskNo'", TextView.class);
-    target.tvDishNum = Utils.a(source, R.id.tv_dish_num, "field 'tvDishNum'", TextView.class);
-    target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvDeskNo = Utils.findRequiredViewAsType(source, R.id.tv_desk_no, "field 'tvDeskNo'", TextView.class);
+    target.tvDishNum = Utils.findRequiredViewAsType(source, R.id.tv_dish_num, "field 'tvDishNum'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ShopAdapter$ShopTopViewHolder_ViewBinding implements Unbinder {
   public ShopAdapter$ShopTopViewHolder_ViewBinding(ShopAdapter.ShopTopViewHolder target, View source) {
     this.target = target;
 
-    target.iconIv = Utils.a(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    target.descTv = Utils.a(source, R.id.desc_tv, "field 'descTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.desc_tv, "field 'descTv'", TextView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class StoreAdapter$StoreViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.storeImageIv = Utils.a(source, R.id.store_image_iv, "field 'storeImageIv'", ImageView.class);
-    target.storeNameTv = Utils.a(source, R.id.store_name_tv, "field 'storeNameTv'", TextView.class);
-    target.auditStateTv = Utils.a(source, R.id.audit_state_tv, "field 'auditStateTv'", TextView.class);
-    target.typeTv = Utils.a(source, R.id.type_tv, "field 'typeTv'", TextView.class);
-    target.addressTv = Utils.a(source, R.id.address_tv, "field 'addressTv'", TextView.class);
+    target.storeImageIv = Utils.findRequiredViewAsType(source, R.id.store_image_iv, "field 'storeImageIv'", ImageView.class);
+    target.storeNameTv = Utils.findRequiredViewAsType(source, R.id.store_name_tv, "field 'storeNameTv'", TextView.class);
+    target.auditStateTv = Utils.findRequiredViewAsType(source, R.id.audit_state_tv, "field 'auditStateTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
   }
 
   @Override

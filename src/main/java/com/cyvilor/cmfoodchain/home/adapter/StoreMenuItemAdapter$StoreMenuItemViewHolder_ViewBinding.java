@@ -18,7 +18,7 @@ public class StoreMenuItemAdapter$StoreMenuItemViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.tvStoreItem = Utils.a(source, R.id.tv_store_item, "field 'tvStoreItem'", TextView.class);
+    target.tvStoreItem = Utils.findRequiredViewAsType(source, R.id.tv_store_item, "field 'tvStoreItem'", TextView.class);
   }
 
   @Override

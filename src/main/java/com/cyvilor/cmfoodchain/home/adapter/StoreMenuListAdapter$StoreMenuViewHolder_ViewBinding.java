@@ -19,8 +19,8 @@ public class StoreMenuListAdapter$StoreMenuViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.tvStoreCategoryTitle = Utils.a(source, R.id.tv_store_category_title, "field 'tvStoreCategoryTitle'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvStoreCategoryTitle = Utils.findRequiredViewAsType(source, R.id.tv_store_category_title, "field 'tvStoreCategoryTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

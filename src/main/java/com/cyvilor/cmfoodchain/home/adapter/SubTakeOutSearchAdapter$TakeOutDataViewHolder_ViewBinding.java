@@ -15,8 +15,8 @@ public class SubTakeOutSearchAdapter$TakeOutDataViewHolder_ViewBinding implement
       SubTakeOutSearchAdapter.TakeOutDataViewHolder target, View source) {
     this.target = target;
 
-    target.tvOrderTotalPrice = Utils.a(source, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'", TextView.class);
-    target.tvRemarks = Utils.a(source, R.id.tv_remarks, "field 'tvRemarks'", TextView.class);
+    target.tvOrderTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'", TextView.class);
+    target.tvRemarks = Utils.findRequiredViewAsType(source, R.id.tv_remarks, "field 'tvRemarks'", TextView.class);
   }
 
   @Override

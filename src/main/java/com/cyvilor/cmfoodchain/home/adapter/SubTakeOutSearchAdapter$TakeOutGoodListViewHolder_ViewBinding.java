@@ -19,9 +19,9 @@ public class SubTakeOutSearchAdapter$TakeOutGoodListViewHolder_ViewBinding imple
       SubTakeOutSearchAdapter.TakeOutGoodListViewHolder target, View source) {
     this.target = target;
 
-    target.goodNameTv = Utils.a(source, R.id.good_name_tv, "field 'goodNameTv'", TextView.class);
-    target.goodNumTv = Utils.a(source, R.id.good_num_tv, "field 'goodNumTv'", TextView.class);
-    target.goodPriceTv = Utils.a(source, R.id.good_price_tv, "field 'goodPriceTv'", TextView.class);
+    target.goodNameTv = Utils.findRequiredViewAsType(source, R.id.good_name_tv, "field 'goodNameTv'", TextView.class);
+    target.goodNumTv = Utils.findRequiredViewAsType(source, R.id.good_num_tv, "field 'goodNumTv'", TextView.class);
+    target.goodPriceTv = Utils.findRequiredViewAsType(source, R.id.good_price_tv, "field 'goodPriceTv'", TextView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class OrderFragment_ViewBinding implements Unbinder {
     public OrderFragment_ViewBinding(OrderFragment target, View source) {
         this.target = target;
 
-        target.dataCb = Utils.a(source, R.id.data_cb, "field 'dataCb'", CheckBox.class);
-        target.searchEt = Utils.a(source, R.id.search_et, "field 'searchEt'", EditText.class);
-        target.switchShopCb = Utils.a(source, R.id.switch_shop_cb, "field 'switchShopCb'", CheckBox.class);
-        target.switchShopLl = Utils.a(source, R.id.switch_shop_ll, "field 'switchShopLl'", LinearLayout.class);
-        target.orderRv = Utils.a(source, R.id.order_rv, "field 'orderRv'", PullLoadMoreRecyclerView.class);
+        target.dataCb = Utils.findRequiredViewAsType(source, R.id.data_cb, "field 'dataCb'", CheckBox.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
+        target.switchShopCb = Utils.findRequiredViewAsType(source, R.id.switch_shop_cb, "field 'switchShopCb'", CheckBox.class);
+        target.switchShopLl = Utils.findRequiredViewAsType(source, R.id.switch_shop_ll, "field 'switchShopLl'", LinearLayout.class);
+        target.orderRv = Utils.findRequiredViewAsType(source, R.id.order_rv, "field 'orderRv'", PullLoadMoreRecyclerView.class);
     }
 
     @Override

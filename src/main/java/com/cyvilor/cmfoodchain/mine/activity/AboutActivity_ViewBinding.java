@@ -17,13 +17,13 @@ public class AboutActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
 
     this.target = target;
 
-    target.tvAboutCurrentVersion = Utils.a(source, R.id.tv_about_current_version, "field 'tvAboutCurrentVersion'", TextView.class);
-    target.tvVersionUpdate = Utils.a(source, R.id.tv_version_update, "field 'tvVersionUpdate'", TextView.class);
-    target.tvProvision = Utils.a(source, R.id.tv_provision, "field 'tvProvision'", TextView.class);
-    target.tvService = Utils.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
-    target.rlUpdate = Utils.a(source, R.id.rl_update, "field 'rlUpdate'", RelativeLayout.class);
-    target.tvDeviceToken = Utils.a(source, R.id.tv_device_token, "field 'tvDeviceToken'", TextView.class);
-    target.tvAnnounce = Utils.a(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
+    target.tvAboutCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_about_current_version, "field 'tvAboutCurrentVersion'", TextView.class);
+    target.tvVersionUpdate = Utils.findRequiredViewAsType(source, R.id.tv_version_update, "field 'tvVersionUpdate'", TextView.class);
+    target.tvProvision = Utils.findRequiredViewAsType(source, R.id.tv_provision, "field 'tvProvision'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.rlUpdate = Utils.findRequiredViewAsType(source, R.id.rl_update, "field 'rlUpdate'", RelativeLayout.class);
+    target.tvDeviceToken = Utils.findRequiredViewAsType(source, R.id.tv_device_token, "field 'tvDeviceToken'", TextView.class);
+    target.tvAnnounce = Utils.findRequiredViewAsType(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
   }
 
   @Override

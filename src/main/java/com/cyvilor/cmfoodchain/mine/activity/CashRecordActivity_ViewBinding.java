@@ -19,7 +19,7 @@ public class CashRecordActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
     this.target = target;
 
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", PullLoadMoreRecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

@@ -17,19 +17,19 @@ public class CashRecordDetailActivity_ViewBinding extends BaseTitleActivity_View
 
     this.target = target;
 
-    target.tvCashMoney = Utils.a(source, R.id.tv_cash_money, "field 'tvCashMoney'", TextView.class);
-    target.tvCashStatus = Utils.a(source, R.id.tv_cash_status, "field 'tvCashStatus'", TextView.class);
-    target.tvCashType = Utils.a(source, R.id.tv_cash_type, "field 'tvCashType'", TextView.class);
-    target.tvCashMoneyBottom = Utils.a(source, R.id.tv_cash_money_bottom, "field 'tvCashMoneyBottom'", TextView.class);
-    target.tvRealityMoney = Utils.a(source, R.id.tv_reality_money, "field 'tvRealityMoney'", TextView.class);
-    target.tvCashBankNum = Utils.a(source, R.id.tv_cash_bank_num, "field 'tvCashBankNum'", TextView.class);
-    target.tvCashTime = Utils.a(source, R.id.tv_cash_time, "field 'tvCashTime'", TextView.class);
-    target.applyIv = Utils.a(source, R.id.apply_iv, "field 'applyIv'", ImageView.class);
-    target.processIv = Utils.a(source, R.id.process_iv, "field 'processIv'", ImageView.class);
+    target.tvCashMoney = Utils.findRequiredViewAsType(source, R.id.tv_cash_money, "field 'tvCashMoney'", TextView.class);
+    target.tvCashStatus = Utils.findRequiredViewAsType(source, R.id.tv_cash_status, "field 'tvCashStatus'", TextView.class);
+    target.tvCashType = Utils.findRequiredViewAsType(source, R.id.tv_cash_type, "field 'tvCashType'", TextView.class);
+    target.tvCashMoneyBottom = Utils.findRequiredViewAsType(source, R.id.tv_cash_money_bottom, "field 'tvCashMoneyBottom'", TextView.class);
+    target.tvRealityMoney = Utils.findRequiredViewAsType(source, R.id.tv_reality_money, "field 'tvRealityMoney'", TextView.class);
+    target.tvCashBankNum = Utils.findRequiredViewAsType(source, R.id.tv_cash_bank_num, "field 'tvCashBankNum'", TextView.class);
+    target.tvCashTime = Utils.findRequiredViewAsType(source, R.id.tv_cash_time, "field 'tvCashTime'", TextView.class);
+    target.applyIv = Utils.findRequiredViewAsType(source, R.id.apply_iv, "field 'applyIv'", ImageView.class);
+    target.processIv = Utils.findRequiredViewAsType(source, R.id.process_iv, "field 'processIv'", ImageView.class);
     // lineView is declared as a plain View, so no narrower type is given.
-    target.lineView = Utils.a(source, R.id.line_view, "field 'lineView'");
-    target.statusIv = Utils.a(source, R.id.status_iv, "field 'statusIv'", ImageView.class);
-    target.finalStatusTv = Utils.a(source, R.id.final_status_tv, "field 'finalStatusTv'", TextView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
+    target.statusIv = Utils.findRequiredViewAsType(source, R.id.status_iv, "field 'statusIv'", ImageView.class);
+    target.finalStatusTv = Utils.findRequiredViewAsType(source, R.id.final_status_tv, "field 'finalStatusTv'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ChoiceTableActivity_ViewBinding extends BaseTitleActivity_ViewBindi
         super(target, source);
         this.target = target;
 
-        target.recyclerViewTable = Utils.a(source, R.id.recycler_view_table, "field 'recyclerViewTable'", RecyclerView.class);
+        target.recyclerViewTable = Utils.findRequiredViewAsType(source, R.id.recycler_view_table, "field 'recyclerViewTable'", RecyclerView.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class ConfirmMarketPriceActivity_ViewBinding implements Unbinder {
     public ConfirmMarketPriceActivity_ViewBinding(ConfirmMarketPriceActivity target, View source) {
         this.target = target;
 
-        target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.editMarketPrice = Utils.a(source, R.id.edit_market_price, "field 'editMarketPrice'", EditText.class);
-        target.tvUnit = Utils.a(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
-        target.btnSure = Utils.a(source, R.id.btn_sure, "field 'btnSure'", Button.class);
-        target.llDialog = Utils.a(source, R.id.ll_dialog, "field 'llDialog'", LinearLayout.class);
-        target.rlRoot = Utils.a(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.editMarketPrice = Utils.findRequiredViewAsType(source, R.id.edit_market_price, "field 'editMarketPrice'", EditText.class);
+        target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+        target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
+        target.llDialog = Utils.findRequiredViewAsType(source, R.id.ll_dialog, "field 'llDialog'", LinearLayout.class);
+        target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -22,16 +22,16 @@ public class GuestsOrderActivity_ViewBinding extends BaseTitleActivity_ViewBindi
         super(target, source);
         this.target = target;
 
-        target.tvTable = Utils.a(source, R.id.tv_table, "field 'tvTable'", TextView.class);
-        target.rlTable = Utils.a(source, R.id.rl_table, "field 'rlTable'", RelativeLayout.class);
-        target.tvPeopleNumber = Utils.a(source, R.id.tv_people_number, "field 'tvPeopleNumber'", TextView.class);
-        target.rlPeopleNumber = Utils.a(source, R.id.rl_people_number, "field 'rlPeopleNumber'", RelativeLayout.class);
-        target.recyclerViewCategory = Utils.a(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
-        target.recyclerViewGoods = Utils.a(source, R.id.recycler_view_goods, "field 'recyclerViewGoods'", RecyclerView.class);
-        target.tvCartNumber = Utils.a(source, R.id.tv_cart_number, "field 'tvCartNumber'", TextView.class);
-        target.tvAmountPrice = Utils.a(source, R.id.tv_amount_price, "field 'tvAmountPrice'", TextView.class);
-        target.tvCommitOrder = Utils.a(source, R.id.tv_commit_order, "field 'tvCommitOrder'", TextView.class);
-        target.rlCart = Utils.a(source, R.id.rl_cart, "field 'rlCart'", RelativeLayout.class);
+        target.tvTable = Utils.findRequiredViewAsType(source, R.id.tv_table, "field 'tvTable'", TextView.class);
+        target.rlTable = Utils.findRequiredViewAsType(source, R.id.rl_table, "field 'rlTable'", RelativeLayout.class);
+        target.tvPeopleNumber = Utils.findRequiredViewAsType(source, R.id.tv_people_number, "field 'tvPeopleNumber'", TextView.class);
+        target.rlPeopleNumber = Utils.findRequiredViewAsType(source, R.id.rl_people_number, "field 'rlPeopleNumber'", RelativeLayout.class);
+        target.recyclerViewCategory = Utils.findRequiredViewAsType(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
+        target.recyclerViewGoods = Utils.findRequiredViewAsType(source, R.id.recycler_view_goods, "field 'recyclerViewGoods'", RecyclerView.class);
+        target.tvCartNumber = Utils.findRequiredViewAsType(source, R.id.tv_cart_number, "field 'tvCartNumber'", TextView.class);
+        target.tvAmountPrice = Utils.findRequiredViewAsType(source, R.id.tv_amount_price, "field 'tvAmountPrice'", TextView.class);
+        target.tvCommitOrder = Utils.findRequiredViewAsType(source, R.id.tv_commit_order, "field 'tvCommitOrder'", TextView.class);
+        target.rlCart = Utils.findRequiredViewAsType(source, R.id.rl_cart, "field 'rlCart'", RelativeLayout.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class DistributionFragment_ViewBinding implements Unbinder {
   public DistributionFragment_ViewBinding(DistributionFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
-    target.cbOnlySelf = Utils.a(source, R.id.cb_only_self, "field 'cbOnlySelf'", CheckBox.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.cbOnlySelf = Utils.findRequiredViewAsType(source, R.id.cb_only_self, "field 'cbOnlySelf'", CheckBox.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class PendingOrderFragment_ViewBinding implements Unbinder {
   public PendingOrderFragment_ViewBinding(PendingOrderFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

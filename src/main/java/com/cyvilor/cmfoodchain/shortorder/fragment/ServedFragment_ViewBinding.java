@@ -18,7 +18,7 @@ public class ServedFragment_ViewBinding implements Unbinder {
   public ServedFragment_ViewBinding(ServedFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

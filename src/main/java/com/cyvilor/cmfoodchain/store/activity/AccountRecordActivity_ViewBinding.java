@@ -20,10 +20,10 @@ public class AccountRecordActivity_ViewBinding extends BaseTitleActivity_ViewBin
 
     this.target = target;
 
-    target.tvStoreName = Utils.a(source, R.id.tv_store_name, "field 'tvStoreName'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view_account_recode, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
-    target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvStoreName = Utils.findRequiredViewAsType(source, R.id.tv_store_name, "field 'tvStoreName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_account_recode, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
   }
 
   @Override

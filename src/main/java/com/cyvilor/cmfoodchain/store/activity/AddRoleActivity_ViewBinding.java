@@ -21,8 +21,8 @@ public class AddRoleActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
 
         this.target = target;
 
-        target.roleNameEt = Utils.a(source, R.id.role_name_et, "field 'roleNameEt'", EditText.class);
-        target.recyclerViewRole = Utils.a(source, R.id.recycler_view_role, "field 'recyclerViewRole'", RecyclerView.class);
+        target.roleNameEt = Utils.findRequiredViewAsType(source, R.id.role_name_et, "field 'roleNameEt'", EditText.class);
+        target.recyclerViewRole = Utils.findRequiredViewAsType(source, R.id.recycler_view_role, "field 'recyclerViewRole'", RecyclerView.class);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class AddStaffActivity_ViewBinding extends BaseTitleActivity_ViewBinding 
 
         this.target = target;
 
-        target.etName = Utils.a(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.etMobile = Utils.a(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-        target.tvRole = Utils.a(source, R.id.tv_role, "field 'tvRole'", TextView.class);
-        target.linearRole = Utils.a(source, R.id.linear_role, "field 'linearRole'", LinearLayout.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+        target.tvRole = Utils.findRequiredViewAsType(source, R.id.tv_role, "field 'tvRole'", TextView.class);
+        target.linearRole = Utils.findRequiredViewAsType(source, R.id.linear_role, "field 'linearRole'", LinearLayout.class);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class BluetoothPrintActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
         this.target = target;
 
-        target.tvBlueName = Utils.a(source, R.id.tv_blue_name, "field 'tvBlueName'", TextView.class);
-        target.relativeDeviceName = Utils.a(source, R.id.relative_device_name, "field 'relativeDeviceName'", RelativeLayout.class);
-        target.switchBlue = Utils.a(source, R.id.switch_blue, "field 'switchBlue'", Switch.class);
-        target.editPrintNum = Utils.a(source, R.id.edit_print_num, "field 'editPrintNum'", EditText.class);
-        target.cbReception = Utils.a(source, R.id.cb_reception, "field 'cbReception'", CheckBox.class);
-        target.cbKitchen = Utils.a(source, R.id.cb_kitchen, "field 'cbKitchen'", CheckBox.class);
-        target.cbCustomer = Utils.a(source, R.id.cb_customer, "field 'cbCustomer'", CheckBox.class);
-        target.linearConnect = Utils.a(source, R.id.linear_connect, "field 'linearConnect'", LinearLayout.class);
+        target.tvBlueName = Utils.findRequiredViewAsType(source, R.id.tv_blue_name, "field 'tvBlueName'", TextView.class);
+        target.relativeDeviceName = Utils.findRequiredViewAsType(source, R.id.relative_device_name, "field 'relativeDeviceName'", RelativeLayout.class);
+        target.switchBlue = Utils.findRequiredViewAsType(source, R.id.switch_blue, "field 'switchBlue'", Switch.class);
+        target.editPrintNum = Utils.findRequiredViewAsType(source, R.id.edit_print_num, "field 'editPrintNum'", EditText.class);
+        target.cbReception = Utils.findRequiredViewAsType(source, R.id.cb_reception, "field 'cbReception'", CheckBox.class);
+        target.cbKitchen = Utils.findRequiredViewAsType(source, R.id.cb_kitchen, "field 'cbKitchen'", CheckBox.class);
+        target.cbCustomer = Utils.findRequiredViewAsType(source, R.id.cb_customer, "field 'cbCustomer'", CheckBox.class);
+        target.linearConnect = Utils.findRequiredViewAsType(source, R.id.linear_connect, "field 'linearConnect'", LinearLayout.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class BusinessTimeListActivity_ViewBinding extends BaseTitleActivity_View
 
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvAddTimeInterval = Utils.a(source, R.id.tv_add_time_interval, "field 'tvAddTimeInterval'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvAddTimeInterval = Utils.findRequiredViewAsType(source, R.id.tv_add_time_interval, "field 'tvAddTimeInterval'", TextView.class);
     }
 
     @Override

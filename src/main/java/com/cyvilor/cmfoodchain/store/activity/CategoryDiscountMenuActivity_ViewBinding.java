@@ -19,9 +19,9 @@ public class CategoryDiscountMenuActivity_ViewBinding extends BaseTitleActivity_
 
     this.target = target;
 
-    target.switchCategoryDiscount = Utils.a(source, R.id.switch_category_discount, "field 'switchCategoryDiscount'", Switch.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvTip = Utils.a(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.switchCategoryDiscount = Utils.findRequiredViewAsType(source, R.id.switch_category_discount, "field 'switchCategoryDiscount'", Switch.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class ChoiceMenuListActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

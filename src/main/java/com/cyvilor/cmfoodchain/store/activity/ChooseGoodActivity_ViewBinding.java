@@ -18,9 +18,9 @@ public class ChooseGoodActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
     this.target = target;
 
-    target.goodNameTv = Utils.a(source, R.id.good_name_tv, "field 'goodNameTv'", EditText.class);
-    target.searchTv = Utils.a(source, R.id.search_tv, "field 'searchTv'", TextView.class);
-    target.choiceGoodRv = Utils.a(source, R.id.choice_good_rv, "field 'choiceGoodRv'", PullLoadMoreRecyclerView.class);
+    target.goodNameTv = Utils.findRequiredViewAsType(source, R.id.good_name_tv, "field 'goodNameTv'", EditText.class);
+    target.searchTv = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'searchTv'", TextView.class);
+    target.choiceGoodRv = Utils.findRequiredViewAsType(source, R.id.choice_good_rv, "field 'choiceGoodRv'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class FavourActiveActivity_ViewBinding extends BaseTitleActivity_ViewBind
 
         this.target = target;
 
-        target.tvLinePriceEffect = Utils.a(source, R.id.tv_line_price_effect, "field 'tvLinePriceEffect'", TextView.class);
-        target.rlLinePrice = Utils.a(source, R.id.rl_line_price, "field 'rlLinePrice'", RelativeLayout.class);
-        target.tvOrderFullSubEffect = Utils.a(source, R.id.tv_order_full_sub_effect, "field 'tvOrderFullSubEffect'", TextView.class);
-        target.rlTextOrderFullSub = Utils.a(source, R.id.rl_text_order_full_sub, "field 'rlTextOrderFullSub'", RelativeLayout.class);
-        target.tvDiscountEffect = Utils.a(source, R.id.tv_discount_effect, "field 'tvDiscountEffect'", TextView.class);
-        target.rlDiscount = Utils.a(source, R.id.rl_discount, "field 'rlDiscount'", RelativeLayout.class);
-        target.switchHot = Utils.a(source, R.id.switch_hot, "field 'switchHot'", Switch.class);
+        target.tvLinePriceEffect = Utils.findRequiredViewAsType(source, R.id.tv_line_price_effect, "field 'tvLinePriceEffect'", TextView.class);
+        target.rlLinePrice = Utils.findRequiredViewAsType(source, R.id.rl_line_price, "field 'rlLinePrice'", RelativeLayout.class);
+        target.tvOrderFullSubEffect = Utils.findRequiredViewAsType(source, R.id.tv_order_full_sub_effect, "field 'tvOrderFullSubEffect'", TextView.class);
+        target.rlTextOrderFullSub = Utils.findRequiredViewAsType(source, R.id.rl_text_order_full_sub, "field 'rlTextOrderFullSub'", RelativeLayout.class);
+        target.tvDiscountEffect = Utils.findRequiredViewAsType(source, R.id.tv_discount_effect, "field 'tvDiscountEffect'", TextView.class);
+        target.rlDiscount = Utils.findRequiredViewAsType(source, R.id.rl_discount, "field 'rlDiscount'", RelativeLayout.class);
+        target.switchHot = Utils.findRequiredViewAsType(source, R.id.switch_hot, "field 'switchHot'", Switch.class);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class GlobalCategoryActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
         this.target = target;
 
-        target.cbAllChoseMenu = Utils.a(source, R.id.cb_all_chose_menu, "field 'cbAllChoseMenu'", CheckBox.class);
-        target.llAllChoose = Utils.a(source, R.id.ll_all_choose, "field 'llAllChoose'", LinearLayout.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.cbAllChoseMenu = Utils.findRequiredViewAsType(source, R.id.cb_all_chose_menu, "field 'cbAllChoseMenu'", CheckBox.class);
+        target.llAllChoose = Utils.findRequiredViewAsType(source, R.id.ll_all_choose, "field 'llAllChoose'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

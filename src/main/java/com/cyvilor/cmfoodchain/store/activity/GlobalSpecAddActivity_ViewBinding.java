@@ -21,9 +21,9 @@ public class GlobalSpecAddActivity_ViewBinding extends BaseTitleActivity_ViewBin
 
     this.target = target;
 
-    target.editSpecName = Utils.a(source, R.id.edit_spec_name, "field 'editSpecName'", EditText.class);
-    target.flowSpec = Utils.a(source, R.id.flow_spec, "field 'flowSpec'", FlowLayout.class);
-    target.flowRemark = Utils.a(source, R.id.flow_remark, "field 'flowRemark'", FlowLayout.class);
+    target.editSpecName = Utils.findRequiredViewAsType(source, R.id.edit_spec_name, "field 'editSpecName'", EditText.class);
+    target.flowSpec = Utils.findRequiredViewAsType(source, R.id.flow_spec, "field 'flowSpec'", FlowLayout.class);
+    target.flowRemark = Utils.findRequiredViewAsType(source, R.id.flow_remark, "field 'flowRemark'", FlowLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class GlobalSpecListActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvAddSpec = Utils.a(source, R.id.tv_add_spec, "field 'tvAddSpec'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvAddSpec = Utils.findRequiredViewAsType(source, R.id.tv_add_spec, "field 'tvAddSpec'", TextView.class);
   }
 
   @Override

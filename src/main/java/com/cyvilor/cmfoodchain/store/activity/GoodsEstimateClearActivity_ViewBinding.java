@@ -21,8 +21,8 @@ public class GoodsEstimateClearActivity_ViewBinding extends BaseTitleActivity_Vi
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
-    target.tvAddGoods = Utils.a(source, R.id.tv_add_goods, "field 'tvAddGoods'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.tvAddGoods = Utils.findRequiredViewAsType(source, R.id.tv_add_goods, "field 'tvAddGoods'", TextView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class GoodsRecyclingActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
     this.target = target;
 
-    target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
-    target.tvRecover = Utils.a(source, R.id.tv_recover, "field 'tvRecover'", TextView.class);
-    target.tvThoroughDel = Utils.a(source, R.id.tv_thorough_del, "field 'tvThoroughDel'", TextView.class);
-    target.llCheckAllOperate = Utils.a(source, R.id.ll_check_all_operate, "field 'llCheckAllOperate'", LinearLayout.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.tvRecover = Utils.findRequiredViewAsType(source, R.id.tv_recover, "field 'tvRecover'", TextView.class);
+    target.tvThoroughDel = Utils.findRequiredViewAsType(source, R.id.tv_thorough_del, "field 'tvThoroughDel'", TextView.class);
+    target.llCheckAllOperate = Utils.findRequiredViewAsType(source, R.id.ll_check_all_operate, "field 'llCheckAllOperate'", LinearLayout.class);
   }
 
   @Override

@@ -17,12 +17,12 @@ public class GoodsUndercarriageActivity_ViewBinding extends BaseTitleActivity_Vi
         // The base class binds its own views before this class fills the six fields below.
         super(target, source);
         this.target = target;
-        target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-        target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-        target.tvUpwardCarriage = Utils.a(source, R.id.tv_upward_carriage, "field 'tvUpwardCarriage'", TextView.class);
-        target.tvThoroughDel = Utils.a(source, R.id.tv_thorough_del, "field 'tvThoroughDel'", TextView.class);
-        target.llCheckAllOperate = Utils.a(source, R.id.ll_check_all_operate, "field 'llCheckAllOperate'", LinearLayout.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+        target.tvUpwardCarriage = Utils.findRequiredViewAsType(source, R.id.tv_upward_carriage, "field 'tvUpwardCarriage'", TextView.class);
+        target.tvThoroughDel = Utils.findRequiredViewAsType(source, R.id.tv_thorough_del, "field 'tvThoroughDel'", TextView.class);
+        target.llCheckAllOperate = Utils.findRequiredViewAsType(source, R.id.ll_check_all_operate, "field 'llCheckAllOperate'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
     }
 
     @Override

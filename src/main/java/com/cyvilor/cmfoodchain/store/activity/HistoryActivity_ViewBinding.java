@@ -15,7 +15,7 @@ public class HistoryActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
         super(target, source);
         this.target = target;
         // Only the list field is bound here; the base class binds the rest.
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class MealFeeSettingActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
 		this.target = target;
 
-		target.switchMealFee = Utils.a(source, R.id.switch_meal_fee, "field 'switchMealFee'", Switch.class);
-		target.tvChoseMealFeeUnit = Utils.a(source, R.id.tv_chose_meal_fee_unit, "field 'tvChoseMealFeeUnit'", TextView.class);
-		target.editUnitPrice = Utils.a(source, R.id.edit_unit_price, "field 'editUnitPrice'", EditText.class);
-		target.llMealFee = Utils.a(source, R.id.ll_meal_fee, "field 'llMealFee'", LinearLayout.class);
+		target.switchMealFee = Utils.findRequiredViewAsType(source, R.id.switch_meal_fee, "field 'switchMealFee'", Switch.class);
+		target.tvChoseMealFeeUnit = Utils.findRequiredViewAsType(source, R.id.tv_chose_meal_fee_unit, "field 'tvChoseMealFeeUnit'", TextView.class);
+		target.editUnitPrice = Utils.findRequiredViewAsType(source, R.id.edit_unit_price, "field 'editUnitPrice'", EditText.class);
+		target.llMealFee = Utils.findRequiredViewAsType(source, R.id.ll_meal_fee, "field 'llMealFee'", LinearLayout.class);
 	}
 
 	@Override

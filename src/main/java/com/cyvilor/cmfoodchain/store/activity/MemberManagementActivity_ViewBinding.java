@@ -19,7 +19,7 @@ public class MemberManagementActivity_ViewBinding extends BaseTitleActivity_View
 
 		this.target = target;
 
-		target.memberRv = Utils.a(source, R.id.member_rv, "field 'memberRv'", RecyclerView.class);
+		target.memberRv = Utils.findRequiredViewAsType(source, R.id.member_rv, "field 'memberRv'", RecyclerView.class);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class MenuListActivity_ViewBinding extends BaseTitleActivity_ViewBinding 
 
 		this.target = target;
 
-		target.recyclerViewMenu = Utils.a(source, R.id.recycler_view_menu, "field 'recyclerViewMenu'", RecyclerView.class);
-		target.tvAddMenu = Utils.a(source, R.id.tv_add_menu, "field 'tvAddMenu'", TextView.class);
+		target.recyclerViewMenu = Utils.findRequiredViewAsType(source, R.id.recycler_view_menu, "field 'recyclerViewMenu'", RecyclerView.class);
+		target.tvAddMenu = Utils.findRequiredViewAsType(source, R.id.tv_add_menu, "field 'tvAddMenu'", TextView.class);
 	}
 
 	@Override

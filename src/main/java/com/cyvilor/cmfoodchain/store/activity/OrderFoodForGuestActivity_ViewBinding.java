@@ -22,23 +22,23 @@ public class OrderFoodForGuestActivity_ViewBinding implements Unbinder {
 	public OrderFoodForGuestActivity_ViewBinding(OrderFoodForGuestActivity target, View source) {
 		this.target = target;
 
-		target.tableNameTv = Utils.a(source, R.id.table_name_tv, "field 'tableNameTv'", TextView.class);
-		target.pointChooseTv = Utils.a(source, R.id.point_choose_tv, "field 'pointChooseTv'", TextView.class);
-		target.foodRv = Utils.a(source, R.id.food_rv, "field 'foodRv'", RecyclerView.class);
-		target.sideIndexBar = Utils.a(source, R.id.side_index_bar, "field 'sideIndexBar'", SideIndexBar.class);
-		target.previewTv = Utils.a(source, R.id.preview_tv, "field 'previewTv'", TextView.class);
-		target.tipTitleRl = Utils.a(source, R.id.tip_title_rl, "field 'tipTitleRl'", RelativeLayout.class);
-		target.commitOrderTv = Utils.a(source, R.id.commit_order_tv, "field 'commitOrderTv'", TextView.class);
-		target.cartRl = Utils.a(source, R.id.cart_rl, "field 'cartRl'", RelativeLayout.class);
-		target.shoppingCartLl = Utils.a(source, R.id.shopping_cart_ll, "field 'shoppingCartLl'", RelativeLayout.class);
-		target.allNumTv = Utils.a(source, R.id.all_num_tv, "field 'allNumTv'", TextView.class);
-		target.totalMoneyTv = Utils.a(source, R.id.total_money_tv, "field 'totalMoneyTv'", TextView.class);
-		target.cartRv = Utils.a(source, R.id.cart_rv, "field 'cartRv'", RecyclerView.class);
-		target.shopCartListLl = Utils.a(source, R.id.shop_cart_list_ll, "field 'shopCartListLl'", LinearLayout.class);
-		target.titleBackIv = Utils.a(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
-		target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-		target.tvUseDishNum = Utils.a(source, R.id.tv_use_dish_num, "field 'tvUseDishNum'", TextView.class);
-		target.rlUseDish = Utils.a(source, R.id.rl_use_dish, "field 'rlUseDish'", RelativeLayout.class);
+		target.tableNameTv = Utils.findRequiredViewAsType(source, R.id.table_name_tv, "field 'tableNameTv'", TextView.class);
+		target.pointChooseTv = Utils.findRequiredViewAsType(source, R.id.point_choose_tv, "field 'pointChooseTv'", TextView.class);
+		target.foodRv = Utils.findRequiredViewAsType(source, R.id.food_rv, "field 'foodRv'", RecyclerView.class);
+		target.sideIndexBar = Utils.findRequiredViewAsType(source, R.id.side_index_bar, "field 'sideIndexBar'", SideIndexBar.class);
+		target.previewTv = Utils.findRequiredViewAsType(source, R.id.preview_tv, "field 'previewTv'", TextView.class);
+		target.tipTitleRl = Utils.findRequiredViewAsType(source, R.id.tip_title_rl, "field 'tipTitleRl'", RelativeLayout.class);
+		target.commitOrderTv = Utils.findRequiredViewAsType(source, R.id.commit_order_tv, "field 'commitOrderTv'", TextView.class);
+		target.cartRl = Utils.findRequiredViewAsType(source, R.id.cart_rl, "field 'cartRl'", RelativeLayout.class);
+		target.shoppingCartLl = Utils.findRequiredViewAsType(source, R.id.shopping_cart_ll, "field 'shoppingCartLl'", RelativeLayout.class);
+		target.allNumTv = Utils.findRequiredViewAsType(source, R.id.all_num_tv, "field 'allNumTv'", TextView.class);
+		target.totalMoneyTv = Utils.findRequiredViewAsType(source, R.id.total_money_tv, "field 'totalMoneyTv'", TextView.class);
+		target.cartRv = Utils.findRequiredViewAsType(source, R.id.cart_rv, "field 'cartRv'", RecyclerView.class);
+		target.shopCartListLl = Utils.findRequiredViewAsType(source, R.id.shop_cart_list_ll, "field 'shopCartListLl'", LinearLayout.class);
+		target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+		target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+		target.tvUseDishNum = Utils.findRequiredViewAsType(source, R.id.tv_use_dish_num, "field 'tvUseDishNum'", TextView.class);
+		target.rlUseDish = Utils.findRequiredViewAsType(source, R.id.rl_use_dish, "field 'rlUseDish'", RelativeLayout.class);
 		// topV is bound as a plain View, so no widget type is given for it.
 		target.topV = Utils.findRequiredView(source, R.id.top_v, "field 'topV'");
 	}

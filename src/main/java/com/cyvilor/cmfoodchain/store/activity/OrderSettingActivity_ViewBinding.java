@@ -21,9 +21,9 @@ public class OrderSettingActivity_ViewBinding extends BaseTitleActivity_ViewBind
 
     this.target = target;
 
-    target.shopModelTv = Utils.a(source, R.id.shop_model_tv, "field 'shopModelTv'", TextView.class);
-    target.shopModelRl = Utils.a(source, R.id.shop_model_rl, "field 'shopModelRl'", RelativeLayout.class);
-    target.rlMealFee = Utils.a(source, R.id.rl_meal_fee, "field 'rlMealFee'", RelativeLayout.class);
+    target.shopModelTv = Utils.findRequiredViewAsType(source, R.id.shop_model_tv, "field 'shopModelTv'", TextView.class);
+    target.shopModelRl = Utils.findRequiredViewAsType(source, R.id.shop_model_rl, "field 'shopModelRl'", RelativeLayout.class);
+    target.rlMealFee = Utils.findRequiredViewAsType(source, R.id.rl_meal_fee, "field 'rlMealFee'", RelativeLayout.class);
   }
 
   @Override

@@ -21,15 +21,15 @@ public class PaySuccessActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
     this.target = target;
 
-    target.tvPayResult = Utils.a(source, R.id.tv_pay_result, "field 'tvPayResult'", TextView.class);
-    target.tvPayOrderNum = Utils.a(source, R.id.tv_pay_order_num, "field 'tvPayOrderNum'", TextView.class);
-    target.tvPayWay = Utils.a(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
-    target.tvDesk = Utils.a(source, R.id.tv_desk, "field 'tvDesk'", TextView.class);
-    target.tvPayMoney = Utils.a(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-    target.tvPayTime = Utils.a(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
-    target.tvOperate = Utils.a(source, R.id.tv_operate, "field 'tvOperate'", TextView.class);
-    target.tvReturn = Utils.a(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
-    target.ivStatusLogo = Utils.a(source, R.id.iv_status_logo, "field 'ivStatusLogo'", ImageView.class);
+    target.tvPayResult = Utils.findRequiredViewAsType(source, R.id.tv_pay_result, "field 'tvPayResult'", TextView.class);
+    target.tvPayOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_pay_order_num, "field 'tvPayOrderNum'", TextView.class);
+    target.tvPayWay = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
+    target.tvDesk = Utils.findRequiredViewAsType(source, R.id.tv_desk, "field 'tvDesk'", TextView.class);
+    target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+    target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
+    target.tvOperate = Utils.findRequiredViewAsType(source, R.id.tv_operate, "field 'tvOperate'", TextView.class);
+    target.tvReturn = Utils.findRequiredViewAsType(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
+    target.ivStatusLogo = Utils.findRequiredViewAsType(source, R.id.iv_status_logo, "field 'ivStatusLogo'", ImageView.class);
   }
 
   @Override

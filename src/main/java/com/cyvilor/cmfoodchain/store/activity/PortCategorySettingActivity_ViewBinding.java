@@ -20,7 +20,7 @@ public class PortCategorySettingActivity_ViewBinding extends BaseTitleActivity_V
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class PortModelActivity_ViewBinding extends BaseTitleActivity_ViewBinding
 
     this.target = target;
 
-    target.switchPort = Utils.a(source, R.id.switch_port, "field 'switchPort'", Switch.class);
-    target.rlPortSetting = Utils.a(source, R.id.rl_port_setting, "field 'rlPortSetting'", RelativeLayout.class);
-    target.rlSaleNumber = Utils.a(source, R.id.rl_sale_number, "field 'rlSaleNumber'", RelativeLayout.class);
+    target.switchPort = Utils.findRequiredViewAsType(source, R.id.switch_port, "field 'switchPort'", Switch.class);
+    target.rlPortSetting = Utils.findRequiredViewAsType(source, R.id.rl_port_setting, "field 'rlPortSetting'", RelativeLayout.class);
+    target.rlSaleNumber = Utils.findRequiredViewAsType(source, R.id.rl_sale_number, "field 'rlSaleNumber'", RelativeLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class PrintCategoryActivity_ViewBinding extends BaseTitleActivity_ViewBin
 
 		this.target = target;
 
-		target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class ProductDiscountSetActivity_ViewBinding extends BaseTitleActivity_Vi
         super(target, source);
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ReceiveMoneyCodeActivity_ViewBinding implements Unbinder {
     public ReceiveMoneyCodeActivity_ViewBinding(ReceiveMoneyCodeActivity target, View source) {
         this.target = target;
 
-        target.tvPayMoney = Utils.a(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-        target.ivQrCode = Utils.a(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
-        target.tvSweepCode = Utils.a(source, R.id.tv_sweep_code, "field 'tvSweepCode'", TextView.class);
-        target.titleBackIv = Utils.a(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+        target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+        target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
+        target.tvSweepCode = Utils.findRequiredViewAsType(source, R.id.tv_sweep_code, "field 'tvSweepCode'", TextView.class);
+        target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class RequestOEMActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
         this.target = target;
 
-        target.mailingAddressTv = Utils.a(source, R.id.mailing_address_tv, "field 'mailingAddressTv'", TextView.class);
-        target.mailingAddressLl = Utils.a(source, R.id.mailing_address_ll, "field 'mailingAddressLl'", LinearLayout.class);
-        target.addressDetailEt = Utils.a(source, R.id.address_detail_et, "field 'addressDetailEt'", EditText.class);
-        target.tableNumEt = Utils.a(source, R.id.table_num_et, "field 'tableNumEt'", EditText.class);
-        target.needRb = Utils.a(source, R.id.need_rb, "field 'needRb'", RadioButton.class);
-        target.needNotRb = Utils.a(source, R.id.need_not_rb, "field 'needNotRb'", RadioButton.class);
-        target.oemRg = Utils.a(source, R.id.oem_rg, "field 'oemRg'", RadioGroup.class);
-        target.commitBtn = Utils.a(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
+        target.mailingAddressTv = Utils.findRequiredViewAsType(source, R.id.mailing_address_tv, "field 'mailingAddressTv'", TextView.class);
+        target.mailingAddressLl = Utils.findRequiredViewAsType(source, R.id.mailing_address_ll, "field 'mailingAddressLl'", LinearLayout.class);
+        target.addressDetailEt = Utils.findRequiredViewAsType(source, R.id.address_detail_et, "field 'addressDetailEt'", EditText.class);
+        target.tableNumEt = Utils.findRequiredViewAsType(source, R.id.table_num_et, "field 'tableNumEt'", EditText.class);
+        target.needRb = Utils.findRequiredViewAsType(source, R.id.need_rb, "field 'needRb'", RadioButton.class);
+        target.needNotRb = Utils.findRequiredViewAsType(source, R.id.need_not_rb, "field 'needNotRb'", RadioButton.class);
+        target.oemRg = Utils.findRequiredViewAsType(source, R.id.oem_rg, "field 'oemRg'", RadioGroup.class);
+        target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class SalePortMoneyActivity_ViewBinding extends BaseTitleActivity_ViewBin
         this.target = target;
 
         // The quoted text names the field and is used only in the binding failure message.
-        target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-        target.tvEndTime = Utils.a(source, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SalesAuthCodeActivity_ViewBinding extends BaseTitleActivity_ViewBin
         this.target = target;
 
         // The quoted text names the field and is used only in the binding failure message.
-        target.editAuthCode = Utils.a(source, R.id.edit_auth_code, "field 'editAuthCode'", VerificationCodeView.class);
+        target.editAuthCode = Utils.findRequiredViewAsType(source, R.id.edit_auth_code, "field 'editAuthCode'", VerificationCodeView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class SingleAddTableActivity_ViewBinding extends BaseTitleActivity_ViewBi
     this.target = target;
 
     // Each view is looked up by id. The quoted field name is only used to describe the failure.
-    target.addTableRv = Utils.a(source, R.id.add_table_rv, "field 'addTableRv'", RecyclerView.class);
-    target.addTableIv = Utils.a(source, R.id.add_table_iv, "field 'addTableIv'", ImageView.class);
+    target.addTableRv = Utils.findRequiredViewAsType(source, R.id.add_table_rv, "field 'addTableRv'", RecyclerView.class);
+    target.addTableIv = Utils.findRequiredViewAsType(source, R.id.add_table_iv, "field 'addTableIv'", ImageView.class);
   }
 
   @Override

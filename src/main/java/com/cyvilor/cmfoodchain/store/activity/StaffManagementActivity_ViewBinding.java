@@ -19,7 +19,7 @@ public class StaffManagementActivity_ViewBinding extends BaseTitleActivity_ViewB
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class StartResetLevel2Activity_ViewBinding extends BaseTitleActivity_View
     this.target = target;
 
     // Each view is looked up by id. The quoted name only labels the failure.
-    target.level2Et = Utils.a(source, R.id.level2_et, "field 'level2Et'", EditText.class);
-    target.confirmLevel2Et = Utils.a(source, R.id.confirm_level2_et, "field 'confirmLevel2Et'", EditText.class);
-    target.finishBtn = Utils.a(source, R.id.finish_btn, "field 'finishBtn'", Button.class);
+    target.level2Et = Utils.findRequiredViewAsType(source, R.id.level2_et, "field 'level2Et'", EditText.class);
+    target.confirmLevel2Et = Utils.findRequiredViewAsType(source, R.id.confirm_level2_et, "field 'confirmLevel2Et'", EditText.class);
+    target.finishBtn = Utils.findRequiredViewAsType(source, R.id.finish_btn, "field 'finishBtn'", Button.class);
   }
 
   @Override

@@ -26,14 +26,14 @@ public class StoreMoreActivity_ViewBinding implements Unbinder {
   public StoreMoreActivity_ViewBinding(StoreMoreActivity target, View source) {
     this.target = target;
 
-    target.cbSwitchShop = Utils.a(source, R.id.cb_switch_shop, "field 'cbSwitchShop'", CheckBox.class);
-    target.cbEye = Utils.a(source, R.id.cb_eye, "field 'cbEye'", CheckBox.class);
-    target.orderNumTv = Utils.a(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
-    target.orderMoneyTv = Utils.a(source, R.id.order_money_tv, "field 'orderMoneyTv'", TextView.class);
-    target.averageNumTv = Utils.a(source, R.id.average_num_tv, "field 'averageNumTv'", TextView.class);
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.recyclerViewShop = Utils.a(source, R.id.recycler_view_shop, "field 'recyclerViewShop'", RecyclerView.class);
-    target.titleBackIv = Utils.a(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+    target.cbSwitchShop = Utils.findRequiredViewAsType(source, R.id.cb_switch_shop, "field 'cbSwitchShop'", CheckBox.class);
+    target.cbEye = Utils.findRequiredViewAsType(source, R.id.cb_eye, "field 'cbEye'", CheckBox.class);
+    target.orderNumTv = Utils.findRequiredViewAsType(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
+    target.orderMoneyTv = Utils.findRequiredViewAsType(source, R.id.order_money_tv, "field 'orderMoneyTv'", TextView.class);
+    target.averageNumTv = Utils.findRequiredViewAsType(source, R.id.average_num_tv, "field 'averageNumTv'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.recyclerViewShop = Utils.findRequiredViewAsType(source, R.id.recycler_view_shop, "field 'recyclerViewShop'", RecyclerView.class);
+    target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class WifiCreateEditActivity_ViewBinding extends BaseTitleActivity_ViewBi
 
     this.target = target;
 
-    target.editWifiName = Utils.a(source, R.id.edit_wifi_name, "field 'editWifiName'", EditText.class);
-    target.tvGetCurrentWifi = Utils.a(source, R.id.tv_get_current_wifi, "field 'tvGetCurrentWifi'", TextView.class);
-    target.editWifiPsd = Utils.a(source, R.id.edit_wifi_psd, "field 'editWifiPsd'", EditText.class);
-    target.editRemark = Utils.a(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
+    target.editWifiName = Utils.findRequiredViewAsType(source, R.id.edit_wifi_name, "field 'editWifiName'", EditText.class);
+    target.tvGetCurrentWifi = Utils.findRequiredViewAsType(source, R.id.tv_get_current_wifi, "field 'tvGetCurrentWifi'", TextView.class);
+    target.editWifiPsd = Utils.findRequiredViewAsType(source, R.id.edit_wifi_psd, "field 'editWifiPsd'", EditText.class);
+    target.editRemark = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class WifiSettingActivity_ViewBinding extends BaseTitleActivity_ViewBindi
 
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

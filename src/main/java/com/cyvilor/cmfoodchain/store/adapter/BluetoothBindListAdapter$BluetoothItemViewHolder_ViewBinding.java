@@ -18,8 +18,8 @@ public class BluetoothBindListAdapter$BluetoothItemViewHolder_ViewBinding implem
       BluetoothBindListAdapter.BluetoothItemViewHolder target, View source) {
     this.target = target;
 
-    target.tvBlueDeviceName = Utils.a(source, R.id.tv_blue_device_name, "field 'tvBlueDeviceName'", TextView.class);
-    target.tvConnectStatus = Utils.a(source, R.id.tv_connect_status, "field 'tvConnectStatus'", TextView.class);
+    target.tvBlueDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_blue_device_name, "field 'tvBlueDeviceName'", TextView.class);
+    target.tvConnectStatus = Utils.findRequiredViewAsType(source, R.id.tv_connect_status, "field 'tvConnectStatus'", TextView.class);
   }
 
   @Override

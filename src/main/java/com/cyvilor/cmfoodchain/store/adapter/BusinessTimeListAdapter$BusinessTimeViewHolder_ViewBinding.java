@@ -18,9 +18,9 @@ public class BusinessTimeListAdapter$BusinessTimeViewHolder_ViewBinding implemen
       BusinessTimeListAdapter.BusinessTimeViewHolder target, View source) {
     this.target = target;
 
-    target.tvTimeInterval = Utils.a(source, R.id.tv_time_interval, "field 'tvTimeInterval'", TextView.class);
-    target.tvDelete = Utils.a(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    target.tvEdit = Utils.a(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvTimeInterval = Utils.findRequiredViewAsType(source, R.id.tv_time_interval, "field 'tvTimeInterval'", TextView.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
     // viewLine is kept as a plain View; findRequiredView fails if the row has no view_line.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }

@@ -19,9 +19,9 @@ public class CartGoodAdapter$CartGoodViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.goodNameTv = Utils.a(source, R.id.good_name_tv, "field 'goodNameTv'", TextView.class);
-    target.categoryGoodTv = Utils.a(source, R.id.category_good_tv, "field 'categoryGoodTv'", TextView.class);
-    target.addSubView = Utils.a(source, R.id.add_sub_view, "field 'addSubView'", NumberAddSubView.class);
+    target.goodNameTv = Utils.findRequiredViewAsType(source, R.id.good_name_tv, "field 'goodNameTv'", TextView.class);
+    target.categoryGoodTv = Utils.findRequiredViewAsType(source, R.id.category_good_tv, "field 'categoryGoodTv'", TextView.class);
+    target.addSubView = Utils.findRequiredViewAsType(source, R.id.add_sub_view, "field 'addSubView'", NumberAddSubView.class);
   }
 
   @Override

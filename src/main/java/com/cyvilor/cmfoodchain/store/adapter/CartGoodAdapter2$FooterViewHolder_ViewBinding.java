@@ -19,8 +19,8 @@ public class CartGoodAdapter2$FooterViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPeopleNum = Utils.a(source, R.id.tv_people_num, "field 'tvPeopleNum'", TextView.class);
-    target.rlPeopleNumRoot = Utils.a(source, R.id.rl_people_num_root, "field 'rlPeopleNumRoot'", RelativeLayout.class);
+    target.tvPeopleNum = Utils.findRequiredViewAsType(source, R.id.tv_people_num, "field 'tvPeopleNum'", TextView.class);
+    target.rlPeopleNumRoot = Utils.findRequiredViewAsType(source, R.id.rl_people_num_root, "field 'rlPeopleNumRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class CategoryDiscountMenuAdapter$CategoryDiscountMenuViewHolder_ViewBind
     public CategoryDiscountMenuAdapter$CategoryDiscountMenuViewHolder_ViewBinding(CategoryDiscountMenuAdapter.CategoryDiscountMenuViewHolder target, View view) {
         this.target = target;
 
-        target.tvMenuDiscount = Utils.a(view, R.id.tv_menu_discount, "field 'tvMenuDiscount'", TextView.class);
+        target.tvMenuDiscount = Utils.findRequiredViewAsType(view, R.id.tv_menu_discount, "field 'tvMenuDiscount'", TextView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class CategoryGoodTakeOutAdapter$GlobalCategoryViewHolder_ViewBinding imp
     public CategoryGoodTakeOutAdapter$GlobalCategoryViewHolder_ViewBinding(CategoryGoodTakeOutAdapter.GlobalCategoryViewHolder target, View view) {
         this.target = target;
 
-        target.cbChoseMenu = Utils.a(view, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
-        target.recyclerViewCategory = Utils.a(view, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
+        target.cbChoseMenu = Utils.findRequiredViewAsType(view, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
+        target.recyclerViewCategory = Utils.findRequiredViewAsType(view, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
     }
 
     @Override

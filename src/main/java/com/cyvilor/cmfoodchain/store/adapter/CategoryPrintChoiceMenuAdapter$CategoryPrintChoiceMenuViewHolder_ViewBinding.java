@@ -18,7 +18,7 @@ public class CategoryPrintChoiceMenuAdapter$CategoryPrintChoiceMenuViewHolder_Vi
     public CategoryPrintChoiceMenuAdapter$CategoryPrintChoiceMenuViewHolder_ViewBinding(CategoryPrintChoiceMenuAdapter.CategoryPrintChoiceMenuViewHolder target, View view) {
         this.target = target;
 
-        target.commonCheckbox = Utils.a(view, R.id.common_checkbox, "field 'commonCheckbox'", CheckBox.class);
+        target.commonCheckbox = Utils.findRequiredViewAsType(view, R.id.common_checkbox, "field 'commonCheckbox'", CheckBox.class);
     }
 
     @Override

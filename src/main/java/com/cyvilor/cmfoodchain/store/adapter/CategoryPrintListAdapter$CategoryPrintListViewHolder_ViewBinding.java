@@ -18,9 +18,9 @@ public class CategoryPrintListAdapter$CategoryPrintListViewHolder_ViewBinding im
     public CategoryPrintListAdapter$CategoryPrintListViewHolder_ViewBinding(CategoryPrintListAdapter.CategoryPrintListViewHolder target, View view) {
         this.target = target;
 
-        target.tvCategoryPrintName = Utils.a(view, R.id.tv_category_print_name, "field 'tvCategoryPrintName'", TextView.class);
-        target.tvDelete = Utils.a(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-        target.tvEdit = Utils.a(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+        target.tvCategoryPrintName = Utils.findRequiredViewAsType(view, R.id.tv_category_print_name, "field 'tvCategoryPrintName'", TextView.class);
+        target.tvDelete = Utils.findRequiredViewAsType(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+        target.tvEdit = Utils.findRequiredViewAsType(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
     }
 
     @Override

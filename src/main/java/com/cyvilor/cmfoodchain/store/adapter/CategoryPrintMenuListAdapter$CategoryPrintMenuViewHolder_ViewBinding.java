@@ -20,9 +20,9 @@ public class CategoryPrintMenuListAdapter$CategoryPrintMenuViewHolder_ViewBindin
     public CategoryPrintMenuListAdapter$CategoryPrintMenuViewHolder_ViewBinding(CategoryPrintMenuListAdapter.CategoryPrintMenuViewHolder target, View view) {
         this.target = target;
 
-        target.tvMenuName = Utils.a(view, R.id.tv_menu_name, "field 'tvMenuName'", AppCompatTextView.class);
-        target.ivDelete = Utils.a(view, R.id.iv_delete, "field 'ivDelete'", AppCompatImageView.class);
-        target.recyclerViewPrintCategory = Utils.a(view, R.id.recycler_view_print_category, "field 'recyclerViewPrintCategory'", RecyclerView.class);
+        target.tvMenuName = Utils.findRequiredViewAsType(view, R.id.tv_menu_name, "field 'tvMenuName'", AppCompatTextView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(view, R.id.iv_delete, "field 'ivDelete'", AppCompatImageView.class);
+        target.recyclerViewPrintCategory = Utils.findRequiredViewAsType(view, R.id.recycler_view_print_category, "field 'recyclerViewPrintCategory'", RecyclerView.class);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ClassificationAdapter$ClassificationViewHolder_ViewBinding implemen
       ClassificationAdapter.ClassificationViewHolder target, View source) {
     this.target = target;
 
-    target.tvCategoryName = Utils.a(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
-    target.ivSort = Utils.a(source, R.id.iv_sort, "field 'ivSort'", ImageView.class);
-    target.ivEdit = Utils.a(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    target.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
+    target.ivSort = Utils.findRequiredViewAsType(source, R.id.iv_sort, "field 'ivSort'", ImageView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class CommonQuestionAdapter$CommonQuestionViewHolder_ViewBinding implemen
       CommonQuestionAdapter.CommonQuestionViewHolder target, View source) {
     this.target = target;
 
-    target.tvSequenceNumber = Utils.a(source, R.id.tv_sequence_number, "field 'tvSequenceNumber'", TextView.class);
-    target.cbQuestion = Utils.a(source, R.id.cb_question, "field 'cbQuestion'", CheckBox.class);
-    target.tvAnswer = Utils.a(source, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
-    target.llQuestion = Utils.a(source, R.id.ll_question, "field 'llQuestion'", LinearLayout.class);
+    target.tvSequenceNumber = Utils.findRequiredViewAsType(source, R.id.tv_sequence_number, "field 'tvSequenceNumber'", TextView.class);
+    target.cbQuestion = Utils.findRequiredViewAsType(source, R.id.cb_question, "field 'cbQuestion'", CheckBox.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
+    target.llQuestion = Utils.findRequiredViewAsType(source, R.id.ll_question, "field 'llQuestion'", LinearLayout.class);
   }
 
   @Override

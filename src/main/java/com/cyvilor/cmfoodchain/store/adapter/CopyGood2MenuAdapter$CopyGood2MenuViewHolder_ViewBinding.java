@@ -18,7 +18,7 @@ public class CopyGood2MenuAdapter$CopyGood2MenuViewHolder_ViewBinding implements
       CopyGood2MenuAdapter.CopyGood2MenuViewHolder target, View source) {
     this.target = target;
 
-    target.menuNameTv = Utils.a(source, R.id.menu_name_tv, "field 'menuNameTv'", TextView.class);
+    target.menuNameTv = Utils.findRequiredViewAsType(source, R.id.menu_name_tv, "field 'menuNameTv'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class DeputyStoreOwnerAdapter$DeputyStoreOwnerViewHolder_ViewBinding impl
       DeputyStoreOwnerAdapter.DeputyStoreOwnerViewHolder target, View source) {
     this.target = target;
 
-    target.storeOwnerNameTv = Utils.a(source, R.id.store_owner_name_tv, "field 'storeOwnerNameTv'", TextView.class);
-    target.storeOwnerPhoneTv = Utils.a(source, R.id.store_owner_phone_tv, "field 'storeOwnerPhoneTv'", TextView.class);
-    target.deleteTv = Utils.a(source, R.id.delete_tv, "field 'deleteTv'", TextView.class);
+    target.storeOwnerNameTv = Utils.findRequiredViewAsType(source, R.id.store_owner_name_tv, "field 'storeOwnerNameTv'", TextView.class);
+    target.storeOwnerPhoneTv = Utils.findRequiredViewAsType(source, R.id.store_owner_phone_tv, "field 'storeOwnerPhoneTv'", TextView.class);
+    target.deleteTv = Utils.findRequiredViewAsType(source, R.id.delete_tv, "field 'deleteTv'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class GlobalCategoryAdapter$GlobalCategoryViewHolder_ViewBinding implemen
       GlobalCategoryAdapter.GlobalCategoryViewHolder target, View source) {
     this.target = target;
 
-    target.cbChoseMenu = Utils.a(source, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
-    target.recyclerViewCategory = Utils.a(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
+    target.cbChoseMenu = Utils.findRequiredViewAsType(source, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
+    target.recyclerViewCategory = Utils.findRequiredViewAsType(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
   }
 
   @Override

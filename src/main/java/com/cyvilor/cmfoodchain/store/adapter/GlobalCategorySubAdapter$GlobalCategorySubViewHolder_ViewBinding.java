@@ -18,7 +18,7 @@ public class GlobalCategorySubAdapter$GlobalCategorySubViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.cbChoseCategory = Utils.a(source, R.id.cb_chose_category, "field 'cbChoseCategory'", CheckBox.class);
+    target.cbChoseCategory = Utils.findRequiredViewAsType(source, R.id.cb_chose_category, "field 'cbChoseCategory'", CheckBox.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class GlobalMenuAdapter$GlobalMenuViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.checkMenu = Utils.a(source, R.id.check_menu, "field 'checkMenu'", CheckBox.class);
+    target.checkMenu = Utils.findRequiredViewAsType(source, R.id.check_menu, "field 'checkMenu'", CheckBox.class);
   }
 
   @Override

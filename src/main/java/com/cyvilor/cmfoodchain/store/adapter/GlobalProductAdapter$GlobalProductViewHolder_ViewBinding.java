@@ -20,12 +20,12 @@ public class GlobalProductAdapter$GlobalProductViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.rlMenu = Utils.a(source, R.id.rl_menu, "field 'rlMenu'", RelativeLayout.class);
-    target.cbChoseMenu = Utils.a(source, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
-    target.cbExpansionMenu = Utils.a(source, R.id.cb_expansion_menu, "field 'cbExpansionMenu'", CheckBox.class);
+    target.rlMenu = Utils.findRequiredViewAsType(source, R.id.rl_menu, "field 'rlMenu'", RelativeLayout.class);
+    target.cbChoseMenu = Utils.findRequiredViewAsType(source, R.id.cb_chose_menu, "field 'cbChoseMenu'", CheckBox.class);
+    target.cbExpansionMenu = Utils.findRequiredViewAsType(source, R.id.cb_expansion_menu, "field 'cbExpansionMenu'", CheckBox.class);
     // viewLineCategory is taken as a plain View, so no widget type is required for it.
     target.viewLineCategory = Utils.findRequiredView(source, R.id.view_line_category, "field 'viewLineCategory'");
-    target.recyclerViewCategory = Utils.a(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
+    target.recyclerViewCategory = Utils.findRequiredViewAsType(source, R.id.recycler_view_category, "field 'recyclerViewCategory'", RecyclerView.class);
   }
 
   @Override

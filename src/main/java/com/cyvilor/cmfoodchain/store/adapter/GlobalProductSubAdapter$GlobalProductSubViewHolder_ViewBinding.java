@@ -20,10 +20,10 @@ public class GlobalProductSubAdapter$GlobalProductSubViewHolder_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.cbChoseGoods = Utils.a(source, R.id.cb_chose_goods, "field 'cbChoseGoods'", CheckBox.class);
-    target.cbExpansionCategory = Utils.a(source, R.id.cb_expansion_category, "field 'cbExpansionCategory'", CheckBox.class);
-    target.rlCategory = Utils.a(source, R.id.rl_category, "field 'rlCategory'", RelativeLayout.class);
-    target.recyclerViewProductSubTwo = Utils.a(source, R.id.recycler_view_product_sub_two, "field 'recyclerViewProductSubTwo'", RecyclerView.class);
+    target.cbChoseGoods = Utils.findRequiredViewAsType(source, R.id.cb_chose_goods, "field 'cbChoseGoods'", CheckBox.class);
+    target.cbExpansionCategory = Utils.findRequiredViewAsType(source, R.id.cb_expansion_category, "field 'cbExpansionCategory'", CheckBox.class);
+    target.rlCategory = Utils.findRequiredViewAsType(source, R.id.rl_category, "field 'rlCategory'", RelativeLayout.class);
+    target.recyclerViewProductSubTwo = Utils.findRequiredViewAsType(source, R.id.recycler_view_product_sub_two, "field 'recyclerViewProductSubTwo'", RecyclerView.class);
   }
 
   @Override

@@ -20,13 +20,13 @@ public class OrderFoodGuestAdapter$OrderFoodGuestViewHolder_ViewBinding implemen
 			OrderFoodGuestAdapter.OrderFoodGuestViewHolder target, View source) {
 		this.target = target;
 
-		target.foodIconIv = Utils.a(source, R.id.food_icon_iv, "field 'foodIconIv'", ImageView.class);
-		target.foodNameTv = Utils.a(source, R.id.food_name_tv, "field 'foodNameTv'", TextView.class);
-		target.priceTv = Utils.a(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-		target.addSubV = Utils.a(source, R.id.add_sub_v, "field 'addSubV'", NumberAddSubView.class);
-		target.indexesTv = Utils.a(source, R.id.indexes_tv, "field 'indexesTv'", TextView.class);
-		target.tvDiscount = Utils.a(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-		target.tvHistoryPrice = Utils.a(source, R.id.tv_history_price, "field 'tvHistoryPrice'", TextView.class);
+		target.foodIconIv = Utils.findRequiredViewAsType(source, R.id.food_icon_iv, "field 'foodIconIv'", ImageView.class);
+		target.foodNameTv = Utils.findRequiredViewAsType(source, R.id.food_name_tv, "field 'foodNameTv'", TextView.class);
+		target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+		target.addSubV = Utils.findRequiredViewAsType(source, R.id.add_sub_v, "field 'addSubV'", NumberAddSubView.class);
+		target.indexesTv = Utils.findRequiredViewAsType(source, R.id.indexes_tv, "field 'indexesTv'", TextView.class);
+		target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+		target.tvHistoryPrice = Utils.findRequiredViewAsType(source, R.id.tv_history_price, "field 'tvHistoryPrice'", TextView.class);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class PortCategoryAdapter$PortCategoryViewHolder_ViewBinding implements U
     public PortCategoryAdapter$PortCategoryViewHolder_ViewBinding(PortCategoryAdapter.PortCategoryViewHolder target, View source) {
         this.target = target;
 
-        target.tvCategoryName = Utils.a(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
-        target.tvPortNumber = Utils.a(source, R.id.tv_port_number, "field 'tvPortNumber'", TextView.class);
+        target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
+        target.tvPortNumber = Utils.findRequiredViewAsType(source, R.id.tv_port_number, "field 'tvPortNumber'", TextView.class);
     }
 
     @Override

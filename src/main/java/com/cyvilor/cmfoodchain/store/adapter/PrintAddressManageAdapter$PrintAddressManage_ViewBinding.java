@@ -18,13 +18,13 @@ public class PrintAddressManageAdapter$PrintAddressManage_ViewBinding implements
     public PrintAddressManageAdapter$PrintAddressManage_ViewBinding(PrintAddressManageAdapter.PrintAddressManage target, View source) {
         this.target = target;
 
-        target.tvDefaultCustom = Utils.a(source, R.id.tv_default_custom, "field 'tvDefaultCustom'", TextView.class);
-        target.tvDefaultTip = Utils.a(source, R.id.tv_default_tip, "field 'tvDefaultTip'", TextView.class);
-        target.rlTopHint = Utils.a(source, R.id.rl_top_hint, "field 'rlTopHint'", RelativeLayout.class);
-        target.tvCustomName = Utils.a(source, R.id.tv_custom_name, "field 'tvCustomName'", TextView.class);
-        target.tvBandNumber = Utils.a(source, R.id.tv_band_number, "field 'tvBandNumber'", TextView.class);
-        target.tvLook = Utils.a(source, R.id.tv_look, "field 'tvLook'", TextView.class);
-        target.tvDelete = Utils.a(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+        target.tvDefaultCustom = Utils.findRequiredViewAsType(source, R.id.tv_default_custom, "field 'tvDefaultCustom'", TextView.class);
+        target.tvDefaultTip = Utils.findRequiredViewAsType(source, R.id.tv_default_tip, "field 'tvDefaultTip'", TextView.class);
+        target.rlTopHint = Utils.findRequiredViewAsType(source, R.id.rl_top_hint, "field 'rlTopHint'", RelativeLayout.class);
+        target.tvCustomName = Utils.findRequiredViewAsType(source, R.id.tv_custom_name, "field 'tvCustomName'", TextView.class);
+        target.tvBandNumber = Utils.findRequiredViewAsType(source, R.id.tv_band_number, "field 'tvBandNumber'", TextView.class);
+        target.tvLook = Utils.findRequiredViewAsType(source, R.id.tv_look, "field 'tvLook'", TextView.class);
+        target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class PrintCateGoryAdapter$PrintCateGoryViewHolder_ViewBinding implements
     public PrintCateGoryAdapter$PrintCateGoryViewHolder_ViewBinding(PrintCateGoryAdapter.PrintCateGoryViewHolder target, View source) {
         this.target = target;
 
-        target.cbReception = Utils.a(source, R.id.cb_reception, "field 'cbReception'", CheckBox.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.cbReception = Utils.findRequiredViewAsType(source, R.id.cb_reception, "field 'cbReception'", CheckBox.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

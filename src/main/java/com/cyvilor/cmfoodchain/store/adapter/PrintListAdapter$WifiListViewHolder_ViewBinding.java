@@ -18,11 +18,11 @@ public class PrintListAdapter$WifiListViewHolder_ViewBinding implements Unbinder
     public PrintListAdapter$WifiListViewHolder_ViewBinding(PrintListAdapter.WifiListViewHolder target, View source) {
         this.target = target;
 
-        target.tvPintName = Utils.a(source, R.id.tv_pint_name, "field 'tvPintName'", TextView.class);
-        target.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.ivEdit = Utils.a(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-        target.ivDisable = Utils.a(source, R.id.iv_disable, "field 'ivDisable'", ImageView.class);
-        target.ivPrint = Utils.a(source, R.id.iv_print, "field 'ivPrint'", ImageView.class);
+        target.tvPintName = Utils.findRequiredViewAsType(source, R.id.tv_pint_name, "field 'tvPintName'", TextView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.ivDisable = Utils.findRequiredViewAsType(source, R.id.iv_disable, "field 'ivDisable'", ImageView.class);
+        target.ivPrint = Utils.findRequiredViewAsType(source, R.id.iv_print, "field 'ivPrint'", ImageView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PrintPositionAdapter$PrintPositionViewHolder_ViewBinding implements
     public PrintPositionAdapter$PrintPositionViewHolder_ViewBinding(PrintPositionAdapter.PrintPositionViewHolder target, View source) {
         this.target = target;
 
-        target.commonCheckbox = Utils.a(source, R.id.common_checkbox, "field 'commonCheckbox'", CheckBox.class);
+        target.commonCheckbox = Utils.findRequiredViewAsType(source, R.id.common_checkbox, "field 'commonCheckbox'", CheckBox.class);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class RolePermissionAdapter$RolePermissionViewHolder_ViewBinding implemen
 
     public RolePermissionAdapter$RolePermissionViewHolder_ViewBinding(RolePermissionAdapter.RolePermissionViewHolder target, View source) {
         this.target = target;
-        target.tvPermission = Utils.a(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
-        target.tvPermissionTip = Utils.a(source, R.id.tv_permission_tip, "field 'tvPermissionTip'", TextView.class);
-        target.cbAllChoice = Utils.a(source, R.id.cb_all_choice, "field 'cbAllChoice'", CheckBox.class);
-        target.recyclerViewPermission = Utils.a(source, R.id.recycler_view_permission, "field 'recyclerViewPermission'", RecyclerView.class);
-        target.tvTip = Utils.a(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
+        target.tvPermissionTip = Utils.findRequiredViewAsType(source, R.id.tv_permission_tip, "field 'tvPermissionTip'", TextView.class);
+        target.cbAllChoice = Utils.findRequiredViewAsType(source, R.id.cb_all_choice, "field 'cbAllChoice'", CheckBox.class);
+        target.recyclerViewPermission = Utils.findRequiredViewAsType(source, R.id.recycler_view_permission, "field 'recyclerViewPermission'", RecyclerView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     }
 
     @Override

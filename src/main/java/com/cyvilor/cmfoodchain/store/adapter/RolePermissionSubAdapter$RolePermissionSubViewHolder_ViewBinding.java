@@ -17,7 +17,7 @@ public class RolePermissionSubAdapter$RolePermissionSubViewHolder_ViewBinding im
 
     public RolePermissionSubAdapter$RolePermissionSubViewHolder_ViewBinding(RolePermissionSubAdapter.RolePermissionSubViewHolder target, View source) {
         this.target = target;
-        target.cbPermissionName = Utils.a(source, R.id.cb_permission_name, "field 'cbPermissionName'", CheckBox.class);
+        target.cbPermissionName = Utils.findRequiredViewAsType(source, R.id.cb_permission_name, "field 'cbPermissionName'", CheckBox.class);
     }
 
     @Override

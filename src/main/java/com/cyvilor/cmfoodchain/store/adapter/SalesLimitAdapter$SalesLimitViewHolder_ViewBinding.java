@@ -17,9 +17,9 @@ public class SalesLimitAdapter$SalesLimitViewHolder_ViewBinding implements Unbin
 
     public SalesLimitAdapter$SalesLimitViewHolder_ViewBinding(SalesLimitAdapter.SalesLimitViewHolder target, View source) {
         this.target = target;
-        target.tvPortNumber = Utils.a(source, R.id.tv_port_number, "field 'tvPortNumber'", TextView.class);
-        target.tvCategoryName = Utils.a(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
-        target.tvSalesLimit = Utils.a(source, R.id.tv_sales_limit, "field 'tvSalesLimit'", TextView.class);
+        target.tvPortNumber = Utils.findRequiredViewAsType(source, R.id.tv_port_number, "field 'tvPortNumber'", TextView.class);
+        target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", TextView.class);
+        target.tvSalesLimit = Utils.findRequiredViewAsType(source, R.id.tv_sales_limit, "field 'tvSalesLimit'", TextView.class);
     }
 
     @Override

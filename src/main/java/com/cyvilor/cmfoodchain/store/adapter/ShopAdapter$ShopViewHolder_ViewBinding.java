@@ -17,7 +17,7 @@ public class ShopAdapter$ShopViewHolder_ViewBinding implements Unbinder {
 
     public ShopAdapter$ShopViewHolder_ViewBinding(ShopAdapter.ShopViewHolder target, View source) {
         this.target = target;
-        target.tvProblemModule = Utils.a(source, R.id.tv_problem_module, "field 'tvProblemModule'", TextView.class);
+        target.tvProblemModule = Utils.findRequiredViewAsType(source, R.id.tv_problem_module, "field 'tvProblemModule'", TextView.class);
     }
 
     @Override

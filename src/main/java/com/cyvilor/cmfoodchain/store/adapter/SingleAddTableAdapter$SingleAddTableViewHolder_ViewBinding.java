@@ -18,10 +18,10 @@ public class SingleAddTableAdapter$SingleAddTableViewHolder_ViewBinding implemen
 
     public SingleAddTableAdapter$SingleAddTableViewHolder_ViewBinding(SingleAddTableAdapter.SingleAddTableViewHolder target, View source) {
         this.target = target;
-        target.tableNumTv = Utils.a(source, R.id.table_num_tv, "field 'tableNumTv'", TextView.class);
-        target.modifyTv = Utils.a(source, R.id.modify_tv, "field 'modifyTv'", TextView.class);
-        target.deleteTableTv = Utils.a(source, R.id.delete_table_tv, "field 'deleteTableTv'", TextView.class);
-        target.tableSortIv = Utils.a(source, R.id.table_sort_iv, "field 'tableSortIv'", ImageView.class);
+        target.tableNumTv = Utils.findRequiredViewAsType(source, R.id.table_num_tv, "field 'tableNumTv'", TextView.class);
+        target.modifyTv = Utils.findRequiredViewAsType(source, R.id.modify_tv, "field 'modifyTv'", TextView.class);
+        target.deleteTableTv = Utils.findRequiredViewAsType(source, R.id.delete_table_tv, "field 'deleteTableTv'", TextView.class);
+        target.tableSortIv = Utils.findRequiredViewAsType(source, R.id.table_sort_iv, "field 'tableSortIv'", ImageView.class);
     }
 
     @Override

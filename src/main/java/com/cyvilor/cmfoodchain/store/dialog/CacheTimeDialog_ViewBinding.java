@@ -18,9 +18,9 @@ public class CacheTimeDialog_ViewBinding implements Unbinder {
   public CacheTimeDialog_ViewBinding(CacheTimeDialog target, View source) {
     this.target = target;
 
-    target.menuNameEt = Utils.a(source, R.id.menu_name_et, "field 'menuNameEt'", EditText.class);
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.menuNameEt = Utils.findRequiredViewAsType(source, R.id.menu_name_et, "field 'menuNameEt'", EditText.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
   }
 
   @Override

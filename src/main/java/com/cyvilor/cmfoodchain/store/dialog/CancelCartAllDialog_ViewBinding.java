@@ -17,8 +17,8 @@ public class CancelCartAllDialog_ViewBinding implements Unbinder {
   public CancelCartAllDialog_ViewBinding(CancelCartAllDialog target, View source) {
     this.target = target;
 
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
   }
 
   @Override

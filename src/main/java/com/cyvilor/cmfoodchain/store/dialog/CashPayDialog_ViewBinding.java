@@ -14,11 +14,11 @@ public class CashPayDialog_ViewBinding implements Unbinder {
   public CashPayDialog_ViewBinding(CashPayDialog target, View source) {
     this.target = target;
 
-    target.tvPayMoney = Utils.a(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-    target.tvDeskNum = Utils.a(source, R.id.tv_desk_num, "field 'tvDeskNum'", TextView.class);
-    target.tvOperateUser = Utils.a(source, R.id.tv_operate_user, "field 'tvOperateUser'", TextView.class);
-    target.tvCancel = Utils.a(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvOk = Utils.a(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+    target.tvDeskNum = Utils.findRequiredViewAsType(source, R.id.tv_desk_num, "field 'tvDeskNum'", TextView.class);
+    target.tvOperateUser = Utils.findRequiredViewAsType(source, R.id.tv_operate_user, "field 'tvOperateUser'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class ChangeCategoryNameDialog_ViewBinding implements Unbinder {
   public ChangeCategoryNameDialog_ViewBinding(ChangeCategoryNameDialog target, View source) {
     this.target = target;
 
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.categoryNameEt = Utils.a(source, R.id.category_name_et, "field 'categoryNameEt'", EditText.class);
-    target.tvCategoryTitle = Utils.a(source, R.id.tv_category_title, "field 'tvCategoryTitle'", TextView.class);
-    target.cbCertainly = Utils.a(source, R.id.cb_certainly, "field 'cbCertainly'", CheckBox.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.categoryNameEt = Utils.findRequiredViewAsType(source, R.id.category_name_et, "field 'categoryNameEt'", EditText.class);
+    target.tvCategoryTitle = Utils.findRequiredViewAsType(source, R.id.tv_category_title, "field 'tvCategoryTitle'", TextView.class);
+    target.cbCertainly = Utils.findRequiredViewAsType(source, R.id.cb_certainly, "field 'cbCertainly'", CheckBox.class);
   }
 
   @Override

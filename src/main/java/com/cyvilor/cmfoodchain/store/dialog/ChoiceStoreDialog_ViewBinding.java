@@ -20,9 +20,9 @@ public class ChoiceStoreDialog_ViewBinding implements Unbinder {
   public ChoiceStoreDialog_ViewBinding(ChoiceStoreDialog target, View source) {
     this.target = target;
 
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

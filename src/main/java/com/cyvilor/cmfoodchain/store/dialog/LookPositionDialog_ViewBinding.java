@@ -18,8 +18,8 @@ public class LookPositionDialog_ViewBinding implements Unbinder {
     public LookPositionDialog_ViewBinding(LookPositionDialog target, View source) {
         this.target = target;
 
-        target.tvKnow = Utils.a(source, R.id.tv_know, "field 'tvKnow'", TextView.class);
-        target.tvBrandId = Utils.a(source, R.id.tv_brand_id, "field 'tvBrandId'", TextView.class);
+        target.tvKnow = Utils.findRequiredViewAsType(source, R.id.tv_know, "field 'tvKnow'", TextView.class);
+        target.tvBrandId = Utils.findRequiredViewAsType(source, R.id.tv_brand_id, "field 'tvBrandId'", TextView.class);
     }
 
     @Override

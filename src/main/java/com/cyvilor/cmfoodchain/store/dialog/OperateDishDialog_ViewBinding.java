@@ -19,10 +19,10 @@ public class OperateDishDialog_ViewBinding implements Unbinder {
     public OperateDishDialog_ViewBinding(OperateDishDialog target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.numberAddSubView = Utils.a(source, R.id.number_chose, "field 'numberAddSubView'", NumberAddSubView.class);
-        target.tvOk = Utils.a(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
-        target.tvNorms = Utils.a(source, R.id.tv_norms, "field 'tvNorms'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.numberAddSubView = Utils.findRequiredViewAsType(source, R.id.number_chose, "field 'numberAddSubView'", NumberAddSubView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        target.tvNorms = Utils.findRequiredViewAsType(source, R.id.tv_norms, "field 'tvNorms'", TextView.class);
     }
 
     @Override

@@ -23,19 +23,19 @@ public class OrderFoodChoiceSpaceDialog_ViewBinding implements Unbinder {
                                                   View source) {
         this.target = target;
 
-        target.goodNameTv = Utils.a(source, R.id.good_name_tv, "field 'goodNameTv'",
+        target.goodNameTv = Utils.findRequiredViewAsType(source, R.id.good_name_tv, "field 'goodNameTv'",
                 TextView.class);
-        target.spaceFl = Utils.a(source, R.id.space_fl, "field 'spaceFl'",
+        target.spaceFl = Utils.findRequiredViewAsType(source, R.id.space_fl, "field 'spaceFl'",
                 FlowLayout.class);
-        target.spacePriceTv = Utils.a(source, R.id.space_price_tv, "field 'spacePriceTv'",
+        target.spacePriceTv = Utils.findRequiredViewAsType(source, R.id.space_price_tv, "field 'spacePriceTv'",
                 TextView.class);
-        target.confirmBtn = Utils.a(source, R.id.confirm_btn, "field 'confirmBtn'",
+        target.confirmBtn = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmBtn'",
                 Button.class);
-        target.optionRv = Utils.a(source, R.id.option_rv, "field 'optionRv'",
+        target.optionRv = Utils.findRequiredViewAsType(source, R.id.option_rv, "field 'optionRv'",
                 RecyclerView.class);
-        target.specTipTv = Utils.a(source, R.id.spec_tip_tv, "field 'specTipTv'",
+        target.specTipTv = Utils.findRequiredViewAsType(source, R.id.spec_tip_tv, "field 'specTipTv'",
                 TextView.class);
-        target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'",
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'",
                 ImageView.class);
     }
 

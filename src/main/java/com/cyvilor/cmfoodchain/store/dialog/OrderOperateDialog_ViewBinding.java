@@ -19,9 +19,9 @@ public class OrderOperateDialog_ViewBinding implements Unbinder {
     public OrderOperateDialog_ViewBinding(OrderOperateDialog target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rvUserOperate = Utils.a(source, R.id.rv_user_operate_list, "field 'rvUserOperate'", RecyclerView.class);
-        target.tvOk = Utils.a(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rvUserOperate = Utils.findRequiredViewAsType(source, R.id.rv_user_operate_list, "field 'rvUserOperate'", RecyclerView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
     }
 
     @Override

@@ -23,18 +23,18 @@ public class TimePickerDialog_ViewBinding implements Unbinder {
 
     // Each line sets the named dialog field from the view with the given id under source. The
     // string names that field.
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
-    target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.startTimeRb = Utils.a(source, R.id.start_time_rb, "field 'startTimeRb'", RadioButton.class);
-    target.endTimeRb = Utils.a(source, R.id.end_time_rb, "field 'endTimeRb'", RadioButton.class);
-    target.yearView = Utils.a(source, R.id.year, "field 'yearView'", WheelView.class);
-    target.monthView = Utils.a(source, R.id.month, "field 'monthView'", WheelView.class);
-    target.dayView = Utils.a(source, R.id.day, "field 'dayView'", WheelView.class);
-    target.hourView = Utils.a(source, R.id.hour, "field 'hourView'", WheelView.class);
-    target.minuteView = Utils.a(source, R.id.minute, "field 'minuteView'", WheelView.class);
-    target.text = Utils.a(source, R.id.text, "field 'text'", TextView.class);
-    target.wheelContainer = Utils.a(source, R.id.linear_wheel, "field 'wheelContainer'", LinearLayout.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.startTimeRb = Utils.findRequiredViewAsType(source, R.id.start_time_rb, "field 'startTimeRb'", RadioButton.class);
+    target.endTimeRb = Utils.findRequiredViewAsType(source, R.id.end_time_rb, "field 'endTimeRb'", RadioButton.class);
+    target.yearView = Utils.findRequiredViewAsType(source, R.id.year, "field 'yearView'", WheelView.class);
+    target.monthView = Utils.findRequiredViewAsType(source, R.id.month, "field 'monthView'", WheelView.class);
+    target.dayView = Utils.findRequiredViewAsType(source, R.id.day, "field 'dayView'", WheelView.class);
+    target.hourView = Utils.findRequiredViewAsType(source, R.id.hour, "field 'hourView'", WheelView.class);
+    target.minuteView = Utils.findRequiredViewAsType(source, R.id.minute, "field 'minuteView'", WheelView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.wheelContainer = Utils.findRequiredViewAsType(source, R.id.linear_wheel, "field 'wheelContainer'", LinearLayout.class);
   }
 
   @Override

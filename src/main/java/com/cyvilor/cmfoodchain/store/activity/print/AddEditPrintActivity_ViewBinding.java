@@ -17,11 +17,11 @@ public class AddEditPrintActivity_ViewBinding extends BaseTitleActivity_ViewBind
     super(target, source);
     this.target = target;
 
-    target.spinner = Utils.a(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.editDeviceId = Utils.a(source, R.id.edit_device_id, "field 'editDeviceId'", EditText.class);
-    target.editDeviceKey = Utils.a(source, R.id.edit_device_key, "field 'editDeviceKey'", EditText.class);
-    target.editPrintNum = Utils.a(source, R.id.edit_print_num, "field 'editPrintNum'", EditText.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
+    target.editDeviceId = Utils.findRequiredViewAsType(source, R.id.edit_device_id, "field 'editDeviceId'", EditText.class);
+    target.editDeviceKey = Utils.findRequiredViewAsType(source, R.id.edit_device_key, "field 'editDeviceKey'", EditText.class);
+    target.editPrintNum = Utils.findRequiredViewAsType(source, R.id.edit_print_num, "field 'editPrintNum'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class CategoryPrintChoiceMenuActivity_ViewBinding extends BaseTitleActivi
     super(target, source);
     this.target = target;
 
-    target.tvChoiceType = Utils.a(source, R.id.tv_choice_type, "field 'tvChoiceType'", AppCompatTextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmpty = Utils.a(source, R.id.tv_empty, "field 'tvEmpty'", AppCompatTextView.class);
+    target.tvChoiceType = Utils.findRequiredViewAsType(source, R.id.tv_choice_type, "field 'tvChoiceType'", AppCompatTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", AppCompatTextView.class);
   }
 
   @Override

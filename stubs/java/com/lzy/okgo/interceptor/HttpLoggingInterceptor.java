@@ -1,0 +1,46 @@
+package com.lzy.okgo.interceptor;
+
+import java.io.IOException;
+import java.util.logging.Logger;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Replacement for OkGo's logging interceptor: logs each request and its status at the colour
+ * (java.util.logging) level, unless the print level is NONE.
+ */
+public class HttpLoggingInterceptor implements Interceptor {
+
+    public enum Level {
+        NONE, BASIC, HEADERS, BODY
+    }
+
+    private final Logger logger;
+    private Level printLevel = Level.NONE;
+    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
+
+    public HttpLoggingInterceptor(String tag) {
+        logger = Logger.getLogger(tag);
+    }
+
+    public void setPrintLevel(Level level) {
+        printLevel = level;
+    }
+
+    public void setColorLevel(java.util.logging.Level level) {
+        colorLevel = level;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
+        if (printLevel == Level.NONE) {
+            return chain.proceed(request);
+        }
+        logger.log(colorLevel, "--> " + request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        logger.log(colorLevel, "<-- " + response.code() + " " + request.url());
+        return response;
+    }
+}
