@@ -34,10 +34,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public boolean destroyed;
 
     /**
-     * One helper under the two names the screens use.
+     * One helper under the three names the screens use.
      */
     public ToastHelper toastHelper;
     public ToastHelper toastUtil;
+    public ToastHelper toast;
 
     private Unbinder unbinder;
 
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         BaseApplication.getInstance().addActivity(this);
         toastHelper = new ToastHelper(this);
         toastUtil = toastHelper;
+        toast = toastHelper;
         readIntent();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);

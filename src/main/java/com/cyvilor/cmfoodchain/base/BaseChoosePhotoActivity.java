@@ -68,7 +68,7 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
     @Override
     protected void registerEventBus() {
         // Registration lets onImageCropComplete receive the cropped result.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -195,7 +195,7 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, so no crop event reaches a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

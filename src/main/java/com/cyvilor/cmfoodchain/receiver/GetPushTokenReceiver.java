@@ -20,7 +20,7 @@ public class GetPushTokenReceiver extends BroadcastReceiver {
         // Constant-first comparison, so a null action is ignored. Actions other than this one are
         // only logged.
         if ("com.cyvilor.cmfoodchain.getpushtoken".equals(action)) {
-            EventBus.getDefault().d(new ShopSwitchEvent());
+            EventBus.getDefault().post(new ShopSwitchEvent());
         }
     }
 }

@@ -90,7 +90,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
 
     @Override
     protected void init() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         toast = new ToastUtils(getActivity());
 
         setupRecyclerView();
@@ -355,7 +355,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
     @Override
     public void onDestroy() {
         // Paired with the EventBus call in init.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

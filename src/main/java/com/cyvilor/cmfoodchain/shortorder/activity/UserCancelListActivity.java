@@ -106,7 +106,7 @@ public class UserCancelListActivity extends BaseTitleActivity
                                 adapter.notifyDataSetChanged();
                             } else {
                                 statusLayout.showEmpty();
-                                EventBus.getDefault().d(new CartEvent());
+                                EventBus.getDefault().post(new CartEvent());
                             }
                         } else {
                             toaster.show(cancelBean.msg);
@@ -154,7 +154,7 @@ public class UserCancelListActivity extends BaseTitleActivity
                         hideLoading();
                         BaseBean bean = response.body();
                         if (bean.result) {
-                            EventBus.getDefault().d(new CartEvent());
+                            EventBus.getDefault().post(new CartEvent());
                             loadCancelList();
                         } else {
                             toaster.show(bean.msg);

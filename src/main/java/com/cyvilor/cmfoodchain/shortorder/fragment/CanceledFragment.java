@@ -48,10 +48,10 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
     @Override
     public void onStart() {
         super.onStart();
-        // onStart can run many times per view while EventBus.a().c(this) runs only in
+        // onStart can run many times per view while EventBus.getDefault().unregister(this) runs only in
         // onDestroyView, so the b check gates each repeat.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -191,7 +191,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

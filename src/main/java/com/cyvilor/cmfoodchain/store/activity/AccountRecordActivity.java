@@ -95,14 +95,14 @@ public class AccountRecordActivity extends BaseTitleActivity
     protected void onDestroy() {
         // Cancels requests made with this activity before the base class tears down.
         ApiClient.getInstance().cancel(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
     }

@@ -93,7 +93,7 @@ public class PaySuccessActivity extends BaseTitleActivity implements View.OnClic
             // The operator name comes from the current login, not from the order.
             LoginBean.LoginData loginData = BaseApplication.getInstance().getLoginData();
             tvOperate.setText(loginData.user_name);
-            EventBus.getDefault().d(new PayEvent(orderData.orderNo));
+            EventBus.getDefault().post(new PayEvent(orderData.orderNo));
         }
     }
 

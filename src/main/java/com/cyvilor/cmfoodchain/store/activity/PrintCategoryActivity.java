@@ -59,7 +59,7 @@ public class PrintCategoryActivity extends BaseTitleActivity {
                 // Without a list, save does nothing and the screen stays open.
                 if (categoryList != null) {
                     // The event carries the same list instance that was given to the adapter.
-                    EventBus.getDefault().d(new ChoseCategoryEvent(categoryList));
+                    EventBus.getDefault().post(new ChoseCategoryEvent(categoryList));
                     finish();
                 }
 

@@ -61,15 +61,15 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         destroyed = true;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         ApiClient.getInstance().cancel(this);
         super.onDestroy();
     }

@@ -41,14 +41,14 @@ public class SalesAuthCodeActivity extends BaseTitleActivity implements
         // onStart can run many times, so the isRegistered check keeps the registration single. It
         // is undone only in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

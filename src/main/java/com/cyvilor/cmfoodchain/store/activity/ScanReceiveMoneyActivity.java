@@ -67,7 +67,7 @@ public class ScanReceiveMoneyActivity extends QRScanningActivity {
             intent.putExtra("receive_money_value", receiveMoneyValue);
             intent.putExtra("pay_code", scanResult);
             startActivity(intent);
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         } else {
             Toast.makeText(this, R.string.text_not_support_the_qrcode, Toast.LENGTH_SHORT).show();
         }

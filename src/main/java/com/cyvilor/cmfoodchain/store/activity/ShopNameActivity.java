@@ -118,7 +118,7 @@ public class ShopNameActivity extends BaseTitleActivity {
                     // Saving comes before the event is posted, so listeners that reload see the
                     // new name.
                     BaseApplication.getInstance().saveLoginData(loginData, false);
-                    EventBus.a().d(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
 
                     ShopNameActivity.this.finish();
                 }

@@ -174,7 +174,7 @@ public class SingleAddTableActivity extends BaseTitleActivity implements
                         if (bean.result) {
                             // StatusEvent is posted before finishing so that subscribers can
                             // refresh.
-                            EventBus.a().d(new StatusEvent());
+                            EventBus.getDefault().post(new StatusEvent());
                             finish();
                         }
                     }

@@ -121,7 +121,7 @@ public class StartResetLevel2Activity extends BaseTitleActivity {
                         }
                         // LoginEvent is posted only after the save, so subscribers read the
                         // updated login data.
-                        EventBus.a().d(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                         finish();
                     }
                 }

@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 订单消息真实管理类
@@ -152,7 +152,7 @@ public class OrderAlertManager {
         String orderId = item.getOrder_id();
         if (!list.contains(orderId)) {
             messageQueue.add(item);
-            c.a().d(new DateRangeEvent());
+            EventBus.getDefault().post(new DateRangeEvent());
             // 只有订单集合中不包含该订单id，才把订单id添加进去，并且保存起来
             list.add(0, orderId);
             AppUtils.saveSavedOrderList(list);
@@ -177,13 +177,13 @@ public class OrderAlertManager {
         }
 
         playing = true;
-        c.a().d(new FlagEvent(true));
+        EventBus.getDefault().post(new FlagEvent(true));
 
         // The ding plays first. Printing, the notification and speech all wait for the ding's
         // completion listener, in that order.
         mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.ding);
 
-        c.a().d(queueEvent);
+        EventBus.getDefault().post(queueEvent);
 
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(player -> {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serial queue of shop mode changes. Each one is applied to the saved login data on the main
@@ -99,7 +99,7 @@ public class ShopChangeQueue {
         }
 
         playing = true;
-        c.a().d(new FlagEvent(true));
+        EventBus.getDefault().post(new FlagEvent(true));
 
         MessageBean.MessageData data = queue.peekFirst();
         Logger.info("shopChange", data.getModel());
@@ -145,7 +145,7 @@ public class ShopChangeQueue {
 
                 // Posted for every change to the current shop, even when the mode was unchanged
                 // and nothing was saved.
-                c.a().d(new ReportEvent());
+                EventBus.getDefault().post(new ReportEvent());
                 queue.pollFirst();
                 playing = false;
                 processQueue();

@@ -41,7 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Order voice alerts without printing. The notification is shown before the ding, and each
@@ -147,8 +147,8 @@ public class VoiceAlertManager {
 
         playing = true;
         // Both events are posted each time a message starts, including silent ones.
-        c.a().d(new NoticeEvent());
-        c.a().d(new CartEvent());
+        EventBus.getDefault().post(new NoticeEvent());
+        EventBus.getDefault().post(new CartEvent());
 
         MessageBean.MessageData message = messageQueue.peekFirst();
 
