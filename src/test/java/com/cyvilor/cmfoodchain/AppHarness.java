@@ -1,0 +1,109 @@
+package com.cyvilor.cmfoodchain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvilor.cmfoodchain.base.BaseApplication;
+import com.lzy.okgo.OkGo;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host does: the created BaseApplication's HTTP client is pointed at the
+ * stand-in API server on loopback (the app keeps its own URLs), and the screens the app starts
+ * are opened one after the other, as a user moving through them would see them.
+ */
+public class AppHarness {
+
+    private static ApiServer server;
+
+    public final ApiServer api;
+
+    public AppHarness() {
+        try {
+            if (server == null) {
+                server = ApiServer.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        api = server;
+        BaseApplication app = BaseApplication.getInstance();
+        HttpUrl target = HttpUrl.get(server.url());
+        OkHttpClient client = app.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }).build();
+        OkGo.getInstance().setOkHttpClient(client);
+    }
+
+    /**
+     * Starts the launcher activity, as the launcher does.
+     */
+    public Activity launch() {
+        Intent intent = BaseApplication.getInstance().getPackageManager()
+                .getLaunchIntentForPackage(BaseApplication.getInstance().getPackageName());
+        return open(intent);
+    }
+
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Opens the screen the app started last, or returns null when it started none.
+     */
+    public static Activity next() {
+        Intent intent = null;
+        for (Intent started; (started = ShadowApplication.getInstance().getNextStartedActivity()) != null; ) {
+            intent = started;
+        }
+        return intent == null ? null : open(intent);
+    }
+
+    /**
+     * Lets time pass on the main thread (delayed messages run) and waits until every request has
+     * been answered and its callbacks have run.
+     */
+    public void settle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public void settle() {
+        settle(Duration.ZERO);
+    }
+}
