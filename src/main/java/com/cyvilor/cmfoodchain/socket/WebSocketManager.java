@@ -29,10 +29,10 @@ import com.cyvilor.cmfoodchain.utils.alert.YouPinSyncQueue;
 import com.google.gson.Gson;
 
 import com.neovisionaries.ws.client.WebSocketException;
-import com.neovisionaries.ws.client.aj;
-import com.neovisionaries.ws.client.ak;
-import com.neovisionaries.ws.client.am;
-import com.neovisionaries.ws.client.an;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class WebSocketManager {
 
     private static WebSocketManager instance;
 
-    private aj webSocket;
+    private WebSocket webSocket;
 
     private Handler handler;
     private Gson gson;
@@ -106,7 +106,7 @@ public class WebSocketManager {
     //=================================================
     // WebSocket 事件监听
     //=================================================
-    private ak listener;
+    private WebSocketAdapter listener;
 
 
     private WebSocketManager() {
@@ -144,13 +144,13 @@ public class WebSocketManager {
             @Override
             public void run() {
                 try {
-                    webSocket = new am()
-                            .a((SSLSocketFactory) SSLSocketFactory.getDefault())
-                            .a("wss://msg1.shopmsg.example:8498", 5000)
-                            .a(5)
-                            .a(false)
-                            .a(listener)
-                            .h();
+                    webSocket = new WebSocketFactory()
+                            .setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault())
+                            .createSocket("wss://msg1.shopmsg.example:8498", 5000)
+                            .setFrameQueueSize(5)
+                            .setMissingCloseFrameAllowed(false)
+                            .addListener(listener)
+                            .connectAsynchronously();
                     setState(WebSocketState.CONNECTING);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,18 +187,18 @@ public class WebSocketManager {
             }
         };
 
-        listener = new ak() {
+        listener = new WebSocketAdapter() {
 
             @Override
-            public void a(aj webSocket, String text) throws Exception {
-                super.a(webSocket, text);
+            public void onTextMessage(WebSocket webSocket, String text) throws Exception {
+                super.onTextMessage(webSocket, text);
 
                 handleServerResponse(text);
             }
 
             @Override
-            public void a(aj websocket, Map<String, List<String>> headers) throws Exception {
-                super.a(websocket, headers);
+            public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
+                super.onConnected(websocket, headers);
 
                 Logger.debug(tag, "onConnected: connect success.");
                 // Order matters. State becomes CONNECT_SUCCESS, any pending delayed connectTask is
@@ -210,8 +210,8 @@ public class WebSocketManager {
             }
 
             @Override
-            public void a(aj websocket, an serverCloseFrame, an clientCloseFrame, boolean closedByServer) throws Exception {
-                super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+            public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
+                super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
                 Logger.info(tag, "onDisconnected: connect failure.");
                 setState(WebSocketState.CONNECT_FAIL);
 
@@ -223,8 +223,8 @@ public class WebSocketManager {
             }
 
             @Override
-            public void a(aj webSocket, WebSocketException exception) throws Exception {
-                super.a(webSocket, exception);
+            public void onConnectError(WebSocket webSocket, WebSocketException exception) throws Exception {
+                super.onConnectError(webSocket, exception);
                 Logger.info(tag, "onConnectError: connect failure.");
                 setState(WebSocketState.CONNECT_FAIL);
 
@@ -232,14 +232,14 @@ public class WebSocketManager {
             }
 
             @Override
-            public void a(aj websocket, an frame) throws Exception {
-                super.a(websocket, frame);
+            public void onPingFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+                super.onPingFrame(websocket, frame);
                 Logger.info(tag, "Received ping frame...");
             }
 
             @Override
-            public void b(aj websocket, an frame) throws Exception {
-                super.b(websocket, frame);
+            public void onPongFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+                super.onPongFrame(websocket, frame);
                 Logger.info(tag, "Received pong frame...");
             }
         };
@@ -253,13 +253,13 @@ public class WebSocketManager {
                 Logger.info(tag, "Can not init WebSocket, because WebSocket already init. and reconnect it.");
                 reconnect();
             } else {
-                webSocket = new am()
-                        .a((SSLSocketFactory) SSLSocketFactory.getDefault())
-                        .a("wss://msg1.shopmsg.example:8498", 5000)
-                        .a(5)
-                        .a(false)
-                        .a(listener)
-                        .h();
+                webSocket = new WebSocketFactory()
+                        .setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault())
+                        .createSocket("wss://msg1.shopmsg.example:8498", 5000)
+                        .setFrameQueueSize(5)
+                        .setMissingCloseFrameAllowed(false)
+                        .addListener(listener)
+                        .connectAsynchronously();
                 setState(WebSocketState.CONNECTING);
                 closedManually = false;
                 Logger.debug(tag, "Init WebSocket...");
@@ -474,7 +474,7 @@ public class WebSocketManager {
         }
 
         String json = gson.toJson(request);
-        webSocket.b(json);
+        webSocket.sendText(json);
         Logger.debug(tag, "Send json to server: " + json);
     }
 
@@ -529,7 +529,7 @@ public class WebSocketManager {
         // Skipping while CONNECTING collapses repeated triggers into one pending connectTask.
         // These triggers include heartbeat failures, close, error and auth failure. setState below
         // is what arms this guard.
-        if (webSocket == null || webSocket.a() || getState() == WebSocketState.CONNECTING) {
+        if (webSocket == null || webSocket.isOpen() || getState() == WebSocketState.CONNECTING) {
             Logger.debug(tag, "Cannot reconnect WebSocket, because not login or the WebSocket already connect.");
             return;
         }
@@ -545,9 +545,9 @@ public class WebSocketManager {
     }
 
     public void disconnect(String payload) {
-        if (webSocket != null && webSocket.a()) {
+        if (webSocket != null && webSocket.isOpen()) {
             stopHeartbeat();
-            webSocket.a(payload);
+            webSocket.disconnect(payload);
             // Setting this flag makes the disconnect callback skip its automatic reconnect. It
             // stays set until connect() creates a new socket.
             closedManually = true;
@@ -587,7 +587,7 @@ public class WebSocketManager {
         String version = AppUtils.getVersionName(BaseApplication.getAppContext());
         String androidId = AppUtils.getAndroidId(BaseApplication.getInstance().getApplicationContext());
         String saveDeviceToken = PreferenceHelper.getInstance().getStringOrEmpty("KEY_DEVICE_TOKE");
-        String deviceToken = TextUtils.isEmpty(saveDeviceToken) ? BaseApplication.getInstance().getDeviceToken() : saveDeviceToken;
+        String deviceToken = TextUtils.isEmpty(saveDeviceToken) ? BaseApplication.getInstance().getPushToken() : saveDeviceToken;
         return new AuthInfo(uid, token, "", suid, version, 2, androidId,
                 deviceToken);
     }

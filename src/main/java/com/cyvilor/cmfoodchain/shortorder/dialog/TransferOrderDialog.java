@@ -103,7 +103,7 @@ public class TransferOrderDialog extends DialogFragment implements View.OnClickL
         confirmTv.setOnClickListener(this);
         cbChoseDistributionClerk.setOnCheckedChangeListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // A 1dp gap under every row acts as the divider.
@@ -111,7 +111,7 @@ public class TransferOrderDialog extends DialogFragment implements View.OnClickL
             }
         });
         adapter = new TransferContactsAdapter(getContext(), riderList);
-        adapter.setIndexCallback(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // These four lines let the reason wrap over several lines, with text starting at the top
         // left.

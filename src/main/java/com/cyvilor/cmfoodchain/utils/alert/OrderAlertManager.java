@@ -39,7 +39,7 @@ import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechError;
 import com.lzy.okgo.model.Response;
 
@@ -234,8 +234,8 @@ public class OrderAlertManager {
         List<MessageUpload> list = new ArrayList<>();
         MessageUpload messageUpload = new MessageUpload(deviceToke, orderId, ways, status, System.currentTimeMillis() / 1000);
         list.add(messageUpload);
-        d g = new d();
-        String json = g.a(list);
+        Gson g = new Gson();
+        String json = g.toJson(list);
         params.put("datalist", json);
         ApiClient.getInstance().post("/cater/messageflow", params, this,
                 new JsonCallback<BaseBean>(BaseBean.class) {
