@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiServer;
 
@@ -75,7 +75,7 @@ public class AppHarness {
      */
     public static Activity next() {
         Intent intent = null;
-        for (Intent started; (started = ShadowApplication.getInstance().getNextStartedActivity()) != null; ) {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             intent = started;
         }
         return intent == null ? null : open(intent);

@@ -12,40 +12,41 @@ public class PreferenceHelper {
 
     private static PreferenceHelper instance;
 
-    private final SharedPreferences preferences;
-
-    private PreferenceHelper(Context context) {
-        preferences = context.getSharedPreferences(AppConstants.PREFERENCE_NAME, Context.MODE_PRIVATE);
-    }
-
     public static synchronized PreferenceHelper getInstance() {
         if (instance == null) {
-            instance = new PreferenceHelper(BaseApplication.getAppContext());
+            instance = new PreferenceHelper();
         }
         return instance;
     }
 
+    /**
+     * Read from the current application each time; the framework keeps the file loaded.
+     */
+    private SharedPreferences preferences() {
+        return BaseApplication.getAppContext().getSharedPreferences(AppConstants.PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
     public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return preferences().getString(key, defaultValue);
     }
 
     public String getStringOrEmpty(String key) {
-        return preferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return preferences().getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 }

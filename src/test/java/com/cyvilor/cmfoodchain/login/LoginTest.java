@@ -2,6 +2,11 @@ package com.cyvilor.cmfoodchain.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,12 +143,12 @@ public class LoginTest {
 
         assertNull(submit(choice));
         assertEquals("请选择登录门店", ShadowToast.getTextOfLatestToast());
-        ((android.widget.CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
-        android.support.v7.widget.RecyclerView shops = shadowOf(android.widget.PopupWindow.class.cast(
-                org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow())).getContentView().findViewById(R.id.pop_choice_rv);
+        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
+        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_choice_rv);
         shops.measure(0, 0);
         shops.layout(0, 0, 500, 500);
-        shops.getChildAt(0).performClick();
+        shops.getChildAt(0).findViewById(R.id.shop_name_tv).performClick();
         assertTrue(submit(choice) instanceof MainActivity);
         LoginBean.LoginData data = BaseApplication.getInstance().getLoginData();
         assertEquals(suid, data.suid);
@@ -157,15 +163,15 @@ public class LoginTest {
         Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
         LoginQuestionActivity question = Robolectric.buildActivity(LoginQuestionActivity.class, request).setup().get();
         question.findViewById(R.id.dialog_ll).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         question.getSupportFragmentManager().executePendingTransactions();
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) question.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment dialog = (DialogFragment) question.getSupportFragmentManager().getFragments().get(0);
         dialog.getView().findViewById(R.id.to_verification_tv).performClick();
         assertTrue(question.isFinishing());
 
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(question).getResultIntent());
         assertEquals(login.getString(R.string.text_login_with_verification),
                 ((TextView) login.findViewById(R.id.title_login_tv)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.send_code_tv).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.send_code_tv).getVisibility());
     }
 }

@@ -59,8 +59,7 @@ public class SessionTest {
     @Test
     public void anExpiredTokenLogsTheUserOutToTheLoginScreen() {
         app.api.expireTokensOf("13800000021");
-        relaunch();
-        assertTrue(AppHarness.next() instanceof LoginActivity);
+        assertTrue(relaunch() instanceof LoginActivity);
         assertFalse(BaseApplication.getInstance().getLoginData().selector);
         assertEquals("", PreferenceHelper.getInstance().getStringOrEmpty("login_data"));
     }

@@ -11,10 +11,11 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 /**
  * Replacement for OkGo's request base: collects url, headers and tag, then runs the call on
- * OkHttp's dispatcher and reports back to the callback on the main thread.
+ * OkHttp's dispatcher and converts the answer and reports back to the callback on the main thread.
  */
 public abstract class Request<T, R extends Request> {
 
@@ -48,34 +49,51 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, null));
+                // A call cancelled by tag reports nothing: its caller has gone.
+                if (!call.isCanceled()) {
+                    MAIN.post(() -> finish(callback, Response.<T>error(e, null)));
+                }
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
-                if (!response.isSuccessful()) {
-                    deliver(callback, Response.<T>error(new IOException("HTTP " + response.code()), response));
-                    return;
-                }
+                // The body is read here, on the network thread; converting it and the callbacks
+                // run on the main thread, since the app's converters may open screens.
+                final okhttp3.Response buffered;
                 try {
-                    deliver(callback, Response.success(callback.convertResponse(response), response));
-                } catch (Throwable e) {
-                    deliver(callback, Response.<T>error(e, response));
+                    ResponseBody body = response.body();
+                    buffered = response.newBuilder()
+                            .body(ResponseBody.create(body == null ? null : body.contentType(), body == null ? new byte[0] : body.bytes()))
+                            .build();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }
+                MAIN.post(() -> {
+                    Response<T> result;
+                    if (!buffered.isSuccessful()) {
+                        result = Response.error(new IOException("HTTP " + buffered.code()), buffered);
+                    } else {
+                        try {
+                            result = Response.success(callback.convertResponse(buffered), buffered);
+                        } catch (Throwable e) {
+                            result = Response.error(e, buffered);
+                        }
+                    }
+                    finish(callback, result);
+                });
             }
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
-        MAIN.post(() -> {
-            if (response.getException() == null) {
-                callback.onSuccess(response);
-            } else {
-                callback.onError(response);
-            }
-            callback.onFinish();
-        });
+    private void finish(Callback<T> callback, Response<T> response) {
+        if (response.getException() == null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onError(response);
+        }
+        callback.onFinish();
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseActivity;
 import com.cyvilor.cmfoodchain.common.EmptyPageChangeListener;
@@ -26,10 +24,8 @@ public class GuideActivity extends BaseActivity {
 
     private static final int[] GUIDE_IMAGES = {R.drawable.img_guide_1, R.drawable.img_guide_2, R.drawable.img_guide_3};
 
-    @BindView(R.id.guide_vp)
-    ViewPager guideVp;
-    @BindView(R.id.enter_tv)
-    TextView enterTv;
+    private ViewPager guideVp;
+    private TextView enterTv;
 
     @Override
     protected int getLayoutId() {
@@ -38,6 +34,8 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        guideVp = findViewById(R.id.guide_vp);
+        enterTv = findViewById(R.id.enter_tv);
         List<View> views = new ArrayList<>();
         for (int image : GUIDE_IMAGES) {
             ImageView imageView = new ImageView(this);

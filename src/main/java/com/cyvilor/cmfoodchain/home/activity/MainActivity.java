@@ -3,8 +3,6 @@ package com.cyvilor.cmfoodchain.home.activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseActivity;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
@@ -20,10 +18,8 @@ public class MainActivity extends BaseActivity {
      */
     public static String servicePhone;
 
-    @BindView(R.id.main_vp)
-    ViewPager mainVp;
-    @BindView(R.id.main_tab)
-    TabLayout mainTab;
+    private ViewPager mainVp;
+    private TabLayout mainTab;
 
     @Override
     protected int getLayoutId() {
@@ -32,6 +28,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mainVp = findViewById(R.id.main_vp);
+        mainTab = findViewById(R.id.main_tab);
         mainTab.setupWithViewPager(mainVp);
         BaseApplication.getInstance().initPush();
     }
