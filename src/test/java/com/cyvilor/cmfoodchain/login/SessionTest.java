@@ -59,7 +59,9 @@ public class SessionTest {
     @Test
     public void anExpiredTokenLogsTheUserOutToTheLoginScreen() {
         app.api.expireTokensOf("13800000021");
-        assertTrue(relaunch() instanceof LoginActivity);
+        app.launch();
+        app.settle();
+        assertTrue(AppHarness.next() instanceof LoginActivity);
         assertFalse(BaseApplication.getInstance().getLoginData().selector);
         assertEquals("", PreferenceHelper.getInstance().getStringOrEmpty("login_data"));
     }
