@@ -12,11 +12,11 @@ import com.cyvilor.cmfoodchain.store.dialog.ChoosePhotoDialog;
 import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.FileUtils;
 import com.cyvilor.cmfoodchain.utils.Logger;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.internal.c.b;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
      * subclass keeping the reference will see it change.
      */
     private List<String> selectedPhotos = new ArrayList<>();
-    protected b photoPicker;
+    protected MediaStoreCompat photoPicker;
 
     /**
      * 子类实现，选择图片后处理
@@ -89,7 +89,7 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
     }
 
     public void requestAlbumPermission() {
-        requestPermission(101, d.i);
+        requestPermission(101, Permission.STORAGE);
     }
 
     @Override
@@ -122,13 +122,13 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
             // Code 2 must match the code used in onCancel, and code 1 the code used in
             // onDismissed.
             if (requestCode == 2) {
-                List<String> mSelectPath = Matisse.a(data);
+                List<String> mSelectPath = Matisse.obtainPathResult(data);
                 if (mSelectPath != null && mSelectPath.size() > 0) {
                     handlePhotos(mSelectPath);
                 }
             } else if (requestCode == 1 && photoPicker != null) {
                 // The camera result comes from photoPicker, not from the returned Intent.
-                String fromCameraUri = photoPicker.b();
+                String fromCameraUri = photoPicker.getCurrentPhotoPath();
                 selectedPhotos.clear();
                 selectedPhotos.add(fromCameraUri);
                 handlePhotos(selectedPhotos);
@@ -158,11 +158,11 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
      */
     private void onDismissed() {
         if (photoPicker == null) {
-            photoPicker = new b(this);
+            photoPicker = new MediaStoreCompat(this);
         }
-        photoPicker.a(new CaptureStrategy(true, "com.cyvilor.foodchain.fileprovider"));
+        photoPicker.setCaptureStrategy(new CaptureStrategy(true, "com.cyvilor.foodchain.fileprovider"));
         // Result code 1 is handled in onActivityResult.
-        photoPicker.a(this, 1);
+        photoPicker.dispatchCaptureIntent(this, 1);
     }
 
     /**
@@ -170,14 +170,14 @@ public abstract class BaseChoosePhotoActivity extends BaseTitleActivity {
      */
     private void onCancel() {
         Matisse.from(this)
-                .a(MimeType.ofImage(), false)
-                .a(true)
-                .b(getMaxSelectable())
-                .a(R.style.Matisse_CM)
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .d(2);
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .maxSelectable(getMaxSelectable())
+                .theme(R.style.Matisse_CM)
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(2);
     }
 
     /**

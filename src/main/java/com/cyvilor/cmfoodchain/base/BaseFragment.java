@@ -22,6 +22,9 @@ import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
 /**
  * Base fragment with lazy loading, loading-dialog handling and permission results routed to
  * overridable hooks.
@@ -35,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean destroyed;
 
     public ToastHelper progressHelper;
-    public a.a.a.a.e statusView;
+    public StatusLayoutManager statusView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,19 +110,19 @@ public abstract class BaseFragment extends Fragment {
     public void initStatusView(RecyclerView targetView){
         // Both callbacks forward to onEmptyViewClick and onErrorViewClick. Subclasses override
         // those two methods.
-        statusView = new a.a.a.a.e.a_2(targetView).b(R.layout.layout_status_empty).c(R.layout.layout_status_error)
-                .d(R.id.tv_refresh).a(new a.a.a.a.a_2() {
+        statusView = new StatusLayoutManager.Builder(targetView).setEmptyLayout(R.layout.layout_status_empty).setErrorLayout(R.layout.layout_status_error)
+                .setErrorClickViewID(R.id.tv_refresh).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
 
             @Override
-            public void a(View view) {
+            public void onEmptyChildClick(View view) {
                 onEmptyViewClick(view);
             }
 
             @Override
-            public void b(View view) {
+            public void onErrorChildClick(View view) {
                 onErrorViewClick(view);
             }
-        }).a();
+        }).build();
     }
 
     public void onEmptyViewClick(View view){

@@ -86,7 +86,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         // arrives, further taps do nothing.
         if (!capturing) {
             capturing = true;
-            cameraView.h();
+            cameraView.capturePicture();
         }
     }
 

@@ -5,19 +5,19 @@ import android.support.design.widget.TabLayout;
 /**
  * Every callback is empty, so subclasses override only the ones they use.
  */
-public class EmptyTabSelectedListener implements TabLayout.b {
+public class EmptyTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -20,36 +20,37 @@ import org.json.JSONObject;
 public class MiPushMessageReceiver extends PushMessageReceiver {
 
   /**
-   * The a and b overrides only log content or command details, and dispatch nothing.
+   * The click, arrival, register and command overrides only log content or command details, and
+   * dispatch nothing.
    */
   @Override
-  public void a(Context context, MiPushMessage message) {
+  public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     Logger.debug("MessageReceiver", "Mi push notification message clicked. message: "
       + message.getContent());
   }
 
   @Override
-  public void b(Context context, MiPushMessage message) {
+  public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     Logger.debug("MessageReceiver", "Mi push notification message arrived. message: "
       + message.getContent());
   }
 
   @Override
-  public void a(Context context, MiPushCommandMessage message) {
+  public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     Logger.debug("MessageReceiver", "Mi push register success. Result code: "
       + message.getResultCode());
   }
 
   @Override
-  public void b(Context context, MiPushCommandMessage message) {
+  public void onCommandResult(Context context, MiPushCommandMessage message) {
     Logger.debug("MessageReceiver", "Mi push command result: "
       + message.getCommandArguments());
   }
 
   @Override
-  public void c(Context context, MiPushMessage message) {
+  public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     // super runs before parsing, so it sees the message even when parsing later fails.
-    super.c(context, message);
+    super.onReceivePassThroughMessage(context, message);
     Logger.debug("MessageReceiver", "onReceivePassThroughMessage: " + message.getContent() + ", "
         + message.getDescription());
 

@@ -111,7 +111,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
     private void initRecyclerViews() {
         recyclerViewPandect.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -122,12 +122,12 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
         recyclerViewPandect.setAdapter(pandectAdapter);
         recyclerViewShop.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
 
             @Override
-            public boolean f() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });
@@ -137,7 +137,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
         recyclerViewShop.setAdapter(choiceShopAdapter);
         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -184,7 +184,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         }
                     });
                     moneyPandectAsc = !moneyPandectAsc;
-                    pandectAdapter.f();
+                    pandectAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tv_number_pendect_sort:
@@ -198,7 +198,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         }
                     });
                     numberPandectAsc = !numberPandectAsc;
-                    pandectAdapter.f();
+                    pandectAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tv_category_sort:
@@ -215,7 +215,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         }
                     });
                     categoryMoneyAsc = !categoryMoneyAsc;
-                    categoryAdapter.f();
+                    categoryAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tv_category_number_sort:
@@ -228,7 +228,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         }
                     });
                     categoryNumberAsc = !categoryNumberAsc;
-                    categoryAdapter.f();
+                    categoryAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tv_add_shop:
@@ -255,7 +255,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                 selectedShops.add(shop);
             }
         }
-        choiceShopAdapter.f();
+        choiceShopAdapter.notifyDataSetChanged();
         refreshCategoryData();
     }
 
@@ -298,7 +298,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                                 if (shopInfo != null && shopInfo.size() > 0) {
                                     pandectShops.addAll(shopInfo);
                                 }
-                                pandectAdapter.f();
+                                pandectAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                             if (categorys != null && categorys.size() > 0) {
                                 categoryList.addAll(categorys);
                                 emptyStateView.showContent();
-                                categoryAdapter.f();
+                                categoryAdapter.notifyDataSetChanged();
                             } else {
                                 emptyStateView.showLayout(R.layout.layout_form_empty_shop);
                             }
@@ -365,7 +365,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                                         selectedShops.add(shop);
                                     }
                                 }
-                                choiceShopAdapter.f();
+                                choiceShopAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -457,7 +457,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
         } else {
             emptyStateView.showLayout(R.layout.layout_form_empty_shop);
             categoryList.clear();
-            categoryAdapter.f();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 

@@ -108,7 +108,7 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
         attachRecyclerView(orderRv.getRecyclerView());
         orderRv.setGridLayout(2);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dp_14);
-        orderRv.a(new GridSpacingItemDecoration(2, spacingInPixels, true));
+        orderRv.addItemDecoration(new GridSpacingItemDecoration(2, spacingInPixels, true));
         orderRv.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         orderRv.setOnPullLoadMoreListener(this);
         orderList = new ArrayList<>();

@@ -92,7 +92,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
         recyclerView.setOnPullLoadMoreListener(this);
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dp_14);
-        recyclerView.a(new GridSpacingItemDecoration(2, spacingInPixels, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, spacingInPixels, true));
         orderList = new ArrayList<>();
         adapter = new PostCheckoutModelAdapter(this, orderList);
         adapter.setOnItemClickListener(this);

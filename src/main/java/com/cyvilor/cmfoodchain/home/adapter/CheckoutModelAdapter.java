@@ -242,11 +242,11 @@ public class CheckoutModelAdapter extends RecyclerView.Adapter<CheckoutModelAdap
             // 商品列表不需要滚动
             LinearLayoutManager goodsManager = new LinearLayoutManager(itemView.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            goodsManager.c(true);
+            goodsManager.setSmoothScrollbarEnabled(true);
             goodsDetailRv.setLayoutManager(goodsManager);
 
         }

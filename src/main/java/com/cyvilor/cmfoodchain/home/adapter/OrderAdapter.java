@@ -102,7 +102,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             public void onClick(View v) {
                 // checkbox状态与展开状态相反, 切换展开状态后刷新该条目
                 orderData.selector = !orderData.selector;
-                c(position);
+                notifyItemChanged(position);
             }
         });
     }
@@ -182,11 +182,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             // with another RecyclerView.
             LinearLayoutManager llm = new LinearLayoutManager(itemView.getContext()) {
                 @Override
-                public boolean f() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             };
-            llm.c(true);
+            llm.setSmoothScrollbarEnabled(true);
 
             goodsDetailRv.setLayoutManager(llm);
         }

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.view.ImageLoader;
 
@@ -60,13 +60,13 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter {
     public void bindPhoto(PhotoViewHolder holder, final int position) {
         String photo = photos.get(position);
 
-        d transformation
-                = new d<>(new h());
+        MultiTransformation transformation
+                = new MultiTransformation<>(new CenterCrop());
 
         // the camera icon is loaded as the thumbnail of the photo
-        ImageLoader.with(context).b(photo).b(c.c())
-                .b(e.a(transformation))
-                .b(e_2.b(context).a(Integer.valueOf(R.drawable.icon_camera)))
+        ImageLoader.with(context).load(photo).transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(transformation))
+                .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.icon_camera)))
                 .into(holder.photoIv);
         holder.deletePhotoIv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class StoreMenuListAdapter extends RecyclerView.Adapter {
             // Grid inside the list must not scroll on its own
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 4) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

@@ -133,13 +133,13 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
 
     private void initRecyclerView() {
         initStatusView(orderRv.getRecyclerView());
-        orderRv.a();
+        orderRv.setLinearLayout();
         orderRv.getRecyclerView().setItemAnimator(null);
         orderRv.setOnPullLoadMoreListener(this);
         orderList = new ArrayList<>();
         adapter = new CheckoutModelAdapter(getContext(), orderList);
         adapter.setPrintListener(this);
-        orderRv.a(new LinearSpacingItemDecoration(ScreenUtils.dp2px(12f)));
+        orderRv.addItemDecoration(new LinearSpacingItemDecoration(ScreenUtils.dp2px(12f)));
         orderRv.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         orderRv.setAdapter(adapter);
     }
@@ -168,7 +168,7 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
                         // The response can arrive after the view is gone and its bound fields are
                         // nulled, so views are only touched while not destroyed.
                         if (!destroyed) {
-                            orderRv.d();
+                            orderRv.setPullLoadMoreCompleted();
                             if (response != null && response.body() != null) {
                                 CheckModelBean bean = response.body();
                                 if (bean.result) {

@@ -157,10 +157,10 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
 
     private void setupRecyclerView() {
         setStatusTarget(orderRv.getRecyclerView());
-        orderRv.a();
+        orderRv.setLinearLayout();
         orderRv.getRecyclerView().setItemAnimator(null);
         orderAdapter = new OrderAdapter(getActivity(), orders);
-        orderRv.a(new SpaceItemDecoration(DensityUtils.dpToPx(12f)));
+        orderRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(12f)));
         orderRv.setColorSchemeResources(R.color.color_FD6E01);
         orderRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
@@ -201,7 +201,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
                 if (OrderFragment.this.destroyed) return;
 
                 if (response.body() != null) {
-                    orderRv.d();
+                    orderRv.setPullLoadMoreCompleted();
 
                     OrderBean order = response.body();
                     if (order.result) {
@@ -218,7 +218,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
 
                 if (OrderFragment.this.destroyed) return;
 
-                orderRv.d();
+                orderRv.setPullLoadMoreCompleted();
                 OrderFragment.this.statusLayout.showError();
             }
 

@@ -46,10 +46,10 @@ public class InMessageFragment extends BaseFragment implements MessageAdapter.On
     protected void initView() {
         initStatusView(messageRv.getRecyclerView());
         toastHelper = new ToastHelper(getActivity());
-        messageRv.a();
+        messageRv.setLinearLayout();
         messageAdapter = new MessageAdapter(getActivity(), messages);
         messageAdapter.setOnItemClickListener(this);
-        messageRv.a(new LinearSpacingItemDecoration(ScreenUtils.dp2px(12f)));
+        messageRv.addItemDecoration(new LinearSpacingItemDecoration(ScreenUtils.dp2px(12f)));
         messageRv.setPushRefreshEnable(true);
         messageRv.setPullRefreshEnable(true);
         messageRv.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
@@ -96,7 +96,7 @@ public class InMessageFragment extends BaseFragment implements MessageAdapter.On
                         if (destroyed)
                             return;
                         if (response.body() != null) {
-                            messageRv.d();
+                            messageRv.setPullLoadMoreCompleted();
                             MessageTypeBean typeBean = response.body();
                             if (typeBean.result) {
                                 statusView.showContent();
@@ -114,7 +114,7 @@ public class InMessageFragment extends BaseFragment implements MessageAdapter.On
                         super.onError(response);
                         if (destroyed)
                             return;
-                        messageRv.d();
+                        messageRv.setPullLoadMoreCompleted();
                         statusView.showError();
                     }
                 });

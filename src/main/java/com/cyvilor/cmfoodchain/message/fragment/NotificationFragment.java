@@ -59,7 +59,7 @@ public class NotificationFragment extends BaseFragment {
     private void setupRecyclerView() {
         initStatusView(notificationRv.getRecyclerView());
         adapter = new NotificationAdapter(getActivity(), notices);
-        notificationRv.a();
+        notificationRv.setLinearLayout();
         notificationRv.setAdapter(adapter);
         notificationRv.setPullRefreshEnable(true);
         notificationRv.setPushRefreshEnable(true);
@@ -167,7 +167,7 @@ public class NotificationFragment extends BaseFragment {
                         if (destroyed)
                             return;
                         if (response.body() != null) {
-                            notificationRv.d();
+                            notificationRv.setPullLoadMoreCompleted();
                             NotificationBean bean = response.body();
                             if (bean.result) {
                                 handleResponse(bean);
@@ -182,7 +182,7 @@ public class NotificationFragment extends BaseFragment {
                         super.onError(response);
                         if (destroyed)
                             return;
-                        notificationRv.d();
+                        notificationRv.setPullLoadMoreCompleted();
                         statusView.showError();
                     }
                 });

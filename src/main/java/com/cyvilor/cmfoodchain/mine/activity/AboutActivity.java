@@ -16,7 +16,7 @@ import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ import java.util.List;
  * pages, the announcement page and the device token dialog.
  */
 public class AboutActivity extends BaseTitleActivity implements UpdateDialog.UpdateListener {
-    @BindView
+    @BindView(R.id.tv_about_current_version)
     TextView tvAboutCurrentVersion;
-    @BindView
+    @BindView(R.id.tv_version_update)
     TextView tvVersionUpdate;
-    @BindView
+    @BindView(R.id.tv_provision)
     TextView tvProvision;
-    @BindView
+    @BindView(R.id.tv_service)
     TextView tvService;
-    @BindView
+    @BindView(R.id.rl_update)
     RelativeLayout rlUpdate;
-    @BindView
+    @BindView(R.id.tv_device_token)
     TextView tvDeviceToken;
-    @BindView
+    @BindView(R.id.tv_announce)
     TextView tvAnnounce;
 
     private Intent intent;
@@ -72,7 +72,7 @@ public class AboutActivity extends BaseTitleActivity implements UpdateDialog.Upd
                 // With no update data, the method returns before super.onClick. Only after a
                 // reported update does it ask for the permission under request code 101.
                 if (updateData != null) {
-                    requestPermission(101, d.i);
+                    requestPermission(101, Permission.STORAGE);
                     break;
                 }
                 return;

@@ -29,7 +29,7 @@ import java.util.Map;
 public class CashRecordActivity extends BaseTitleActivity implements CaseRecordAdapter.OnCaseRecordClickListener
         , PullLoadMoreRecyclerView.PullLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     PullLoadMoreRecyclerView recyclerview;
     private CaseRecordAdapter adapter;
     private ArrayList<CashRecordBean.CashRecordData> records;
@@ -50,16 +50,16 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
     @Override
     protected void initViews() {
         setTitleRes(R.string.text_withdraw_record);
-        recyclerview.a();
+        recyclerview.setLinearLayout();
 
         recyclerview.setPushRefreshEnable(true);
         recyclerview.setPullRefreshEnable(true);
         recyclerview.setOnPullLoadMoreListener(this);
-        recyclerview.a(new RecyclerView.ItemDecoration() {
+        recyclerview.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view
                     , RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 } else {
                     outRect.set(0, 0, 0, 0);
@@ -96,7 +96,7 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
                         // A response can arrive after the activity has been destroyed. In that
                         // case the views are left untouched.
                         if (!destroyed) {
-                            recyclerview.d();
+                            recyclerview.setPullLoadMoreCompleted();
                             if (response != null && response.body() != null) {
                                 CashRecordBean recordBean = response.body();
                                 if (recordBean.result) {
@@ -117,7 +117,7 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
                                             stateView.showContent();
                                         }
                                     }
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     // A false result shows the error state even during load-more.
                                     stateView.showError();
@@ -130,7 +130,7 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
                     public void onError(Response<CashRecordBean> response) {
                         super.onError(response);
                         if (!destroyed) {
-                            recyclerview.d();
+                            recyclerview.setPullLoadMoreCompleted();
                             stateView.showError();
                         }
                     }

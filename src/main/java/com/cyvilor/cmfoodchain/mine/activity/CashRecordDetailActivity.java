@@ -18,29 +18,29 @@ import java.util.Locale;
  */
 public class CashRecordDetailActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.tv_cash_money)
     TextView tvCashMoney;
-    @BindView
+    @BindView(R.id.tv_cash_status)
     TextView tvCashStatus;
-    @BindView
+    @BindView(R.id.tv_cash_type)
     TextView tvCashType;
-    @BindView
+    @BindView(R.id.tv_cash_money_bottom)
     TextView tvCashMoneyBottom;
-    @BindView
+    @BindView(R.id.tv_reality_money)
     TextView tvRealityMoney;
-    @BindView
+    @BindView(R.id.tv_cash_bank_num)
     TextView tvCashBankNum;
-    @BindView
+    @BindView(R.id.tv_cash_time)
     TextView tvCashTime;
-    @BindView
+    @BindView(R.id.apply_iv)
     ImageView applyIv;
-    @BindView
+    @BindView(R.id.process_iv)
     ImageView processIv;
-    @BindView
+    @BindView(R.id.line_view)
     View lineView;
-    @BindView
+    @BindView(R.id.status_iv)
     ImageView statusIv;
-    @BindView
+    @BindView(R.id.final_status_tv)
     TextView finalStatusTv;
 
     private CashRecordBean.CashRecordData cashRecord;

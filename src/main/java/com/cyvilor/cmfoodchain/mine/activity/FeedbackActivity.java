@@ -38,7 +38,7 @@ import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.ActivityHandler;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -160,7 +160,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     protected void initViews() {
         super.initViews();
         toastHelper = new ToastHelper(this);
-        requestPermission(105, d.i);
+        requestPermission(105, Permission.STORAGE);
         setTitleRes(R.string.text_feedback);
         showActionButtons(new int[]{R.string.text_commit}, false);
         messageHandler = new ActivityHandler(this);
@@ -227,7 +227,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
                 moduleData.setChose(true);
                 moduleId = moduleData.getId();
                 tvChoseModule.setText(moduleData.getModule_name());
-                problemAdapter.f();
+                problemAdapter.notifyDataSetChanged();
 
                 // The list closes after a pick; tapping tv_chose_module opens it again.
                 recyclerViewProblemModule.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
                             ArrayList<ProblemModuleListBean.ModuleData> moduleDataArrayList = (ArrayList) response.body().data;
                             if (moduleDataArrayList != null && moduleDataArrayList.size() > 0) {
                                 moduleList.addAll(moduleDataArrayList);
-                                problemAdapter.f();
+                                problemAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -46,15 +46,15 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
     @Override
     protected void initViews() {
         setTitleRes(R.string.text_store);
-        recyclerview.a();
+        recyclerview.setLinearLayout();
         recyclerview.setPullRefreshEnable(true);
         recyclerview.setPushRefreshEnable(false);
         recyclerview.setOnPullLoadMoreListener(this);
         bindRecyclerView(recyclerview.getRecyclerView());
-        recyclerview.a(new RecyclerView.ItemDecoration() {
+        recyclerview.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {//第一个Item的上边留空
+                if (parent.getChildAdapterPosition(view) == 0) {//第一个Item的上边留空
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 } else {
                     // Every later item gets a 1dp gap above it.
@@ -134,7 +134,7 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
                 new JsonCallback<StoreBean>(StoreBean.class) {
                     @Override
                     public void onSuccess(Response<StoreBean> response) {
-                        recyclerview.d();
+                        recyclerview.setPullLoadMoreCompleted();
                         if (response != null && response.body() != null) {
                             StoreBean body = response.body();
                             // A false result shows the empty state. A true result with no stores
@@ -147,7 +147,7 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
                                     // Results are appended, so a reload must clear the list first,
                                     // as onRefresh does.
                                     storeList.addAll(dataList);
-                                    storeAdapter.f();
+                                    storeAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 statusLayout.showEmpty();
@@ -158,7 +158,7 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
                     @Override
                     public void onError(Response<StoreBean> response) {
                         super.onError(response);
-                        recyclerview.d();
+                        recyclerview.setPullLoadMoreCompleted();
                         statusLayout.showError();
                     }
 

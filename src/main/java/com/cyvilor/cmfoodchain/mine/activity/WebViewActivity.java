@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
 import com.cyvilor.cmfoodchain.utils.ApkDownloader;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseTitleActivity {
         } else {
             viewLine.setVisibility(View.VISIBLE);
         }
-        requestPermission(101, d.i);
+        requestPermission(101, Permission.STORAGE);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.view.ImageLoader;
 
@@ -50,13 +50,13 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter<PhotoFeedBackAdap
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
         // No null check is needed: with a null list the count is 0, so no bind happens.
         String photo = photos.get(position);
-        d transformation = new d<>(new h());
-        ImageLoader.with(context).b(photo)
-                .b(c.c())
-                .b(e.a(transformation))
-                .b(e_2.b(context)
-                        .a(Integer.valueOf(R.drawable.icon_camera)))
-                .a(holder.photoIv);
+        MultiTransformation transformation = new MultiTransformation<>(new CenterCrop());
+        ImageLoader.with(context).load(photo)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(transformation))
+                .thumbnail(Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.icon_camera)))
+                .into(holder.photoIv);
         holder.deletePhotoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

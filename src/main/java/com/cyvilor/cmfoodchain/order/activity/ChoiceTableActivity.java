@@ -38,7 +38,7 @@ public class ChoiceTableActivity extends BaseTitleActivity implements GuestTable
         setTitle("选择桌号");
         // The grid and its spacing decoration both use 2 columns, so change them together.
         recyclerViewTable.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerViewTable.a(new GridSpacingItemDecoration(2, getResources().getDimensionPixelOffset(R.dimen.dp_17), true));
+        recyclerViewTable.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelOffset(R.dimen.dp_17), true));
 
         tableList = new ArrayList<>();
         guestTableAdapter = new GuestTableAdapter(this, tableList);
@@ -63,7 +63,7 @@ public class ChoiceTableActivity extends BaseTitleActivity implements GuestTable
                     if (data != null && data.size() > 0) {
                         tableList.addAll(data);
                     }
-                    guestTableAdapter.f();
+                    guestTableAdapter.notifyDataSetChanged();
                 } else {
                     ChoiceTableActivity.this.toastHelper.show(body.msg);
                 }

@@ -145,12 +145,12 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(GuestsOrderActivity.this));
         categories = new ArrayList<>();
         categoryAdapter = new GuestCategoryAdapter(this, categories);
-        recyclerViewCategory.a(new RecyclerView.ItemDecoration() {
+        recyclerViewCategory.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The position equal to the last index of categories gets the dp_65 bottom gap;
                 // every other item gets dp_8.
-                if (parent.f(view) == categories.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == categories.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_65);
                 } else {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_8);
@@ -161,19 +161,19 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
         recyclerViewCategory.setAdapter(categoryAdapter);
 
         recyclerViewGoods.setLayoutManager(new LinearLayoutManager(GuestsOrderActivity.this));
-        recyclerViewGoods.a(new RecyclerView.ItemDecoration() {
+        recyclerViewGoods.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_12), 0, 0);
             }
         });
         goods = new ArrayList<>();
-        recyclerViewGoods.a(new RecyclerView.ItemDecoration() {
+        recyclerViewGoods.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only the position equal to the last index of goods gets an extra dp_65 bottom
                 // gap, on top of the dp_12 top gap from the previous decoration.
-                if (parent.f(view) == goods.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == goods.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_65);
                 }
             }
@@ -369,9 +369,9 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
                                 goods.addAll(goodsItems);
                             }
                         }
-                        categoryAdapter.f();
+                        categoryAdapter.notifyDataSetChanged();
                         goodsAdapter.setCategory(selectedCategory);
-                        goodsAdapter.f();
+                        goodsAdapter.notifyDataSetChanged();
                     }
                 } else if (guestOrderBean.code == 44055) {
                     String time = guestOrderBean.data.operating_time;
@@ -522,7 +522,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
                                     }
                                 }
                             }
-                            goodsAdapter.f();
+                            goodsAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {
@@ -556,9 +556,9 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
         if (list != null && list.size() > 0) {
             goods.addAll(list);
         }
-        categoryAdapter.f();
+        categoryAdapter.notifyDataSetChanged();
         goodsAdapter.setCategory(selectedCategory);
-        goodsAdapter.f();
+        goodsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -647,7 +647,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             }
             //更新Title的总金额
             tvAmountPrice.setText(String.format("%.2f", totalPrice));
-            goodsAdapter.c(position);
+            goodsAdapter.notifyItemChanged(position);
         } else {
             //存在规格和快捷备注只能去购物车中减去
             toastUtil.show("当前商品存在规格和快捷备注,请前往购物车删减");
@@ -800,7 +800,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
         }
         //更新Title的总金额
         tvAmountPrice.setText(String.format("%.2f", totalPrice));
-        goodsAdapter.c(goodsPosition);
+        goodsAdapter.notifyItemChanged(goodsPosition);
 
     }//添加购物车 end
 
@@ -907,7 +907,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
                 }
             }
         }
-        goodsAdapter.f();
+        goodsAdapter.notifyDataSetChanged();
 
         //清空购物车列表
         cartList.clear();
@@ -943,7 +943,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             if (list != null && list.size() > 0) {
                 GuestOrderBean.GuestOrderData.CategoryData.GoodsData _GoodsData = list.get(goodsPosition);
                 _GoodsData.goods_number += 1;
-                goodsAdapter.c(goodsPosition);
+                goodsAdapter.notifyItemChanged(goodsPosition);
             }
         }
         //更改Title的状态
@@ -976,7 +976,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
                 } else {
                     _GoodsData.goods_number = 0;
                 }
-                goodsAdapter.c(goodsPosition);
+                goodsAdapter.notifyItemChanged(goodsPosition);
             }
         }
 

@@ -42,7 +42,7 @@ import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -727,7 +727,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
         // The amount is stored before the permission request, because onPermissionsGranted reads
         // payAmount when request 100 is granted.
         this.payAmount = myPayAmount;
-        requestPermission(100, d.b);
+        requestPermission(100, Permission.CAMERA);
         dismissPayDialog();
     }
 

@@ -38,13 +38,13 @@ public class SearchActivity extends BaseActivity {
         titleBackIv.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
 
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         initRecyclerView(recyclerView.getRecyclerView());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int i = parent.f(view);
+                int i = parent.getChildAdapterPosition(view);
                 if (i == 0) {
                     //第一项底部留出间距
                     outRect.set(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_10));

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of all takeout orders (only_self false). Pages are keyed by the createtime of the
  * last loaded order; pull-down reloads from the start and push-up appends.
  */
-public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadMoreRecyclerView.a_2 {
+public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     @BindView(R.id.recycler_view)
     PullLoadMoreRecyclerView recyclerView;
 
@@ -57,9 +57,9 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
     @Override
     protected void initViews() {
         setTitle("历史订单");
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(getResources().getDimensionPixelSize(R.dimen.dp_5),
@@ -110,7 +110,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                             return;
                         }
 
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
 
                         TakeOutOrderBean body = response.body();
                         if (body.result) {
@@ -131,7 +131,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                             } else {
                                 // An empty first page shows the empty view. An empty later page
                                 // means there is no more data, so push loading is turned off until
-                                // f_ turns it back on.
+                                // onRefresh turns it back on.
                                 if (TextUtils.isEmpty(lastTime)) {
                                     statusView.showEmpty();
                                 } else {
@@ -151,7 +151,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                         if (destroyed) {
                             return;
                         }
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                     }
                 });
     }
@@ -162,7 +162,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Clears the cursor and turns push loading back on before fetching the first page again.
         recyclerView.setRefreshing(true);
         recyclerView.setPushRefreshEnable(true);
@@ -174,11 +174,11 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
     protected void onResume() {
         super.onResume();
         // Reloads from the first page every time the screen comes back into view.
-        f_();
+        onRefresh();
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         loadOrders();
     }
 
@@ -186,7 +186,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
     public void onTakeOutEvent(NoticeEvent event) {
         // Any non-null NoticeEvent reloads the list from the first page.
         if (event != null) {
-            f_();
+            onRefresh();
         }
     }
 

@@ -63,7 +63,7 @@ public class UserCancelListActivity extends BaseTitleActivity
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(getResources().getDimensionPixelSize(R.dimen.dp_5),
                             getResources().getDimensionPixelSize(R.dimen.dp_10),
                             getResources().getDimensionPixelSize(R.dimen.dp_5),

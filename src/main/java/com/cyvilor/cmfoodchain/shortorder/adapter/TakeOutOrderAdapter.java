@@ -437,10 +437,11 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
         public TakeOutOrderViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // The nested list uses a layout manager whose g() always returns false.
+            // The nested list uses a layout manager whose canScrollVertically() always returns
+            // false.
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(view.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

@@ -57,9 +57,9 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
 
     @Override
     protected void initView() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 5dp of space on every side of each row.
@@ -111,7 +111,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
             public void onSuccess(Response<TakeOutOrderBean> response) {
                 // Responses arriving after the view is destroyed are dropped.
                 if (!destroyed && response != null && response.body() != null) {
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                     TakeOutOrderBean orderBean = response.body();
                     if (orderBean.result) {
                         ArrayList<TakeOutOrderBean.TakeOutOrderData> retList = (ArrayList) orderBean.data;
@@ -126,7 +126,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
                             // holds row 20's createtime.
                             lastTime = orderList.get(orderList.size() - 1).createtime;
                             statusView.showContent();
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         } else {
                             // An empty first page shows the empty state. An empty later page means
                             // no more pages, so load-more stays off until onRefresh turns it back
@@ -155,7 +155,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
             public void onError(Response<TakeOutOrderBean> response) {
                 super.onError(response);
                 if (!destroyed) {
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                 }
             }
         });

@@ -115,7 +115,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                     int position = msg.arg1;
                     int seconds = msg.arg2;
                     if (layoutManager != null) {
-                        LinearLayout itemView = (LinearLayout) layoutManager.c(position);
+                        LinearLayout itemView = (LinearLayout) layoutManager.findViewByPosition(position);
                         // A null item means that row is not currently laid out, so the update is
                         // skipped. The next tick sends a fresh value anyway. The child count of 8
                         // and the child path below are tied to the item layout. Changing that
@@ -154,17 +154,17 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
     protected void initView() {
         cbOnlySelf.setVisibility(View.VISIBLE);
         cbOnlySelf.setOnCheckedChangeListener(this);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
 
         layoutManager = recyclerView.getLayoutManager();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Worked spacing: every item gets dp_5 on the left, right and bottom. Items after
                 // the first also get dp_5 on top, so adjacent cards sit 2 × dp_5 apart. The first
                 // card gets no top margin.
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.set(getResources().getDimensionPixelSize(R.dimen.dp_5), 0, getResources().getDimensionPixelSize(R.dimen.dp_5), getResources().getDimensionPixelSize(R.dimen.dp_5));
                 } else {
@@ -281,7 +281,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
             @Override
             public void onSuccess(Response<TakeOutOrderBean> response) {
                 if (!destroyed && response != null && response.body() != null) {
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                     TakeOutOrderBean body = response.body();
                     if (body.result) {
                         ArrayList<TakeOutOrderBean.TakeOutOrderData> lists = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) body.data;
@@ -322,7 +322,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
             public void onError(Response<TakeOutOrderBean> response) {
                 super.onError(response);
                 if (!destroyed) {
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                 }
             }
         });

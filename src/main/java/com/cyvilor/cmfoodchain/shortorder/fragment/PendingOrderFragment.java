@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * second. Receiving or refusing an order reloads the list from the first page.
  */
 public class PendingOrderFragment extends BaseFragment implements CancelOrderDialog.CancelOrderListener,
-        PullLoadMoreRecyclerView.a_2 {
+        PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     PullLoadMoreRecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                 if (layoutManager != null) {
 
                     //刷新倒计时显示
-                    LinearLayout linearLayout = (LinearLayout) layoutManager.c(position);
+                    LinearLayout linearLayout = (LinearLayout) layoutManager.findViewByPosition(position);
                     // Only a row whose root holds exactly 8 children is updated. The casts below
                     // depend on the item layout: the text is child 1 of the first child of the
                     // first RelativeLayout.
@@ -117,11 +117,11 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     @Override
     protected void initView() {
 
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         // The handler uses this layout manager to find row views by adapter position.
         layoutManager = recyclerView.getLayoutManager();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -218,7 +218,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                     return;
                 }
 
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 // A null response or body leaves the list and status view unchanged.
                 if (null != response && null != response.body()) {
                     TakeOutOrderBean result = response.body();
@@ -242,7 +242,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                                 statusView.showEmpty();
                             } else {
                                 // An empty page while paging means there is nothing more. Push
-                                // refresh stays off until f_ turns it back on.
+                                // refresh stays off until onRefresh turns it back on.
                                 recyclerView.setPushRefreshEnable(false);
                                 statusView.showContent();
                             }
@@ -262,7 +262,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                     return;
                 }
 
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 statusView.showError();
             }
         });
@@ -275,7 +275,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Resets paging: re-enables push refresh and restarts from the first page.
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
@@ -284,7 +284,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         // Loads the page after the current lastTime.
         fetchOrders();
     }
@@ -444,7 +444,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     public void onTakeOutEvent(NoticeEvent event) {
 
         if (null != event) {
-            f_();
+            onRefresh();
         }
     }
 

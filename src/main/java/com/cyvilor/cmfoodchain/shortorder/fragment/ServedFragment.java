@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists take-out orders requested with status 1, paged by createtime. Rows only open the order
  * detail screen; there is no countdown or receive/refuse action.
  */
-public class ServedFragment extends BaseFragment implements PullLoadMoreRecyclerView.a_2 {
+public class ServedFragment extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     PullLoadMoreRecyclerView recyclerView;
@@ -58,9 +58,9 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
     @Override
     protected void initView() {
 
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -136,10 +136,11 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                     return;
                 }
 
-                // d() runs here only when both the response and its body are non-null.
+                // setPullLoadMoreCompleted() runs here only when both the response and its body are
+                // non-null.
                 if (null != response && null != response.body()) {
 
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                     TakeOutOrderBean result = response.body();
                     if (result.result) {//获取成功
                         ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) result.data;
@@ -160,7 +161,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                             if (TextUtils.isEmpty(lastTime)) {
                                 statusView.showEmpty();
                             } else {
-                                // An empty page while paging ends paging until f_ turns push
+                                // An empty page while paging ends paging until onRefresh turns push
                                 // refresh back on.
                                 recyclerView.setPushRefreshEnable(false);
                                 statusView.showContent();
@@ -181,7 +182,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                     return;
                 }
 
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 statusView.showError();
             }
         });
@@ -194,7 +195,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Restarts from the first page with push refresh enabled.
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
@@ -203,7 +204,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         fetchOrders();
     }
 
@@ -214,7 +215,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
     public void onTakeOutEvent(NoticeEvent event) {
 
         if (null != event) {
-            f_();
+            onRefresh();
         }
     }
 

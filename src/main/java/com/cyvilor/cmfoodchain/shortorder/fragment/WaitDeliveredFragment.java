@@ -95,7 +95,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
 
     @Override
     protected void initView() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -173,7 +173,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                     public void onSuccess(Response<TakeOutOrderBean> response) {
                         if (!destroyed) {
                             if (response == null || response.body() == null) return;
-                            recyclerView.d();
+                            recyclerView.setPullLoadMoreCompleted();
                             TakeOutOrderBean bean = response.body();
                             if (bean.result) {
                                 ArrayList<TakeOutOrderBean.TakeOutOrderData> data = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) bean.data;
@@ -210,7 +210,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                     public void onError(Response<TakeOutOrderBean> response) {
                         super.onError(response);
                         if (!destroyed) {
-                            recyclerView.d();
+                            recyclerView.setPullLoadMoreCompleted();
                         }
                     }
                 });
@@ -255,7 +255,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                             if (bean.result) {
                                 lastTime = null;
                                 loadOrders();
-                                requestPermissions(103, com.yanzhenjie.permission.d.d);
+                                requestPermissions(103, com.yanzhenjie.permission.Permission.LOCATION);
                             } else {
                                 progressHelper.showToast(bean.msg);
                             }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * tradingRecords before requesting.
  */
 public class AccountRecordActivity extends BaseTitleActivity
-        implements AccountRecordAdapter.RecordItemClickListener, ShopAdapter.OnShopClickListener, SwitchOrderDialog.OnOrderTypeSelectedListener, TimePickerDialog.TimePickerListener, PullLoadMoreRecyclerView.a_2 {
+        implements AccountRecordAdapter.RecordItemClickListener, ShopAdapter.OnShopClickListener, SwitchOrderDialog.OnOrderTypeSelectedListener, TimePickerDialog.TimePickerListener, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.tv_store_name)
     TextView tvStoreName;
@@ -140,12 +140,12 @@ public class AccountRecordActivity extends BaseTitleActivity
         initTimeViews();
         initRecyclerView(recyclerView.getRecyclerView());
         recyclerView.setOnPullLoadMoreListener(this);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The first row gets a dp_10 top gap; every later row gets a dp_1 divider gap.
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 } else {
@@ -153,7 +153,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                 }
             }
         };
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         tradingRecords = new ArrayList<>();
         adapter = new AccountRecordAdapter(this, tradingRecords);
         adapter.setItemClickListener(this);
@@ -169,7 +169,7 @@ public class AccountRecordActivity extends BaseTitleActivity
         super.onResume();
         // Runs on every return to the foreground, including the first show after initViews, so the
         // list always restarts at page 1.
-        f_();
+        onRefresh();
     }
 
     private void initTimeViews() {
@@ -254,9 +254,9 @@ public class AccountRecordActivity extends BaseTitleActivity
             // The size is read before clear so the adapter is told how many old rows went away.
             int removeCount = tradingRecords.size();
             tradingRecords.clear();
-            adapter.b(0, removeCount);
+            adapter.notifyItemRangeRemoved(0, removeCount);
             pageIndex = 1;
-            shopAdapter.f();
+            shopAdapter.notifyDataSetChanged();
             String startStr = tvStartTime.getText().toString().trim();
             String endStr = tvEndTime.getText().toString().trim();
             // The end label holds the placeholder "结束时间" after a new start date, and that text has
@@ -266,7 +266,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                 loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
             } else {
                 toastHelper.showToast("时间区间必须填写完整");
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
             }
             dialog.dismiss();
         });
@@ -284,10 +284,10 @@ public class AccountRecordActivity extends BaseTitleActivity
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         int lastSize = tradingRecords.size();
         tradingRecords.clear();
-        adapter.b(0, lastSize);
+        adapter.notifyItemRangeRemoved(0, lastSize);
         pageIndex = 1;
         String startStr = tvStartTime.getText().toString().trim();
         String endStr = tvEndTime.getText().toString().trim();
@@ -295,12 +295,12 @@ public class AccountRecordActivity extends BaseTitleActivity
             loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
         } else {
             toastHelper.showToast("时间区间必须填写完整");
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
         }
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         // Cancels requests made with this activity before asking for the next page. Page numbers
         // keep climbing even when the server returns nothing more.
         ApiClient.getInstance().cancel(this);
@@ -311,7 +311,7 @@ public class AccountRecordActivity extends BaseTitleActivity
             loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
         } else {
             toastHelper.showToast("时间区间必须填写完整");
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
         }
     }
 
@@ -321,14 +321,14 @@ public class AccountRecordActivity extends BaseTitleActivity
         if (id == R.id.tv_refresh) {
             int lastSize = tradingRecords.size();
             tradingRecords.clear();
-            adapter.b(0, lastSize);
+            adapter.notifyItemRangeRemoved(0, lastSize);
             String startStr = tvStartTime.getText().toString().trim();
             String endStr = tvEndTime.getText().toString().trim();
             if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr) && endStr.contains("-")) {
                 loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
             } else {
                 toastHelper.showToast("时间区间必须填写完整");
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
             }
         }
     }
@@ -401,7 +401,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                 @Override
                 public void onSuccess(Response<TradingRecordBean> response) {
                     if (!finished) {
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                         if (response != null && response.body() != null) {
                             TradingRecordBean bean = response.body();
                             if (bean.result) {
@@ -423,7 +423,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                                         stateView.showContent();
                                     }
                                 }
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 toastHelper.showToast(bean.msg);
                                 // Code 40040 is shown as an empty list rather than an error; every
@@ -441,7 +441,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                 @Override
                 public void onError(Response<TradingRecordBean> response) {
                     if (!finished) {
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                         stateView.showError();
                         super.onError(response);
                     }
@@ -464,7 +464,7 @@ public class AccountRecordActivity extends BaseTitleActivity
                 loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
             } else {
                 toastHelper.showToast("时间区间必须填写完整");
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
             }
         }
     }
@@ -481,7 +481,7 @@ public class AccountRecordActivity extends BaseTitleActivity
             shopName = storeData.shop_name;
             storeData.selector = true;
             shopSuid = storeData.suid;
-            shopAdapter.f();
+            shopAdapter.notifyDataSetChanged();
         }
     }
 
@@ -569,14 +569,14 @@ public class AccountRecordActivity extends BaseTitleActivity
         pageIndex = 1;
         int lastSize = tradingRecords.size();
         tradingRecords.clear();
-        adapter.b(0, lastSize);
+        adapter.notifyItemRangeRemoved(0, lastSize);
         String startStr = tvStartTime.getText().toString().trim();
         String endStr = tvEndTime.getText().toString().trim();
         if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr) && endStr.contains("-")) {
             loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
         } else {
             toastHelper.showToast("时间区间必须填写完整");
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
         }
     }
 }

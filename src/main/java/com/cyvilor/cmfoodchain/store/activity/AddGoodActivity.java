@@ -21,10 +21,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseChoosePhotoActivity;
@@ -52,7 +52,7 @@ import com.cyvilor.cmfoodchain.view.FlowLayout;
 import com.cyvilor.cmfoodchain.view.ImageLoader;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import recycler.coverflow.RecyclerCoverFlow;
 public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterView.OnItemSelectedListener,
         CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,
         ChoiceGoodCategoryDialog.OnGoodCategoryListener, EditGoodSpecificationDialog.SpecDialogListener,
-        ShortcutRemarksDialog.RemarksActionListener, CoverFlowLayoutManger.b {
+        ShortcutRemarksDialog.RemarksActionListener, CoverFlowLayoutManger.OnSelected {
 
     @BindView(R.id.album_photo_tv)
     TextView albumPhotoTv;
@@ -155,7 +155,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        requestAlbumPermission(105, d.i);
+        requestAlbumPermission(105, Permission.STORAGE);
         // header标题
         Intent intent = getIntent();
         int title = intent.getIntExtra("title", R.string.text_add_good);
@@ -193,12 +193,12 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
             simpleEt.setText(good.goods_desc);
             categoryTv.setText(good.category_name);
             categoryId = good.cid;
-            com.bumptech.glide.load.d transformation = new com.bumptech.glide.load.d<>(new h());
-            ImageLoader.with(this).b(good.picture)
-                    .b(c.c())
-                    .b(e.a(transformation))
-                    .b(e_2.a(this).a(Integer.valueOf(R.drawable.icon_square_default_picture)))
-                    .a(goodImageIv);
+            com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop());
+            ImageLoader.with(this).load(good.picture)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .thumbnail(Glide.with(this).load(Integer.valueOf(R.drawable.icon_square_default_picture)))
+                    .into(goodImageIv);
             String packing = good.packing_charges;
             if (!TextUtils.isEmpty(packing)) {
                 editPackingFee.setText(packing);
@@ -242,7 +242,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                             // The carousel items are replaced with the images found for this name.
                             images.clear();
                             images.addAll(body.data);
-                            imageAdapter.f();
+                            imageAdapter.notifyDataSetChanged();
                         } else {
                             toastHelper.show(body.msg);
                         }
@@ -1015,7 +1015,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     }
 
     @Override
-    public void b(int position) {
+    public void onItemSelected(int position) {
         // Records a carousel choice, so submitGood keeps these ids instead of defaulting to the
         // first image.
         isImageSelected = true;

@@ -110,7 +110,7 @@ public class AddRoleActivity extends BaseTitleActivity implements RolePermission
                 // position equal to specialPermissions.size() - 1. With an empty special list that
                 // value is -1, so no item gets the extra gap.
                 outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == (specialPermissions.size() - 1)) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 }
@@ -297,7 +297,7 @@ public class AddRoleActivity extends BaseTitleActivity implements RolePermission
         } else {
             specialPermissions.get(pos).selector = select;
         }
-        permissionAdapter.c(groupIndex);
+        permissionAdapter.notifyItemChanged(groupIndex);
     }
 
     /**

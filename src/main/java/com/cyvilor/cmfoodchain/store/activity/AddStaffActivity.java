@@ -296,7 +296,7 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
             selectedRoleName = data.getRole();
             data.selector = true;
 
-            roleAdapter.f();
+            roleAdapter.notifyDataSetChanged();
         }
 
     }

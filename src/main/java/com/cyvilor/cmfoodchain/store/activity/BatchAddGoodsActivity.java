@@ -117,7 +117,7 @@ public class BatchAddGoodsActivity extends BaseChoosePhotoActivity implements Co
         goodsRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-               if(parent.f(view) == (goodsList.size()-1) ){
+               if(parent.getChildAdapterPosition(view) == (goodsList.size()-1) ){
                    outRect.set(0,getResources().getDimensionPixelOffset(R.dimen.dp_10),0,getResources().getDimensionPixelOffset(R.dimen.dp_100));
                }else {
                    outRect.set(0,getResources().getDimensionPixelOffset(R.dimen.dp_10),0,0);
@@ -375,7 +375,7 @@ public class BatchAddGoodsActivity extends BaseChoosePhotoActivity implements Co
         RelativeLayout relativeLayout;
         for (int i = 0; i < goodsList.size(); i++) {
             bean = goodsList.get(i);
-            containLy = (LinearLayout) layoutManager.c(i);
+            containLy = (LinearLayout) layoutManager.findViewByPosition(i);
             if (containLy == null) {
                 continue;
             }

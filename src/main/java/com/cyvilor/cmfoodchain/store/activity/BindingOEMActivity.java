@@ -18,7 +18,7 @@ import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class BindingOEMActivity extends BaseTitleActivity implements
   }
 
   private void setupRecyclerView() {
-    bindOemRv.a();
+    bindOemRv.setLinearLayout();
     bindOemRv.setPullRefreshEnable(false);
     bindOemRv.setPushRefreshEnable(false);
 
@@ -178,7 +178,7 @@ public class BindingOEMActivity extends BaseTitleActivity implements
               //设置当前状态
               data.status = data.status == 1 ? 2 : 1;
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
           }
         }
       }
@@ -208,7 +208,7 @@ public class BindingOEMActivity extends BaseTitleActivity implements
   public void onImageLongClick(Bitmap qrBitmap) {
     // The bitmap is held until the permission result for request 101 arrives.
     this.qrBitmap = qrBitmap;
-    applyPermissions(101, d.i);
+    applyPermissions(101, Permission.STORAGE);
   }
 
   @Override

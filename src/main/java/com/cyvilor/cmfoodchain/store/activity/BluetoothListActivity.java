@@ -29,7 +29,7 @@ import com.cyvilor.cmfoodchain.store.adapter.BluetoothBindListAdapter;
 import com.cyvilor.cmfoodchain.store.adapter.BluetoothUnBindListAdapter;
 import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -124,7 +124,7 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 			finish();
 		} else {
 			// Bluetooth setup waits until request 103 is granted.
-			applyPermissions(103, d.d);
+			applyPermissions(103, Permission.LOCATION);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 				}
 			}
 			bondList.clear();
-			bindAdapter.f();
+			bindAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -254,8 +254,8 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 			bondedDevices.clear();
 			unbondDevices.clear();
 
-			bindAdapter.f();
-			unbindAdapter.f();
+			bindAdapter.notifyDataSetChanged();
+			unbindAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -287,7 +287,7 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 							}
 							if (!isContain) {
 								unbondDevices.add(device);
-								unbindAdapter.f();
+								unbindAdapter.notifyDataSetChanged();
 							}
 						}
 					}
@@ -323,8 +323,8 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 							// list; BluetoothDevice equality is by address.
 							unbondDevices.remove(remoteDevice);
 							bondedDevices.add(remoteDevice);
-							unbindAdapter.f();
-							bindAdapter.f();
+							unbindAdapter.notifyDataSetChanged();
+							bindAdapter.notifyDataSetChanged();
 							//配对完之后，重新搜索
 							startDiscovery();
 							break;

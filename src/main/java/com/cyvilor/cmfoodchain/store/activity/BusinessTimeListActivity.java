@@ -137,11 +137,11 @@ public class BusinessTimeListActivity extends BaseTitleActivity implements Busin
             public void getItemOffsets(@NonNull Rect outRect,
                                        @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
-                // Spacing only: dp_10 above when parent.f(view) returns 0, and dp_100 below when
-                // it returns 5.
-                if (parent.f(view) == 0) {
+                // Spacing only: dp_10 above when parent.getChildAdapterPosition(view) returns 0,
+                // and dp_100 below when it returns 5.
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
-                } else if (parent.f(view) == 5) {
+                } else if (parent.getChildAdapterPosition(view) == 5) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 }
             }
@@ -229,7 +229,7 @@ public class BusinessTimeListActivity extends BaseTitleActivity implements Busin
             } else {///非编辑状态
                 shopTimeList.add(timeData);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
             // The empty layout is toggled after each change, so adding the first period hides it.
             if (shopTimeList.size() > 0) {
                 loadingHelper.hide();
@@ -296,7 +296,7 @@ public class BusinessTimeListActivity extends BaseTitleActivity implements Busin
             }
             shopTimeList.remove(deletePosition);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
         if (shopTimeList.size() > 0) {
             loadingHelper.hide();
         } else {
@@ -316,9 +316,9 @@ public class BusinessTimeListActivity extends BaseTitleActivity implements Busin
         if (shopTimeList != null && shopTimeList.size() > 0) {
             if (!isTakeOut) {
                 // Dine-in hours go as "shop_time" and takeout hours as "service_time".
-                params.put("shop_time", new Gson().a(shopTimeList));
+                params.put("shop_time", new Gson().toJson(shopTimeList));
             } else {
-                params.put("service_time", new Gson().a(shopTimeList));
+                params.put("service_time", new Gson().toJson(shopTimeList));
             }
         }
         ApiClient.getInstance().post("/cater/settime", params, this, new JsonCallback<BusinessTimeBean>(BusinessTimeBean.class) {

@@ -64,7 +64,7 @@ public class CategoryDiscountActivity extends BaseTitleActivity implements Value
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                        @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10),
                             0, 0);
                 } else {
@@ -119,7 +119,7 @@ public class CategoryDiscountActivity extends BaseTitleActivity implements Value
             // The rate is written into the shared static list, so the caller sees the change
             // without a result intent.
             categoryListBean.discount_rate = discountRate;
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     }
 }

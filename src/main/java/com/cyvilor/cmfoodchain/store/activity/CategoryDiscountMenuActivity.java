@@ -133,7 +133,7 @@ public class CategoryDiscountMenuActivity extends BaseTitleActivity implements C
                                             cloneMenuListBean.category_list = categoryListClone;
                                             originalMenuList.add(cloneMenuListBean);
                                         }
-                                        adapter.f();
+                                        adapter.notifyDataSetChanged();
                                         loadingHelper.showContent();
                                     } else {
                                         tvTip.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class CategoryDiscountMenuActivity extends BaseTitleActivity implements C
         // category_list is sent only when the switch is on. An empty commit list is still passed
         // when no rate changed.
         if (isChecked) {
-            map.put("category_list", new Gson().a(categoryListCommits));
+            map.put("category_list", new Gson().toJson(categoryListCommits));
         }
         map.put("is_waimai", isTakeOut);
         ApiClient.getInstance().post("/cater/setcategorydiscount", map, this, new JsonCallback<BaseBean>(BaseBean.class) {

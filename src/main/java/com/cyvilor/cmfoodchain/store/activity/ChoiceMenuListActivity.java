@@ -69,7 +69,7 @@ public class ChoiceMenuListActivity extends BaseTitleActivity implements IndexCa
                                 menuDataList.addAll(data);
                                 loadingHelper.showContent();
                             } else loadingHelper.showEmpty();
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         } else loadingHelper.showError();
                     }
                 }

@@ -80,26 +80,26 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
         });
         adapter = new ChoiceGoodAdapter(this, goodsList);
         adapter.setOnGoodSelectListener(this);
-        choiceGoodRv.a();
+        choiceGoodRv.setLinearLayout();
         choiceGoodRv.setAdapter(adapter);
         choiceGoodRv.setColorSchemeResources(R.color.color_FD6E01);
-        choiceGoodRv.a(new RecyclerView.ItemDecoration() {
+        choiceGoodRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int itemPosition = parent.g(view);
+                int itemPosition = parent.getChildLayoutPosition(view);
                 if (itemPosition == 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 } else outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_1);
             }
         });
-        choiceGoodRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a_2() {
+        choiceGoodRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void f_() {
+            public void onRefresh() {
                 resetSearch();
             }
 
             @Override
-            public void k() {
+            public void onLoadMore() {
                 // lastTime is kept from the previous page and isFirstPage is cleared, so
                 // handleGoodsData treats the result as a later page.
                 isFirstPage = false;
@@ -176,7 +176,7 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
             @Override
             public void onSuccess(Response<NoLinePriceGoodBean> response) {
                 if (!destroyed && null != response.body()) {
-                    choiceGoodRv.d();
+                    choiceGoodRv.setPullLoadMoreCompleted();
                     NoLinePriceGoodBean body = response.body();
                     if (body.result) handleGoodsData(body);
                     else toastHelper.showToast(body.msg);
@@ -187,7 +187,7 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
             public void onError(Response<NoLinePriceGoodBean> response) {
                 super.onError(response);
                 if (!destroyed) {
-                    choiceGoodRv.d();
+                    choiceGoodRv.setPullLoadMoreCompleted();
                     loadingHelper.showEmpty();
                 }
             }
@@ -225,7 +225,7 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
         map.put("line_price", linePrice);
         // gid and line_price identify the change; goods_list carries the whole good.
         map.put("action", "add");
-        map.put("goods_list", new Gson().a(good));
+        map.put("goods_list", new Gson().toJson(good));
         ApiClient.getInstance().post("/cater/setlinegoods", map, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
@@ -236,7 +236,7 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
                         // The good is dropped from goodsList only after the server accepts the
                         // line price.
                         goodsList.remove(good);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -85,10 +85,10 @@ public class CommonQuestionActivity extends BaseTitleActivity implements CommonQ
 
         questions = new ArrayList<>();
         questions.clear();
-        // The anonymous subclass overrides g() to return false.
+        // The anonymous subclass overrides canScrollVertically() to return false.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -70,7 +70,7 @@ public class GlobalCategoryActivity extends BaseTitleActivity implements Compoun
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every row gets dp_10 above. When the value equals the last index of
                 // menuDataList, dp_40 is also added below.
-                if (parent.f(view) == menuDataList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == menuDataList.size() - 1) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, getResources().getDimensionPixelSize(R.dimen.dp_40));
                 } else {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);

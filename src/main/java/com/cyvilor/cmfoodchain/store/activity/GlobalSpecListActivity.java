@@ -61,11 +61,11 @@ public class GlobalSpecListActivity extends BaseTitleActivity
         specList = new ArrayList<>();
         adapter = new GlobalSpecListAdapter(this, specList);
         adapter.setListener(this);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Larger gap above the first item, thin divider between the rest
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 } else {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_1);
@@ -107,7 +107,7 @@ public class GlobalSpecListActivity extends BaseTitleActivity
                                         // fetches the whole list.
                                         specList.clear();
                                         specList.addAll(data);
-                                        adapter.f();
+                                        adapter.notifyDataSetChanged();
                                         statusLayout.showContent();
                                     } else {
                                         statusLayout.showEmpty();
@@ -167,7 +167,7 @@ public class GlobalSpecListActivity extends BaseTitleActivity
                                     } else {
                                         statusLayout.showEmpty();
                                     }
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                     pendingSpec = null;
                                 } else {
                                     toastHelper.show(bean.msg);

@@ -64,17 +64,17 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
     }
 
     private void initRecyclerView() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         initStatusLayout(recyclerView.getRecyclerView());
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         recyclerView.setOnPullLoadMoreListener(this);
 
         goodsList = new ArrayList<>();
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The last item gets extra bottom space so it is not hidden behind the add button
-                if (parent.f(view) == goodsList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == goodsList.size() - 1) {
                     outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0,
                             getResources().getDimensionPixelOffset(R.dimen.dp_100));
                 } else {
@@ -117,7 +117,7 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                     public void onSuccess(Response<GoodsRecyclingBean> response) {
                         if (!GoodsEstimateClearActivity.this.destroyed) {
                             if (response != null && response.body() != null) {
-                                recyclerView.d();
+                                recyclerView.setPullLoadMoreCompleted();
                                 hideLoading();
                                 GoodsRecyclingBean bean = response.body();
                                 if (bean.code == 0) {
@@ -148,7 +148,7 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                                             statusLayout.showContent();
                                         }
                                     }
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     toastHelper.show(bean.msg);
                                     // Code 40004 shows the empty view rather than the error view.
@@ -167,7 +167,7 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                     public void onError(Response<GoodsRecyclingBean> response) {
                         super.onError(response);
                         if (!GoodsEstimateClearActivity.this.destroyed) {
-                            recyclerView.d();
+                            recyclerView.setPullLoadMoreCompleted();
                             hideLoading();
                         }
                     }

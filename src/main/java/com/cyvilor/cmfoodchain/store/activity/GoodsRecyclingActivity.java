@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRecyclingAdapter.RecyclingActionListener,
     DelLostEffectMenuDialog.DelLostEffectListener, TimePickerListener,
-    PullLoadMoreRecyclerView.a_2 {
+    PullLoadMoreRecyclerView.PullLoadMoreListener {
 
   @BindView(R.id.tv_start_time)
   TextView tvStartTime;
@@ -117,14 +117,14 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
   }
 
   private void initRecyclerView() {
-    recyclerView.a();
+    recyclerView.setLinearLayout();
     bindLoadingView(recyclerView.getRecyclerView());
     recyclerView.setOnPullLoadMoreListener(this);
-    recyclerView.a(new RecyclerView.ItemDecoration() {
+    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 第一项顶部留出间距
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
           outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, 0);
         }
       }
@@ -217,7 +217,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
   }
 
   @Override
-  public void f_() {
+  public void onRefresh() {
     // A refresh starts over from page 1 and turns pull refresh back on, since an empty page turns
     // it off.
     pageIndex = 1;
@@ -226,7 +226,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
   }
 
   @Override
-  public void k() {
+  public void onLoadMore() {
     // The page is advanced before the request. The response handler uses pageIndex to choose
     // between appending and replacing.
     pageIndex++;
@@ -262,7 +262,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
               return;
             }
 
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
             hideLoading();
 
             GoodsRecyclingBean goodsBean = response.body();
@@ -291,9 +291,9 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
                 saveTv.setVisibility(View.VISIBLE);
                 loadingHelper.showContent();
               } else {
-                // An empty page stops further pull refresh until f_ turns it back on. On page 1 it
-                // also clears the list and hides the batch button. On later pages the rows already
-                // loaded stay shown.
+                // An empty page stops further pull refresh until onRefresh turns it back on. On
+                // page 1 it also clears the list and hides the batch button. On later pages the
+                // rows already loaded stay shown.
                 recyclerView.setPullRefreshEnable(false);
                 if (pageIndex == 1) {
                   goodsList.clear();
@@ -318,7 +318,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
             if (destroyed) {
               return;
             }
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
             saveTv.setVisibility(View.GONE);
             hideLoading();
           }

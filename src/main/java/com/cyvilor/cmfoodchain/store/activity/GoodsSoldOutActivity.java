@@ -118,14 +118,14 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
      * 初始化列表
      */
     private void initRecyclerView() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         setupRecyclerView(recyclerView.getRecyclerView());
         recyclerView.setOnPullLoadMoreListener(this);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only the first item gets a top offset, spacing the list from the header.
-                int adapterPosition = parent.f(view);
+                int adapterPosition = parent.getChildAdapterPosition(view);
                 if (adapterPosition == 0) {
                     outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, 0);
                 }
@@ -243,7 +243,7 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                         if (destroyed || response == null || response.body() == null) {
                             return;
                         }
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                         dismissLoading();
                         GoodsRecyclingBean bean = response.body();
                         // A batch up/down action reloads the list. Once it returns, leave batch
@@ -300,7 +300,7 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                         // On a failed load the batch button is hidden, so no batch can start on
                         // stale data.
                         saveTv.setVisibility(View.GONE);
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                         dismissLoading();
                     }
                 });

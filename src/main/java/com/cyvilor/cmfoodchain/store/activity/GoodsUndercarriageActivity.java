@@ -126,14 +126,15 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
     }
 
     private void setupRecyclerView() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         initStatusLayout(recyclerView.getRecyclerView());
         recyclerView.setOnPullLoadMoreListener(this);
-        // Only the view for which parent.f(view) is 0 gets a top gap of dp_10.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        // Only the view for which parent.getChildAdapterPosition(view) is 0 gets a top gap of
+        // dp_10.
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, 0);
                 }
             }
@@ -189,7 +190,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                         iterator.next().is_checked = false;
                     }
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_start_time:
                 // Zero makes the picker's minimum fall back to AppUtils.getYearStart(0).
@@ -239,7 +240,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                 if (response == null || response.body() == null) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 dismissLoading();
                 GoodsRecyclingBean body = response.body();
                 // Leaves the batch UI once a batch delete or shelve has reloaded the list.
@@ -263,7 +264,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                         saveTv.setVisibility(View.VISIBLE);
                         statusLayout.showContent();
                     } else {
-                        // An empty page turns pull refresh off; f_() turns it back on.
+                        // An empty page turns pull refresh off; onRefresh() turns it back on.
                         recyclerView.setPullRefreshEnable(false);
                         if (pageIndex == 1) {
                             goodsList.clear();
@@ -274,7 +275,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                             statusLayout.showContent();
                         }
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     saveTv.setVisibility(View.GONE);
                     toastHelper.show(body.msg);
@@ -290,7 +291,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                 if (destroyed) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 // With no list to act on, the batch button is hidden.
                 saveTv.setVisibility(View.GONE);
                 dismissLoading();
@@ -299,7 +300,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Restarts from page 1 and re-enables pull refresh before loading.
         pageIndex = 1;
         recyclerView.setPullRefreshEnable(true);
@@ -307,7 +308,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         // Asks for the next page, which the response appends.
         pageIndex++;
         loadGoods();

@@ -26,14 +26,14 @@ public class HistoryActivity extends BaseTitleActivity implements PullLoadMoreRe
     protected void initView() {
         setTitle("操作历史记录");
         showActionButtons(new int[]{R.string.text_screen}, false);
-        recyclerView.a();
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.setLinearLayout();
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Only the view for which parent.f(view) is 0 gets a top gap.
+                // Only the view for which parent.getChildAdapterPosition(view) is 0 gets a top gap.
                 // getDimensionPixelSize rounds and keeps a non-zero size at least one pixel,
                 // whereas getDimensionPixelOffset truncates.
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 }
             }
@@ -45,15 +45,16 @@ public class HistoryActivity extends BaseTitleActivity implements PullLoadMoreRe
     }
 
     /**
-     * Neither this nor k() requests data; both only call d() on the list.
+     * Neither this nor onLoadMore() requests data; both only call setPullLoadMoreCompleted() on the
+     * list.
      */
     @Override
-    public void f_() {
-        recyclerView.d();
+    public void onRefresh() {
+        recyclerView.setPullLoadMoreCompleted();
     }
 
     @Override
-    public void k() {
-        recyclerView.d();
+    public void onLoadMore() {
+        recyclerView.setPullLoadMoreCompleted();
     }
 }

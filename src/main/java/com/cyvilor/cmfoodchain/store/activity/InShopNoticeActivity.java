@@ -113,17 +113,17 @@ public class InShopNoticeActivity extends BaseTitleActivity
     }
 
     private void setupRecyclerView() {
-        inShopRv.a();
+        inShopRv.setLinearLayout();
         // 下拉刷新
         inShopRv.setPullRefreshEnable(false);
         inShopRv.setPushRefreshEnable(false);
         //设置颜色
         inShopRv.setColorSchemeResources(R.color.color_FD6E01);
-        inShopRv.a(new RecyclerView.ItemDecoration() {
+        inShopRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 // The first row gets a dp_10 top gap, every other row a dp_1 gap.
                 if (position == 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
@@ -193,7 +193,7 @@ public class InShopNoticeActivity extends BaseTitleActivity
                                 } else {
                                     statusView.showEmpty();
                                 }
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                             } else if ("edit".equals(action)) {
                                 // isShow true stores status 0, false stores 1.
                                 if (status) {
@@ -201,7 +201,7 @@ public class InShopNoticeActivity extends BaseTitleActivity
                                 } else {
                                     selectedNotice.status = 1;
                                 }
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
                             }
                         } else {
                             toaster.showToast(result.msg);

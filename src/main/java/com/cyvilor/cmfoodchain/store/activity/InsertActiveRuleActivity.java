@@ -314,7 +314,7 @@ public class InsertActiveRuleActivity extends BaseTitleActivity implements Inser
     public void onDeleteRule(OrderFullSubBean.OrderFullSubData.RulesData rulesData,int position) {
         if (position<editedRules.size()) {
             editedRules.remove(position);
-            ruleAdapter.f();
+            ruleAdapter.notifyDataSetChanged();
 
         }
     }

@@ -113,7 +113,7 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
                 // The callback can arrive after the activity is destroyed, so views are touched
                 // only while it is alive.
                 if (!isDestroyed && response.body() != null) {
-                    linePriceRv.d();
+                    linePriceRv.setPullLoadMoreCompleted();
                     LinePriceGoodBean bean = response.body();
                     if (bean.result) {
                         showGoods(bean);
@@ -127,7 +127,7 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
             public void onError(Response<LinePriceGoodBean> response) {
                 super.onError(response);
                 if (!isDestroyed) {
-                    linePriceRv.d();
+                    linePriceRv.setPullLoadMoreCompleted();
                     loadingHelper.showError();
                 }
             }
@@ -152,14 +152,14 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
     private void initRecyclerView() {
         adapter = new LinePriceAdapter(this, goods);
         adapter.setListener(this);
-        linePriceRv.a();
+        linePriceRv.setLinearLayout();
         linePriceRv.setAdapter(adapter);
-        linePriceRv.a(new RecyclerView.ItemDecoration() {
+        linePriceRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The last position gets a dp_120 bottom gap in addition to the dp_10 top gap that
                 // every item gets.
-                if (parent.f(view) == goods.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == goods.size() - 1) {
                     outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, getResources().getDimensionPixelOffset(R.dimen.dp_120));
                 } else {
                     outRect.set(0, getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, 0);
@@ -169,14 +169,14 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
         linePriceRv.setColorSchemeResources(R.color.color_FD6E01);
         // The first callback starts over from the first page. The second keeps lastTime and asks
         // for the next page with isRefresh false.
-        linePriceRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a_2() {
+        linePriceRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void f_() {
+            public void onRefresh() {
                 refreshGoods();
             }
 
             @Override
-            public void k() {
+            public void onLoadMore() {
                 isRefresh = false;
                 loadGoods();
             }
@@ -274,11 +274,11 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
                         // becomes "12.5" and 0 becomes "0.0".
                         if ("delete".equals(action)) {
                             goods.remove(selectedGood);
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         }
                         if ("update".equals(action)) {
                             selectedGood.line_price = String.valueOf(linePrice);
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

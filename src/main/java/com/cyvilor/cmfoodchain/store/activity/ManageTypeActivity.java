@@ -173,7 +173,7 @@ public class ManageTypeActivity extends BaseTitleActivity implements ManageTypeA
             // remove relies on equals, so it also drops an entry that came from the intent extra.
             selectedTypes.remove(type);
         }
-        typeAdapter.c(position);
+        typeAdapter.notifyItemChanged(position);
     }
 
     private void saveTypes() {

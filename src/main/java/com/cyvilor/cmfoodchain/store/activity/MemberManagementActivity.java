@@ -50,9 +50,9 @@ public class MemberManagementActivity extends BaseTitleActivity {
 		memberRv.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-				// Only the item where parent.f(view) is 0 gets a 12dp top gap. Every item gets
-				// 12dp below and 20dp on each side, so items are 12dp apart.
-				if (parent.f(view) == 0) {
+				// Only the item where parent.getChildAdapterPosition(view) is 0 gets a 12dp top
+				// gap. Every item gets 12dp below and 20dp on each side, so items are 12dp apart.
+				if (parent.getChildAdapterPosition(view) == 0) {
 					outRect.top = ScreenUtils.dpToPx(12.0F);
 				}
 				outRect.bottom = ScreenUtils.dpToPx(12.0F);

@@ -99,9 +99,9 @@ public class MenuListActivity extends BaseTitleActivity implements
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The first item gets dp_10 below it, the last gets dp_100, and the rest get dp_1.
                 // With a single item, the first branch wins.
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_10);
-                } else if (parent.f(view) == menus.size() - 1) {
+                } else if (parent.getChildAdapterPosition(view) == menus.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 } else {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_1);
@@ -189,7 +189,7 @@ public class MenuListActivity extends BaseTitleActivity implements
                                 activeMenu = menuData;
                             }
                         }
-                        menuAdapter.f();
+                        menuAdapter.notifyDataSetChanged();
                         loadingHelper.hide();
                     } else {
                         loadingHelper.showEmpty();
@@ -381,7 +381,7 @@ public class MenuListActivity extends BaseTitleActivity implements
         } else {
             loadingHelper.hide();
         }
-        menuAdapter.f();
+        menuAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MenuListActivity extends BaseTitleActivity implements
 
                 break;
         }
-        menuAdapter.f();
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**

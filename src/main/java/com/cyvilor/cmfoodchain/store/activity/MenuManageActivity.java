@@ -34,8 +34,8 @@ import java.util.Map;
  */
 
 public class MenuManageActivity extends BaseTitleActivity implements CommonDialog.OnDialogClickListener,
-        MenuManageListAdapter.OnMenuManageListener, AddMenuDialog.OnMenuListener, PullLoadMoreRecyclerView.a_2 {
-    @BindView
+        MenuManageListAdapter.OnMenuManageListener, AddMenuDialog.OnMenuListener, PullLoadMoreRecyclerView.PullLoadMoreListener {
+    @BindView(R.id.recyclerview)
     PullLoadMoreRecyclerView recyclerView;
     //列表数据
     private ArrayList<MenuListBean.MenuData> menuList;
@@ -60,15 +60,16 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
     @Override
     protected void initView() {
         setTitle("多菜单管理");
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setPullRefreshEnable(true);
         recyclerView.setOnPullLoadMoreListener(this);
-        // Only the item for which parent.f(view) returns 0 gets a dp_12 top inset.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        // Only the item for which parent.getChildAdapterPosition(view) returns 0 gets a dp_12 top
+        // inset.
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_12), 0, 0);
                 }
             }
@@ -91,12 +92,12 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
      * Reloads the whole menu list from the server.
      */
     @Override
-    public void f_() {
+    public void onRefresh() {
         loadMenuList();
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
 
     }
 
@@ -217,7 +218,7 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
         ApiClient.getInstance().post("/cater/getmenulist", params, this, new JsonCallback<MenuListBean>(MenuListBean.class) {
             @Override
             public void onSuccess(Response<MenuListBean> response) {
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 if (response == null || response.body() == null) {
                     return;
                 }
@@ -226,7 +227,7 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
                     if (body.data != null && body.data.size() > 0) {
                         menuList.clear();
                         menuList.addAll(body.data);
-                        listAdapter.f();
+                        listAdapter.notifyDataSetChanged();
                         statusView.showContent();
                     } else {
                         statusView.showEmpty();
@@ -238,7 +239,7 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
 
             @Override
             public void onError(Response<MenuListBean> response) {
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 statusView.showError();
             }
 

@@ -199,7 +199,7 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
                 // on.
                 dateChanged = true;
                 dateAdapter.setSelectable(isChecked ? false : true);
-                dateAdapter.f();
+                dateAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
         timeChanged = true;
         // Flips the weekday between status 0 and 1; weekday changes share the timeChanged flag.
         weekList.get(position).status = weekList.get(position).status == 0 ? 1 : 0;
-        dateAdapter.f();
+        dateAdapter.notifyDataSetChanged();
     }
 
     private void showStoreChoice() {
@@ -344,7 +344,7 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
         params.put("is_everyday", cbAllDate.isChecked() ? 1 : 0);
         params.put("start_h", startHour);
         params.put("start_i", startMinute);
-        params.put("week_list", new Gson().a(weekList));
+        params.put("week_list", new Gson().toJson(weekList));
         ApiClient.getInstance().post("/cater/setmenu", params, this, new JsonCallback<MenuSetBean>(MenuSetBean.class) {
             @Override
             public void onSuccess(Response<MenuSetBean> response) {
@@ -460,7 +460,7 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
             // sends the loaded start. The label below is built from start_h and start_i instead.
             parseTimeRange(menuData.time);
         }
-        dateAdapter.f();
+        dateAdapter.notifyDataSetChanged();
         tvChoseTime.setText(String.format("%s:%s", menuData.start_h, menuData.start_i));
     }
 

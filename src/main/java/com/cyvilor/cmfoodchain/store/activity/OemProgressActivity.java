@@ -15,7 +15,7 @@ import com.cyvilor.cmfoodchain.view.decoration.LinearSpacingItemDecoration;
  * Shows a vertical list backed by OemProgressAdapter. This class loads no data itself.
  */
 public class OemProgressActivity extends BaseTitleActivity{
-    @BindView
+    @BindView(R.id.oem_progress_rv)
     RecyclerView oemProgressRv;
 
     private OemProgressAdapter adapter;

@@ -65,41 +65,41 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodAdapter2.OnCartChangeListener, OrderFoodGuestAdapter.OnCountChangeListener, OrderFoodChoiceSpaceDialog.OnSpecSelectListener, RealtimePriceDialog.OnPriceConfirmListener, UseDishNumDialog.OnUseDishNumListener {
-    @BindView
+    @BindView(R.id.all_num_tv)
     TextView allNumTv;
-    @BindView
+    @BindView(R.id.cart_rl)
     RelativeLayout cartRl;
-    @BindView
+    @BindView(R.id.cart_rv)
     RecyclerView cartRv;
-    @BindView
+    @BindView(R.id.commit_order_tv)
     TextView commitOrderTv;
-    @BindView
+    @BindView(R.id.food_rv)
     RecyclerView foodRv;
-    @BindView
+    @BindView(R.id.point_choose_tv)
     TextView pointChooseTv;
-    @BindView
+    @BindView(R.id.preview_tv)
     TextView previewTv;
-    @BindView
+    @BindView(R.id.rl_use_dish)
     RelativeLayout rlUseDish;
-    @BindView
+    @BindView(R.id.shop_cart_list_ll)
     LinearLayout shopCartListLl;
-    @BindView
+    @BindView(R.id.shopping_cart_ll)
     RelativeLayout shoppingCartLl;
-    @BindView
+    @BindView(R.id.side_index_bar)
     SideIndexBar sideIndexBar;
-    @BindView
+    @BindView(R.id.table_name_tv)
     TextView tableNameTv;
-    @BindView
+    @BindView(R.id.tip_title_rl)
     RelativeLayout tipTitleRl;
-    @BindView
+    @BindView(R.id.title_back_iv)
     ImageView titleBackIv;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.top_v)
     View topV;
-    @BindView
+    @BindView(R.id.total_money_tv)
     TextView totalMoneyTv;
-    @BindView
+    @BindView(R.id.tv_use_dish_num)
     TextView tvUseDishNum;
 
     private ArrayList<OrderForGuestBean.OrderForGuestData.GoodsData> goodsList = new ArrayList<>();
@@ -257,7 +257,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                 String cover_charge_status = guestData.cover_charge_status==null?"0":guestData.cover_charge_status;
                 cartAdapter = new CartGoodAdapter2(this, allChoiceGoods, coverChargeNum,cover_charge_status,addDish);
                 cartAdapter.setOnCartChangeListener(this);
-                cartRv.a(new SpaceItemDecoration(DensityUtils.dp2px(1.0F)));
+                cartRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(1.0F)));
                 cartRv.setAdapter(cartAdapter);
 
                 // Each tap toggles the cart list; tapping the top view also hides it.
@@ -416,7 +416,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
         // list does not move.
         for (int i = 0; i < goodsList.size(); i++) {
             if (indexStr.equals(NameIndexUtils.getFirstLetter(goodsList.get(i).goods_name))) {
-                foodRv.c(i);
+                foodRv.scrollToPosition(i);
                 return;
             }
         }
@@ -585,7 +585,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
 
         });
         tableRv.setLayoutManager(new GridLayoutManager(this, 4));
-        tableRv.a(new GridSpacingItemDecoration(4, DensityUtils.dp2px(12.0F), true));
+        tableRv.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(12.0F), true));
         // Tables are laid out in a grid of 4 columns with 12 dp spacing.
         tableRv.setAdapter(tableAdapter);
         window.setContentView(tableChoice);
@@ -666,7 +666,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
             // 加载已选数量
             goodsData.number = CartManager.getInstance().getGoodsCount(boardId, goodsData.gid);
             // 更新列表
-            foodAdapter.c(position);
+            foodAdapter.notifyItemChanged(position);
             // 更新金额
             updateTotalMoney();
             // 更新购物车徽标
@@ -845,7 +845,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                 cartAdapter.setGoodsList(allChoiceGoods);
             }
         }
-        cartAdapter.f();
+        cartAdapter.notifyDataSetChanged();
 
         // 更新购物车数据
         updateTotalMoney();
@@ -958,7 +958,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
         // 加载已选数量
         data.number = CartManager.getInstance().getGoodsCount(boardId, data.gid);
         // 更新列表
-        foodAdapter.c(position);
+        foodAdapter.notifyItemChanged(position);
         // 更新金额
         updateTotalMoney();
         // 更新购物车徽标

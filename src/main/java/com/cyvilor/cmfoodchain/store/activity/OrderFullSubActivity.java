@@ -82,7 +82,7 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
             @Override
             public void onSuccess(Response<OrderFullSubBean> response) {
                 if (destroyed || response.body() == null) return;
-                orderFullSubRv.d();
+                orderFullSubRv.setPullLoadMoreCompleted();
                 OrderFullSubBean orderFullSubBean = response.body();
                 if (orderFullSubBean.result) {
                     List<OrderFullSubBean.OrderFullSubData> result = orderFullSubBean.data;
@@ -107,7 +107,7 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
             public void onError(Response<OrderFullSubBean> response) {
                 super.onError(response);
                 if (destroyed) return;
-                orderFullSubRv.d();
+                orderFullSubRv.setPullLoadMoreCompleted();
                 statusView.showError();
             }
         });
@@ -115,12 +115,12 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
 
     private void initRecyclerView() {
         orderFullSubRv.setPullRefreshEnable(true);
-        // Push loading is off. Of the two listener callbacks, only f_() reloads.
+        // Push loading is off. Of the two listener callbacks, only onRefresh() reloads.
         orderFullSubRv.setPushRefreshEnable(false);
         adapter = new OrderFullSubAdapter(this, dataList);
         adapter.setOnActionListener(this);
-        orderFullSubRv.a();
-        orderFullSubRv.a(new RecyclerView.ItemDecoration() {
+        orderFullSubRv.setLinearLayout();
+        orderFullSubRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every item gets a dp_10 top offset, the first one included.
@@ -132,11 +132,11 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
         orderFullSubRv.setColorSchemeResources(R.color.color_FD6E01);
         orderFullSubRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void k() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void f_() {
+            public void onRefresh() {
                 loadActivities();
             }
         });

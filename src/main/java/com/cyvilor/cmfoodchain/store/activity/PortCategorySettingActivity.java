@@ -32,7 +32,7 @@ import java.util.Map;
  * Lets the user set a port number for each category and submits all of them in one request.
  * originalCategories keeps the loaded values so unsaved edits can be detected when leaving.
  */
-public class PortCategorySettingActivity extends BaseTitleActivity implements CommonDialog.OnDialogClickListener, IndexCallback, PortSettingDialog.OnPortSettingListener, PullLoadMoreRecyclerView.a_2 {
+public class PortCategorySettingActivity extends BaseTitleActivity implements CommonDialog.OnDialogClickListener, IndexCallback, PortSettingDialog.OnPortSettingListener, PullLoadMoreRecyclerView.PullLoadMoreListener {
     @BindView(R.id.recycler_view)
     PullLoadMoreRecyclerView recyclerView;
 
@@ -59,11 +59,11 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
         showActionButtons(new int[]{R.string.text_save}, false);
         commitList.clear();
         setRecyclerView(recyclerView.getRecyclerView());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     //第一条需要向下偏移，其余不操作
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 }
@@ -188,7 +188,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
                 if (destroyed) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 if (response != null && response.body() != null) {
                     PortCategoriesBean bean = response.body();
                     if (bean.result) {
@@ -202,7 +202,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
                             categories.clear();
                             categories.addAll(datas);
                             updatePortNums();
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             loadingHelper.showContent();
                         } else {
                             loadingHelper.showEmpty();
@@ -220,7 +220,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
                 if (destroyed) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 // A failed request shows the empty state, not the error state used when result is
                 // false.
                 loadingHelper.showEmpty();
@@ -284,14 +284,14 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
         // Only the port number is copied back.
         categories.get(selectedPosition).setPort_num(categoriesData.getPort_num());
         updatePortNums();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 
     private void commitPortNums() {
         Map<String, Object> param = new HashMap<>();
         Gson gson = new Gson();
-        String categoryStr = gson.a(commitList);
+        String categoryStr = gson.toJson(commitList);
         param.put("category", categoryStr);
         ApiClient.getInstance().post("/cater/setportnum", param, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
@@ -328,7 +328,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
 
     //重新加载分类
     @Override
-    public void f_() {
+    public void onRefresh() {
         // A reload replaces categories and the backup together, so unsaved edits are dropped and
         // no longer count as changes.
         loadCategories();
@@ -336,8 +336,8 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
 
     //没有更多数据，结束加载
     @Override
-    public void k() {
-        recyclerView.d();
+    public void onLoadMore() {
+        recyclerView.setPullLoadMoreCompleted();
         recyclerView.setHasMore(false);
     }
 }

@@ -54,9 +54,9 @@ public class ProductDiscountSetActivity extends BaseTitleActivity implements Val
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Only the item for which parent.f(view) is 0 gets a dp_10 top gap. All other
-                // items keep the default offsets.
-                if (parent.f(view) == 0) {
+                // Only the item for which parent.getChildAdapterPosition(view) is 0 gets a dp_10
+                // top gap. All other items keep the default offsets.
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
                 } else {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -101,7 +101,7 @@ public class ProductDiscountSetActivity extends BaseTitleActivity implements Val
         if (selectedPosition != -1) {
             ProductDiscountBean.ProductDiscountData.MenuData.CategoryData.GoodsData goodsData = discountGoods.get(selectedPosition);
             goodsData.discount_rate = discountRate;
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     }
 }

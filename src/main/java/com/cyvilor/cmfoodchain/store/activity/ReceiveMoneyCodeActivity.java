@@ -23,7 +23,7 @@ import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.HashMap;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_sweep_code:
                 // Request code 100 must match the check in onPermissionGranted.
-                requestPermission(100, d.b);
+                requestPermission(100, Permission.CAMERA);
                 break;
             default:
                 break;

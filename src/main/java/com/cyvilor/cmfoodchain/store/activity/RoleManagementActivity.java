@@ -74,18 +74,18 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
     private void initRecycler() {
         initStateLayout(roleRv.getRecyclerView());
         toast = new ToastHelper(this);
-        roleRv.a();
+        roleRv.setLinearLayout();
         adapter = new RoleManageAdapter(this, roleList);
         adapter.setListener(this);
         roleRv.setPullRefreshEnable(true);
         roleRv.setPushRefreshEnable(false);
-        roleRv.a(new RecyclerView.ItemDecoration() {
+        roleRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Compares against roleList.size() - 1, so roleList must be the list the adapter
                 // shows. Only that row gets the dp_100 bottom gap, and every row gets the dp_10
                 // top gap.
-                if (parent.f(view) == roleList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == roleList.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 } else {
                     outRect.bottom = 0;
@@ -97,13 +97,13 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
         roleRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             // Both callbacks reload the whole list; they differ only in isRefresh.
             @Override
-            public void f_() {
+            public void onRefresh() {
                 isRefresh = true;
                 loadRoleList();
             }
 
             @Override
-            public void k() {
+            public void onLoadMore() {
                 isRefresh = false;
                 loadRoleList();
             }
@@ -130,7 +130,7 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
             @Override
             public void onSuccess(Response<RoleManagerBean> response) {
                 if (destroyed || null == response.body()) return;
-                roleRv.d();
+                roleRv.setPullLoadMoreCompleted();
                 RoleManagerBean roleBean = response.body();
                 if (roleBean.result) {
                     stateLayout.showContent();
@@ -151,7 +151,7 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
             public void onError(Response<RoleManagerBean> response) {
                 super.onError(response);
                 if (destroyed) return;
-                roleRv.d();
+                roleRv.setPullLoadMoreCompleted();
                 stateLayout.showError();
             }
         });
@@ -212,7 +212,7 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
                         // server.
                         roleList.remove(selectedRole);
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -84,11 +84,11 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
         tvEndTime.setText(dateFormat.format(endTime));
         salesData = new ArrayList<>();
         setupRecyclerView(recyclerView.getRecyclerView());
-        recyclerView.a();
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.setLinearLayout();
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int pos = parent.f(view);
+                int pos = parent.getChildAdapterPosition(view);
                 // Only the first row gets a top offset of dp_10. Every later row keeps a zero
                 // offset.
                 if (pos == 0) {
@@ -210,7 +210,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
         Map<String, Object> params = new HashMap<>();
         if (startTime == 0
                 || endTime == 0) {
-            recyclerView.d();
+            recyclerView.setPullLoadMoreCompleted();
             return;
         }
         // The server takes seconds, so the value is divided by 1000; for example 90,061,000 ms is
@@ -225,7 +225,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
                 if (activityDestroyed) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 // A null response or body leaves the state layout unchanged.
                 if (response != null
                         && response.body() != null) {
@@ -238,7 +238,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
                             // shows the empty state but keeps the old rows in salesData.
                             salesData.clear();
                             salesData.addAll(data);
-                            salesAdapter.f();
+                            salesAdapter.notifyDataSetChanged();
                             stateLayout.showContent();
                         } else {
                             stateLayout.showEmpty();
@@ -256,7 +256,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
                 if (activityDestroyed) {
                     return;
                 }
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 stateLayout.showError();
             }
         });
@@ -276,7 +276,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
 
     @Override
     public void onLoadFinished() {
-        recyclerView.d();
+        recyclerView.setPullLoadMoreCompleted();
         recyclerView.setHasMore(false);
     }
 }

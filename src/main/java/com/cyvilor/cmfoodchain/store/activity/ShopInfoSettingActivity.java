@@ -23,7 +23,7 @@ import com.cyvilor.cmfoodchain.utils.ImageLoader;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ShopInfoSettingActivity extends BaseChoosePhotoActivity
     protected void initView() {
         // Base setup runs before the title, the click listeners and the first load.
         super.initView();
-        requestPermission(105, d.i);
+        requestPermission(105, Permission.STORAGE);
         onDismissed();
         onCancel();
         // The loading dialog is shown only for the first load and is dismissed by either callback.

@@ -130,7 +130,7 @@ public class SingleAddTableActivity extends BaseTitleActivity implements
                 Collections.swap(tables, i, i - 1);
             }
         }
-        tableAdapter.a(start, end);
+        tableAdapter.notifyItemMoved(start, end);
     }
 
     private boolean validateBoardNums() {
@@ -227,7 +227,7 @@ public class SingleAddTableActivity extends BaseTitleActivity implements
                 tables.add(positionData);
             }
             positionData.board_num = number;
-            tableAdapter.f();
+            tableAdapter.notifyDataSetChanged();
             dismissTableDialog();
         }
     }

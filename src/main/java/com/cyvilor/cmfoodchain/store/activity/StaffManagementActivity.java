@@ -69,14 +69,14 @@ public class StaffManagementActivity extends BaseTitleActivity implements
         showActionButtons(new int[]{R.string.text_add}, false);
 
         onRecyclerAttached(recyclerView.getRecyclerView());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setPullRefreshEnable(true);
         recyclerView.setColorSchemeResources(R.color.color_FFE091, R.color.colorAccent);
         recyclerView.setOnPullLoadMoreListener(this);
 
         // Every item gets a dp_10 top gap, including the first one.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, 0);
@@ -137,7 +137,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
             public void onSuccess(Response<StaffManageBean> response) {
                 if (response != null && response.body() != null) {
                     // The refresh indicator is stopped in both the success and the error path.
-                    recyclerView.d();
+                    recyclerView.setPullLoadMoreCompleted();
                     ArrayList<StaffManageBean.StaffData> resultList = (ArrayList<StaffManageBean.StaffData>) response.body().data;
                     // An empty result shows the empty state but leaves staffList untouched. A pull
                     // refresh clears the list before it reloads.
@@ -145,7 +145,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
                         statusLayout.showContent();
                         staffList.clear();
                         staffList.addAll(resultList);
-                        staffAdapter.f();
+                        staffAdapter.notifyDataSetChanged();
                     } else {
                         statusLayout.showEmpty();
                     }
@@ -154,7 +154,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
 
             @Override
             public void onError(Response<StaffManageBean> response) {
-                recyclerView.d();
+                recyclerView.setPullLoadMoreCompleted();
                 statusLayout.showError();
                 super.onError(response);
             }
@@ -191,7 +191,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
                     } else if (status == 1) {
                         staffData.setStatus("0");
                     }
-                    staffAdapter.f();
+                    staffAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -214,7 +214,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
                         // The row is removed by object match, so later positions shift down by
                         // one.
                         staffList.remove(staffData);
-                        staffAdapter.f();
+                        staffAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -275,13 +275,13 @@ public class StaffManagementActivity extends BaseTitleActivity implements
      * The list is emptied before reloading, so stale rows are not kept if the reply is empty.
      */
     @Override
-    public void f_() {
+    public void onRefresh() {
         staffList.clear();
         loadStaffList();
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
 
     }
 

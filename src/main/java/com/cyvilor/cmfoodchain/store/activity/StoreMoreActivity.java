@@ -119,11 +119,11 @@ public class StoreMoreActivity extends BaseActivity
         menuAdapter = new StoreMenuListAdapter(this, menuList);
         menuAdapter.setOnMenuItemSelectListener(this);
         recyclerViewShop.setAdapter(menuAdapter);
-        recyclerViewShop.a(new RecyclerView.ItemDecoration() {
+        recyclerViewShop.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 //最后一项加上底部留白，使其能滚动到顶部
-                if (parent.f(view) == menuList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) == menuList.size() - 1) {
                     // The bottom gap lets the last group scroll up under the tab bar. Example: a
                     // 1920 px screen with a 60 px status bar, a 120 px shop switcher, a 130 px tab
                     // bar and 345 px for dp_115 gives 1920 - 120 - 60 - 130 - 345 = 1265 px. The
@@ -140,19 +140,19 @@ public class StoreMoreActivity extends BaseActivity
             }
         });
 
-        tabLayout.a(new EmptyTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Set before this listener scrolls the list so that onScrolled does not move the
                 // tab indicator while that scroll runs. It is cleared on the next scroll state
                 // change.
                 tabScrolling = true;
-                int position = tab.c();
-                ((LinearLayoutManager) recyclerViewShop.getLayoutManager()).b(position, 0);
+                int position = tab.getPosition();
+                ((LinearLayoutManager) recyclerViewShop.getLayoutManager()).scrollToPositionWithOffset(position, 0);
             }
         });
 
-        recyclerViewShop.a(new RecyclerView.OnScrollListener() {
+        recyclerViewShop.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -161,15 +161,15 @@ public class StoreMoreActivity extends BaseActivity
                 // came from a tab or from the user.
                 tabScrolling = false;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int childCount = layoutManager.z();
-                int itemCount = layoutManager.J();
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
                 // The saved firstVisiblePosition comes from the last onScrolled call, so this
                 // check sees the position from before the list went idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && childCount > 0
                         && firstVisiblePosition >= itemCount - 1) {
                     //当RecyclerView滑动到最底部
-                    ((LinearLayoutManager) recyclerViewShop.getLayoutManager()).b(menuList.size() - 1, 0);
+                    ((LinearLayoutManager) recyclerViewShop.getLayoutManager()).scrollToPositionWithOffset(menuList.size() - 1, 0);
                 }
             }
 
@@ -179,12 +179,12 @@ public class StoreMoreActivity extends BaseActivity
                 // Skipped while a tab-driven scroll is running, so the tab the user picked is not
                 // overwritten by groups passing by.
                 if (!tabScrolling) {
-                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     tabLayout.setScrollPosition(position, 0, true);
                 }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Saved for onScrollStateChanged, which compares it with itemCount.
-                firstVisiblePosition = ((LinearLayoutManager) layoutManager).q();
+                firstVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             }
         });
     }
@@ -227,14 +227,14 @@ public class StoreMoreActivity extends BaseActivity
             authList.addAll(AppUtils.filterAuthData(loginData, showTakeOut));
             initMenuFromAuth();
         }
-        tabLayout.b();
+        tabLayout.removeAllTabs();
 
         // One tab is added per menuList entry, in list order, so a tab's index matches the index
         // of its menu group.
         for (int i = 0; i < menuList.size(); i++) {
-            tabLayout.a(tabLayout.a().a(menuList.get(i).tabName));
+            tabLayout.addTab(tabLayout.newTab().setText(menuList.get(i).tabName));
         }
-        menuAdapter.f();
+        menuAdapter.notifyDataSetChanged();
         // The setChecked calls here do not reach the eye handler, because it only acts on pressed
         // buttons. loadDayStatistics fills in the numbers instead.
         if (showStatistics) {

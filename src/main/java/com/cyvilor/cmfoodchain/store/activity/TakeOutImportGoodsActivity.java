@@ -63,9 +63,9 @@ public class TakeOutImportGoodsActivity extends BaseTitleActivity {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // The row for which parent.f(view) returns 0 gets an extra dp_10 gap above it.
-                // Every row gets dp_5 below it.
-                if (parent.f(view) == 0) {
+                // The row for which parent.getChildAdapterPosition(view) returns 0 gets an extra
+                // dp_10 gap above it. Every row gets dp_5 below it.
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, getResources().getDimensionPixelSize(R.dimen.dp_5));
                 } else {
                     outRect.set(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_5));

@@ -28,7 +28,7 @@ import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.cyvilor.cmfoodchain.utils.ImageLoader;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -906,7 +906,7 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
         qrBitmap = bitmap;
         // The request code must match the check in onStoragePermissionResult. The bitmap is kept
         // until the permission result arrives.
-        requestPermission(REQUEST_WRITE_PERMISSIONS_CODE, d.i);
+        requestPermission(REQUEST_WRITE_PERMISSIONS_CODE, Permission.STORAGE);
     }
 
     @Override

@@ -497,7 +497,7 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean g() {// 禁止滚动
+            public boolean canScrollVertically() {// 禁止滚动
                 return false;
             }
         };
@@ -543,7 +543,7 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
         // This adds nothing when there are three or fewer goods, because briefGoods is then empty.
         // So the list is never filled twice.
         displayGoods.addAll(briefGoods);//订单最多展示3份商品
-        goodsAdapter.f();
+        goodsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -618,7 +618,7 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
                     displayGoods.addAll(briefGoods);
                 }
 
-                goodsAdapter.f();
+                goodsAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_copy_order_id://复制商家订单号
                 String order_id = tradingRecord.order_id;

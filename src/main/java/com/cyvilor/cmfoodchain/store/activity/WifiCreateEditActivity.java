@@ -20,7 +20,7 @@ import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class WifiCreateEditActivity extends BaseTitleActivity {
       case R.id.tv_get_current_wifi:
         Logger.log("dianjiele ");
         // Request code 103 must match the code checked in onPermissionsGranted.
-        requestPermission(103, d.d);
+        requestPermission(103, Permission.LOCATION);
         break;
       case R.id.save_tv:
         // Name and password are trimmed before validation. The remark is sent untrimmed.

@@ -53,9 +53,9 @@ public class WifiSettingActivity extends BaseTitleActivity implements CommonDial
     toaster = new ToastHelper(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     // The first row gets a dp_10 top gap, and every later row gets dp_1.
-    recyclerView.a(new RecyclerView.ItemDecoration() {
+    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         if (pos == 0) {
           outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
@@ -102,7 +102,7 @@ public class WifiSettingActivity extends BaseTitleActivity implements CommonDial
             // place rather than replaced.
             wifiList.clear();
             wifiList.addAll(list);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             loadingLayout.showContent();
           } else {
             loadingLayout.showEmpty();
@@ -164,7 +164,7 @@ public class WifiSettingActivity extends BaseTitleActivity implements CommonDial
             // A row leaves the list only after the server confirms. On failure it stays, and the
             // server's message is shown.
             wifiList.remove(selectedPosition);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             if (wifiList.size() > 0) {
               loadingLayout.showContent();
             } else {

@@ -69,9 +69,9 @@ public class BluetoothBindListAdapter extends RecyclerView.Adapter<BluetoothBind
 
     public static class BluetoothItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_blue_device_name)
         TextView tvBlueDeviceName;
-        @BindView
+        @BindView(R.id.tv_connect_status)
         TextView tvConnectStatus;
 
         public BluetoothItemViewHolder(View itemView) {

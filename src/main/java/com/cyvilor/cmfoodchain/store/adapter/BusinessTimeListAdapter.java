@@ -83,13 +83,13 @@ public class BusinessTimeListAdapter extends RecyclerView.Adapter<BusinessTimeLi
     }
 
     static class BusinessTimeViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_time_interval)
         TextView tvTimeInterval;
-        @BindView
+        @BindView(R.id.tv_delete)
         TextView tvDelete;
-        @BindView
+        @BindView(R.id.tv_edit)
         TextView tvEdit;
-        @BindView
+        @BindView(R.id.view_line)
         View viewLine;
 
         /**

@@ -54,13 +54,13 @@ public class CartGoodAdapter extends RecyclerView.Adapter<CartGoodAdapter.CartGo
                         if (num < 99) {
                             listener.onQuantityChanged(good, "add");
                             good.number = num;
-                            c(position);
+                            notifyItemChanged(position);
                         }
                     } else {
                         if (num < 1) {
                             listener.onQuantityChanged(good, "add");
                             good.number = num;
-                            c(position);
+                            notifyItemChanged(position);
                         }
 
                     }
@@ -73,7 +73,7 @@ public class CartGoodAdapter extends RecyclerView.Adapter<CartGoodAdapter.CartGo
                     // Every decrease is passed on as "sub" and stored, whatever num is.
                     listener.onQuantityChanged(good, "sub");
                     good.number = num;
-                    c(position);
+                    notifyItemChanged(position);
                 }
             }
         });
@@ -87,11 +87,11 @@ public class CartGoodAdapter extends RecyclerView.Adapter<CartGoodAdapter.CartGo
 
     class CartGoodViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.good_name_tv)
         TextView goodNameTv;
-        @BindView
+        @BindView(R.id.category_good_tv)
         TextView categoryGoodTv;
-        @BindView
+        @BindView(R.id.add_sub_view)
         NumberAddSubView addSubView;
 
         public CartGoodViewHolder(View itemView) {

@@ -101,12 +101,12 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
               // count.
               CartGoodAdapter2.this.listener.onQuantityChanged(good, "add");
               good.number = num;
-              c(position);
+              notifyItemChanged(position);
             }
           } else if (num < 1) {
             CartGoodAdapter2.this.listener.onQuantityChanged(good, "add");
             good.number = num;
-            c(position);
+            notifyItemChanged(position);
           }
         }
       }
@@ -117,7 +117,7 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
           // Every decrease is passed on as "sub" and stored, whatever num is.
           CartGoodAdapter2.this.listener.onQuantityChanged(good, "sub");
           good.number = num;
-          c(position);
+          notifyItemChanged(position);
         }
       }
     });
@@ -142,11 +142,11 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   class CartGoodViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.add_sub_view)
     NumberAddSubView addSubView;
-    @BindView
+    @BindView(R.id.category_good_tv)
     TextView categoryGoodTv;
-    @BindView
+    @BindView(R.id.good_name_tv)
     TextView goodNameTv;
 
     public CartGoodViewHolder(View itemView) {
@@ -156,9 +156,9 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   class FooterViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.rl_people_num_root)
     RelativeLayout rlPeopleNumRoot;
-    @BindView
+    @BindView(R.id.tv_people_num)
     TextView tvPeopleNum;
 
     public FooterViewHolder(View itemView) {

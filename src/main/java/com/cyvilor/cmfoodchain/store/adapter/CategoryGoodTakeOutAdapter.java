@@ -81,7 +81,7 @@ public class CategoryGoodTakeOutAdapter extends RecyclerView.Adapter<CategoryGoo
                 cateGoryGoodData.isChecked = false;
                 holder.cbChoseMenu.setChecked(false);
             }
-            c(position);
+            notifyItemChanged(position);
         });
 
         holder.cbChoseMenu.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -93,7 +93,7 @@ public class CategoryGoodTakeOutAdapter extends RecyclerView.Adapter<CategoryGoo
                 for (CateGoryGoodBean.CateGoryGoodData.GoodsListData itemMenuBean : goods_list) {
                     itemMenuBean.isChecked = isChecked;
                 }
-                c(position);
+                notifyItemChanged(position);
             }
         });
     }
@@ -119,11 +119,11 @@ public class CategoryGoodTakeOutAdapter extends RecyclerView.Adapter<CategoryGoo
             ButterKnife.bind(this, view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            layoutManager.c(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
             recyclerViewCategory.setLayoutManager(layoutManager);
         }
     }

@@ -108,7 +108,7 @@ public class CategoryPrintMenuListAdapter extends RecyclerView.Adapter<CategoryP
             // Three categories per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(), 3) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

@@ -67,9 +67,9 @@ public class ChoiceMenuListAdapter extends RecyclerView.Adapter<ChoiceMenuListAd
 
     public static class ChoiceMenuListViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_menu_name)
         TextView tvMenuName;
-        @BindView
+        @BindView(R.id.tv_effect)
         TextView tvEffect;
 
         public ChoiceMenuListViewHolder(View itemView) {

@@ -116,9 +116,9 @@ public class ChoiceNoteAdapter extends RecyclerView.Adapter<ChoiceNoteAdapter.Ch
 
     class ChoiceNoteViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView
+        @BindView(R.id.note_name_tv)
         TextView noteNameTv;
-        @BindView
+        @BindView(R.id.option_fl)
         FlowLayout optionFl;
         public ChoiceNoteViewHolder(View itemView) {
             super(itemView);

@@ -87,7 +87,7 @@ public class ChoicePositionAdapter extends RecyclerView.Adapter<ChoicePositionAd
 
     public static class ChoiceMenuViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.permission_cb)
         CheckBox permissionCb;
 
         public ChoiceMenuViewHolder(View itemView) {

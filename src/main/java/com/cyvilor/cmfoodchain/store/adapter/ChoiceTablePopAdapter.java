@@ -104,9 +104,9 @@ public class ChoiceTablePopAdapter extends RecyclerView.Adapter<ChoiceTablePopAd
 
     class ChoiceTablePopViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView
+        @BindView(R.id.table_num_tv)
         TextView tableNumTv;
-        @BindView
+        @BindView(R.id.occupy_iv)
         ImageView occupyIv;
         public ChoiceTablePopViewHolder(View itemView) {
             super(itemView);

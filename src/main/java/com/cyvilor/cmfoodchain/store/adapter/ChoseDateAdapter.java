@@ -88,7 +88,7 @@ public class ChoseDateAdapter extends RecyclerView.Adapter<ChoseDateAdapter.Date
 
     static class DateViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.cb_date)
         CheckBox cbDate;
 
         public DateViewHolder(View itemView) {

@@ -107,11 +107,11 @@ public class GlobalCategoryAdapter extends RecyclerView.Adapter<GlobalCategoryAd
             ButterKnife.bind(this, itemView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            layoutManager.c(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
             // Each holder creates its nested list's layout manager once, in the constructor, not
             // on every bind.
             recyclerViewCategory.setLayoutManager(layoutManager);

@@ -44,7 +44,7 @@ public class GlobalMenuAdapter extends RecyclerView.Adapter<GlobalMenuAdapter.Gl
                 // The bean is updated before the listener runs, so a listener that reads the menus
                 // list sees the new state.
                 menuData.is_check = isChecked;
-                c(position);
+                notifyItemChanged(position);
                 if (listener != null)
                     listener.onChecked(position, isChecked);
             }

@@ -55,7 +55,7 @@ public class GlobalProductAdapter extends RecyclerView.Adapter<GlobalProductAdap
             // or collapsed state.
             menuData.is_expansion = !holder.cbExpansionMenu.isChecked();
             holder.cbExpansionMenu.setChecked(menuData.is_expansion);
-            c(position);
+            notifyItemChanged(position);
         });
 
         ArrayList<GlobalSpecListBean.GlobalSpecListData.MenuData.CategoryData> categories = menuData.category;
@@ -88,7 +88,7 @@ public class GlobalProductAdapter extends RecyclerView.Adapter<GlobalProductAdap
                 menuData.is_check = false;
                 holder.cbChoseMenu.setChecked(false);
             }
-            c(position);
+            notifyItemChanged(position);
             if (listener != null)
                 listener.onChecked(position, isChecked);
         });
@@ -102,7 +102,7 @@ public class GlobalProductAdapter extends RecyclerView.Adapter<GlobalProductAdap
                     for (GlobalSpecListBean.GlobalSpecListData.MenuData.GoodData good : category.goods)
                         good.is_check = isChecked;
                 }
-                c(position);
+                notifyItemChanged(position);
                 if (listener != null)
                     listener.onChecked(position, isChecked);
             }
@@ -128,11 +128,11 @@ public class GlobalProductAdapter extends RecyclerView.Adapter<GlobalProductAdap
             // it.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            linearLayoutManager.c(true);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
             recyclerViewCategory.setLayoutManager(linearLayoutManager);
         }
     }

@@ -57,7 +57,7 @@ public class GlobalProductSubAdapter extends RecyclerView.Adapter<GlobalProductS
             // The bean is written before the checkbox, so the next bind restores the same state.
             category.is_expansion = !holder.cbExpansionCategory.isChecked();
             holder.cbExpansionCategory.setChecked(category.is_expansion);
-            c(position);
+            notifyItemChanged(position);
         });
 
         // A recycled holder keeps its goods adapter. It is created only the first time this holder
@@ -122,11 +122,11 @@ public class GlobalProductSubAdapter extends RecyclerView.Adapter<GlobalProductS
             // it.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            linearLayoutManager.c(true);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
             recyclerViewProductSubTwo.setLayoutManager(linearLayoutManager);
         }
     }

@@ -91,7 +91,7 @@ public class PrintCateGoryAdapter extends RecyclerView.Adapter<PrintCateGoryAdap
                     return false;
                 }
             };
-            linearLayoutManager.c(true);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
     }

@@ -39,7 +39,7 @@ public class RolePermissionAdapter extends RecyclerView.Adapter<RolePermissionAd
      */
     public void setManagePermissions(ArrayList<PermissionBean.PermissionData> managePermissions) {
         this.managePermissions = managePermissions;
-        c(0);
+        notifyItemChanged(0);
     }
 
     /**
@@ -48,7 +48,7 @@ public class RolePermissionAdapter extends RecyclerView.Adapter<RolePermissionAd
      */
     public void setDailyPermissions(ArrayList<PermissionBean.PermissionData> dailyPermissions) {
         this.dailyPermissions = dailyPermissions;
-        c(1);
+        notifyItemChanged(1);
     }
 
     /**
@@ -170,14 +170,14 @@ public class RolePermissionAdapter extends RecyclerView.Adapter<RolePermissionAd
             ButterKnife.bind(this, itemView);
             GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), spanCount) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
             recyclerViewPermission.setLayoutManager(manager);
             // Each grid cell gets dp_12 on the left and right and nothing on top or bottom, so
             // only the columns are spaced apart.
-            recyclerViewPermission.a(new RecyclerView.ItemDecoration() {
+            recyclerViewPermission.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     outRect.set(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_12), 0,

@@ -84,7 +84,7 @@ public class ChoiceAnalyseStoreDialog extends DialogFragment implements View.OnC
 
     private void initViews() {
         toast = new ToastHelper(getContext());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setPullRefreshEnable(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

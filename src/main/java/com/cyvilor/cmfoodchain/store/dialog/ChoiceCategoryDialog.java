@@ -105,7 +105,7 @@ public class ChoiceCategoryDialog extends DialogFragment implements View.OnClick
         // Created here because the confirm branch of onClick uses it to warn when nothing is
         // selected.
         toast = new ToastHelper(getActivity());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);    //禁用上拉加载更多功能
         recyclerView.setPullRefreshEnable(false);    //禁用下拉刷新功能
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -99,7 +99,7 @@ public class ChoiceGoodCategoryDialog extends DialogFragment implements View.OnC
     }
 
     private void setupRecyclerView(){
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);    //禁用上拉加载更多功能
         recyclerView.setPullRefreshEnable(false);    //禁用下拉刷新功能
         adapter = new CategoryChoiceAdapter(getActivity(), goodList);

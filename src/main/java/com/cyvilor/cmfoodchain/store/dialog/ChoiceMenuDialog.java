@@ -101,7 +101,7 @@ public class ChoiceMenuDialog extends DialogFragment implements View.OnClickList
     private void setupRecyclerView(){
         // The toast helper must exist before any click, since confirm uses it.
         toast = new ToastHelper(getActivity());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);    //禁用上拉加载更多功能
         recyclerView.setPullRefreshEnable(false);    //禁用下拉刷新功能
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -95,7 +95,7 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
     }
 
     private void initViews() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         // permissionList is still null at this point; the adapter gets the real list through
         // setPermissions once loadPermissions succeeds.
         adapter = new PermissionChoiceAdapter(getActivity(), permissionList);
@@ -105,14 +105,14 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
         recyclerView.setPullRefreshEnable(true);
         recyclerView.setColorSchemeResources(R.color.color_FD6E01);// 刷新的颜色
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a_2() {
+        recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void k() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void f_() {
-                recyclerView.d();
+            public void onRefresh() {
+                recyclerView.setPullLoadMoreCompleted();
             }
         });
 
@@ -206,7 +206,7 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
                         if (destroyed || response.body() == null) {
                             return;
                         }
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
 
                         PermissionBean bean = response.body();
                         // When result is false, the server message is shown and the list stays
@@ -245,7 +245,7 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
                         if (destroyed) {
                             return;
                         }
-                        recyclerView.d();
+                        recyclerView.setPullLoadMoreCompleted();
                     }
                 });
     }

@@ -80,7 +80,7 @@ public class ChoicePositionDialog extends DialogFragment implements View.OnClick
 
     private void initViews() {
         toaster = new ToastHelper(getActivity());
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setPullRefreshEnable(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

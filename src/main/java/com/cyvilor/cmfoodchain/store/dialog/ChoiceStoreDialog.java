@@ -90,7 +90,7 @@ public class ChoiceStoreDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void initViews() {
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setPullRefreshEnable(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -118,11 +118,11 @@ public class GlobalRemarksDialog extends DialogFragment
         // Option rows are laid out in a two-column grid.
         layoutManager = new GridLayoutManager(getContext(), 2){
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerViewRemarks.setLayoutManager(layoutManager);
 
         // A null remarkData leaves remarkId null and the name field empty.
@@ -158,7 +158,7 @@ public class GlobalRemarksDialog extends DialogFragment
                 // keeps its stored remarks.
                 if(layoutManager != null){
                     for(int i = 0; i < options.size(); i++){
-                        RelativeLayout itemView = (RelativeLayout) layoutManager.c(i);
+                        RelativeLayout itemView = (RelativeLayout) layoutManager.findViewByPosition(i);
                         if(itemView != null){
                             EditText editText = (EditText) itemView.getChildAt(0);
                             options.get(i).remarks = editText.getText().toString();
@@ -217,7 +217,7 @@ public class GlobalRemarksDialog extends DialogFragment
         // position no longer match the same index in options.
         if(layoutManager != null){
             for(int i = 0; i < options.size(); i++){
-                RelativeLayout itemView = (RelativeLayout) layoutManager.c(i);
+                RelativeLayout itemView = (RelativeLayout) layoutManager.findViewByPosition(i);
                 if(itemView != null){
                     EditText editText = (EditText) itemView.getChildAt(0);
                     options.get(i).remarks = editText.getText().toString();
@@ -227,20 +227,20 @@ public class GlobalRemarksDialog extends DialogFragment
 
         // position must be within 0..options.size(). Later options move down one place.
         options.add(position, new GlobalSpecBean.GlobalSpecData.NoteData.OptionData());
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDeleteRemarks(int position) {
         // position must be below options.size(). Text typed into other rows is not copied first.
         options.remove(position);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRemarksChanged(int position) {
         if(layoutManager != null){
-            RelativeLayout itemView = (RelativeLayout) layoutManager.c(position);
+            RelativeLayout itemView = (RelativeLayout) layoutManager.findViewByPosition(position);
             if(itemView != null){
                 // Callbacks for an index at or past the end of options are ignored.
                 if(options.size() <= position)

@@ -119,11 +119,11 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
     // The grid has two columns.
     layoutManager = new GridLayoutManager(getContext(), 2) {
       @Override
-      public boolean g() {
+      public boolean canScrollVertically() {
         return false;
       }
     };
-    layoutManager.c(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
     recyclerViewRemarks.setLayoutManager(layoutManager);
 
     if (null != remarkData) {
@@ -155,7 +155,7 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
           // must be a RelativeLayout with the EditText as child 0. Rows without a view keep the
           // text already stored.
           for (int i = 0; i < options.size(); i++) {
-            RelativeLayout view = (RelativeLayout) layoutManager.c(i);
+            RelativeLayout view = (RelativeLayout) layoutManager.findViewByPosition(i);
             if (null != view) {
               EditText editText = (EditText) view.getChildAt(0);
               options.get(i).setRemarks(editText.getText().toString());
@@ -214,7 +214,7 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
       // Typed text is saved from the visible rows before the insert shifts indices, so each text
       // stays with its option rather than its row position.
       for (int i = 0; i < options.size(); i++) {
-        RelativeLayout view = (RelativeLayout) layoutManager.c(i);
+        RelativeLayout view = (RelativeLayout) layoutManager.findViewByPosition(i);
         if (null != view) {
           EditText editText = (EditText) view.getChildAt(0);
           options.get(i).setRemarks(editText.getText().toString());
@@ -225,7 +225,7 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
     // position may be anything from 0 to options.size(); a larger value makes List.add throw
     // IndexOutOfBoundsException.
     options.add(position, new RemarksBean.RemarkData.OptionBean());
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -236,13 +236,13 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
     if (options != null && options.size() > 0) {
       remarkData.getOption().addAll(options);
     }
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
   public void onRemarksChanged(int position) {
     if (layoutManager != null) {
-      RelativeLayout view = (RelativeLayout) layoutManager.c(position);
+      RelativeLayout view = (RelativeLayout) layoutManager.findViewByPosition(position);
       // The size check skips a change callback for a row index that no longer exists in options.
       if (null != view && options.size() > position) {
         EditText editText = (EditText) view.getChildAt(0);

@@ -14,7 +14,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public abstract class TouchCallback extends ItemTouchHelper.Callback {
 
     /**
-     * Read by a(); swipe is off until setItemViewSwipeEnabled(true) is called.
+     * Read by isItemViewSwipeEnabled(); swipe is off until setItemViewSwipeEnabled(true) is called.
      */
     private boolean swipeEnabled = false;
     private boolean longPressEnabled = false;
@@ -36,12 +36,12 @@ public abstract class TouchCallback extends ItemTouchHelper.Callback {
      * Returns the flag set by setItemViewSwipeEnabled.
      */
     @Override
-    public boolean a() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -52,19 +52,19 @@ public abstract class TouchCallback extends ItemTouchHelper.Callback {
         if (layoutManager instanceof GridLayoutManager) {
             // A grid may drag in all four directions; the second argument is 0, unlike the linear
             // cases below.
-            return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
         //if RecyclerView is LinearLayout
         else if (layoutManager instanceof LinearLayoutManager) {
             // Compared against HORIZONTAL and VERTICAL only; any other value falls through to
             // return 0.
-            int orientation = ((LinearLayoutManager) layoutManager).h();
+            int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 // Horizontal list: the first argument is the list axis (LEFT|RIGHT), the second
                 // the cross axis (UP|DOWN).
-                return b(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+                return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             } else if (orientation == LinearLayoutManager.VERTICAL) {
-                return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+                return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
             }
         }
         // Reached for other layout managers or a null one (instanceof is false for null), giving
@@ -73,22 +73,22 @@ public abstract class TouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The listener's answer is passed back unchanged; with no listener this is false.
-        return listener != null ? listener.onItemMove(viewHolder.e(), target.e()) : false;
+        return listener != null ? listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition()) : false;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (listener != null) {
             // The direction is not forwarded; the listener only learns the position.
-            listener.onItemSwiped(viewHolder.e());
+            listener.onItemSwiped(viewHolder.getAdapterPosition());
         }
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.b(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override

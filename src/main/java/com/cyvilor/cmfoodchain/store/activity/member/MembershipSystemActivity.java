@@ -71,9 +71,9 @@ public class MembershipSystemActivity extends BaseActivity implements Membership
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // An item for which parent.f(view) returns 1 gets no bottom gap; every other item
-                // gets a dp_10 gap.
-                if (parent.f(view) == 1) {
+                // An item for which parent.getChildAdapterPosition(view) returns 1 gets no bottom
+                // gap; every other item gets a dp_10 gap.
+                if (parent.getChildAdapterPosition(view) == 1) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_10);

@@ -122,13 +122,13 @@ public class AddEditPrintActivity extends BaseTitleActivity {
         }
         positionList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every row except the last gets a 1dp gap below it, so no gap is left under the
                 // final row.
-                int itemPosition = parent.f(view);
+                int itemPosition = parent.getChildAdapterPosition(view);
                 if (itemPosition != positionList.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_1);
                 }
@@ -270,7 +270,7 @@ public class AddEditPrintActivity extends BaseTitleActivity {
                                         }
                                     }
                                 }
-                                positionAdapter.f();
+                                positionAdapter.notifyDataSetChanged();
                             }
                         } else {
                             toastHelper.show(bean.msg);

@@ -89,7 +89,7 @@ public class CategoryPrintChoiceMenuActivity extends BaseTitleActivity implement
                 tvEmpty.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
-            menuAdapter.f();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -145,7 +145,7 @@ public class CategoryPrintChoiceMenuActivity extends BaseTitleActivity implement
             tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
-        menuAdapter.f();
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**

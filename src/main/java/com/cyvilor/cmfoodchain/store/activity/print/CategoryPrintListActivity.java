@@ -61,7 +61,7 @@ public class CategoryPrintListActivity extends BaseTitleActivity implements Cate
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initStatusLayout(recyclerView);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -184,7 +184,7 @@ public class CategoryPrintListActivity extends BaseTitleActivity implements Cate
                             } else {
                                 statusLayout.showEmpty();
                             }
-                            categoryAdapter.f();
+                            categoryAdapter.notifyDataSetChanged();
                             selectedCategory = null;
                         }
                     }
@@ -229,7 +229,7 @@ public class CategoryPrintListActivity extends BaseTitleActivity implements Cate
                         } else {
                             statusLayout.showEmpty();
                         }
-                        categoryAdapter.f();
+                        categoryAdapter.notifyDataSetChanged();
                     } else {
                         toastHelper.show(bean.msg);
                         // A non-zero code shows the error view, whose retry reloads the list

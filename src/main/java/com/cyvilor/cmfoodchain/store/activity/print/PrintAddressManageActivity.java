@@ -74,7 +74,7 @@ public class PrintAddressManageActivity extends BaseTitleActivity implements Com
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int index = parent.f(view);
+                int index = parent.getChildAdapterPosition(view);
                 if (index == addresses.size() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 } else {

@@ -71,7 +71,7 @@ public class PrintTicketTypeActivity extends BaseTitleActivity implements Common
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 位置为1的条目不加底部间距
-                if (parent.f(view) != 1) {
+                if (parent.getChildAdapterPosition(view) != 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 }
             }

@@ -22,9 +22,9 @@ public class ClassificationTouchCallback extends TouchCallback {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // super runs first, then the highlight is applied or cleared.
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
         if (viewHolder != null) {
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) { // enter drag
                 // Throws ClassCastException if the list holds another holder type.

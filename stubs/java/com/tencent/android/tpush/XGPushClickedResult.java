@@ -1,0 +1,7 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the Tencent push SDK's notification click result.
+ */
+public class XGPushClickedResult {
+}
