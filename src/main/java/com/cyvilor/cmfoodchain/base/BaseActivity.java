@@ -22,23 +22,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of every screen. onCreate reads the intent, sets the layout from getLayout/getLayoutId,
- * binds the views, then runs the init hooks. The screen registers itself with BaseApplication so
- * that logout can finish it, and its pending requests are cancelled when it is destroyed.
+ * Base of every screen. onCreate reads the intent, runs preInit, sets the layout from
+ * getLayoutId/getLayout/getLayoutResId, binds the views, then runs the init hooks. The screen
+ * registers itself with BaseApplication so that logout can finish it, and its pending requests
+ * are cancelled when it is destroyed. Several members go by more than one name because the
+ * screens use different ones; each alias hands on to one body.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Set in onDestroy, so late responses can tell the screen is gone.
+     * Set in onDestroy, so late responses can tell the screen is gone. isDestroyed,
+     * activityDestroyed, isActivityDestroyed and finished are the same flag under the other names
+     * the screens read; all are set together.
      */
     public boolean destroyed;
+    public boolean isDestroyed;
+    public boolean activityDestroyed;
+    public boolean isActivityDestroyed;
+    public boolean finished;
 
     /**
-     * One helper under the three names the screens use.
+     * One helper under the five names the screens use.
      */
     public ToastHelper toastHelper;
     public ToastHelper toastUtil;
     public ToastHelper toast;
+    public ToastHelper toaster;
+    public ToastHelper toastUtils;
 
     private Unbinder unbinder;
 
@@ -49,21 +59,29 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         toastHelper = new ToastHelper(this);
         toastUtil = toastHelper;
         toast = toastHelper;
+        toaster = toastHelper;
+        toastUtils = toastHelper;
         readIntent();
+        preInit();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         registerEventBus();
         initListeners();
         init();
+        initialize();
         initView();
         initViews();
         initData();
     }
 
     /**
-     * The layout of the screen; a subclass overrides this or getLayoutId.
+     * The layout of the screen; a subclass overrides this, getLayoutId or getLayoutResId.
      */
     protected int getLayout() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
         return 0;
     }
 
@@ -72,13 +90,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Reads the intent before the layout is set. readIntentData, readIntentAction and
-     * readIntentExtras are the other names the screens override.
+     * Reads the intent before the layout is set. readIntentData, readIntentAction,
+     * readIntentExtras and readOrderExtras are the other names the screens override.
      */
     protected void readIntent() {
         readIntentData();
         readIntentAction();
         readIntentExtras();
+        readOrderExtras();
     }
 
     protected void readIntentData() {
@@ -90,6 +109,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void readIntentExtras() {
     }
 
+    protected void readOrderExtras() {
+    }
+
+    /**
+     * Runs after the intent is read and before the layout is set, e.g. for window flags that
+     * must be in place before the views are inflated.
+     */
+    protected void preInit() {
+    }
+
     protected void registerEventBus() {
     }
 
@@ -97,6 +126,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void init() {
+    }
+
+    /**
+     * Runs right after init; the other name some screens override.
+     */
+    protected void initialize() {
     }
 
     protected void initView() {
@@ -139,10 +174,48 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * showLoading under the other names the screens call.
+     */
+    public void showProgress(String message, boolean cancelable) {
+        showLoading(message, cancelable);
+    }
+
+    public void showProgressDialog(String message, boolean cancelable) {
+        showLoading(message, cancelable);
+    }
+
+    public void showLoadingDialog(String message, boolean cancelable) {
+        showLoading(message, cancelable);
+    }
+
+    /**
+     * dismissLoading under the other names the screens call.
+     */
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void dismissProgress() {
+        dismissLoading();
+    }
+
+    public void hideProgressDialog() {
+        dismissLoading();
+    }
+
+    public void hideProgress() {
+        dismissLoading();
+    }
+
+    /**
      * Asks for the permissions that are not granted yet; onPermissionsGranted follows once all are
      * granted, at once when none is missing.
      */
-    public void requestPermission(int requestCode, String[] permissions) {
+    public void requestPermission(int requestCode, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -187,15 +260,39 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         onPermissionGranted(requestCode, perms);
     }
 
+    /**
+     * onStoragePermissionResult is the further name some screens override.
+     */
     protected void onPermissionGranted(int requestCode, List<String> perms) {
+        onStoragePermissionResult(requestCode, perms);
+    }
+
+    protected void onStoragePermissionResult(int requestCode, List<String> perms) {
     }
 
     protected void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
+    /**
+     * Taps in the status layouts: a view of the empty layout, of the error layout (its retry
+     * button), or of a custom layout a screen showed.
+     */
+    public void onEmptyChildClick(View view) {
+    }
+
+    public void onErrorChildClick(View view) {
+    }
+
+    public void onCustomerChildClick(View view) {
+    }
+
     @Override
     protected void onDestroy() {
         destroyed = true;
+        isDestroyed = true;
+        activityDestroyed = true;
+        isActivityDestroyed = true;
+        finished = true;
         ApiClient.getInstance().cancel(this);
         BaseApplication.getInstance().removeActivity(this);
         if (unbinder != null) {

@@ -1,5 +1,8 @@
 package com.cyvilor.cmfoodchain.base;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -37,6 +40,12 @@ public abstract class BaseFragment extends Fragment {
     public ToastHelper progressHelper;
     public a.a.a.a.e statusView;
 
+    /**
+     * The destroyed flag under the name some fragments read. It is set as the view is torn
+     * down, right before onDestroyView sets destroyed, and like destroyed it is never cleared.
+     */
+    protected boolean isDestroyed;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here, because the container adds the returned view itself.
@@ -53,6 +62,45 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId();
 
     protected abstract void initView();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getViewLifecycleOwner().getLifecycle().addObserver(new ViewDestroyObserver());
+        // Both run once per created view, after initView.
+        init();
+        initData();
+    }
+
+    /**
+     * Runs after initView, once the view is created; the name some fragments override.
+     */
+    protected void init() {
+    }
+
+    /**
+     * Runs after init; the name some fragments override for their first data.
+     */
+    protected void initData() {
+    }
+
+    /**
+     * The retry tap of the error layout, under the name some fragments override; it follows
+     * onErrorViewClick.
+     */
+    public void onReload(View rootView) {
+    }
+
+    /**
+     * Marks the fragment destroyed when its view's lifecycle ends.
+     */
+    private class ViewDestroyObserver implements LifecycleObserver {
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        void onViewDestroyed() {
+            isDestroyed = true;
+        }
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

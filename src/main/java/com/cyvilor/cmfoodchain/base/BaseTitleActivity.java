@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.base;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,6 +80,52 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     public void setTitle(String text) {
         titleTv.setText(text);
+    }
+
+    /**
+     * setTitle and setTitleRes under the name some screens call.
+     */
+    public void setTitleText(String text) {
+        setTitle(text);
+    }
+
+    public void setTitleText(int rid) {
+        setTitleRes(rid);
+    }
+
+    /**
+     * showActionButtons under the other names the screens call.
+     */
+    public void setRightTexts(int[] actionResIds, boolean showAdd) {
+        showActionButtons(actionResIds, showAdd);
+    }
+
+    public void setRightTextButtons(int[] actionResIds, boolean showAdd) {
+        showActionButtons(actionResIds, showAdd);
+    }
+
+    public void setRightMenu(int[] actionResIds, boolean showAdd) {
+        showActionButtons(actionResIds, showAdd);
+    }
+
+    public void setMenuTexts(int[] actionResIds, boolean showAdd) {
+        showActionButtons(actionResIds, showAdd);
+    }
+
+    /**
+     * Whether the shared title bar is shown; a screen that draws its own header returns false.
+     */
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Applied once the layout is in place; the bar stays in the layout either way.
+        if (titleLayout != null) {
+            titleLayout.setVisibility(hasTitleBar() ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
