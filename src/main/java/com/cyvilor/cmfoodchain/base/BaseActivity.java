@@ -8,18 +8,22 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cyvilor.cmfoodchain.common.CommonLoadingDialog;
+import com.cyvilor.cmfoodchain.common.StatusLayoutHelper;
 import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
 
 /**
  * Base of every screen. onCreate reads the intent, runs preInit, sets the layout from
@@ -49,6 +53,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public ToastHelper toast;
     public ToastHelper toaster;
     public ToastHelper toastUtils;
+
+    /**
+     * The status layout of the screen's list, null until initStatusLayout (or one of its other
+     * names) binds it. The screens read it under all these names; all are set together.
+     */
+    public StatusLayoutHelper statusLayout;
+    public StatusLayoutHelper statusView;
+    public StatusLayoutHelper stateView;
+    public StatusLayoutHelper stateLayout;
+    public StatusLayoutHelper multiStateView;
+    public StatusLayoutHelper loadingLayout;
+    public StatusLayoutHelper loadingHelper;
+    public StatusLayoutHelper EmptyStateView;
+    public StatusLayoutHelper emptyStateView;
 
     private Unbinder unbinder;
 
@@ -271,6 +289,102 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
+    /**
+     * Puts the status layout on the list: empty, error, loading and custom layouts then take the
+     * list's place when the screen shows them, and their taps come back to onEmptyChildClick,
+     * onErrorChildClick and onCustomerChildClick.
+     */
+    public void initStatusLayout(RecyclerView recyclerView) {
+        StatusLayoutHelper helper = new StatusLayoutHelper(recyclerView, new OnStatusChildClickListener() {
+            @Override
+            public void onEmptyChildClick(View view) {
+                BaseActivity.this.onEmptyChildClick(view);
+            }
+
+            @Override
+            public void onErrorChildClick(View view) {
+                BaseActivity.this.onErrorChildClick(view);
+            }
+
+            @Override
+            public void onCustomerChildClick(View view) {
+                BaseActivity.this.onCustomerChildClick(view);
+            }
+        });
+        statusLayout = helper;
+        statusView = helper;
+        stateView = helper;
+        stateLayout = helper;
+        multiStateView = helper;
+        loadingLayout = helper;
+        loadingHelper = helper;
+        EmptyStateView = helper;
+        emptyStateView = helper;
+    }
+
+    /**
+     * initStatusLayout under the other names the screens call or override.
+     */
+    public void initStateView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void setupRecyclerView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void initRecyclerView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void setRecyclerView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void bindLoadingView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void initLoadingLayout(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void initLoadingHelper(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void bindStatusView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void bindStateView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void attachEmptyView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void bindRecyclerView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void setStatusView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void setStatusTarget(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void onRecyclerAttached(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
     }
 
     /**

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.common.CommonLoadingDialog;
+import com.cyvilor.cmfoodchain.common.StatusLayoutHelper;
 import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
@@ -26,6 +27,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.util.List;
 
 import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
@@ -48,6 +50,11 @@ public abstract class BaseFragment extends Fragment {
      * down, right before onDestroyView sets destroyed, and like destroyed it is never cleared.
      */
     protected boolean isDestroyed;
+
+    /**
+     * The status layout of the fragment's list, bound by setStatusTarget.
+     */
+    public StatusLayoutHelper statusLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,6 +178,29 @@ public abstract class BaseFragment extends Fragment {
                 onErrorViewClick(view);
             }
         }).build();
+    }
+
+    /**
+     * Puts the status layout on the list; empty taps go to onEmptyViewClick, the error layout's
+     * retry to onErrorViewClick and then onReload.
+     */
+    public void setStatusTarget(RecyclerView targetView) {
+        statusLayout = new StatusLayoutHelper(targetView, new OnStatusChildClickListener() {
+            @Override
+            public void onEmptyChildClick(View view) {
+                onEmptyViewClick(view);
+            }
+
+            @Override
+            public void onErrorChildClick(View view) {
+                onErrorViewClick(view);
+                onReload(view);
+            }
+
+            @Override
+            public void onCustomerChildClick(View view) {
+            }
+        });
     }
 
     public void onEmptyViewClick(View view){

@@ -19,6 +19,11 @@ import android.widget.EditText;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.login.bean.LoginBean;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -503,6 +508,32 @@ public class AppUtils {
             return file.getAbsolutePath();
         } catch (IOException e) {
             Logger.warn("AppUtils", "Can not save bitmap: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * A black-on-white QR code of the text, size x size pixels with a one-module quiet zone;
+     * null for empty text or text too long for a QR code.
+     */
+    public static Bitmap createQrCode(String content, int size) {
+        if (TextUtils.isEmpty(content) || size <= 0) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException | IllegalArgumentException e) {
+            Logger.warn("AppUtils", "Can not create QR code: " + e.getMessage());
             return null;
         }
     }
