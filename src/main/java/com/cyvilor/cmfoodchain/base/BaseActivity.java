@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void registerEventBus() {
     }
 
-    public void initListeners() {
+    protected void initListeners() {
     }
 
     protected void init() {
@@ -328,6 +328,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * initStatusLayout under the other names the screens call or override.
      */
     public void initStateView(RecyclerView recyclerView) {
+        initStatusLayout(recyclerView);
+    }
+
+    public void initStatusView(RecyclerView recyclerView) {
         initStatusLayout(recyclerView);
     }
 

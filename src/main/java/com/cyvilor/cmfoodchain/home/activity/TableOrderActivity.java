@@ -208,7 +208,7 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
 
 
     @Override
-    public void onItemClick(Object data, int position) {
+    public void onIndex(Object data, int position) {
         if (null != orderList && orderList.size() > 0) {
             PostCheckoutModelBean.PostCheckoutModelData item = orderList.get(position);
             if (item == null)

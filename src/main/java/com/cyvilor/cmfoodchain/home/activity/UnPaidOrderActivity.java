@@ -100,7 +100,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
     }
 
     @Override
-    public void onItemClick(Object data, int position) {
+    public void onIndex(Object data, int position) {
         //点击桌位进入订单详情
         Intent intent = new Intent();
         intent.setClass(UnPaidOrderActivity.this, OrderDetailsActivity.class);

@@ -257,7 +257,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onMenuItemClick(Object itemValue, int position) {
+    public void onIndex(Object itemValue, int position) {
         switch ((String) itemValue) {
             case "报表":
                 startActivity(new Intent(getActivity(), ReportFormsActivity.class));

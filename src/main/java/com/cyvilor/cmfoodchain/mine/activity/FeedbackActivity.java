@@ -416,7 +416,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     /**
      * 关闭加载数据
      */
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (promptDialog != null) {
             promptDialog.dismiss();
         }
@@ -519,7 +519,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     @Override
     public void onTakePhoto(DialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
-        choosePhoto("system_picture");
+        checkPhotoPermission("system_picture");
     }
 
     @Override

@@ -155,7 +155,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        requestAlbumPermission(105, Permission.STORAGE);
+        requestPermission(105, Permission.STORAGE);
         // header标题
         Intent intent = getIntent();
         int title = intent.getIntExtra("title", R.string.text_add_good);
@@ -546,7 +546,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
             case R.id.album_photo_tv:
                 speedRecycler.setVisibility(View.GONE);
                 goodImageIv.setVisibility(View.VISIBLE);
-                chooseFromAlbum();
+                requestAlbumPermission();
                 break;
             case R.id.camera_photo_tv:
                 speedRecycler.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class CategoryDiscountActivity extends BaseTitleActivity implements Value
     }
 
     @Override
-    public void onItemClick(Object value, int index) {
+    public void onIndex(Object value, int index) {
         // A click index outside the list is ignored.
         if (categoryList.size() > index) {
             selectedPosition = index;
@@ -113,7 +113,7 @@ public class CategoryDiscountActivity extends BaseTitleActivity implements Value
      * @param discountRate 新的折扣
      */
     @Override
-    public void onDiscountChanged(Object value, double discountRate) {
+    public void onValue(Object value, double discountRate) {
         if (selectedPosition != -1) {
             CategoryDiscountBean.CategoryDiscountData.MenuListBean.CategoryListBean categoryListBean = categoryList.get(selectedPosition);
             // The rate is written into the shared static list, so the caller sees the change

@@ -174,7 +174,7 @@ public class CategoryDiscountMenuActivity extends BaseTitleActivity implements C
     }
 
     @Override
-    public void onItemClick(Object itemClickData, int position) {
+    public void onIndex(Object itemClickData, int position) {
         // Positions past the end of menuList are ignored.
         if (menuList.size() > position) {
             MenuListBean menuListBean = menuList.get(position);

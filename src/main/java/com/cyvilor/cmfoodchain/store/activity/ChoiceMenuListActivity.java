@@ -84,7 +84,7 @@ public class ChoiceMenuListActivity extends BaseTitleActivity implements IndexCa
     }
 
     @Override
-    public void onItemClick(Object itemClickData, int position) {
+    public void onIndex(Object itemClickData, int position) {
         // itemClickData is expected to be a MenuData; a null item is ignored.
         MenuData menuData = (MenuData) itemClickData;
         if (null != menuData) {

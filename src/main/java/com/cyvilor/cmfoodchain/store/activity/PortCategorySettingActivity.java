@@ -253,7 +253,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
     }
 
     @Override
-    public void onItemClick(Object itemView, int position) {
+    public void onIndex(Object itemView, int position) {
         // Ignores a position past the end of the list, for example a stale click after a reload.
         if (categories.size() <= position) {
             return;

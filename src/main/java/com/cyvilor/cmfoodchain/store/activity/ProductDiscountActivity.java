@@ -265,7 +265,7 @@ public class ProductDiscountActivity extends BaseTitleActivity implements Compou
     }
 
     @Override
-    public void onItemClick(Object data, int position) {
+    public void onIndex(Object data, int position) {
         if (categoryList.size() > position) {
             ProductDiscountBean.ProductDiscountData.MenuData.CategoryData category = categoryList.get(position);
             ArrayList<ProductDiscountBean.ProductDiscountData.MenuData.CategoryData.GoodsData> goodsList = category.goods_list;

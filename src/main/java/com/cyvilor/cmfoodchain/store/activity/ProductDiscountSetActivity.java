@@ -69,7 +69,7 @@ public class ProductDiscountSetActivity extends BaseTitleActivity implements Val
     }
 
     @Override
-    public void onItemClick(Object sender, int position) {
+    public void onIndex(Object sender, int position) {
         // Positions at or past the end of the list are ignored.
         if (discountGoods.size() > position) {
             // Remembered so onDiscountRateChanged knows which item to update. -1 means no item has
@@ -96,7 +96,7 @@ public class ProductDiscountSetActivity extends BaseTitleActivity implements Val
     }
 
     @Override
-    public void onDiscountRateChanged(Object sender, double discountRate) {
+    public void onValue(Object sender, double discountRate) {
         // A rate that arrives before any item is clicked is dropped.
         if (selectedPosition != -1) {
             ProductDiscountBean.ProductDiscountData.MenuData.CategoryData.GoodsData goodsData = discountGoods.get(selectedPosition);

@@ -117,7 +117,7 @@ public class PrintNotifier {
     /**
      * The message flow is reported before the message is queued.
      */
-    public void addMessage(String orderId, String content) {
+    public void pushMessage(String orderId, String content) {
         uploadMessageFlow(orderId, 53, 2);
         enqueueMessage(new MessageBean.MessageData(orderId, content,53));
     }
