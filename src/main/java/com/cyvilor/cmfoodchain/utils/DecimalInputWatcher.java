@@ -1,15 +1,16 @@
 package com.cyvilor.cmfoodchain.utils;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.cyvilor.cmfoodchain.common.SimpleTextWatcher;
 
 /**
  * Keeps a money field in the form "12.34": at most two decimals, one point, no leading zeros
  * before other digits, and a leading "." becomes "0.". Edits that break the form are undone at
  * once, so the field's text is always a valid amount or empty.
  */
-public class DecimalInputWatcher implements TextWatcher {
+public class DecimalInputWatcher extends SimpleTextWatcher {
 
     private static final int DECIMAL_DIGITS = 2;
 
@@ -22,14 +23,6 @@ public class DecimalInputWatcher implements TextWatcher {
 
     public DecimalInputWatcher(EditText editText) {
         this.editText = editText;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.common.SimpleTextWatcher;
 
 /**
  * Entry for a six-digit code, drawn as six boxes with one digit in each; the box to fill next
@@ -51,15 +51,7 @@ public class VerificationCodeView extends AppCompatEditText {
         borderPaint.setStrokeWidth(2);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(ContextCompat.getColor(context, R.color.color_333333));
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 invalidate();
