@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,8 +27,12 @@ import com.cyvilor.cmfoodchain.login.bean.LoginBean;
 import com.cyvilor.cmfoodchain.shortorder.adapter.TakeOutOrderDetailAdapter;
 import com.cyvilor.cmfoodchain.shortorder.bean.RiderBean;
 import com.cyvilor.cmfoodchain.shortorder.bean.TakeOutOrderDetailBean;
+import com.cyvilor.cmfoodchain.shortorder.dialog.CancelOrderDialog;
+import com.cyvilor.cmfoodchain.shortorder.dialog.ConfirmServedDialog;
+import com.cyvilor.cmfoodchain.shortorder.dialog.SwitchNavigationDialog;
 import com.cyvilor.cmfoodchain.shortorder.dialog.TransferOrderDialog;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
+import com.cyvilor.cmfoodchain.utils.MapNavigator;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -53,11 +55,11 @@ import org.greenrobot.eventbus.EventBus;
  * through BaseTitleActivity's binding.
  */
 public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDialog.OnDialogClickListener,
-        TransferOrderDialog.TransferListener {
+        TransferOrderDialog.TransferListener, CancelOrderDialog.CancelOrderListener,
+        ConfirmServedDialog.ConfirmServedListener, SwitchNavigationDialog.SwitchNavigationListener {
 
-    //弹窗类型：拨打电话、确认送达
+    //弹窗类型：拨打电话
     private static final int DIALOG_CALL = 1;
-    private static final int DIALOG_SERVED = 2;
     //商品列表收起时显示的条数
     private static final int FOLDED_GOODS_COUNT = 3;
 
@@ -147,6 +149,11 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     //待拨打的电话
     private String callMobile;
     private TransferOrderDialog transferOrderDialog;
+    private CancelOrderDialog cancelOrderDialog;        //拒单、取消外卖订单对话框
+    private ConfirmServedDialog confirmServedDialog;    //确认送达对话框
+    private SwitchNavigationDialog switchNavigationDialog;
+    //导航目的地：顾客位置
+    private double latitude, longitude;
 
     /**
      * Runs the countdown of the pending order or of the outgoing transfer on the main thread.
@@ -201,7 +208,8 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     }
 
     /**
-     * 获取外卖订单详情
+     * 获取外卖订单详情. No other screen names the detail request; the name follows the take-out
+     * list's /cater/getwaimaiorderlist and the tree's get...info requests.
      */
     private void loadOrderDetail() {
         Map<String, Object> params = new HashMap<>();
@@ -487,15 +495,7 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
                 operate("/cater/sendwaimaiorder", orderParams(), "接单中...");
                 break;
             case 4:
-                new CommonDialog.Builder(this)
-                        .title("确认送达")
-                        .message("确认该订单已送达顾客？")
-                        .negativeBtnString("取消")
-                        .positiveBtnString("确认")
-                        .titleColor(R.color.color_919191)
-                        .messageColor(R.color.color_333333)
-                        .extraType(DIALOG_SERVED)
-                        .show();
+                showConfirmServedDialog();
                 break;
             default:
                 break;
@@ -509,10 +509,8 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
         if (orderData == null) return;
         switch (statusOf(orderData)) {
             case 2:
-                showReasonDialog("拒单理由", "/cater/refusewaimaiorder", "取消订单中");
-                break;
             case 3:
-                showReasonDialog("取消理由", "/cater/cancelwaimaiorder", "取消中");
+                showCancelOrderDialog();
                 break;
             case 4:
                 if (orderData.transfer_status && orderData.transfer_type) {
@@ -539,20 +537,60 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     }
 
     /**
-     * Hands the customer's position to whichever map app the user picks.
+     * Hands the customer's position to whichever installed map app the user picks, as the
+     * take-out list does. The dialog reads which apps to offer from static flags on its class,
+     * set just before each new instance is created.
      */
     private void navigate() {
         if (TextUtils.isEmpty(orderData.lat) || TextUtils.isEmpty(orderData.lng)) {
             toastHelper.show("暂无顾客位置信息");
             return;
         }
-        String position = orderData.lat + "," + orderData.lng;
-        Uri uri = Uri.parse("geo:" + position + "?q=" + position + "(" + Uri.encode(emptyIfNull(orderData.address)) + ")");
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
+        try {
+            latitude = Double.parseDouble(orderData.lat);
+            longitude = Double.parseDouble(orderData.lng);
+        } catch (NumberFormatException e) {
+            toastHelper.show("暂无顾客位置信息");
+            return;
+        }
+        boolean hasAMap = AppUtils.isAppInstalled(this, "com.autonavi.minimap");
+        boolean hasBaiduMap = AppUtils.isAppInstalled(this, "com.baidu.BaiduMap");
+        boolean hasTencentMap = AppUtils.isAppInstalled(this, "com.tencent.map");
+        if (hasAMap || hasBaiduMap || hasTencentMap) {
+            SwitchNavigationDialog.showBaiduMap = hasBaiduMap;
+            SwitchNavigationDialog.showAMap = hasAMap;
+            SwitchNavigationDialog.showTencentMap = hasTencentMap;
+            if (switchNavigationDialog != null) {
+                switchNavigationDialog.dismissAllowingStateLoss();
+            }
+            switchNavigationDialog = new SwitchNavigationDialog();
+            switchNavigationDialog.setListener(this);
+            switchNavigationDialog.show(getSupportFragmentManager(), "mSwitchNavigationDialog");
         } else {
             toastHelper.show("当前没有安装导航程序");
+        }
+    }
+
+    @Override
+    public void onMapSelected(String type) {
+        switch (type) {
+            case "a":
+                //高德地图
+                MapNavigator.openAmapRoute(this, "shilian", latitude, longitude, 3, "elebike");
+                break;
+
+            case "baidu":
+                //百度地图
+                MapNavigator.openBaiduMap(this, latitude + "," + longitude, "riding", "gcj02");
+                break;
+
+            case "tencent":
+                //腾讯地图
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=bike&from=&fromcoord=&to=目的地&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName")));
+                break;
+
+            default:
+                break;
         }
     }
 
@@ -568,24 +606,42 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     /**
      * Asks for the reason, which the server requires for refusing or cancelling an order.
      */
-    private void showReasonDialog(String title, String url, String loadingText) {
-        EditText editReason = new EditText(this);
-        editReason.setHint("请输入" + title);
-        new AlertDialog.Builder(this)
-                .setTitle(title)
-                .setView(editReason)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    String reason = editReason.getText().toString().trim();
-                    if (TextUtils.isEmpty(reason)) {
-                        toastHelper.show("请输入" + title);
-                        return;
-                    }
-                    Map<String, Object> params = orderParams();
-                    params.put("cancel_reason", URLEncoder.encode(reason));
-                    operate(url, params, loadingText);
-                })
-                .show();
+    private void showCancelOrderDialog() {
+        if (cancelOrderDialog != null) {
+            cancelOrderDialog.dismissAllowingStateLoss();
+        }
+        cancelOrderDialog = CancelOrderDialog.newInstance(orderId);
+        cancelOrderDialog.setListener(this);
+        cancelOrderDialog.show(getSupportFragmentManager(), "mCancelOrderDialog");
+    }
+
+    /**
+     * 拒单退款(待接单) or 取消订单(待分配), by the order's current state.
+     */
+    @Override
+    public void onCancelOrder(String orderId, String cancelReason) {
+        if (orderData == null) return;
+        Map<String, Object> params = orderParams();
+        params.put("cancel_reason", URLEncoder.encode(cancelReason));
+        if (statusOf(orderData) == 2) {
+            operate("/cater/refusewaimaiorder", params, "取消订单中");
+        } else {
+            operate("/cater/cancelwaimaiorder", params, "取消中");
+        }
+    }
+
+    private void showConfirmServedDialog() {
+        if (confirmServedDialog != null) {
+            confirmServedDialog.dismissAllowingStateLoss();
+        }
+        confirmServedDialog = ConfirmServedDialog.newInstance(orderId);
+        confirmServedDialog.setListener(this);
+        confirmServedDialog.show(getSupportFragmentManager(), "mConfirmServedDialog");
+    }
+
+    @Override
+    public void onServed(String orderId) {
+        operate("/cater/confirmwaimaiarrived", orderParams(), "状态更改中");
     }
 
     /**
@@ -689,8 +745,6 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + callMobile));
                 startActivity(intent);
             }
-        } else if (extraType == DIALOG_SERVED) {
-            operate("/cater/confirmwaimaiarrived", orderParams(), "状态更改中");
         }
     }
 

@@ -181,9 +181,9 @@ public class UserCancelListActivity extends BaseTitleActivity
      */
     @Override
     public void onAgreeOrRefuse(int position, boolean isAgree) {
-        showLoading("处理中...", false);
         UserCancelBean.UserCancelData data = cancelList.get(position);
         if (isAgree) {
+            showLoading("处理中...", false);
             dealCancelOrder(data.order_id, null, true);
         } else {
             showRefuseDialog(data.order_id);
@@ -235,6 +235,8 @@ public class UserCancelListActivity extends BaseTitleActivity
 
     @Override
     public void onRefuse(String orderId, String refuseReason) {
+        // Shown once the reason is given, so closing the reason dialog leaves no loading behind.
+        showLoading("处理中...", false);
         dealCancelOrder(orderId, refuseReason, false);
     }
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
+import com.cyvilor.cmfoodchain.common.OnItemClickListener;
 import com.cyvilor.cmfoodchain.login.bean.LoginBean;
 import com.cyvilor.cmfoodchain.shortorder.bean.TakeOutOrderBean;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Binds take-out orders to cards. Each card shows status-dependent action buttons and a
- * collapsible nested goods list. All callbacks go through OnOrderOperateListener.
+ * collapsible nested goods list. All callbacks go through the screen's OnItemClickListener.
  */
 public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapter.TakeOutOrderViewHolder> {
     private Context context;
@@ -34,7 +35,7 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
      * Optional; every click handler checks for null, so rows can be clicked before a listener is
      * set.
      */
-    private OnOrderOperateListener listener;
+    private OnItemClickListener listener;
     /**
      * List-wide status from the constructor. With showStatus on, each order's own status field
      * replaces it during binding.
@@ -84,6 +85,8 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
             status = Integer.parseInt(takeOutOrderData.status);
         }
         holder.tvSerialNumber.setText(String.format("#%s", takeOutOrderData.serial_num));
+        // The receive button's meaning for this row, taken before a later row changes status.
+        final int rowStatus = status;
         // Values outside 0 to 4 change none of the status or action views.
         switch (status) {
             case 0: // 退款
@@ -109,8 +112,8 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
                 holder.tvNavigation.setVisibility(View.GONE);
                 holder.tvCallPhone.setVisibility(View.GONE);
                 // The same receive button means accept here, dispatch acceptance in case 3 and
-                // confirm delivery in case 4. The listener must tell them apart by the order's
-                // state.
+                // confirm delivery in case 4; its click goes to the listener method of the row's
+                // status.
                 holder.tvReceiveOrder.setText("接单");
                 holder.tvRefuseOrder.setText("拒单退款");
                 if (takeOutOrderData.can_cancel_waimai) {
@@ -187,7 +190,7 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
                             holder.tvRefuseOrder.setVisibility(View.VISIBLE);
                             holder.tvRefuseOrder.setText("拒绝");
                             holder.tvNavigation.setVisibility(View.VISIBLE);
-                            // The navigation button doubles as accept here, so onNavigationClick
+                            // The navigation button doubles as accept here, so onNavigateClick
                             // fires for an accept tap too.
                             holder.tvNavigation.setText("接受");
                             holder.tvReceiveOrder.setVisibility(View.GONE);
@@ -306,37 +309,44 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
         // Every listener call receives the position captured when this row was bound.
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onItemClick(position);
+                listener.onDetailClick(position);
             }
         });
 
         holder.tvReceiveOrder.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onReceiveOrderClick(position);
+                // 接单(待接单) / 配送接单(待分配) / 确认送达(正在配送)
+                if (rowStatus == 2) {
+                    listener.onReceiveClick(position);
+                } else if (rowStatus == 3) {
+                    listener.onDispatchClick(position);
+                } else if (rowStatus == 4) {
+                    listener.onConfirmServedClick(position);
+                }
             }
         });
 
         holder.tvRefuseOrder.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onRefuseOrderClick(position);
+                listener.onCancelClick(position);
             }
         });
 
         holder.tvNavigation.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onNavigationClick(position);
+                listener.onNavigateClick(position);
             }
         });
 
         holder.tvCallPhone.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onCallPhoneClick(position);
+                listener.onCallClick(position);
             }
         });
 
         holder.tvTransferOrder.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onTransferOrderClick(position);
+                listener.onTransferClick(position);
             }
         });
     }
@@ -347,44 +357,28 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
         return orders == null ? 0 : orders.size();
     }
 
-    public void setOnOrderOperateListener(OnOrderOperateListener listener) {
+    /**
+     * Callbacks receive adapter positions: the row goes to onDetailClick (which hands on to
+     * onItemClick), the receive button to onReceiveClick, onDispatchClick or onConfirmServedClick
+     * by the row's status, the refuse button to onCancelClick, and navigate, call and transfer to
+     * onNavigateClick, onCallClick and onTransferClick.
+     */
+    public void setOnOrderOperateListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Callbacks receive adapter positions. What receive and refuse mean depends on the order's
-     * current status.
+     * The same listener under the name the list screens that only open the detail use.
      */
-    public interface OnOrderOperateListener {
-        /**
-         * item click
-         */
-        void onItemClick(int position);
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        setOnOrderOperateListener(listener);
+    }
 
-        /**
-         * 接单(配送接单---确认送达)
-         */
-        void onReceiveOrderClick(int position);
-
-        /**
-         * 拒单退款
-         */
-        void onRefuseOrderClick(int position);
-
-        /**
-         * 呼叫电话
-         */
-        void onCallPhoneClick(int position);
-
-        /**
-         * 导航
-         */
-        void onNavigationClick(int position);
-
-        /**
-         * 转单
-         */
-        void onTransferOrderClick(int position);
+    /**
+     * Rebinds every row after the order list changed in place.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -49,7 +49,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
     public void onStart() {
         super.onStart();
         // onStart can run many times per view while EventBus.getDefault().unregister(this) runs only in
-        // onDestroyView, so the b check gates each repeat.
+        // onDestroyView, so the isRegistered check gates each repeat.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
