@@ -442,4 +442,41 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
             recyclerView.setLayoutManager(mLayoutManager);
         }
     }
+
+    /**
+     * Callbacks receive adapter positions. What receive and refuse mean depends on the order's
+     * current status. The screens implement the same callbacks as common.OnItemClickListener,
+     * which this adapter calls.
+     */
+    public interface OnOrderOperateListener {
+        /**
+         * item click
+         */
+        void onItemClick(int position);
+
+        /**
+         * 接单(配送接单---确认送达)
+         */
+        void onReceiveOrderClick(int position);
+
+        /**
+         * 拒单退款
+         */
+        void onRefuseOrderClick(int position);
+
+        /**
+         * 呼叫电话
+         */
+        void onCallPhoneClick(int position);
+
+        /**
+         * 导航
+         */
+        void onNavigationClick(int position);
+
+        /**
+         * 转单
+         */
+        void onTransferOrderClick(int position);
+    }
 }
