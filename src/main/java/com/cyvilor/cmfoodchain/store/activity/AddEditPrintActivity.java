@@ -286,7 +286,7 @@ public class AddEditPrintActivity extends BaseTitleActivity implements CompoundB
             params.put("position", 0);
         }
 
-        ApiClient.getInstance().request("/cater/edityunprint", params,
+        ApiClient.getInstance().post("/cater/edityunprint", params,
                 this, new JsonCallback<BaseBean>(BaseBean.class) {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
@@ -360,7 +360,7 @@ public class AddEditPrintActivity extends BaseTitleActivity implements CompoundB
         if (printData != null) {
             params.put("print_id", printData.getId());
         }
-        ApiClient.getInstance().request("/cater/getprintgoodscate",
+        ApiClient.getInstance().post("/cater/getprintgoodscate",
                 params, this,
                 new JsonCallback<PrintCategoryBean>(PrintCategoryBean.class) {
                     @Override

@@ -747,7 +747,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
 
     private void postGood(Map<String, Object> param) {
         param.put("is_waimai",isTakeOut);
-        ApiClient.getInstance().post(ApiUrls.EDIT_GOODS, param, this
+        ApiClient.getInstance().post(ApiUrls.editGoodsUrl, param, this
                 , new JsonCallback<BaseBean>(BaseBean.class) {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {

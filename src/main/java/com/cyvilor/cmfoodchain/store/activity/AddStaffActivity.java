@@ -19,7 +19,7 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
 import com.cyvilor.cmfoodchain.store.adapter.RoleAdapter;
-import com.cyvilor.cmfoodchain.store.bean.GetRoleBean;
+import com.cyvilor.cmfoodchain.store.bean.RoleManagerBean;
 import com.cyvilor.cmfoodchain.store.bean.StaffManageBean;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
@@ -57,7 +57,7 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
     private RecyclerView roleRecycler;
     private RoleAdapter roleAdapter;
 
-    private ArrayList<GetRoleBean.RoleData> roleList;
+    private ArrayList<RoleManagerBean.RoleManagerData> roleList;
     private ToastHelper toastHelper;
     private String selectedRoleId = null;
     private String selectedRoleName;
@@ -208,13 +208,13 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
         Map<String, Object> params = new HashMap<>();
         params.put("is_add", 1);
         ApiClient.getInstance()
-                .post("/cater/getshoproles", params, this, new JsonCallback<GetRoleBean>(GetRoleBean.class) {
+                .post("/cater/getshoproles", params, this, new JsonCallback<RoleManagerBean>(RoleManagerBean.class) {
                     @Override
-                    public void onSuccess(Response<GetRoleBean> response) {
+                    public void onSuccess(Response<RoleManagerBean> response) {
                         if (response != null && response.body() != null) {
-                            GetRoleBean bean = response.body();
+                            RoleManagerBean bean = response.body();
                             if (bean.result) {
-                                ArrayList<GetRoleBean.RoleData> tmp = (ArrayList) bean.data;
+                                ArrayList<RoleManagerBean.RoleManagerData> tmp = (ArrayList) bean.data;
                                 if (tmp != null && tmp.size() > 0) {
                                     roleList.addAll(tmp);
                                 }
@@ -238,7 +238,7 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
         roleAdapter = new RoleAdapter(getApplicationContext(), roleList);
         if (selectedRoleId != null && roleList != null && roleList.size() > 0) {
             for (int i = 0; i < roleList.size(); i++) {
-                if (roleList.get(i).getRoleid().equals(selectedRoleId)) {
+                if (roleList.get(i).roleid.equals(selectedRoleId)) {
                     roleList.get(i).selector = true;
                 } else {
                     roleList.get(i).selector = false;
@@ -291,9 +291,9 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
             for (int i = 0; i < roleList.size(); i++) {
                 roleList.get(i).selector = false;
             }
-            GetRoleBean.RoleData data = roleList.get(pos);
-            selectedRoleId = data.getRoleid();
-            selectedRoleName = data.getRole();
+            RoleManagerBean.RoleManagerData data = roleList.get(pos);
+            selectedRoleId = data.roleid;
+            selectedRoleName = data.role;
             data.selector = true;
 
             roleAdapter.notifyDataSetChanged();

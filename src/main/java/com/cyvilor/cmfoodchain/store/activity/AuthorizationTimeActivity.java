@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
-import com.cyvilor.cmfoodchain.common.OnItemClickListener;
+import com.cyvilor.cmfoodchain.common.IndexCallback;
 import com.cyvilor.cmfoodchain.store.adapter.AuthTimeAdapter;
 import com.cyvilor.cmfoodchain.store.bean.AuthInfoBean;
 import com.cyvilor.cmfoodchain.store.bean.AuthTimeBean;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Picks how long a salesman's authorization lasts. It either creates a new authorization for the
  * chosen modules or, when is_empowerment is set, changes the expiry of an existing one.
  */
-public class AuthorizationTimeActivity extends BaseTitleActivity implements CompoundButton.OnCheckedChangeListener,OnItemClickListener {
+public class AuthorizationTimeActivity extends BaseTitleActivity implements CompoundButton.OnCheckedChangeListener,IndexCallback {
 
     @BindView(R.id.iv_salesman_header)
     ImageView ivSalesmanHeader;
@@ -147,7 +147,7 @@ public class AuthorizationTimeActivity extends BaseTitleActivity implements Comp
      * become duration.
      */
     @Override
-    public void onItemClick(Object obj, int position) {
+    public void onIndex(Object obj, int position) {
         for (int i = 0; i < timeOptions.size(); i++) {
             timeOptions.get(i).isCheck = false;
         }
@@ -155,7 +155,7 @@ public class AuthorizationTimeActivity extends BaseTitleActivity implements Comp
         cbChoseTime.setText(bean.times);
         bean.isCheck = true;
         duration = bean.secondValue;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Toggling the checkbox unchecks it, and onCheckedChanged then hides the list again after
         // a pick.
         cbChoseTime.performClick();

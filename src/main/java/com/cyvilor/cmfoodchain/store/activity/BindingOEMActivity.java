@@ -208,7 +208,7 @@ public class BindingOEMActivity extends BaseTitleActivity implements
   public void onImageLongClick(Bitmap qrBitmap) {
     // The bitmap is held until the permission result for request 101 arrives.
     this.qrBitmap = qrBitmap;
-    applyPermissions(101, Permission.STORAGE);
+    requestPermission(101, Permission.STORAGE);
   }
 
   @Override

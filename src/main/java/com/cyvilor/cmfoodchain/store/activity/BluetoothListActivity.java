@@ -124,7 +124,7 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 			finish();
 		} else {
 			// Bluetooth setup waits until request 103 is granted.
-			applyPermissions(103, Permission.LOCATION);
+			requestPermission(103, Permission.LOCATION);
 		}
 	}
 

@@ -123,6 +123,18 @@ public class BluetoothPrintActivity extends BaseTitleActivity implements Compoun
     }
 
     /**
+     * The copies field must not take the focus (and the keyboard) when the screen opens, and its
+     * clearFocus needs another view to hand the focus to: the connection block takes it. Key
+     * navigation goes on from there to the first position box.
+     */
+    private void setupViews(LinearLayout container, CheckBox firstBox) {
+        container.setFocusable(true);
+        container.setFocusableInTouchMode(true);
+        container.requestFocus();
+        container.setNextFocusDownId(firstBox.getId());
+    }
+
+    /**
      * 获取打印设备情况
      */
     private void loadPrintConfig() {

@@ -13,7 +13,7 @@ import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
 import com.cyvilor.cmfoodchain.common.CommonDialog;
 import com.cyvilor.cmfoodchain.store.adapter.DeputyStoreOwnerAdapter;
-import com.cyvilor.cmfoodchain.store.bean.EmployeeBean;
+import com.cyvilor.cmfoodchain.store.bean.StaffManageBean;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.ApiUrls;
@@ -34,8 +34,8 @@ public class DeputyStoreOwnerActivity extends BaseTitleActivity implements Commo
     RecyclerView storeOwnerRv;
     private ToastHelper toaster;
     private DeputyStoreOwnerAdapter adapter;
-    private List<EmployeeBean.EmployeeData> employees = new ArrayList<>();
-    private EmployeeBean.EmployeeData selectedEmployee;
+    private List<StaffManageBean.StaffData> employees = new ArrayList<>();
+    private StaffManageBean.StaffData selectedEmployee;
 
     @Override
     protected int getLayoutId() {
@@ -68,11 +68,11 @@ public class DeputyStoreOwnerActivity extends BaseTitleActivity implements Commo
         Map<String, Object> params = new HashMap<>();
         // Only employees with role id 1 are requested.
         params.put("roleid", 1);
-        ApiClient.getInstance().post(ApiUrls.employeeListUrl, params, this, new JsonCallback<EmployeeBean>(EmployeeBean.class) {
+        ApiClient.getInstance().post(ApiUrls.employeeListUrl, params, this, new JsonCallback<StaffManageBean>(StaffManageBean.class) {
             @Override
-            public void onSuccess(Response<EmployeeBean> response) {
+            public void onSuccess(Response<StaffManageBean> response) {
                 if (!isDestroyed && response.body() != null) {
-                    EmployeeBean employeeBean = response.body();
+                    StaffManageBean employeeBean = response.body();
                     if (employeeBean.result) {
                         // The field is replaced by the server list, which may be null. Later
                         // removals act on this new list.
@@ -103,7 +103,7 @@ public class DeputyStoreOwnerActivity extends BaseTitleActivity implements Commo
     }
 
     @Override
-    public void onDelete(EmployeeBean.EmployeeData employeeData) {
+    public void onDelete(StaffManageBean.StaffData employeeData) {
         // The item is remembered for the confirm callback. A null item opens no dialog.
         selectedEmployee = employeeData;
         if (selectedEmployee != null) {
@@ -119,8 +119,8 @@ public class DeputyStoreOwnerActivity extends BaseTitleActivity implements Commo
         Map<String, Object> params = new HashMap<>();
         // Uses the employee stored by onDelete. The dialog only opens when that employee is
         // non-null.
-        params.put("roleid", selectedEmployee.roleid);
-        params.put("eid", selectedEmployee.eid);
+        params.put("roleid", selectedEmployee.getRoleid());
+        params.put("eid", selectedEmployee.getEid());
         ApiClient.getInstance().post(ApiUrls.deleteEmployeeUrl, params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {

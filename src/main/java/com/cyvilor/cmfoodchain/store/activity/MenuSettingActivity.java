@@ -42,21 +42,21 @@ import java.util.Map;
 public class MenuSettingActivity extends BaseTitleActivity implements CompoundButton.OnCheckedChangeListener,
         ChoseDateAdapter.OnDateClickListener, ChoiceStoreDialog.OnStoreChosenListener, TimePickerDialog.TimePickerListener {
 
-    @BindView
+    @BindView(R.id.shop_choice_tv)
     TextView shopChoiceTv;
-    @BindView
+    @BindView(R.id.relative_chose_store)
     RelativeLayout relativeChoseStore;
-    @BindView
+    @BindView(R.id.tv_copy_font)
     TextView tvCpoyFont;
-    @BindView
+    @BindView(R.id.cb_all_date)
     CheckBox cbAllDate;
-    @BindView
+    @BindView(R.id.tv_chose_time)
     TextView tvChoseTime;
-    @BindView
+    @BindView(R.id.relative_chose_time)
     RelativeLayout relativeChoseTime;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_sure)
     TextView tvSure;
     //周列表数据
     private List<MenuSetBean.MenuSetData.WeekListData> weekList = new ArrayList<>();
@@ -198,7 +198,7 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
                 // Checking every day turns off selecting single weekdays; unchecking turns it back
                 // on.
                 dateChanged = true;
-                dateAdapter.setSelectable(isChecked ? false : true);
+                dateAdapter.setEditable(isChecked ? false : true);
                 dateAdapter.notifyDataSetChanged();
                 break;
         }
@@ -445,9 +445,9 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
         }
         if (menuData.is_everyday == 1) {
             cbAllDate.setChecked(true);
-            dateAdapter.setSelectable(false);
+            dateAdapter.setEditable(false);
         } else {
-            dateAdapter.setSelectable(true);
+            dateAdapter.setEditable(true);
             cbAllDate.setChecked(false);
         }
         // Weekdays are appended to weekList without clearing it, so this must run once per screen.

@@ -24,17 +24,17 @@ import java.util.Map;
  * 修改二级密码
  */
 public class ModifyLevel2Activity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.old_level2_et)
     EditText oldLevel2Et;
-    @BindView
+    @BindView(R.id.new_level2_et)
     EditText newLevel2Et;
-    @BindView
+    @BindView(R.id.confirm_level2_et)
     EditText confirmLevel2Et;
-    @BindView
+    @BindView(R.id.code_et)
     EditText codeEt;
-    @BindView
+    @BindView(R.id.confirm_btn)
     Button confirmBtn;
-    @BindView
+    @BindView(R.id.send_code_tv)
     TextView sendCodeTv;
 
     private CountDownTimer countDownTimer;

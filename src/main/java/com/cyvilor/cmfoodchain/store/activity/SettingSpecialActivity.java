@@ -140,7 +140,7 @@ public class SettingSpecialActivity extends BaseTitleActivity implements Compoun
                 if (goods != null && goods.size() > 0) {
                     cbAllChoose.setVisibility(View.VISIBLE);
                     goodsList.addAll(goods);
-                    productAdapter.refresh();
+                    productAdapter.notifyDataSetChanged();
                     stateView.showContent();
                 } else {
                     cbAllChoose.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class SettingSpecialActivity extends BaseTitleActivity implements Compoun
                 if (goods != null && goods.size() > 0) {
                     cbAllChoose.setVisibility(View.VISIBLE);
                     goodsList.addAll(goods);
-                    productAdapter.refresh();
+                    productAdapter.notifyDataSetChanged();
                     stateView.showContent();
                 } else {
                     cbAllChoose.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class SettingSpecialActivity extends BaseTitleActivity implements Compoun
             }
         }
         updateSelectedText();
-        productAdapter.refresh();
+        productAdapter.notifyDataSetChanged();
     }
 
     /**

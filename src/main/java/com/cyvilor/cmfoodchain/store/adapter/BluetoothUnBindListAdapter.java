@@ -54,7 +54,7 @@ public class BluetoothUnBindListAdapter extends RecyclerView.Adapter<BluetoothUn
         // The position is the one at bind time; the listener gets it as an index into devices.
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onItemClick(position);
+                listener.onUnbindItemClick(position);
             }
         });
     }
@@ -66,7 +66,7 @@ public class BluetoothUnBindListAdapter extends RecyclerView.Adapter<BluetoothUn
     }
 
     public interface UnbindItemClickListener {
-        void onItemClick(int position);
+        void onUnbindItemClick(int position);
     }
 
     public static class BluetoothItemViewHolder extends RecyclerView.ViewHolder {

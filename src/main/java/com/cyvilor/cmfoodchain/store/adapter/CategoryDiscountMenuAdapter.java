@@ -71,7 +71,7 @@ public class CategoryDiscountMenuAdapter extends RecyclerView.Adapter<CategoryDi
     }
 
     public static class CategoryDiscountMenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_menu_discount)
         TextView tvMenuDiscount;
 
         public CategoryDiscountMenuViewHolder(View view) {

@@ -109,9 +109,9 @@ public class CategoryGoodTakeOutAdapter extends RecyclerView.Adapter<CategoryGoo
     }
 
     public static class GlobalCategoryViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cb_chose_menu)
         CheckBox cbChoseMenu;
-        @BindView
+        @BindView(R.id.recycler_view_category)
         RecyclerView recyclerViewCategory;
 
         public GlobalCategoryViewHolder(View view) {

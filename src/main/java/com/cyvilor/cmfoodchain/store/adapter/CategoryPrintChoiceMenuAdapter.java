@@ -69,7 +69,7 @@ public class CategoryPrintChoiceMenuAdapter extends RecyclerView.Adapter<Categor
     }
 
     static class CategoryPrintChoiceMenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.common_checkbox)
         CheckBox commonCheckbox;
 
         public CategoryPrintChoiceMenuViewHolder(View view) {

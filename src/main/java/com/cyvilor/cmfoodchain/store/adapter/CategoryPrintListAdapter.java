@@ -36,8 +36,8 @@ public class CategoryPrintListAdapter extends RecyclerView.Adapter<CategoryPrint
     }
 
     public CategoryPrintListViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new CategoryPrintListViewHolder(LayoutInflater.from(context).inflate(R.layout
-                .item_category_print_list, parent, false));
+        return new CategoryPrintListViewHolder(LayoutInflater.from(context).inflate(
+                R.layout.item_category_print_list, parent, false));
     }
 
     public void bindHolder(CategoryPrintListViewHolder holder, final int position) {
@@ -77,11 +77,11 @@ public class CategoryPrintListAdapter extends RecyclerView.Adapter<CategoryPrint
     }
 
     static class CategoryPrintListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_category_print_name)
         TextView tvCategoryPrintName;
-        @BindView
+        @BindView(R.id.tv_delete)
         TextView tvDelete;
-        @BindView
+        @BindView(R.id.tv_edit)
         TextView tvEdit;
 
         public CategoryPrintListViewHolder(View view) {

@@ -42,8 +42,8 @@ public class CategoryPrintMenuListAdapter extends RecyclerView.Adapter<CategoryP
     }
 
     public CategoryPrintMenuViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new CategoryPrintMenuViewHolder(LayoutInflater.from(context).inflate(R.layout
-                .item_print_category_list, parent, false));
+        return new CategoryPrintMenuViewHolder(LayoutInflater.from(context).inflate(
+                R.layout.item_print_category_list, parent, false));
     }
 
     public void bindHolder(CategoryPrintMenuViewHolder holder, final int position) {
@@ -95,11 +95,11 @@ public class CategoryPrintMenuListAdapter extends RecyclerView.Adapter<CategoryP
     }
 
     static class CategoryPrintMenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_menu_name)
         AppCompatTextView tvMenuName;
-        @BindView
+        @BindView(R.id.iv_delete)
         AppCompatImageView ivDelete;
-        @BindView
+        @BindView(R.id.recycler_view_print_category)
         RecyclerView recyclerViewPrintCategory;
 
         public CategoryPrintMenuViewHolder(View view) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
-import com.cyvilor.cmfoodchain.store.bean.EmployeeBean;
+import com.cyvilor.cmfoodchain.store.bean.StaffManageBean;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ import java.util.List;
 public class DeputyStoreOwnerAdapter extends RecyclerView.Adapter<DeputyStoreOwnerAdapter.DeputyStoreOwnerViewHolder> {
 
     private LayoutInflater inflater;
-    private List<EmployeeBean.EmployeeData> employees;
+    private List<StaffManageBean.StaffData> employees;
     private OnEmployeeDeleteListener listener;
 
-    public DeputyStoreOwnerAdapter(Context context, List<EmployeeBean.EmployeeData> employees) {
+    public DeputyStoreOwnerAdapter(Context context, List<StaffManageBean.StaffData> employees) {
         inflater = LayoutInflater.from(context);
         this.employees = employees;
     }
@@ -38,9 +38,9 @@ public class DeputyStoreOwnerAdapter extends RecyclerView.Adapter<DeputyStoreOwn
 
     @Override
     public void onBindViewHolder(DeputyStoreOwnerViewHolder holder, int position) {
-        final EmployeeBean.EmployeeData employee = employees.get(position);
-        String name = employee.name;
-        String phone = employee.mobile;
+        final StaffManageBean.StaffData employee = employees.get(position);
+        String name = employee.getName();
+        String phone = employee.getMobile();
         holder.storeOwnerNameTv.setText(name);
         holder.storeOwnerPhoneTv.setText(phone);
 
@@ -72,7 +72,7 @@ public class DeputyStoreOwnerAdapter extends RecyclerView.Adapter<DeputyStoreOwn
     /**
      * Replaces the list reference and redraws every row. A null list shows as empty.
      */
-    public void setEmployees(List<EmployeeBean.EmployeeData> employees) {
+    public void setEmployees(List<StaffManageBean.StaffData> employees) {
         this.employees = employees;
         notifyDataSetChanged();
     }
@@ -96,7 +96,7 @@ public class DeputyStoreOwnerAdapter extends RecyclerView.Adapter<DeputyStoreOwn
     }
 
     public interface OnEmployeeDeleteListener {
-        void onDelete(EmployeeBean.EmployeeData employee);
+        void onDelete(StaffManageBean.StaffData employee);
     }
 
 }

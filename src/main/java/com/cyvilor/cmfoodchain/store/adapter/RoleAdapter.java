@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.store.bean.GetRoleBean;
+import com.cyvilor.cmfoodchain.store.bean.RoleManagerBean;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class RoleAdapter extends RecyclerView.Adapter {
 
     private OnRoleClickListener listener;
-    private ArrayList<GetRoleBean.RoleData> roles;
+    private ArrayList<RoleManagerBean.RoleManagerData> roles;
     private Context context;
 
-    public RoleAdapter(Context context, ArrayList<GetRoleBean.RoleData> roles) {
+    public RoleAdapter(Context context, ArrayList<RoleManagerBean.RoleManagerData> roles) {
         this.context = context;
         this.roles = roles;
     }
@@ -62,8 +62,8 @@ public class RoleAdapter extends RecyclerView.Adapter {
         // A null or empty list binds nothing. getItemCount returns 0 in that case, so normal
         // binding never reaches this branch.
         if (roles != null && roles.size() > 0) {
-            GetRoleBean.RoleData role = roles.get(position);
-            holder.tvProblemModule.setText(role.getRole());
+            RoleManagerBean.RoleManagerData role = roles.get(position);
+            holder.tvProblemModule.setText(role.role);
             // The colour is set in both branches, so a recycled holder never keeps the previous
             // role's colour.
             if (role.selector) {

@@ -159,7 +159,7 @@ public class ChoiceGoodCategoryDialog extends DialogFragment implements View.OnC
         if (data != null){
             data.selector =true;
             selectedGood = data;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
