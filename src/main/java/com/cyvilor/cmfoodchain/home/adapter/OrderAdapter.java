@@ -56,7 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         String board_num = orderData.board_num;
         // createtime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
         // e.g. 1500000000 becomes 1500000000000 without int overflow.
-        long createTime = orderData.createtime * 1000L;
+        long createTime = Long.parseLong(orderData.createtime) * 1000L;
         String note_general = orderData.note_general;
         String note_special = orderData.note_special;
 

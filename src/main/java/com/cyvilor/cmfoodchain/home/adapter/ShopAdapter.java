@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.home.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,15 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
     // 解析
     private LayoutInflater inflater;
+
+    public ShopAdapter(Context context, List<LoginBean.LoginData.AuthData> shopList) {
+        this.inflater = LayoutInflater.from(context);
+        this.shopList = shopList;
+    }
+
+    public void setMenuClickListener(OnShopClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Order list screen. It filters by date and keyword, pages through orders, and lets merchant
  * accounts switch stores.
  */
-public class OrderFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, ChoiceStoreDialog.StoreSelectListener {
+public class OrderFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, ChoiceStoreDialog.OnStoreChosenListener {
 
 
     @BindView(R.id.data_cb)
@@ -89,7 +89,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         toast = new ToastUtils(getActivity());
 
@@ -237,7 +237,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
 
             // The cursor moves to the last row's createtime; a page ending at 1500000000 sends
             // lasttime=1500000000 next.
-            lastTime = orders.get(orders.size() - 1).createtime;
+            lastTime = Long.parseLong(orders.get(orders.size() - 1).createtime);
             orderAdapter.setOrders(orders, refreshing);
         } else {
             if (refreshing) {
@@ -273,7 +273,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
         ArrayList<LoginBean.LoginData.StoreData> shop_list = BaseApplication.getInstance().getLoginData().shop_list;
         if (shop_list != null && shop_list.size() > 0) {
             storeDialog = ChoiceStoreDialog.newInstance(shop_list);
-            storeDialog.setStoreSelectListener(this);
+            storeDialog.setListener(this);
             if (!storeDialog.isAdded()) {
                 storeDialog.show(getChildFragmentManager(), "");
             } else {
@@ -360,13 +360,13 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
     }
 
     @Override
-    public void onStoreDialogCancel() {
+    public void onDismissed(String dismiss) {
         // Unchecking the switch lets the next tap open the dialog again.
         switchShopCb.setChecked(false);
     }
 
     @Override
-    public void onStoreSelected(LoginBean.LoginData.StoreData storeData) {
+    public void onStoreConfirmed(LoginBean.LoginData.StoreData storeData) {
         dismissStoreDialog();
         if (storeData != null) {
             // 更改登录信息

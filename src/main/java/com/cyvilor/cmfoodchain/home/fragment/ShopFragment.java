@@ -30,7 +30,7 @@ import com.cyvilor.cmfoodchain.home.bean.ShopBean;
 import com.cyvilor.cmfoodchain.home.bean.UPinBean;
 import com.cyvilor.cmfoodchain.login.bean.LoginBean;
 import com.cyvilor.cmfoodchain.mine.activity.WebViewActivity;
-import com.cyvilor.cmfoodchain.store.manager.CartManager;
+import com.cyvilor.cmfoodchain.store.cart.CartManager;
 import com.cyvilor.cmfoodchain.store.activity.AccountRecordActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddTokeOutMenuActivity;
 import com.cyvilor.cmfoodchain.store.activity.AuditingActivity;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 店铺
  */
 
-public class ShopFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, ShopAdapter.MenuClickListener, ChoiceStoreDialog.StoreChoiceListener, View.OnClickListener {
+public class ShopFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, ShopAdapter.OnShopClickListener, ChoiceStoreDialog.OnStoreChosenListener, View.OnClickListener {
 
 
     @BindView(R.id.show_hide_cb)
@@ -135,7 +135,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
      * 非老板登录的加载用户权限
      */
     private void requestAuth() {
-        ApiClient.getInstance().request("/cater/getauth", null, this, new JsonCallback<AuthBean>(AuthBean.class) {
+        ApiClient.getInstance().post("/cater/getauth", null, this, new JsonCallback<AuthBean>(AuthBean.class) {
             @Override
             public void onSuccess(Response<AuthBean> response) {
                 // Responses can arrive after the fragment is destroyed, when the bound views may
@@ -271,7 +271,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
      * 获取当天首页数据
      */
     private void requestDayData() {
-        ApiClient.getInstance().request("/cater/getdaydatas", null, this, new JsonCallback<ShopBean>(ShopBean.class) {
+        ApiClient.getInstance().post("/cater/getdaydatas", null, this, new JsonCallback<ShopBean>(ShopBean.class) {
             @Override
             public void onSuccess(Response<ShopBean> response) {
                 if (isDestroyed) {
@@ -368,7 +368,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
                 averageNumTv.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case R.id.switch_shop_cb://切换店铺
-                // The checkbox state mirrors the dialog. onDialogCancel unchecks it, which
+                // The checkbox state mirrors the dialog. onDismissed unchecks it, which
                 // dismisses the dialog through this branch.
                 if (isChecked) {
                     showStoreDialog();
@@ -385,7 +385,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
         ArrayList<LoginBean.LoginData.StoreData> shop_list = BaseApplication.getInstance().getLoginData().shop_list;
         if (shop_list != null && shop_list.size() > 0) {
             storeDialog = ChoiceStoreDialog.newInstance(shop_list);
-            storeDialog.setStoreChoiceListener(this);
+            storeDialog.setListener(this);
             if (!storeDialog.isAdded()) {
                 storeDialog.show(getChildFragmentManager(), "");
             } else {
@@ -405,7 +405,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
     public void onChoiceEvent(ChoiceShopEvent event) {
         if (event != null) {
             // A false isRefesh forgets the last choice, so picking the same shop again in
-            // onStoreChosen is no longer skipped.
+            // onStoreConfirmed is no longer skipped.
             if (!event.isRefesh) {
                 choosedStore = null;
             }
@@ -425,7 +425,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
     private boolean takeOutRequesting;
 
     @Override
-    public void onMenuItemClick(int position) {
+    public void onShopClick(int position) {
         // Only the listed positions do anything. Other values are ignored.
         switch (position) {
             case 14:// 外卖菜单
@@ -468,7 +468,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
      */
     private void requestTakeOutMenuId() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.getInstance().request("/cater/getwaimaimenuid", params, this, new JsonCallback<TakeOutMenuIdBean>(TakeOutMenuIdBean.class) {
+        ApiClient.getInstance().post("/cater/getwaimaimenuid", params, this, new JsonCallback<TakeOutMenuIdBean>(TakeOutMenuIdBean.class) {
             @Override
             public void onSuccess(Response<TakeOutMenuIdBean> response) {
                 if (isDestroyed) {
@@ -512,12 +512,12 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
 
 
     @Override
-    public void onDialogCancel(String msg) {
+    public void onDismissed(String msg) {
         switchShopCb.setChecked(false);
     }
 
     @Override
-    public void onStoreChosen(LoginBean.LoginData.StoreData shopData) {
+    public void onStoreConfirmed(LoginBean.LoginData.StoreData shopData) {
         dismissStoreDialog();
         if (shopData != null) {
             // Picking the same suid as the last choice returns early, with no cart clear, no
@@ -525,11 +525,11 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
             // that check never completes.
             if (choosedStore == null) {
                 choosedStore = shopData;
-                CartManager.getInstance().clear();
+                CartManager.getInstance().clearAll();
             } else {
                 if (!choosedStore.suid.equals(shopData.suid)) {
                     choosedStore = shopData;
-                    CartManager.getInstance().clear();
+                    CartManager.getInstance().clearAll();
                 } else {
                     return;
                 }
@@ -543,7 +543,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
                 startActivity(intent);
             } else {
                 //选择店铺
-                BaseApplication.getInstance().switchStore(shopData);
+                BaseApplication.getInstance().selectShop(shopData);
                 switchShopCb.setText(shopData.shop_name);
                 requestDayData();//获取当天首页数据
             }
@@ -595,7 +595,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
      */
     private void requestYoupinStatus(boolean isInstalled) {
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.getInstance().request("/cater/getyoupinstatus", params, this, new JsonCallback<UPinBean>(UPinBean.class) {
+        ApiClient.getInstance().post("/cater/getyoupinstatus", params, this, new JsonCallback<UPinBean>(UPinBean.class) {
             @Override
             public void onSuccess(Response<UPinBean> response) {
                 if (isDestroyed) {

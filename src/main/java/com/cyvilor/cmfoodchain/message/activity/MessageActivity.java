@@ -46,14 +46,14 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initListeners();
+        initTabListeners();
         // The indicator is sized and placed before the pager is attached, so selectTab can use
         // indicatorOffset.
         initIndicator();
         initViewPager();
     }
 
-    private void initListeners() {
+    private void initTabListeners() {
         titleBackIv.setOnClickListener(this);
         messageTv.setOnClickListener(this);
         notificationTv.setOnClickListener(this);

@@ -179,7 +179,7 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onMinusClick(CartBean cartBean,int position) {
+    public void onReduceClick(CartBean cartBean,int position) {
         if (listener != null) {
             listener.onItemDecreased(cartBean.position, cartBean.goodsPosition, cartBean.price,
                     cartBean.goods_unit_id > 0 ? cartBean.goods_unit_num : 1);

@@ -93,13 +93,13 @@ public class AddressPickerView implements View.OnClickListener,
     streetTv.setOnClickListener(this);
 
     provinceAdapter = new CityListAdapter(context, this.provinceList);
-    provinceAdapter.setPositionCallback(this);
+    provinceAdapter.setListener(this);
     cityAdapter = new CityListAdapter(context, this.cityList);
-    cityAdapter.setPositionCallback(this);
+    cityAdapter.setListener(this);
     areaAdapter = new CityListAdapter(context, this.areaList);
-    areaAdapter.setPositionCallback(this);
+    areaAdapter.setListener(this);
     streetAdapter = new CityListAdapter(context, this.streetList);
-    streetAdapter.setPositionCallback(this);
+    streetAdapter.setListener(this);
 
     // The top level is requested on construction, so the view is usable as soon as it is added.
     loadRegions(0, "1");
@@ -131,7 +131,7 @@ public class AddressPickerView implements View.OnClickListener,
   }
 
   @Override
-  public void onItemSelected(CityListBean.CityData data, int position) {
+  public void onPosition(CityListBean.CityData data, int position) {
     // Picking at one level clears every deeper list and name, so nothing stale is shown or
     // reported. currentLevel moves on only when the child request returns data.
     switch (currentLevel) {
@@ -142,11 +142,11 @@ public class AddressPickerView implements View.OnClickListener,
         cityTv.setText("请选择");
         loadRegions(1, data.id);
         cityList.clear();
-        cityAdapter.notifyDataChanged();
+        cityAdapter.notifyDataSetChanged();
         areaList.clear();
-        areaAdapter.notifyDataChanged();
+        areaAdapter.notifyDataSetChanged();
         streetList.clear();
-        streetAdapter.notifyDataChanged();
+        streetAdapter.notifyDataSetChanged();
         provinceName = data.name;
         cityName = "";
         areaName = "";
@@ -159,9 +159,9 @@ public class AddressPickerView implements View.OnClickListener,
         areaTv.setText("请选择");
         loadRegions(2, data.id);
         areaList.clear();
-        areaAdapter.notifyDataChanged();
+        areaAdapter.notifyDataSetChanged();
         streetList.clear();
-        streetAdapter.notifyDataChanged();
+        streetAdapter.notifyDataSetChanged();
         cityName = data.name;
         areaName = "";
         streetName = "";
@@ -173,7 +173,7 @@ public class AddressPickerView implements View.OnClickListener,
         streetTv.setText("请选择");
         loadRegions(3, data.id);
         streetList.clear();
-        streetAdapter.notifyDataChanged();
+        streetAdapter.notifyDataSetChanged();
         areaName = data.name;
         streetName = "";
         break;
@@ -306,7 +306,7 @@ public class AddressPickerView implements View.OnClickListener,
       }
       provinceList.clear();
       provinceList.addAll(list);
-      provinceAdapter.notifyDataChanged();
+      provinceAdapter.notifyDataSetChanged();
       recyclerView.setAdapter(provinceAdapter);
 
     } else if (level == 1) { //加载市区
