@@ -42,7 +42,7 @@ public class ChoiceMenuListActivity extends BaseTitleActivity implements IndexCa
         bindLoadingView(recyclerView);
         menuDataList = new ArrayList<>();
         adapter = new ChoiceMenuListAdapter(this, menuDataList);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         loadMenuList();
     }

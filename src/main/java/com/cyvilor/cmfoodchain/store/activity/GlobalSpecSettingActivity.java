@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
+import com.cyvilor.cmfoodchain.store.bean.GlobalSpecBean;
 import com.cyvilor.cmfoodchain.store.bean.GlobalSpecListBean;
 import com.cyvilor.cmfoodchain.store.dialog.FixTitleDialog;
 import com.cyvilor.cmfoodchain.store.dialog.GlobalRemarksDialog;
@@ -45,7 +46,7 @@ import java.util.Set;
  * 全局规格设置
  */
 
-public class GlobalSpecSettingActivity extends BaseTitleActivity implements CompoundButton.OnCheckedChangeListener, FixTitleDialog.OnTitleChangedListener, GlobalRemarksDialog.OnRemarkChangedListener, GlobalSpecificationDialog.OnSpecChangedListener {
+public class GlobalSpecSettingActivity extends BaseTitleActivity implements CompoundButton.OnCheckedChangeListener, FixTitleDialog.TitleEditListener, GlobalRemarksDialog.OnRemarksActionListener, GlobalSpecificationDialog.OnSpecificationActionListener {
     @BindView(R.id.tv_chose_menu)
     TextView tvChoseMenu;
     @BindView(R.id.tv_chose_category)
@@ -60,8 +61,8 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     private String specialTitle;
     private GlobalRemarksDialog remarksDialog;
     private ArrayList<GlobalSpecListBean.GlobalSpecListData.MenuData> menuList;
-    private ArrayList<GlobalSpecListBean.GlobalSpecListData.SpecificationData> specList;
-    private ArrayList<GlobalSpecListBean.GlobalSpecListData.NoteData> noteList;
+    private ArrayList<GlobalSpecBean.GlobalSpecData.SpecificationData> specList;
+    private ArrayList<GlobalSpecBean.GlobalSpecData.NoteData> noteList;
     private CheckBox specCheckBox;
     private CheckBox noteCheckBox;
     private GlobalSpecificationDialog specDialog;
@@ -111,13 +112,13 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                 showLoading("提交中", false);
                 collectCheckedIds();
                 break;
-            // The picker screen gets this list through a static field rather than the Intent. It
-            // edits the same objects in place, and those edits are what collectCheckedIds later
-            // reads.
+            // The picker screens get the tree and the spec id through the Intent and save their
+            // checks to the server themselves. onRestart reads the tree again, so what they saved
+            // is what collectCheckedIds later reads.
             case R.id.tv_chose_menu:
                 if (menuList != null && menuList.size() > 0) {
-                    GlobalMenuActivity.menuList = menuList;
-                    startActivity(new Intent(this, GlobalMenuActivity.class));
+                    startActivity(new Intent(this, GlobalMenuActivity.class)
+                            .putParcelableArrayListExtra("global_data", menuList).putExtra("spec_id", specId));
                 }
                 break;
             case R.id.tv_chose_category:
@@ -144,8 +145,8 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                     if (!hasChecked) {
                         showEmptyToast();
                     } else {
-                        GlobalCategoryActivity.menuList = menuList;
-                        startActivity(new Intent(this, GlobalCategoryActivity.class));
+                        startActivity(new Intent(this, GlobalCategoryActivity.class)
+                                .putParcelableArrayListExtra("global_data", menuList).putExtra("spec_id", specId));
                     }
                 }
                 break;
@@ -176,8 +177,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                         if (!hasCategoryCheck) {
                             showEmptyToast();
                         } else {
-                            GlobalProductActivity.menuList = menuList;
-                            startActivity(new Intent(this, GlobalProductActivity.class));
+                            startActivity(new Intent(this, GlobalProductActivity.class).putExtra("spec_id", specId));
                         }
                     }
                 }
@@ -185,10 +185,10 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
             // -2 and -1 are the ids given to the remark and spec add buttons. Tapping one opens a
             // dialog for a new, empty entry.
             case -2:
-                showRemarkDialog(new GlobalSpecListBean.GlobalSpecListData.NoteData());
+                showRemarkDialog(new GlobalSpecBean.GlobalSpecData.NoteData());
                 break;
             case -1:
-                showSpecDialog(new GlobalSpecListBean.GlobalSpecListData.SpecificationData());
+                showSpecDialog(new GlobalSpecBean.GlobalSpecData.SpecificationData());
                 break;
             default:
                 break;
@@ -208,11 +208,11 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         for (GlobalSpecListBean.GlobalSpecListData.MenuData menuData : menuList) {
             for (GlobalSpecListBean.GlobalSpecListData.MenuData.CategoryData categoryData : menuData.category) {
                 if (categoryData.is_check) {
-                    categoryIds.add(categoryData.category_id);
+                    categoryIds.add(Integer.valueOf(categoryData.category_id));
                 } else {
                     for (GlobalSpecListBean.GlobalSpecListData.MenuData.GoodData goodData : categoryData.goods) {
                         if (goodData.is_check) {
-                            goodsIds.add(goodData.goods_id);
+                            goodsIds.add(Integer.valueOf(goodData.goods_id));
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         submitMaps.put("note", URLEncoder.encode(new Gson().toJson(noteList)));
         submitMaps.put("category_id", new Gson().toJson(categoryIds));
         submitMaps.put("goods_id", new Gson().toJson(goodsIds));
-        ApiClient.getInstance().request("/cater/setgoodsproperty", submitMaps, this, new JsonCallback<BaseBean>(BaseBean.class) {
+        ApiClient.getInstance().post("/cater/setgoodsproperty", submitMaps, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 // The activity closes only when the server reports success. On failure it stays
@@ -281,7 +281,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
             showLoading("加载中...", false);
             Map<String, Object> goodsPmap = new HashMap<>();
             goodsPmap.put("property_id", specId);
-            ApiClient.getInstance().request("/cater/getgoodslistbyproperty", goodsPmap, this, new JsonCallback<GlobalSpecListBean>(GlobalSpecListBean.class) {
+            ApiClient.getInstance().post("/cater/getgoodslistbyproperty", goodsPmap, this, new JsonCallback<GlobalSpecListBean>(GlobalSpecListBean.class) {
                 @Override
                 public void onSuccess(Response<GlobalSpecListBean> response) {
                     if (!GlobalSpecSettingActivity.this.destroyed) {
@@ -316,6 +316,32 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     /**
+     * Back from a picker screen: only the menu tree is read again, so specs and remarks edited
+     * here and not yet saved stay as they are.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (TextUtils.isEmpty(specId)) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("property_id", specId);
+        ApiClient.getInstance().post("/cater/getgoodslistbyproperty", params, this, new JsonCallback<GlobalSpecListBean>(GlobalSpecListBean.class) {
+            @Override
+            public void onSuccess(Response<GlobalSpecListBean> response) {
+                if (destroyed || response == null || response.body() == null) {
+                    return;
+                }
+                GlobalSpecListBean bean = response.body();
+                if (bean.result && bean.data != null && bean.data.menu != null) {
+                    menuList = bean.data.menu;
+                }
+            }
+        });
+    }
+
+    /**
      * Any earlier rename dialog is dismissed before a new one is created, so only one is shown at
      * a time.
      */
@@ -324,7 +350,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
             fixTitleDialog.dismissAllowingStateLoss();
         }
         fixTitleDialog = FixTitleDialog.newInstance(specialTitle);
-        fixTitleDialog.setOnTitleChangedListener(this);
+        fixTitleDialog.setListener(this);
         if (!fixTitleDialog.isAdded()) {
             fixTitleDialog.show(getSupportFragmentManager(), "fixTitleDialog");
         } else {
@@ -333,7 +359,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onTitleEdited(String title) {
         specialTitle = title;
         setTitleText(specialTitle);
     }
@@ -342,7 +368,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
      * Rebuilds the spec row from scratch. The add button is always the last child. A null or empty
      * list leaves only the add button.
      */
-    private void refreshSpecViews(ArrayList<GlobalSpecListBean.GlobalSpecListData.SpecificationData> specList) {
+    private void refreshSpecViews(ArrayList<GlobalSpecBean.GlobalSpecData.SpecificationData> specList) {
         flowSpec.removeAllViews();
         if (specList != null && specList.size() > 0) {
             // The loop runs one step past the last element. That extra step adds the add button
@@ -352,7 +378,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                     addSpecAddButton();
                     return;
                 }
-                GlobalSpecListBean.GlobalSpecListData.SpecificationData specData = specList.get(i);
+                GlobalSpecBean.GlobalSpecData.SpecificationData specData = specList.get(i);
                 addSpecView(specData);
             }
         } else {
@@ -374,7 +400,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         flowSpec.addView(specAddImg);
     }
 
-    private void addSpecView(GlobalSpecListBean.GlobalSpecListData.SpecificationData specData) {
+    private void addSpecView(GlobalSpecBean.GlobalSpecData.SpecificationData specData) {
         CheckBox specCheckBox = new CheckBox(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(DensityUtils.dp2px(16f), DensityUtils.dp2px(10f), 0, 0);
@@ -399,7 +425,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     /**
      * Same layout rule as refreshSpecViews, with the remark add button always last.
      */
-    private void refreshRemarkViews(ArrayList<GlobalSpecListBean.GlobalSpecListData.NoteData> noteList) {
+    private void refreshRemarkViews(ArrayList<GlobalSpecBean.GlobalSpecData.NoteData> noteList) {
         flowRemark.removeAllViews();
         // 暂无备注
         if (noteList != null && noteList.size() > 0) {
@@ -408,7 +434,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                     addRemarkAddButton();
                     return;
                 }
-                GlobalSpecListBean.GlobalSpecListData.NoteData noteData = noteList.get(i);
+                GlobalSpecBean.GlobalSpecData.NoteData noteData = noteList.get(i);
                 addRemarkView(noteData);
             }
         } else {
@@ -430,7 +456,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         flowRemark.addView(remarkAddImg);
     }
 
-    private void addRemarkView(GlobalSpecListBean.GlobalSpecListData.NoteData noteData) {
+    private void addRemarkView(GlobalSpecBean.GlobalSpecData.NoteData noteData) {
         CheckBox remarkCheckBox = new CheckBox(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(DensityUtils.dp2px(16f), DensityUtils.dp2px(10f), 0, 0);
@@ -455,7 +481,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         buttonView.setChecked(isChecked);
         if (specCheckBox == null) {
             specCheckBox = (CheckBox) buttonView;
-            showSpecDialog(buttonView.getTag() == null ? new GlobalSpecListBean.GlobalSpecListData.SpecificationData() : (GlobalSpecListBean.GlobalSpecListData.SpecificationData) buttonView.getTag());
+            showSpecDialog(buttonView.getTag() == null ? new GlobalSpecBean.GlobalSpecData.SpecificationData() : (GlobalSpecBean.GlobalSpecData.SpecificationData) buttonView.getTag());
         } else {
             if (isChecked) {
                 // Unchecking the previous box re-enters this method with isChecked false, which
@@ -463,7 +489,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
                 // it would be cleared as well.
                 specCheckBox.setChecked(false);
                 specCheckBox = (CheckBox) buttonView;
-                showSpecDialog(buttonView.getTag() == null ? new GlobalSpecListBean.GlobalSpecListData.SpecificationData() : (GlobalSpecListBean.GlobalSpecListData.SpecificationData) buttonView.getTag());
+                showSpecDialog(buttonView.getTag() == null ? new GlobalSpecBean.GlobalSpecData.SpecificationData() : (GlobalSpecBean.GlobalSpecData.SpecificationData) buttonView.getTag());
             } else {
                 specCheckBox = null;
             }
@@ -473,9 +499,9 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     /**
      * A new dialog instance is created on every call, so isAdded is false right after newInstance.
      */
-    private void showSpecDialog(GlobalSpecListBean.GlobalSpecListData.SpecificationData tag) {
+    private void showSpecDialog(GlobalSpecBean.GlobalSpecData.SpecificationData tag) {
         specDialog = GlobalSpecificationDialog.newInstance(tag);
-        specDialog.setOnSpecChangedListener(this);
+        specDialog.setListener(this);
         if (!specDialog.isAdded()) {
             specDialog.show(getSupportFragmentManager(), "");
         } else {
@@ -493,11 +519,11 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         }
     }
 
-    private void showRemarkDialog(GlobalSpecListBean.GlobalSpecListData.NoteData tag) {
+    private void showRemarkDialog(GlobalSpecBean.GlobalSpecData.NoteData tag) {
         remarksDialog = GlobalRemarksDialog.newInstance(tag);
         if (!remarksDialog.isAdded()) {
             remarksDialog.show(getSupportFragmentManager(), "");
-            remarksDialog.setOnRemarkChangedListener(this);
+            remarksDialog.setListener(this);
         } else {
             remarksDialog.dismissAllowingStateLoss();
         }
@@ -521,12 +547,12 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
             buttonView.setChecked(isChecked);
             if (noteCheckBox == null) {
                 noteCheckBox = (CheckBox) buttonView;
-                showRemarkDialog(buttonView.getTag() == null ? new GlobalSpecListBean.GlobalSpecListData.NoteData() : (GlobalSpecListBean.GlobalSpecListData.NoteData) buttonView.getTag());
+                showRemarkDialog(buttonView.getTag() == null ? new GlobalSpecBean.GlobalSpecData.NoteData() : (GlobalSpecBean.GlobalSpecData.NoteData) buttonView.getTag());
             } else {
                 if (isChecked) {
                     noteCheckBox.setChecked(false);
                     noteCheckBox = (CheckBox) buttonView;
-                    showRemarkDialog(buttonView.getTag() == null ? new GlobalSpecListBean.GlobalSpecListData.NoteData() : (GlobalSpecListBean.GlobalSpecListData.NoteData) buttonView.getTag());
+                    showRemarkDialog(buttonView.getTag() == null ? new GlobalSpecBean.GlobalSpecData.NoteData() : (GlobalSpecBean.GlobalSpecData.NoteData) buttonView.getTag());
                 } else {
                     noteCheckBox = null;
                 }
@@ -539,7 +565,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
      * leaves the list untouched.
      */
     @Override
-    public void onRemarkDeleted(GlobalSpecListBean.GlobalSpecListData.NoteData tag) {
+    public void onDelete(GlobalSpecBean.GlobalSpecData.NoteData tag) {
         LogUtils.log("remark", "delete");
         dismissRemarkDialog();
         if (tag != null) {
@@ -553,13 +579,13 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
      * appended to the end.
      */
     @Override
-    public void onRemarkSaved(GlobalSpecListBean.GlobalSpecListData.NoteData tag) {
+    public void onSave(GlobalSpecBean.GlobalSpecData.NoteData tag) {
         dismissRemarkDialog();
         if (tag != null) {
             // dedupeOptions changes tag.option in place, so an appended tag is deduplicated as
             // well.
-            ArrayList<GlobalSpecListBean.GlobalSpecListData.NoteData.OptionData> optionDatas = dedupeOptions(tag.option);
-            for (GlobalSpecListBean.GlobalSpecListData.NoteData noteData : noteList) {
+            ArrayList<GlobalSpecBean.GlobalSpecData.NoteData.OptionData> optionDatas = dedupeOptions(tag.option);
+            for (GlobalSpecBean.GlobalSpecData.NoteData noteData : noteList) {
                 if (noteData.equals(tag)) {
                     noteData.id = tag.id;
                     noteData.note_name = tag.note_name;
@@ -578,7 +604,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
      * equals and hashCode. For example, [A, B, A] becomes [A, B]. The same list is changed and
      * returned, so optionList must not be null.
      */
-    public ArrayList dedupeOptions(ArrayList<GlobalSpecListBean.GlobalSpecListData.NoteData.OptionData> optionList) {
+    public ArrayList dedupeOptions(ArrayList<GlobalSpecBean.GlobalSpecData.NoteData.OptionData> optionList) {
         Set set = new LinkedHashSet();
         set.addAll(optionList);//往set中添加ArrayList中的元素
         optionList.clear();
@@ -591,10 +617,10 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
      * Otherwise the spec is appended.
      */
     @Override
-    public void onSpecSaved(GlobalSpecListBean.GlobalSpecListData.SpecificationData tag) {
+    public void onSave(GlobalSpecBean.GlobalSpecData.SpecificationData tag) {
         dismissSpecDialog();
         if (tag != null) {
-            for (GlobalSpecListBean.GlobalSpecListData.SpecificationData specData : specList) {
+            for (GlobalSpecBean.GlobalSpecData.SpecificationData specData : specList) {
                 if (specData.equals(tag)) {
                     specData.id = tag.id;
                     specData.change_price = tag.change_price;
@@ -610,7 +636,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     @Override
-    public void onSpecDeleted(GlobalSpecListBean.GlobalSpecListData.SpecificationData tag) {
+    public void onDelete(GlobalSpecBean.GlobalSpecData.SpecificationData tag) {
         // Views are rebuilt even when the tag was not in the list.
         if (specList.contains(tag)) {
             specList.remove(tag);
@@ -620,7 +646,7 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     @Override
-    public void resetSpecCheck() {
+    public void onDismissed() {
         if (specCheckBox != null) {
             specCheckBox.setChecked(false);
         }

@@ -83,7 +83,7 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
             }
         });
         adapter = new GoodsEstimateClearAdapter(this, goodsList);
-        adapter.setListener(this);
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 

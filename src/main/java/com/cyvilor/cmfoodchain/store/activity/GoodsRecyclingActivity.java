@@ -233,7 +233,6 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
     loadData();
   }
 
-  @Override
   public void onLoadFinished() {
 
   }

@@ -161,12 +161,12 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                     saveTv.setText(R.string.text_cancel_operation);
                     batchMode = true;
                     llCheckAllOperate.setVisibility(View.VISIBLE);
-                    adapter.setBatchMode(true);
+                    adapter.setChoseMode(true);
                 } else if (thisSaveText.equals(getString(R.string.text_cancel_operation))) {
                     saveTv.setText(R.string.text_batch_operation);
                     batchMode = false;
                     llCheckAllOperate.setVisibility(View.GONE);
-                    adapter.setBatchMode(false);
+                    adapter.setChoseMode(false);
                 }
 
                 // Check marks are cleared on both enter and exit, so a new batch always starts
@@ -249,7 +249,7 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                         // A batch up/down action reloads the list. Once it returns, leave batch
                         // mode in the UI so the old check state is not shown again.
                         if (pendingOperation) {
-                            adapter.setBatchMode(false);
+                            adapter.setChoseMode(false);
                             llCheckAllOperate.setVisibility(View.GONE);
                             saveTv.setText(R.string.text_batch_operation);
                         }

@@ -48,13 +48,13 @@ public class MenuSettingEffectTimeActivity extends BaseTitleActivity
         CommonDialog.OnDialogClickListener, ChoseDateAdapter.OnDateClickListener,
         ChoiceMenuDialog.OnMenuChosenListener, TimePickerDialog.TimePickerListener {
 
-    @BindView
+    @BindView(R.id.tv_current_menu)
     TextView tvCurrentMenu;
-    @BindView
+    @BindView(R.id.tv_effect_time)
     TextView tvEffectTime;
-    @BindView
+    @BindView(R.id.cb_week)
     CheckBox cbWeek;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     /**

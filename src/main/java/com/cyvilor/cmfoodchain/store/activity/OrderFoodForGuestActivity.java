@@ -31,7 +31,7 @@ import com.cyvilor.cmfoodchain.store.bean.CommitOrderBean;
 import com.cyvilor.cmfoodchain.store.bean.OrderForGuestBean;
 import com.cyvilor.cmfoodchain.store.cart.CartManager;
 import com.cyvilor.cmfoodchain.store.dialog.OrderFoodChoiceSpaceDialog;
-import com.cyvilor.cmfoodchain.store.dialog.RealtimePriceDialog;
+import com.cyvilor.cmfoodchain.store.dialog.RealTimePriceDialog;
 import com.cyvilor.cmfoodchain.store.dialog.UseDishNumDialog;
 import com.cyvilor.cmfoodchain.utils.DensityUtils;
 import com.cyvilor.cmfoodchain.utils.GoodsComparator;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * </pre>
  */
 
-public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodAdapter2.OnCartChangeListener, OrderFoodGuestAdapter.OnCountChangeListener, OrderFoodChoiceSpaceDialog.OnSpecSelectListener, RealtimePriceDialog.OnPriceConfirmListener, UseDishNumDialog.OnUseDishNumListener {
+public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodAdapter2.CartQuantityListener2, OrderFoodGuestAdapter.OnCountChangeListener, OrderFoodChoiceSpaceDialog.OnSpecSelectListener, RealTimePriceDialog.OnPriceConfirmListener, UseDishNumDialog.OnUseDishNumListener {
     @BindView(R.id.all_num_tv)
     TextView allNumTv;
     @BindView(R.id.cart_rl)
@@ -352,7 +352,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
         map.put("cover_charge_num", coverChargeNum);// 餐位就餐人数
         map.put("goods_list", new Gson().toJson(allChoiceGoods));// 商品列表
 
-        ApiClient.getInstance().request("/cater/addorder", map, this, new JsonCallback<CommitOrderBean>(CommitOrderBean.class) {
+        ApiClient.getInstance().post("/cater/addorder", map, this, new JsonCallback<CommitOrderBean>(CommitOrderBean.class) {
             @SuppressWarnings({"ConstantConditions"})
             @Override
             public void onSuccess(Response<CommitOrderBean> response) {
@@ -441,7 +441,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
      */
     private void loadGoods() {
         showLoading("加载数据中...", true);
-        ApiClient.getInstance().request("/cater/getallgoods", null, this, new JsonCallback<OrderForGuestBean>(OrderForGuestBean.class) {
+        ApiClient.getInstance().post("/cater/getallgoods", null, this, new JsonCallback<OrderForGuestBean>(OrderForGuestBean.class) {
             @Override
             public void onSuccess(Response<OrderForGuestBean> response) {
                 if (destroyed) {
@@ -552,7 +552,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
         ChoiceTablePopAdapter tableAdapter = new ChoiceTablePopAdapter(this, guestData.board_list);
         // Only entries flagged selector change the table. Anything else leaves the popup open and
         // the state unchanged.
-        tableAdapter.setOnTableSelectListener(boardInfo -> {
+        tableAdapter.setOnTableSelectListener((boardInfo, position) -> {
             if (boardInfo != null && boardInfo.selector) {
                 window.dismiss();
                 boardId = boardInfo.board_id;
@@ -673,7 +673,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
             updateCartBadge();
         }else{
             // 显示时价商品价格输入对话框
-            RealtimePriceDialog realtimePriceDialog = RealtimePriceDialog.newInstance(goodsData, specData, position);
+            RealTimePriceDialog realtimePriceDialog = RealTimePriceDialog.newInstance(goodsData, specData, position);
             realtimePriceDialog.show(getSupportFragmentManager(), "");
         }
     }
@@ -791,7 +791,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                         // 刷新列表已选数量，避免有规格点击数量不变化
                         refreshGoodsNumbers();
                     }else{
-                        RealtimePriceDialog realtimePriceDialog = RealtimePriceDialog.newInstance(goodsData, null, position);
+                        RealTimePriceDialog realtimePriceDialog = RealTimePriceDialog.newInstance(goodsData, null, position);
                         realtimePriceDialog.show(getSupportFragmentManager(), "");
                     }
                 }
@@ -821,7 +821,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
      * 购物车改变
      */
     @Override
-    public void onCartItemChanged(OrderForGuestBean.OrderForGuestData.GoodsData data, String operate) {
+    public void onQuantityChanged(OrderForGuestBean.OrderForGuestData.GoodsData data, String operate) {
         if ("add".equals(operate)) {
             //更新购物车数据
             CartManager.getInstance().addGoods(data);
@@ -904,7 +904,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
      * 就餐人数更改
      */
     @Override
-    public void onCoverNumChanged(int useDishNum) {
+    public void onUseDishNumConfirm(int useDishNum) {
         coverChargeNum = useDishNum;
         tvUseDishNum.setText(coverChargeNum + "");
         dismissUseDishDialog();

@@ -224,7 +224,7 @@ public class ProductDiscountActivity extends BaseTitleActivity implements Compou
                                     tvTip.setVisibility(View.GONE);
                                     statusLayout.showEmpty();
                                 }
-                                categoryAdapter.refresh();
+                                categoryAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -260,7 +260,7 @@ public class ProductDiscountActivity extends BaseTitleActivity implements Compou
                 tvTip.setVisibility(View.GONE);
                 statusLayout.showEmpty();
             }
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 

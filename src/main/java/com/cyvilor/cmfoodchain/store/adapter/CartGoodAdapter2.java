@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,6 +28,27 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
   private int peopleMode;
   private int peopleNum;
   private String peopleNumCode;
+
+  /**
+   * peopleNum is shown in the footer; peopleNumCode (the cover-charge status) "0" or peopleMode 1
+   * (adding dishes) hides that row.
+   */
+  public CartGoodAdapter2(Context context, ArrayList<OrderForGuestBean.OrderForGuestData.GoodsData> goods,
+                          int peopleNum, String peopleNumCode, int peopleMode) {
+    this.inflater = LayoutInflater.from(context);
+    this.goods = goods;
+    this.peopleNum = peopleNum;
+    this.peopleNumCode = peopleNumCode;
+    this.peopleMode = peopleMode;
+  }
+
+  public void setOnCartChangeListener(CartQuantityListener2 listener) {
+    this.listener = listener;
+  }
+
+  public void setGoodsList(ArrayList<OrderForGuestBean.OrderForGuestData.GoodsData> goods) {
+    this.goods = goods;
+  }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,15 @@ public class ChoiceTablePopAdapter extends RecyclerView.Adapter<ChoiceTablePopAd
     private ArrayList<OrderForGuestBean.OrderForGuestData.BoardData> boardList;
     private OnTableSelectListener listener;
     private OrderForGuestBean.OrderForGuestData.BoardData selectedBoard;
+
+    public ChoiceTablePopAdapter(Context context, ArrayList<OrderForGuestBean.OrderForGuestData.BoardData> boardList) {
+        this.inflater = LayoutInflater.from(context);
+        this.boardList = boardList;
+    }
+
+    public void setOnTableSelectListener(OnTableSelectListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public ChoiceTablePopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -15,10 +15,13 @@ public class GlobalSpecListBean extends BaseBean<GlobalSpecListBean.GlobalSpecLi
 
 
     /**
-     * The menu list is null until set or read. A null list round-trips as null.
+     * The menu list is null until set or read. A null list round-trips as null. specification and
+     * note are the property's specs and remarks, in the form of GlobalSpecBean.
      */
     public static class GlobalSpecListData implements Parcelable {
         public ArrayList<MenuData> menu;
+        public ArrayList<GlobalSpecBean.GlobalSpecData.SpecificationData> specification;
+        public ArrayList<GlobalSpecBean.GlobalSpecData.NoteData> note;
 
         public GlobalSpecListData() {
         }
@@ -31,10 +34,14 @@ public class GlobalSpecListBean extends BaseBean<GlobalSpecListBean.GlobalSpecLi
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeTypedList(this.menu);
+            dest.writeTypedList(this.specification);
+            dest.writeTypedList(this.note);
         }
 
         protected GlobalSpecListData(Parcel in) {
             this.menu = in.createTypedArrayList(MenuData.CREATOR);
+            this.specification = in.createTypedArrayList(GlobalSpecBean.GlobalSpecData.SpecificationData.CREATOR);
+            this.note = in.createTypedArrayList(GlobalSpecBean.GlobalSpecData.NoteData.CREATOR);
         }
 
         public static final Parcelable.Creator<GlobalSpecListData> CREATOR = new Parcelable.Creator<GlobalSpecListData>() {

@@ -39,6 +39,18 @@ public class FixTitleDialog extends DialogFragment implements View.OnClickListen
         void onTitleEdited(String title);
     }
 
+    public static FixTitleDialog newInstance(String title) {
+        FixTitleDialog dialog = new FixTitleDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public void setListener(TitleEditListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

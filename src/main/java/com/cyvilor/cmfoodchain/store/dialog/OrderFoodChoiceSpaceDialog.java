@@ -27,10 +27,12 @@ import butterknife.ButterKnife;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.order.bean.GuestOrderBean;
 import com.cyvilor.cmfoodchain.store.adapter.ChoiceNoteAdapter;
+import com.cyvilor.cmfoodchain.store.bean.OrderForGuestBean;
 import com.cyvilor.cmfoodchain.utils.ScreenUtils;
 import com.cyvilor.cmfoodchain.view.FlowLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the guest choose one spec of a dish, shown as a row of chip-styled check boxes, plus notes.
@@ -49,6 +51,56 @@ public class OrderFoodChoiceSpaceDialog extends DialogFragment implements View.O
         args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * For the order-for-guest screen, whose dish is an OrderForGuestBean one. It is shown through
+     * a GuestOrderBean copy of its name, price, specs and notes. On confirm the spec chosen is
+     * taken from the original dish by its index, the remarks chosen are copied into the original's
+     * notes, and the host activity hears them through OnSpecSelectListener.
+     */
+    public static OrderFoodChoiceSpaceDialog newInstance(OrderForGuestBean.OrderForGuestData.GoodsData goods, int position) {
+        OrderFoodChoiceSpaceDialog fragment = newInstance(toGuestGoods(goods), position);
+        fragment.getArguments().putParcelable("order_goods", goods);
+        return fragment;
+    }
+
+    private static GuestOrderBean.GuestOrderData.CategoryData.GoodsData toGuestGoods(
+            OrderForGuestBean.OrderForGuestData.GoodsData goods) {
+        GuestOrderBean.GuestOrderData.CategoryData.GoodsData copy = new GuestOrderBean.GuestOrderData.CategoryData.GoodsData();
+        copy.goods_name = goods.goods_name;
+        copy.price = String.valueOf(goods.price);
+        copy.goods_unit_name = goods.goods_unit_name;
+        copy.spec = new ArrayList<>();
+        if (goods.spec != null) {
+            for (OrderForGuestBean.OrderForGuestData.GoodsData.SpecData spec : goods.spec) {
+                GuestOrderBean.GuestOrderData.CategoryData.GoodsData.SpecData specCopy = new GuestOrderBean.GuestOrderData.CategoryData.GoodsData.SpecData();
+                specCopy.spec_id = String.valueOf(spec.id);
+                specCopy.specification_name = spec.specification_name;
+                specCopy.type = String.valueOf(spec.type);
+                specCopy.change_price = String.valueOf(spec.change_price);
+                copy.spec.add(specCopy);
+            }
+        }
+        copy.note = new ArrayList<>();
+        if (goods.note != null) {
+            for (OrderForGuestBean.OrderForGuestData.GoodsData.NoteData note : goods.note) {
+                GuestOrderBean.GuestOrderData.CategoryData.GoodsData.NoteData noteCopy = new GuestOrderBean.GuestOrderData.CategoryData.GoodsData.NoteData();
+                noteCopy.note_id = note.id;
+                noteCopy.note_name = note.note_name;
+                noteCopy.option = new ArrayList<>();
+                if (note.option != null) {
+                    for (OrderForGuestBean.OrderForGuestData.GoodsData.NoteData.OptionData option : note.option) {
+                        GuestOrderBean.GuestOrderData.CategoryData.GoodsData.NoteData.OptionData optionCopy = new GuestOrderBean.GuestOrderData.CategoryData.GoodsData.NoteData.OptionData();
+                        optionCopy.note_id = option.id;
+                        optionCopy.remarks = option.remarks;
+                        noteCopy.option.add(optionCopy);
+                    }
+                }
+                copy.note.add(noteCopy);
+            }
+        }
+        return copy;
     }
 
     @BindView(R.id.good_name_tv)
@@ -70,6 +122,10 @@ public class OrderFoodChoiceSpaceDialog extends DialogFragment implements View.O
      */
     private CheckBox selectedBox;
     private GuestOrderBean.GuestOrderData.CategoryData.GoodsData goodsData;
+    /**
+     * The order-for-guest screen's dish, when the dialog was made for it; goodsData is its copy.
+     */
+    private OrderForGuestBean.OrderForGuestData.GoodsData orderGoods;
     private GuestOrderBean.GuestOrderData.CategoryData.GoodsData.SpecData selectedSpec;
     private int position;
     private OnChoiceConfirmListener listener;
@@ -81,6 +137,7 @@ public class OrderFoodChoiceSpaceDialog extends DialogFragment implements View.O
         Bundle bundle = getArguments();
         if (bundle != null) {
             goodsData = bundle.getParcelable("spec_data");
+            orderGoods = bundle.getParcelable("order_goods");
             position = bundle.getInt("position");
         }
     }
@@ -232,7 +289,9 @@ public class OrderFoodChoiceSpaceDialog extends DialogFragment implements View.O
                 // The dialog is dismissed before the listener runs. The fields it reports are
                 // still readable afterwards.
                 dismissAllowingStateLoss();
-                if (listener != null) {
+                if (orderGoods != null) {
+                    confirmOrderGoods();
+                } else if (listener != null) {
                     // selectedSpec is null when the dish has no specs.
                     listener.onConfirm(selectedSpec, goodsData, position);
                 }
@@ -241,6 +300,39 @@ public class OrderFoodChoiceSpaceDialog extends DialogFragment implements View.O
                 dismissAllowingStateLoss();
                 break;
         }
+    }
+
+    /**
+     * Hands the spec and the remarks chosen on the copy back to the order-for-guest dish.
+     */
+    private void confirmOrderGoods() {
+        OrderForGuestBean.OrderForGuestData.GoodsData.SpecData spec = null;
+        if (selectedSpec != null && orderGoods.spec != null) {
+            for (int i = 0; i < goodsData.spec.size() && i < orderGoods.spec.size(); i++) {
+                if (goodsData.spec.get(i) == selectedSpec) {
+                    spec = orderGoods.spec.get(i);
+                    break;
+                }
+            }
+        }
+        if (orderGoods.note != null) {
+            for (int i = 0; i < goodsData.note.size() && i < orderGoods.note.size(); i++) {
+                List<String> chosen = orderGoods.note.get(i).choseRemarkList;
+                chosen.clear();
+                chosen.addAll(goodsData.note.get(i).choseRemarkList);
+            }
+        }
+        if (getActivity() instanceof OnSpecSelectListener) {
+            ((OnSpecSelectListener) getActivity()).onSpecSelected(spec, position);
+        }
+    }
+
+    /**
+     * Listener of the order-for-guest screen: the spec chosen (null for a dish without specs) and
+     * the position handed in.
+     */
+    public interface OnSpecSelectListener {
+        void onSpecSelected(OrderForGuestBean.OrderForGuestData.GoodsData.SpecData specData, int position);
     }
 
     public interface OnChoiceConfirmListener {
