@@ -91,7 +91,7 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
                     if (result != null && result.size() > 0) {
                         statusView.showContent();
                         // dataList now refers to the server's list. updateActivityStatus edits
-                        // entries of dataList and then calls notifyDataChanged.
+                        // entries of dataList and then calls notifyDataSetChanged.
                         dataList = result;
                         adapter.setItems(dataList);
                     } else {
@@ -225,7 +225,7 @@ public class OrderFullSubActivity extends BaseTitleActivity implements CommonDia
                             item.status = pendingStatus;
                         }
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     toaster.showToast(result.msg);
                 }

@@ -72,7 +72,7 @@ public class RoleManagementActivity extends BaseTitleActivity implements CommonD
     }
 
     private void initRecycler() {
-        initStateLayout(roleRv.getRecyclerView());
+        initStateView(roleRv.getRecyclerView());
         toast = new ToastHelper(this);
         roleRv.setLinearLayout();
         adapter = new RoleManageAdapter(this, roleList);

@@ -274,7 +274,6 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
         loadSalesData();
     }
 
-    @Override
     public void onLoadFinished() {
         recyclerView.setPullLoadMoreCompleted();
         recyclerView.setHasMore(false);

@@ -83,6 +83,8 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
 
     @BindView(R.id.tvOrderTime)
     TextView tvOrderTime;//下单时间
+    @BindView(R.id.rl_order_time)
+    RelativeLayout rlOrderTime;
 
     @BindView(R.id.tv_refund)
     TextView tvRefund;//退款

@@ -25,6 +25,11 @@ public class PrintCateGoryAdapter extends RecyclerView.Adapter<PrintCateGoryAdap
     private Context context;
     private ArrayList<PrintCategoryBean.PrintCategoryData> categories;
 
+    public PrintCateGoryAdapter(Context context, ArrayList<PrintCategoryBean.PrintCategoryData> categories) {
+        this.context = context;
+        this.categories = categories;
+    }
+
     @Override
     public PrintCateGoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PrintCateGoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_print_category, parent, false));

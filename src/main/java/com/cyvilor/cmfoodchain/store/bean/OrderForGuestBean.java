@@ -372,6 +372,18 @@ public class OrderForGuestBean extends BaseBean<OrderForGuestBean.OrderForGuestD
                 this.note = in.createTypedArrayList(NoteData.CREATOR);
             }
 
+            public static final Parcelable.Creator<GoodsData> CREATOR = new Parcelable.Creator<GoodsData>() {
+                @Override
+                public GoodsData createFromParcel(Parcel source) {
+                    return new GoodsData(source);
+                }
+
+                @Override
+                public GoodsData[] newArray(int size) {
+                    return new GoodsData[size];
+                }
+            };
+
             /**
              * A remark group. choseRemarkList is not parceled. After reading from a Parcel it is
              * the fresh empty list from its initializer, so remarks held only there are lost. The

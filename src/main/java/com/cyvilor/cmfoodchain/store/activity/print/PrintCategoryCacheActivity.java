@@ -355,13 +355,13 @@ public class PrintCategoryCacheActivity extends BaseTitleActivity implements Com
     }
 
     @Override
-    public void onWorkTimeDelete(CategoryCachePrintBean.CategoryCachePrintData.WorkTimeData bean) {
+    public void onDeleteWorkTime(CategoryCachePrintBean.CategoryCachePrintData.WorkTimeData bean) {
         workTimeList.remove(bean);
         effectTimeAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onWorkTimeEdit(CategoryCachePrintBean.CategoryCachePrintData.WorkTimeData bean) {
+    public void onSelectWorkTime(CategoryCachePrintBean.CategoryCachePrintData.WorkTimeData bean) {
         selectedWorkTime = bean;
         showTimePicker();
     }

@@ -117,7 +117,7 @@ public class PrintTicketTypeActivity extends BaseTitleActivity implements Common
         showLoading("加载中...", false);
         // This list request sends no parameters.
         Map<String, Object> params = null;
-        ApiClient.getInstance().request("/cater/getreceiptlist", params, this, new JsonCallback<PrintTicketTypeBean>(PrintTicketTypeBean.class) {
+        ApiClient.getInstance().post("/cater/getreceiptlist", params, this, new JsonCallback<PrintTicketTypeBean>(PrintTicketTypeBean.class) {
             @Override
             public void onSuccess(Response<PrintTicketTypeBean> response) {
                 if (!destroyed && response != null && response.body() != null) {
@@ -300,7 +300,7 @@ public class PrintTicketTypeActivity extends BaseTitleActivity implements Common
         String content = new Gson().toJson(ticketTypes);
         // The JSON is URL-encoded before it is put in the params.
         params.put("receipt_list", URLEncoder.encode(content));
-        ApiClient.getInstance().request("/cater/editreceiptlist", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
+        ApiClient.getInstance().post("/cater/editreceiptlist", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 if (!destroyed && response != null && response.body() != null) {
