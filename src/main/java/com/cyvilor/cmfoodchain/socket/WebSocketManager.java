@@ -35,6 +35,7 @@ import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -152,6 +153,8 @@ public class WebSocketManager {
                             .addListener(listener)
                             .connectAsynchronously();
                     setState(WebSocketState.CONNECTING);
+                    // A new socket: its drops reconnect again, as after connect().
+                    closedManually = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -248,7 +251,8 @@ public class WebSocketManager {
     public void connect() {
         try {
             // A second connect on an existing socket turns into a delayed reconnect and does not
-            // build a socket immediately. closedManually is cleared only in the else branch.
+            // build a socket immediately. closedManually is cleared in the else branch here, and
+            // by the reconnect task when it builds the socket.
             if (webSocket != null) {
                 Logger.info(tag, "Can not init WebSocket, because WebSocket already init. and reconnect it.");
                 reconnect();
@@ -370,18 +374,20 @@ public class WebSocketManager {
             for (int i = 0; i < messageDataList.size(); i++) {
                 MessageBean.MessageData messageData = messageDataList.get(i);
                 int mold = messageData.getMold();
+                // Each item goes to its own mold's queue alone, once.
+                List<MessageBean.MessageData> item = Collections.singletonList(messageData);
                 if (mold == 6) {
-                    ShopChangeQueue.getInstance().enqueueAll(messageBean.getResponse());
+                    ShopChangeQueue.getInstance().enqueueAll(item);
                 } else if (mold == 7) {
-                    YouPinSyncQueue.getInstance().enqueueAll(messageBean.getResponse());
+                    YouPinSyncQueue.getInstance().enqueueAll(item);
                 } else if (mold == 20 || mold == 21
                         || mold == 22 || mold == 23
                         || mold == 24 || mold == 25) {
-                    VoiceAlertManager.getInstance().enqueueAll(messageBean.getResponse());
+                    VoiceAlertManager.getInstance().enqueueAll(item);
                 } else if (mold == 27) {
-                    PrintNotifier.getInstance().enqueueMessages(messageBean.getResponse());
+                    PrintNotifier.getInstance().enqueueMessages(item);
                 } else {
-                    OrderAlertManager.getInstance().enqueueAll(messageBean.getResponse());
+                    OrderAlertManager.getInstance().enqueueAll(item);
                 }
             }
         }
@@ -549,7 +555,7 @@ public class WebSocketManager {
             stopHeartbeat();
             webSocket.disconnect(payload);
             // Setting this flag makes the disconnect callback skip its automatic reconnect. It
-            // stays set until connect() creates a new socket.
+            // stays set until connect() or the reconnect task creates a new socket.
             closedManually = true;
             Logger.info(tag, "Disconnect WebSocket. Reason -> " + payload);
         }
