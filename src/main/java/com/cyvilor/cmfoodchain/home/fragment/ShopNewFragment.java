@@ -91,7 +91,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
 
     @BindView(R.id.recycler_view_shop)
     RecyclerView recyclerViewShop;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     private StoreMenuListAdapter menuAdapter;

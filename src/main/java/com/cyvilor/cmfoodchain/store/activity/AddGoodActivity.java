@@ -84,9 +84,9 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     LinearLayout categoryLl;
     @BindView(R.id.category_tv)
     TextView categoryTv;
-    @BindView(R.id.flow_layout)
+    @BindView(R.id.flow_Layout)
     FlowLayout flowLayout;
-    @BindView(R.id.flow_layout_tip)
+    @BindView(R.id.flow_Layout_tip)
     FlowLayout flowLayoutTip;
     @BindView(R.id.good_image_iv)
     ImageView goodImageIv;

@@ -53,13 +53,13 @@ public class StoreMoreActivity extends BaseActivity
     @BindView(R.id.cb_eye)
     CheckBox cbEye;
 
-    @BindView(R.id.orderNumTv)
+    @BindView(R.id.order_num_tv)
     TextView orderNumTv;
 
-    @BindView(R.id.orderMoneyTv)
+    @BindView(R.id.order_money_tv)
     TextView orderMoneyTv;
 
-    @BindView(R.id.averageNumTv)
+    @BindView(R.id.average_num_tv)
     TextView averageNumTv;
 
     @BindView(R.id.cb_switch_shop)
@@ -67,7 +67,7 @@ public class StoreMoreActivity extends BaseActivity
     private ChoiceStoreDialog storeChoiceDialog;
     private LoginBean.LoginData.StoreData selectedStore;
 
-    @BindView(R.id.recyclerView_shop)
+    @BindView(R.id.recycler_view_shop)
     RecyclerView recyclerViewShop;
     private StoreMenuListAdapter menuAdapter;
     private List<ShopMenuListBean> menuList = new ArrayList<>();

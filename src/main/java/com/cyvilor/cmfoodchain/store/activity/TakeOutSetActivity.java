@@ -53,7 +53,7 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
     LinearLayout llTakeOutSet;
     @BindView(R.id.switch_take_out)
     Switch switchTakeOut;
-    @BindView(R.id.switch_auto_receive)
+    @BindView(R.id.switch_aut_receive)
     Switch switchAutReceive;
     @BindView(R.id.switch_take_out_broadcast)
     Switch switchTakeOutBroadcast;
@@ -77,7 +77,7 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
     Switch switchSelf;
     @BindView(R.id.switch_platform)
     Switch switchPlatform;
-    @BindView(R.id.tv_business_time)
+    @BindView(R.id.business_time_tv)
     TextView businessTimeTv;
     @BindView(R.id.tv_question)
     TextView tvQuestion;

@@ -51,37 +51,37 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
     CheckBox cbDevelop;//展开或收起
     @BindView(R.id.tv_contact_horseman)
     TextView tvContactHorseman;//联系配送员
-    @BindView(R.id.llTakeawayInfo)
+    @BindView(R.id.ll_takeaway_info)
     LinearLayout llTakeawayInfo;//外卖订单布局
-    @BindView(R.id.recyclerViewGoods)
+    @BindView(R.id.recycler_view_goods)
     RecyclerView recyclerViewGoods;//商品列表
 
-    @BindView(R.id.tvStoreName)
+    @BindView(R.id.tv_store_name)
     TextView tvStoreName;//店铺名称
-    @BindView(R.id.tvOrderId)
+    @BindView(R.id.tv_order_id)
     TextView tvOrderId;//订单ID
-    @BindView(R.id.rlOrderId)
+    @BindView(R.id.rl_order_id)
     RelativeLayout rlOrderId;
-    @BindView(R.id.tvOrderTimeText)
+    @BindView(R.id.tv_order_time_text)
     TextView tvOrderTimeText;
-    @BindView(R.id.tvPayWay)
+    @BindView(R.id.tv_pay_way)
     TextView tvPayWay;//支付方式
-    @BindView(R.id.rlPayWay)
+    @BindView(R.id.rl_pay_way)
     RelativeLayout rlPayWay;
-    @BindView(R.id.tvSerialNumber)
+    @BindView(R.id.tv_serial_number)
     TextView tvSerialNumber;//流水号
-    @BindView(R.id.rlSerialNumber)
+    @BindView(R.id.rl_serial_number)
     RelativeLayout rlSerialNumber;
-    @BindView(R.id.tvOrderStatus)
+    @BindView(R.id.tv_order_status)
     TextView tvOrderStatus;//订单状态
-    @BindView(R.id.tvOrderTotalPrice)
+    @BindView(R.id.tv_order_total_price)
     TextView tvOrderTotalPrice;//实付总金额
-    @BindView(R.id.rlTotalPrice)
+    @BindView(R.id.rl_total_price)
     RelativeLayout rlTotalPrice;
     @BindView(R.id.tv_copy_order_id)
     TextView tvCopyOrderId;//复制订单ID
 
-    @BindView(R.id.tvOrderTime)
+    @BindView(R.id.tv_order_time)
     TextView tvOrderTime;//下单时间
     @BindView(R.id.rl_order_time)
     RelativeLayout rlOrderTime;
@@ -91,54 +91,54 @@ public class TransactionRecordDetailActivity extends BaseTitleActivity implement
     @BindView(R.id.tv_print_order)
     TextView tvPrintOrder;//重新电子小票打印
 
-    @BindView(R.id.rlPackingFee)
+    @BindView(R.id.rl_packing_fee)
     RelativeLayout rlPackingFee;//打包费
-    @BindView(R.id.tvPackingFee)
+    @BindView(R.id.tv_packing_fee)
     TextView tvPackingFee;
-    @BindView(R.id.rlDistributionFee)
+    @BindView(R.id.rl_distribution_fee)
     RelativeLayout rlDistributionFee;//配送费
-    @BindView(R.id.tvDistributionFee)
+    @BindView(R.id.tv_distribution_fee)
     TextView tvDistributionFee;
-    @BindView(R.id.tvPreferentialAmount)
+    @BindView(R.id.tv_preferential_amount)
     TextView tvPreferentialAmount;//优惠总金额
-    @BindView(R.id.rlPreferentialAmount)
+    @BindView(R.id.rl_preferential_amount)
     RelativeLayout rlPreferentialAmount;//优惠总金额
-    @BindView(R.id.tvOriginalPrice)
+    @BindView(R.id.tv_original_price)
     TextView tvOriginalPrice;//原总金额
-    @BindView(R.id.rlOriginalPrice)
+    @BindView(R.id.rl_original_price)
     RelativeLayout rlOriginalPrice;
-    @BindView(R.id.rlOrderRemarks)
+    @BindView(R.id.rl_order_remarks)
     RelativeLayout rlOrderRemarks;//订单备注
-    @BindView(R.id.tvOrderRemarks)
+    @BindView(R.id.tv_order_remarks)
     TextView tvOrderRemarks;//订单备注
 
     @BindView(R.id.rl_develop_retract)
     RelativeLayout rlDevelopRetract;
-    @BindView(R.id.tvGetShopName)
+    @BindView(R.id.tv_get_shop_name)
     TextView tvGetShopName;//商家名称
-    @BindView(R.id.tvGetAddress)
+    @BindView(R.id.tv_get_address)
     TextView tvGetAddress;//商家地址
-    @BindView(R.id.tvUserName)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;//用户名
-    @BindView(R.id.tvUserAddress)
+    @BindView(R.id.tv_user_address)
     TextView tvUserAddress;//用户地址
 
-    @BindView(R.id.rlRefundReason)
+    @BindView(R.id.rl_refund_reason)
     RelativeLayout rlRefundReason;//退款理由
-    @BindView(R.id.tvRefundReason)
+    @BindView(R.id.tv_refund_reason)
     TextView tvRefundReason;//退款理由
 
     //堂吃
-    @BindView(R.id.rlDeskNumber)
+    @BindView(R.id.rl_desk_number)
     RelativeLayout rlDeskNumber;//桌号
-    @BindView(R.id.tvDeskNumber)
+    @BindView(R.id.tv_desk_number)
     TextView tvDeskNumber;//桌号
 
-    @BindView(R.id.rlHorseman)
+    @BindView(R.id.rl_horseman)
     RelativeLayout rlHorseman;//配送员信息
     @BindView(R.id.rl_contact_horseman)
     RelativeLayout rlContactHorseman;//联系配送员
-    @BindView(R.id.tvHorseman)
+    @BindView(R.id.tv_horseman)
     TextView tvHorseman;//配送员
     @BindView(R.id.rl_contact_user)
     RelativeLayout rlContactUser;//联系用户
