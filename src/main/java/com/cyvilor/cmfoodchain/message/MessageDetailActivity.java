@@ -78,9 +78,9 @@ public class MessageDetailActivity extends BaseActivity {
         messageDetailRv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // A refresh restarts at page 1, and isRefresh makes the adapter replace its rows
-                // instead of appending.
-                pageIndex = 1;
+                // A refresh restarts at the first page (0, as the first load), and isRefresh makes
+                // the adapter replace its rows instead of appending.
+                pageIndex = 0;
                 isRefresh = true;
                 loadMessages();
             }
