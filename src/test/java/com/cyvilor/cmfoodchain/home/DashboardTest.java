@@ -1,0 +1,197 @@
+package com.cyvilor.cmfoodchain.home;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvilor.cmfoodchain.AppHarness;
+import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
+import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The dashboard (first tab of the main screen): today's figures with their dine-in / take-out
+ * donuts, and the menu grid, fixed for merchants and built from the auth ids for staff.
+ * Drawn natively, so the donuts' pixels can be read.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private static final int YELLOW_DINE_IN = 0xFFFDCE00, BLUE_TAKE_OUT = 0xFF4BCCFE;
+
+    private final long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    private MainActivity merchantLogsIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        app.settle();
+        MainActivity main = (MainActivity) AppHarness.next();
+        app.settle();
+        return main;
+    }
+
+    /** Staff log in by code and choose their (first) shop, as in the staff login. */
+    private MainActivity staffLogsIn(String mobile) {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
+        Activity staff = AppHarness.next();
+        ((EditText) staff.findViewById(R.id.phone_num_et)).setText(mobile);
+        staff.findViewById(R.id.send_code_tv).performClick();
+        app.settle();
+        ((EditText) staff.findViewById(R.id.password_et)).setText(app.api.lastCode(mobile));
+        staff.findViewById(R.id.login_btn).performClick();
+        app.settle();
+        Activity choice = AppHarness.next();
+        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
+        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_choice_rv);
+        shops.measure(0, 0);
+        shops.layout(0, 0, 500, 500);
+        shops.getChildAt(0).findViewById(R.id.shop_name_tv).performClick();
+        choice.findViewById(R.id.login_btn).performClick();
+        app.settle();
+        MainActivity main = (MainActivity) AppHarness.next();
+        app.settle();
+        return main;
+    }
+
+    /** Selects the tab in the main screen's tab bar and returns the view of the page it shows. */
+    private View tab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.main_vp);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> menu(View home) {
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) titles.add(text(grid.getChildAt(i), R.id.tv_store_item));
+        return titles;
+    }
+
+    /** The donut's colour at that many degrees clockwise from 12 o'clock, on its ring. */
+    private static int colourAt(View chart, double degrees) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        double radians = Math.toRadians(degrees);
+        return bitmap.getPixel((int) (100 + 80 * Math.sin(radians)), (int) (100 - 80 * Math.cos(radians)));
+    }
+
+    @Test
+    public void merchantSeesTodaysFiguresAndTheDineInAndTakeOutShares() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000101", "pw101", "甲老板"), "甲记", null, "1");
+        String paid = app.api.addOrder(suid, null, "32.00", "2", noon);
+        app.api.setOrderPayment(paid, "2.00", 3, noon);
+        app.api.addOrder(suid, null, "12.00", "6", noon);
+        app.api.addTakeOutOrder(suid, "14.00", "1", noon);
+        app.api.addOrder(suid, null, "5.00", "7", noon);
+        app.api.addOrder(suid, null, "99.00", "1", noon);
+
+        View home = tab(merchantLogsIn("13800000101", "pw101"), 0);
+        assertEquals("甲记", text(home, R.id.cb_shop_name));
+        assertEquals("56.00", text(home, R.id.tv_business_total));
+        assertEquals("3", text(home, R.id.tv_today_order_number));
+        assertEquals("18.67", text(home, R.id.tv_today_average_people));
+        assertEquals("2.00", text(home, R.id.tv_today_preferential_total));
+        assertEquals("5.00", text(home, R.id.tv_refund));
+        assertEquals("￥56.00", text(home, R.id.tv_total_income));
+        assertTrue(text(home, R.id.tv_tangshi).endsWith("￥42.00"));
+        assertTrue(text(home, R.id.tv_waimai).endsWith("￥14.00"));
+        assertEquals("3", text(home, R.id.tv_total_number));
+        assertTrue(text(home, R.id.tv_tangshi_number).endsWith("2笔"));
+        assertTrue(text(home, R.id.tv_waimai_number).endsWith("1笔"));
+        // Dine-in takes three quarters of the income and two thirds of the orders, clockwise from 12.
+        View income = home.findViewById(R.id.chart_income), number = home.findViewById(R.id.chart_number);
+        assertEquals(YELLOW_DINE_IN, colourAt(income, 180));
+        assertEquals(BLUE_TAKE_OUT, colourAt(income, 300));
+        assertEquals(YELLOW_DINE_IN, colourAt(number, 200));
+        assertEquals(BLUE_TAKE_OUT, colourAt(number, 300));
+    }
+
+    @Test
+    public void staffMenuFollowsTheirAuthIdsWithoutFiguresAndTableOrderOpensTheTableGrid() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000102", "pw102", "乙老板"), "乙记", null, "1");
+        app.api.addStaff("13900000102", "小乙");
+        app.api.employ("13900000102", suid, "3"); // 店员: auth 22, 25, 26
+        app.api.addTakeOutOrder(suid, "14.00", "1", noon);
+
+        View home = tab(staffLogsIn("13900000102"), 0);
+        assertEquals("***", text(home, R.id.tv_business_total));
+        assertTrue(text(home, R.id.tv_waimai).endsWith("￥***"));
+        assertEquals(Arrays.asList("订单管理", "外卖接单", "桌台点单", "更多"), menu(home));
+
+        ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+        assertTrue(AppHarness.next() instanceof TableOrderActivity);
+    }
+
+    @Test
+    public void staffWithAuth28SeeTodaysFigures() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000103", "pw103", "丙老板"), "丙记", null, "1");
+        app.api.addRole("8", "会计", 28);
+        app.api.addStaff("13900000103", "小丙");
+        app.api.employ("13900000103", suid, "8");
+        app.api.addTakeOutOrder(suid, "14.00", "1", noon);
+
+        View home = tab(staffLogsIn("13900000103"), 0);
+        assertEquals("14.00", text(home, R.id.tv_business_total));
+        assertTrue(text(home, R.id.tv_waimai).endsWith("￥14.00"));
+        assertEquals(Arrays.asList("更多"), menu(home));
+    }
+
+    @Test
+    public void aDayWithoutTakingsShowsZerosAndEmptyDonuts() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000104", "pw104", "丁老板"), "丁记", null, "1");
+        app.api.addOrder(suid, null, "20.00", "1", noon); // not paid yet
+
+        View home = tab(merchantLogsIn("13800000104", "pw104"), 0);
+        assertEquals("0.00", text(home, R.id.tv_business_total));
+        assertEquals("￥0.00", text(home, R.id.tv_total_income));
+        assertEquals("0", text(home, R.id.tv_total_number));
+        int grey = home.getResources().getColor(R.color.color_F1F1F1);
+        assertEquals(grey, colourAt(home.findViewById(R.id.chart_income), 90));
+        assertEquals(grey, colourAt(home.findViewById(R.id.chart_number), 270));
+    }
+}

@@ -1,0 +1,143 @@
+package com.cyvilor.cmfoodchain.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvilor.cmfoodchain.AppHarness;
+import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
+import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
+import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The table grid (getboardorderlist): each table with its current order, in the orders tab of a
+ * shop of model "2" (PostCheckoutModelFragment) and on the table-order screen the dashboard
+ * opens (TableOrderActivity). A tap on a table in use opens its order, on a free one ordering
+ * at that table; a disabled table is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableGridTest {
+
+    private final long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    private MainActivity merchantLogsIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        app.settle();
+        MainActivity main = (MainActivity) AppHarness.next();
+        app.settle();
+        return main;
+    }
+
+    /** Selects the tab in the main screen's tab bar and returns the view of its page. */
+    private View tab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.main_vp);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    /** The tile at that position of the grid, scrolled into sight. */
+    private View tile(View screen, int position) {
+        RecyclerView grid = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.order_rv)).getRecyclerView();
+        grid.scrollToPosition(position);
+        app.settle();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View tile, int id) {
+        return ((TextView) tile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOrdersTabOfAModel2ShopShowsEachTableAndATapOpensItsOrderOrOrderingAtIt() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000401", "pw401", "辛老板"), "辛记", null, "2");
+        String a1 = app.api.addTable(suid, "A1"), b2 = app.api.addTable(suid, "B2"), c3 = app.api.addTable(suid, "C3");
+        app.api.setTableEnabled(c3, false);
+        String eating = app.api.addOrder(suid, a1, null, "1", noon);
+        app.api.addOrderGoods(eating, "宫保鸡丁", "18.00", 2, true);
+        app.api.addOrderGoods(eating, "米饭", "2.00", 3, false);
+        app.api.addOrder(suid, b2, "30.00", "2", noon - 3600); // paid: the table is free again
+
+        View grid = tab(merchantLogsIn("13800000401", "pw401"), 1);
+        assertEquals("A1", text(tile(grid, 0), R.id.tv_desk_no));
+        assertEquals("就餐中", text(tile(grid, 0), R.id.tv_status));
+        assertEquals("2/5", text(tile(grid, 0), R.id.tv_dish_num));
+        assertEquals("空闲", text(tile(grid, 1), R.id.tv_status));
+        assertEquals(View.GONE, tile(grid, 1).findViewById(R.id.tv_dish_num).getVisibility());
+        assertEquals("禁用", text(tile(grid, 2), R.id.tv_status));
+
+        tile(grid, 0).performClick();
+        Activity order = AppHarness.next();
+        assertTrue(order instanceof OrderDetailsActivity);
+        assertEquals(eating, order.getIntent().getStringExtra("order_id"));
+        tile(grid, 1).performClick();
+        Intent ordering = AppHarness.next().getIntent();
+        assertEquals(GuestsOrderActivity.class.getName(), ordering.getComponent().getClassName());
+        assertEquals("B2", ordering.getStringExtra("desk_info_name"));
+        assertEquals(b2, ordering.getStringExtra("desk_info_id"));
+        tile(grid, 2).performClick();
+        assertNull(AppHarness.next());
+        assertEquals("C3号桌位已被禁用,不能使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTableOrderScreenFromTheDashboardShowsTheTablesAndOpensTheirOrders() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000402", "pw402", "壬老板"), "壬记", null, "1");
+        String a1 = app.api.addTable(suid, "A1"), b2 = app.api.addTable(suid, "B2");
+        String extra = app.api.addOrder(suid, b2, null, "5", noon);
+        app.api.addOrderGoods(extra, "宫保鸡丁", "18.00", 1, true);
+        app.api.addExtraGoods(extra, "可乐", "5.00", 2);
+
+        RecyclerView menu = tab(merchantLogsIn("13800000402", "pw402"), 0).findViewById(R.id.recycler_view);
+        assertEquals("桌台点单", text(menu.getChildAt(2), R.id.tv_store_item));
+        menu.getChildAt(2).performClick();
+        Activity tableOrder = AppHarness.next();
+        assertTrue(tableOrder instanceof TableOrderActivity);
+        View screen = tableOrder.getWindow().getDecorView();
+        assertEquals("空闲", text(tile(screen, 0), R.id.tv_status));
+        assertEquals("加菜2个", text(tile(screen, 1), R.id.tv_status));
+        assertEquals("1/3", text(tile(screen, 1), R.id.tv_dish_num));
+
+        tile(screen, 1).performClick();
+        Activity order = AppHarness.next();
+        assertTrue(order instanceof OrderDetailsActivity);
+        assertEquals(extra, order.getIntent().getStringExtra("order_id"));
+        tile(screen, 0).performClick();
+        Intent ordering = AppHarness.next().getIntent();
+        assertEquals(GuestsOrderActivity.class.getName(), ordering.getComponent().getClassName());
+        assertEquals(a1, ordering.getStringExtra("desk_info_id"));
+    }
+}
