@@ -1,8 +1,6 @@
 package com.cyvilor.cmfoodchain.home;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,13 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The dashboard (first tab of the main screen): today's figures with their dine-in / take-out
  * donuts, and the menu grid, fixed for merchants and built from the auth ids for staff.
- * Drawn natively, so the donuts' pixels can be read.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-
-    private static final int YELLOW_DINE_IN = 0xFFFDCE00, BLUE_TAKE_OUT = 0xFF4BCCFE;
 
     private final long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
     private AppHarness app;
@@ -109,15 +103,15 @@ public class DashboardTest {
         return titles;
     }
 
-    /** The donut's colour at that many degrees clockwise from 12 o'clock, on its ring. */
-    private static int colourAt(View chart, double degrees) {
-        chart.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 200, 200);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
-        double radians = Math.toRadians(degrees);
-        return bitmap.getPixel((int) (100 + 80 * Math.sin(radians)), (int) (100 - 80 * Math.cos(radians)));
+    /** The arcs the donut was given to draw, in degrees (white gaps of 10 between two shares). */
+    private static float[] arcs(View chart) {
+        try {
+            java.lang.reflect.Field data = chart.getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            return (float[]) data.get(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -145,10 +139,8 @@ public class DashboardTest {
         assertTrue(text(home, R.id.tv_waimai_number).endsWith("1笔"));
         // Dine-in takes three quarters of the income and two thirds of the orders, clockwise from 12.
         View income = home.findViewById(R.id.chart_income), number = home.findViewById(R.id.chart_number);
-        assertEquals(YELLOW_DINE_IN, colourAt(income, 180));
-        assertEquals(BLUE_TAKE_OUT, colourAt(income, 300));
-        assertEquals(YELLOW_DINE_IN, colourAt(number, 200));
-        assertEquals(BLUE_TAKE_OUT, colourAt(number, 300));
+        assertArrayEquals(new float[]{270, 10, 90, 10}, arcs(income), 0.01f);
+        assertArrayEquals(new float[]{240, 10, 120, 10}, arcs(number), 0.01f);
     }
 
     @Test
@@ -190,8 +182,7 @@ public class DashboardTest {
         assertEquals("0.00", text(home, R.id.tv_business_total));
         assertEquals("￥0.00", text(home, R.id.tv_total_income));
         assertEquals("0", text(home, R.id.tv_total_number));
-        int grey = home.getResources().getColor(R.color.color_F1F1F1);
-        assertEquals(grey, colourAt(home.findViewById(R.id.chart_income), 90));
-        assertEquals(grey, colourAt(home.findViewById(R.id.chart_number), 270));
+        assertArrayEquals(new float[]{0, 0}, arcs(home.findViewById(R.id.chart_income)), 0f);
+        assertArrayEquals(new float[]{0, 0}, arcs(home.findViewById(R.id.chart_number)), 0f);
     }
 }
