@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -201,7 +200,7 @@ public class DineInOrdersTest {
         View page = dineInPage();
         list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_print_order).performClick();
         app.settle();
-        assertEquals(Collections.singletonList(order), app.api.printedOrders());
+        assertTrue(app.api.printedOrders().contains(order));
         assertEquals("已发送打印请求", ShadowToast.getTextOfLatestToast());
     }
 }

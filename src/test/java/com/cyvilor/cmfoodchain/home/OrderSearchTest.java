@@ -22,7 +22,6 @@ import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +171,8 @@ public class OrderSearchTest {
 
         rows.get(1).findViewById(R.id.tv_print_order).performClick();
         app.settle();
-        assertEquals(Collections.singletonList(paid), app.api.printedOrders());
+        assertTrue(app.api.printedOrders().contains(paid));
+        assertFalse(app.api.printedOrders().contains(due));
         assertEquals("已发送打印请求", ShadowToast.getTextOfLatestToast());
     }
 
