@@ -3,8 +3,16 @@ package com.cyvilor.cmfoodchain;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cyvilor.cmfoodchain.base.BaseApplication;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
@@ -106,5 +114,59 @@ public class AppHarness {
 
     public void settle() {
         settle(Duration.ZERO);
+    }
+
+    /**
+     * A returning merchant logs in by password on the login screen; returns the main screen it
+     * opens.
+     */
+    public MainActivity merchantLogsIn(String mobile, String password) {
+        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return openMain();
+    }
+
+    /**
+     * Staff log in by the SMS code the server sent and choose the shop at that place in the
+     * picker; returns the main screen it opens.
+     */
+    public MainActivity staffLogsIn(String mobile, int place) {
+        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
+        Activity staff = next();
+        ((EditText) staff.findViewById(R.id.phone_num_et)).setText(mobile);
+        staff.findViewById(R.id.send_code_tv).performClick();
+        settle();
+        ((EditText) staff.findViewById(R.id.password_et)).setText(api.lastCode(mobile));
+        staff.findViewById(R.id.login_btn).performClick();
+        settle();
+        Activity choice = next();
+        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
+        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_choice_rv);
+        shops.measure(0, 0);
+        shops.layout(0, 0, 500, 2000);
+        shops.getChildAt(place).findViewById(R.id.shop_name_tv).performClick();
+        choice.findViewById(R.id.login_btn).performClick();
+        return openMain();
+    }
+
+    private MainActivity openMain() {
+        settle();
+        MainActivity main = (MainActivity) next();
+        settle();
+        return main;
+    }
+
+    /**
+     * Selects the tab in the main screen's tab bar; returns the fragment of its page.
+     */
+    public Fragment tab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
+        settle();
+        return main.getSupportFragmentManager().getFragments().get(index);
     }
 }

@@ -1,20 +1,12 @@
 package com.cyvilor.cmfoodchain.home;
 
-import android.app.Activity;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -25,14 +17,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dashboard (first tab of the main screen): today's figures with their dine-in / take-out
@@ -47,49 +36,6 @@ public class DashboardTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-    }
-
-    private MainActivity merchantLogsIn(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
-    }
-
-    /** Staff log in by code and choose their (first) shop, as in the staff login. */
-    private MainActivity staffLogsIn(String mobile) {
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
-        Activity staff = AppHarness.next();
-        ((EditText) staff.findViewById(R.id.phone_num_et)).setText(mobile);
-        staff.findViewById(R.id.send_code_tv).performClick();
-        app.settle();
-        ((EditText) staff.findViewById(R.id.password_et)).setText(app.api.lastCode(mobile));
-        staff.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        Activity choice = AppHarness.next();
-        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
-        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_choice_rv);
-        shops.measure(0, 0);
-        shops.layout(0, 0, 500, 500);
-        shops.getChildAt(0).findViewById(R.id.shop_name_tv).performClick();
-        choice.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
-    }
-
-    /** Selects the tab in the main screen's tab bar and returns the view of the page it shows. */
-    private View tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
-        app.settle();
-        ViewPager pager = main.findViewById(R.id.main_vp);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
     private static String text(View root, int id) {
@@ -124,7 +70,7 @@ public class DashboardTest {
         app.api.addOrder(suid, null, "5.00", "7", noon);
         app.api.addOrder(suid, null, "99.00", "1", noon);
 
-        View home = tab(merchantLogsIn("13800000101", "pw101"), 0);
+        View home = app.tab(app.merchantLogsIn("13800000101", "pw101"), 0).getView();
         assertEquals("甲记", text(home, R.id.cb_shop_name));
         assertEquals("56.00", text(home, R.id.tv_business_total));
         assertEquals("3", text(home, R.id.tv_today_order_number));
@@ -150,7 +96,7 @@ public class DashboardTest {
         app.api.employ("13900000102", suid, "3"); // 店员: auth 22, 25, 26
         app.api.addTakeOutOrder(suid, "14.00", "1", noon);
 
-        View home = tab(staffLogsIn("13900000102"), 0);
+        View home = app.tab(app.staffLogsIn("13900000102", 0), 0).getView();
         assertEquals("***", text(home, R.id.tv_business_total));
         assertTrue(text(home, R.id.tv_waimai).endsWith("￥***"));
         assertEquals(Arrays.asList("订单管理", "外卖接单", "桌台点单", "更多"), menu(home));
@@ -167,7 +113,7 @@ public class DashboardTest {
         app.api.employ("13900000103", suid, "8");
         app.api.addTakeOutOrder(suid, "14.00", "1", noon);
 
-        View home = tab(staffLogsIn("13900000103"), 0);
+        View home = app.tab(app.staffLogsIn("13900000103", 0), 0).getView();
         assertEquals("14.00", text(home, R.id.tv_business_total));
         assertTrue(text(home, R.id.tv_waimai).endsWith("￥14.00"));
         assertEquals(Arrays.asList("更多"), menu(home));
@@ -178,7 +124,7 @@ public class DashboardTest {
         String suid = app.api.addShop(app.api.addMerchant("13800000104", "pw104", "丁老板"), "丁记", null, "1");
         app.api.addOrder(suid, null, "20.00", "1", noon); // not paid yet
 
-        View home = tab(merchantLogsIn("13800000104", "pw104"), 0);
+        View home = app.tab(app.merchantLogsIn("13800000104", "pw104"), 0).getView();
         assertEquals("0.00", text(home, R.id.tv_business_total));
         assertEquals("￥0.00", text(home, R.id.tv_total_income));
         assertEquals("0", text(home, R.id.tv_total_number));

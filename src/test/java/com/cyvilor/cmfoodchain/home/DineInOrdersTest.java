@@ -2,10 +2,8 @@ package com.cyvilor.cmfoodchain.home;
 
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -16,8 +14,6 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.home.activity.MainActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.lang.reflect.Method;
@@ -64,17 +60,7 @@ public class DineInOrdersTest {
 
     /** Logs the merchant in and returns the page the orders tab of the main screen shows. */
     private View dineInPage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13800000301");
-        ((EditText) login.findViewById(R.id.password_et)).setText("pw301");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).select();
-        app.settle();
-        ViewPager pager = main.findViewById(R.id.main_vp);
-        Fragment orders = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Fragment orders = app.tab(app.merchantLogsIn("13800000301", "pw301"), 1);
         return orders.getView().findViewById(R.id.order_frame);
     }
 

@@ -2,13 +2,11 @@ package com.cyvilor.cmfoodchain.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
@@ -37,7 +35,6 @@ import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,26 +65,11 @@ public class MineTabTest {
     }
 
     private MainActivity merchantLogIn() {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13852000081");
-        ((EditText) login.findViewById(R.id.password_et)).setText("right81");
-        login.findViewById(R.id.login_btn).performClick();
-        return openMain();
+        return app.merchantLogsIn("13852000081", "right81");
     }
 
-    /** The staff member logs in by SMS code and chooses the first shop offered. */
     private MainActivity staffLogIn() {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
-        Activity staff = AppHarness.next();
-        ((EditText) staff.findViewById(R.id.phone_num_et)).setText("13952000081");
-        staff.findViewById(R.id.send_code_tv).performClick();
-        app.settle();
-        ((EditText) staff.findViewById(R.id.password_et)).setText(app.api.lastCode("13952000081"));
-        staff.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        return chooseInPicker((Activity) AppHarness.next(), 0);
+        return app.staffLogsIn("13952000081", 0);
     }
 
     /** Picks the shop at that place in the staff shop picker and logs into it. */
@@ -109,9 +91,7 @@ public class MineTabTest {
 
     /** The mine tab's view, reached through the tab bar. */
     private View mineTab(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
-        app.settle();
-        return main.getSupportFragmentManager().getFragments().get(3).getView();
+        return app.tab(main, 3).getView();
     }
 
     private Activity tapAndOpen(View view) {

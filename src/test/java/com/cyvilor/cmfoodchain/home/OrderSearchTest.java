@@ -2,7 +2,6 @@ package com.cyvilor.cmfoodchain.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +14,8 @@ import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.SearchAllOrderActivity;
 import com.cyvilor.cmfoodchain.home.activity.UnPaidOrderActivity;
 import com.cyvilor.cmfoodchain.home.fragment.NewOrderFragment;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
-import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -27,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,18 +52,10 @@ public class OrderSearchTest {
 
     /** Logs the merchant in, then opens the orders tab's floating menu and taps one of its items. */
     private Activity openFromFloatingMenu(int item) {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13852000051");
-        ((EditText) login.findViewById(R.id.password_et)).setText("right51");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).select();
+        MainActivity main = app.merchantLogsIn("13852000051", "right51");
+        NewOrderFragment orders = (NewOrderFragment) app.tab(main, 1);
         main.findViewById(R.id.iv_floating).performClick();
         app.settle();
-        NewOrderFragment orders = (NewOrderFragment) main.getSupportFragmentManager().getFragments().get(1);
         DialogFragment menu = (DialogFragment) orders.getChildFragmentManager().findFragmentByTag("mFloatingMenuDialog");
         menu.getView().findViewById(item).performClick();
         Activity screen = AppHarness.next();

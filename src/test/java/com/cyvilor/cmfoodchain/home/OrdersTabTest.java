@@ -1,38 +1,27 @@
 package com.cyvilor.cmfoodchain.home;
 
-import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.SearchAllOrderActivity;
 import com.cyvilor.cmfoodchain.home.activity.UnPaidOrderActivity;
 import com.cyvilor.cmfoodchain.home.fragment.CheckoutModeFragment;
 import com.cyvilor.cmfoodchain.home.fragment.NoAuthFragment;
 import com.cyvilor.cmfoodchain.home.fragment.PostCheckoutModelFragment;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.shortorder.fragment.TakeOutOrderFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The orders tab (second tab of the main screen): the dine-in page of the shop's model, the
@@ -47,49 +36,6 @@ public class OrdersTabTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-    }
-
-    private MainActivity merchantLogsIn(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
-    }
-
-    /** Staff log in by code and choose their (first) shop, as in the staff login. */
-    private MainActivity staffLogsIn(String mobile) {
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
-        Activity staff = AppHarness.next();
-        ((EditText) staff.findViewById(R.id.phone_num_et)).setText(mobile);
-        staff.findViewById(R.id.send_code_tv).performClick();
-        app.settle();
-        ((EditText) staff.findViewById(R.id.password_et)).setText(app.api.lastCode(mobile));
-        staff.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        Activity choice = AppHarness.next();
-        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
-        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_choice_rv);
-        shops.measure(0, 0);
-        shops.layout(0, 0, 500, 500);
-        shops.getChildAt(0).findViewById(R.id.shop_name_tv).performClick();
-        choice.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
-    }
-
-    /** Selects the orders tab in the main screen's tab bar and returns its page. */
-    private Fragment ordersTab(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).select();
-        app.settle();
-        ViewPager pager = main.findViewById(R.id.main_vp);
-        return (Fragment) pager.getAdapter().instantiateItem(pager, 1);
     }
 
     /** The order page showing in the tab's frame. */
@@ -122,7 +68,7 @@ public class OrdersTabTest {
     public void merchantSeesTheDineInOrdersAndTheMenuSwitchesToTakeOutAndBack() {
         String suid = app.api.addShop(app.api.addMerchant("13800000201", "pw201", "丙老板"), "丙记", null, "1");
         app.api.setTakeOutOpen(suid, true);
-        Fragment orders = ordersTab(merchantLogsIn("13800000201", "pw201"));
+        Fragment orders = app.tab(app.merchantLogsIn("13800000201", "pw201"), 1);
         assertEquals(CheckoutModeFragment.class, shownPage(orders));
 
         View menu = floatingMenu(orders);
@@ -145,7 +91,7 @@ public class OrdersTabTest {
     @Test
     public void aShopOfModel2ShowsTheTableGridAndWithoutTakeOutTheMenuOffersNoSwitch() {
         app.api.addShop(app.api.addMerchant("13800000202", "pw202", "丁老板"), "丁记", null, "2");
-        Fragment orders = ordersTab(merchantLogsIn("13800000202", "pw202"));
+        Fragment orders = app.tab(app.merchantLogsIn("13800000202", "pw202"), 1);
         assertEquals(PostCheckoutModelFragment.class, shownPage(orders));
         assertEquals(View.GONE, floatingMenu(orders).findViewById(R.id.tv_switch_order).getVisibility());
     }
@@ -157,7 +103,7 @@ public class OrdersTabTest {
         app.api.addRole("9", "收银员", 22, 26);
         app.api.addStaff("13900000203", "小戊");
         app.api.employ("13900000203", suid, "9");
-        Fragment orders = ordersTab(staffLogsIn("13900000203"));
+        Fragment orders = app.tab(app.staffLogsIn("13900000203", 0), 1);
         assertEquals(NoAuthFragment.class, shownPage(orders));
         assertEquals(View.GONE, orders.getView().findViewById(R.id.iv_floating).getVisibility());
     }
@@ -165,7 +111,7 @@ public class OrdersTabTest {
     @Test
     public void theMenuOpensOrderingForGuestsTheUnpaidOrdersAndTheSearch() {
         app.api.addShop(app.api.addMerchant("13800000204", "pw204", "己老板"), "己记", null, "1");
-        Fragment orders = ordersTab(merchantLogsIn("13800000204", "pw204"));
+        Fragment orders = app.tab(app.merchantLogsIn("13800000204", "pw204"), 1);
         tap(floatingMenu(orders), R.id.tv_order_dish);
         assertTrue(AppHarness.next() instanceof GuestsOrderActivity);
         tap(floatingMenu(orders), R.id.tv_unpaid_order);

@@ -1,6 +1,5 @@
 package com.cyvilor.cmfoodchain.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,8 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
@@ -20,10 +17,8 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.VerificationLevel2PasswordActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.activity.StoreMoreActivity;
-import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -32,7 +27,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,46 +59,16 @@ public class StoreTabTest {
     }
 
     private MainActivity merchantLogIn() {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13852000071");
-        ((EditText) login.findViewById(R.id.password_et)).setText("right71");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
+        return app.merchantLogsIn("13852000071", "right71");
     }
 
-    /** Staff log in by SMS code and choose their (first) shop. */
     private MainActivity staffLogIn(String mobile) {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.staff_login_tv).performClick();
-        Activity staff = AppHarness.next();
-        ((EditText) staff.findViewById(R.id.phone_num_et)).setText(mobile);
-        staff.findViewById(R.id.send_code_tv).performClick();
-        app.settle();
-        ((EditText) staff.findViewById(R.id.password_et)).setText(app.api.lastCode(mobile));
-        staff.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        Activity choice = AppHarness.next();
-        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
-        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_choice_rv);
-        rows(shops).get(0).findViewById(R.id.shop_name_tv).performClick();
-        choice.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
+        return app.staffLogsIn(mobile, 0);
     }
 
     /** The merchant's store tab, reached through the tab bar. */
     private Fragment storeTab() {
-        MainActivity main = merchantLogIn();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
-        app.settle();
-        return main.getSupportFragmentManager().getFragments().get(2);
+        return app.tab(merchantLogIn(), 2);
     }
 
     /** A finger's tap: pressed, then released (the app acts only on pressed buttons). */
@@ -216,10 +180,7 @@ public class StoreTabTest {
     public void staffWithoutTheFiguresAuthSeeThemMaskedAndOnlyTheirGroups() {
         app.api.addStaff("13952000071", "小郑");
         app.api.employ("13952000071", first, "3");
-        MainActivity main = staffLogIn("13952000071");
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
-        app.settle();
-        View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
+        View tab = app.tab(staffLogIn("13952000071"), 2).getView();
         assertEquals("* * * | * * * | * * *", figures(tab));
         assertFalse(tab.findViewById(R.id.cb_eye).isEnabled());
         assertFalse(tab.findViewById(R.id.cb_switch_shop).isEnabled());

@@ -2,19 +2,13 @@ package com.cyvilor.cmfoodchain.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -25,7 +19,6 @@ import java.time.ZoneId;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,25 +43,6 @@ public class TableGridTest {
         app = new AppHarness();
     }
 
-    private MainActivity merchantLogsIn(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        return main;
-    }
-
-    /** Selects the tab in the main screen's tab bar and returns the view of its page. */
-    private View tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
-        app.settle();
-        ViewPager pager = main.findViewById(R.id.main_vp);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
     /** The tile at that position of the grid, scrolled into sight. */
     private View tile(View screen, int position) {
         RecyclerView grid = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.order_rv)).getRecyclerView();
@@ -91,7 +65,7 @@ public class TableGridTest {
         app.api.addOrderGoods(eating, "米饭", "2.00", 3, false);
         app.api.addOrder(suid, b2, "30.00", "2", noon - 3600); // paid: the table is free again
 
-        View grid = tab(merchantLogsIn("13800000401", "pw401"), 1);
+        View grid = app.tab(app.merchantLogsIn("13800000401", "pw401"), 1).getView();
         assertEquals("A1", text(tile(grid, 0), R.id.tv_desk_no));
         assertEquals("就餐中", text(tile(grid, 0), R.id.tv_status));
         assertEquals("2/5", text(tile(grid, 0), R.id.tv_dish_num));
@@ -121,7 +95,7 @@ public class TableGridTest {
         app.api.addOrderGoods(extra, "宫保鸡丁", "18.00", 1, true);
         app.api.addExtraGoods(extra, "可乐", "5.00", 2);
 
-        RecyclerView menu = tab(merchantLogsIn("13800000402", "pw402"), 0).findViewById(R.id.recycler_view);
+        RecyclerView menu = app.tab(app.merchantLogsIn("13800000402", "pw402"), 0).getView().findViewById(R.id.recycler_view);
         assertEquals("桌台点单", text(menu.getChildAt(2), R.id.tv_store_item));
         menu.getChildAt(2).performClick();
         Activity tableOrder = AppHarness.next();

@@ -1,20 +1,16 @@
 package com.cyvilor.cmfoodchain.message;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.message.activity.MessageActivity;
-import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.lang.reflect.Field;
@@ -22,14 +18,11 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages from the dashboard's message icon: each editor's latest message, an editor's messages
@@ -51,40 +44,16 @@ public class MessagesTest {
     }
 
     private MessageActivity openMessages() {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.phone_num_et, mobile);
-        type(login, R.id.password_et, "right93");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        return openMessages((MainActivity) AppHarness.next());
+        return openMessages(app.merchantLogsIn(mobile, "right93"));
     }
 
-    /** Logs a staff member in by SMS code at the shop, as LoginTest does. */
+    /** A staff member logs in by SMS code at the shop. */
     private MessageActivity openMessagesAsStaff(String staffMobile) {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.staff_login_tv).performClick();
-        Activity staff = AppHarness.next();
-        type(staff, R.id.phone_num_et, staffMobile);
-        staff.findViewById(R.id.send_code_tv).performClick();
-        app.settle();
-        type(staff, R.id.password_et, app.api.lastCode(staffMobile));
-        staff.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        Activity choice = AppHarness.next();
-        ((CheckBox) choice.findViewById(R.id.shop_name_cb)).setChecked(true);
-        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_choice_rv);
-        row(shops, 0).findViewById(R.id.shop_name_tv).performClick();
-        choice.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        return openMessages((MainActivity) AppHarness.next());
+        return openMessages(app.staffLogsIn(staffMobile, 0));
     }
 
     private MessageActivity openMessages(MainActivity main) {
-        app.settle();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(0).select();
+        app.tab(main, 0);
         main.findViewById(R.id.iv_message).performClick();
         MessageActivity messages = (MessageActivity) AppHarness.next();
         app.settle();

@@ -4,27 +4,22 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.mine.activity.AboutActivity;
 import com.cyvilor.cmfoodchain.mine.activity.AnnounceStateActivity;
 import com.cyvilor.cmfoodchain.mine.activity.WebViewActivity;
 import com.cyvilor.cmfoodchain.mine.dialog.DeviceTokenDialog;
-import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -55,15 +50,8 @@ public class AboutTest {
         app.api.addShop(app.api.addMerchant(mobile, "right92", "郑老板"), "郑记", null, "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText("right92");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        main = (MainActivity) AppHarness.next();
-        app.settle();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
+        main = app.merchantLogsIn(mobile, "right92");
+        app.tab(main, 3);
     }
 
     private AboutActivity openAbout() {

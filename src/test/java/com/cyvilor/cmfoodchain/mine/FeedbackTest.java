@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
-import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.mine.activity.FeedbackActivity;
-import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,15 +56,8 @@ public class FeedbackTest {
     }
 
     private FeedbackActivity openFeedback() {
-        PreferenceHelper.getInstance().putBoolean("app_first_launch", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_num_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText("right91");
-        login.findViewById(R.id.login_btn).performClick();
-        app.settle();
-        MainActivity main = (MainActivity) AppHarness.next();
-        app.settle();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
+        MainActivity main = app.merchantLogsIn(mobile, "right91");
+        app.tab(main, 3);
         main.findViewById(R.id.feedback_rl).performClick();
         FeedbackActivity feedback = (FeedbackActivity) AppHarness.next();
         app.settle();
