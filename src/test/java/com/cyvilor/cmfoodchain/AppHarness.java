@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,6 +18,8 @@ import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -168,5 +171,41 @@ public class AppHarness {
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
         settle();
         return main.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    /**
+     * The screen the app started last, without opening it.
+     */
+    public static Intent started() {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        return intent;
+    }
+
+    /**
+     * The list's rows as its adapter binds them.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /**
+     * Types the digits on the level-2 password screen's keypad and waits for the answer.
+     */
+    public void enterLevel2(Activity level2, String digits) {
+        for (char digit : digits.toCharArray()) {
+            level2.findViewById(level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName())).performClick();
+        }
+        settle();
     }
 }

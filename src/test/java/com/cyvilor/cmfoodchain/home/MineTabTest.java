@@ -24,7 +24,6 @@ import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -77,7 +76,7 @@ public class MineTabTest {
         ((CheckBox) picker.findViewById(R.id.shop_name_cb)).setChecked(true);
         RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_choice_rv);
-        rows(shops).get(place).findViewById(R.id.shop_name_tv).performClick();
+        AppHarness.rows(shops).get(place).findViewById(R.id.shop_name_tv).performClick();
         picker.findViewById(R.id.login_btn).performClick();
         return openMain();
     }
@@ -103,30 +102,12 @@ public class MineTabTest {
     }
 
     /** The list's rows as its adapter binds them. */
-    @SuppressWarnings("unchecked")
-    private static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
-    }
-
     private static List<View> rows(Activity screen) {
-        return rows(((PullLoadMoreRecyclerView) screen.findViewById(R.id.recyclerview)).getRecyclerView());
+        return AppHarness.rows(((PullLoadMoreRecyclerView) screen.findViewById(R.id.recyclerview)).getRecyclerView());
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) intent = i;
-        return intent;
     }
 
     @Test
@@ -147,7 +128,7 @@ public class MineTabTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof CommonDialog) dialog = (DialogFragment) f;
         assertEquals("400-555-0199", text(dialog.getView(), R.id.message_tv));
         dialog.getView().findViewById(R.id.positive_tv).performClick();
-        Intent dial = started();
+        Intent dial = AppHarness.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-555-0199", dial.getDataString());
     }
@@ -221,10 +202,7 @@ public class MineTabTest {
         VerificationLevel2PasswordActivity level2 = (VerificationLevel2PasswordActivity) tapAndOpen(rows(stores).get(2));
         assertEquals("陈记三店", text(level2.getWindow().getDecorView(), R.id.shop_name_tv));
         assertEquals(first, BaseApplication.getInstance().getLoginData().suid);
-        for (char digit : "135246".toCharArray()) {
-            level2.findViewById(level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName())).performClick();
-        }
-        app.settle();
+        app.enterLevel2(level2, "135246");
         assertTrue(AppHarness.next() instanceof MainActivity);
         assertEquals(guarded, BaseApplication.getInstance().getLoginData().suid);
     }

@@ -18,20 +18,17 @@ import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The orders tab's floating menu: the unpaid tables (H5) and the search over all orders (H6).
@@ -64,32 +61,13 @@ public class OrderSearchTest {
     }
 
     /** The list's rows as its adapter binds them. */
-    @SuppressWarnings("unchecked")
-    private static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
-    }
-
-    private static String text(View row, int id) {
+        private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.edit_search)).setText(text);
         screen.findViewById(R.id.tv_search).performClick();
-    }
-
-    /** The screen the app started last, without opening it. */
-    private static Intent started() {
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) intent = i;
-        return intent;
     }
 
     private static RecyclerView unpaidList(Activity screen) {
@@ -107,7 +85,7 @@ public class OrderSearchTest {
         app.api.addExtraGoods(extra, "啤酒", "8.00", 2);
 
         UnPaidOrderActivity unpaid = (UnPaidOrderActivity) openFromFloatingMenu(R.id.tv_unpaid_order);
-        List<View> tiles = rows(unpaidList(unpaid));
+        List<View> tiles = AppHarness.rows(unpaidList(unpaid));
         assertEquals(2, tiles.size());
         assertEquals("C3", text(tiles.get(0), R.id.tv_desk_no));
         assertEquals("加菜2个", text(tiles.get(0), R.id.tv_status));
@@ -116,7 +94,7 @@ public class OrderSearchTest {
         assertEquals("2/3", text(tiles.get(1), R.id.tv_dish_num));
 
         tiles.get(1).performClick();
-        Intent details = started();
+        Intent details = AppHarness.started();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(eating, details.getStringExtra("order_id"));
     }
@@ -132,7 +110,7 @@ public class OrderSearchTest {
         assertEquals("请输入关键词进行搜索", ShadowToast.getTextOfLatestToast());
         type(unpaid, "A1");
         app.settle();
-        List<View> tiles = rows(unpaidList(unpaid));
+        List<View> tiles = AppHarness.rows(unpaidList(unpaid));
         assertEquals(1, tiles.size());
         assertEquals("A1", text(tiles.get(0), R.id.tv_desk_no));
     }
@@ -149,7 +127,7 @@ public class OrderSearchTest {
         assertEquals("请输入关键词进行搜索", ShadowToast.getTextOfLatestToast());
         type(search, "A1");
         app.settle();
-        List<View> rows = rows(search.findViewById(R.id.recycler_view));
+        List<View> rows = AppHarness.rows(search.findViewById(R.id.recycler_view));
         assertEquals(2, rows.size());
         assertTrue(text(rows.get(0), R.id.order_num_tv).contains(due));
         assertEquals("待付", text(rows.get(0), R.id.tv_paid_money_hint));
@@ -170,7 +148,7 @@ public class OrderSearchTest {
         SearchAllOrderActivity search = (SearchAllOrderActivity) openFromFloatingMenu(R.id.tv_search_order);
         type(search, order);
         app.settle();
-        Intent details = started();
+        Intent details = AppHarness.started();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order, details.getStringExtra("order_id"));
     }
@@ -182,13 +160,13 @@ public class OrderSearchTest {
         SearchAllOrderActivity search = (SearchAllOrderActivity) openFromFloatingMenu(R.id.tv_search_order);
         type(search, "#2");
         app.settle();
-        List<View> rows = rows(search.findViewById(R.id.recycler_view));
+        List<View> rows = AppHarness.rows(search.findViewById(R.id.recycler_view));
         assertEquals(1, rows.size());
         assertEquals("正在配送", text(rows.get(0), R.id.tv_order_status));
         assertEquals("36.00", text(rows.get(0), R.id.tv_order_total_price));
 
         rows.get(0).performClick();
-        Intent details = started();
+        Intent details = AppHarness.started();
         assertEquals(TakeOutOrderDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(takeOut, details.getStringExtra("order_id"));
     }

@@ -21,14 +21,10 @@ import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.activity.StoreMoreActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,20 +77,8 @@ public class StoreTabTest {
     }
 
     /** The list's rows as its adapter binds them. */
-    @SuppressWarnings("unchecked")
-    private static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
-    }
-
-    private static View rowWithText(RecyclerView list, int id, String text) {
-        for (View row : rows(list)) {
+        private static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : AppHarness.rows(list)) {
             if (text.equals(((TextView) row.findViewById(id)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + text);
@@ -117,12 +101,6 @@ public class StoreTabTest {
                 R.id.permission_cb, name).performClick();
         sheet.findViewById(R.id.confirm_tv).performClick();
         app.settle();
-    }
-
-    private static Intent started() {
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) intent = i;
-        return intent;
     }
 
     @Test
@@ -154,10 +132,7 @@ public class StoreTabTest {
         assertEquals("郑记三店", text(level2.getWindow().getDecorView(), R.id.shop_name_tv));
         assertEquals(first, BaseApplication.getInstance().getLoginData().suid);
 
-        for (char digit : "246810".toCharArray()) {
-            level2.findViewById(level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName())).performClick();
-        }
-        app.settle();
+        app.enterLevel2(level2, "246810");
         assertTrue(AppHarness.next() instanceof MainActivity);
         assertEquals(guarded, BaseApplication.getInstance().getLoginData().suid);
     }
@@ -170,7 +145,7 @@ public class StoreTabTest {
         View takeOut = rowWithText(groups, R.id.tv_store_category_title, "外卖系统");
         rowWithText(takeOut.findViewById(R.id.recycler_view), R.id.tv_store_item, "外卖菜单").performClick();
         app.settle();
-        Intent goods = started();
+        Intent goods = AppHarness.started();
         assertEquals(GoodsManagerActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(menuId, goods.getStringExtra("menu_id"));
         assertTrue(goods.getBooleanExtra("is_take_out", false));

@@ -107,23 +107,15 @@ public class LoginTest {
         assertFalse(BaseApplication.getInstance().getLoginData().selector);
         assertEquals("赵记", ((TextView) level2.findViewById(R.id.shop_name_tv)).getText().toString());
 
-        enterDigits(level2, "111111");
+        app.enterLevel2(level2, "111111");
         assertEquals("二级密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) level2.findViewById(R.id.level2_et)).getText().toString());
         assertNull(AppHarness.next());
 
-        enterDigits(level2, "135790");
+        app.enterLevel2(level2, "135790");
         assertTrue(AppHarness.next() instanceof MainActivity);
         assertTrue(BaseApplication.getInstance().getLoginData().selector);
         assertEquals("135790", app.api.level2Pass(suid));
-    }
-
-    private void enterDigits(Activity level2, String digits) {
-        for (char digit : digits.toCharArray()) {
-            int id = level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName());
-            level2.findViewById(id).performClick();
-        }
-        app.settle();
     }
 
     @Test
