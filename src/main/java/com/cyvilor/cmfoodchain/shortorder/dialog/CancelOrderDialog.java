@@ -34,6 +34,22 @@ public class CancelOrderDialog extends DialogFragment implements View.OnClickLis
     private CancelOrderListener listener;
 
     /**
+     * The layout, its reason field and the message for a blank reason; RefuseUserApplyDialog
+     * asks for its reason through its own ones.
+     */
+    protected int layoutId() {
+        return R.layout.dialog_cancel_order;
+    }
+
+    protected int reasonViewId() {
+        return R.id.edit_cancel_reason;
+    }
+
+    protected String blankReasonMessage() {
+        return "请输入取消理由";
+    }
+
+    /**
      * The order id goes in a Bundle so it survives fragment re-creation.
      */
     public static CancelOrderDialog newInstance(String orderId) {
@@ -67,10 +83,10 @@ public class CancelOrderDialog extends DialogFragment implements View.OnClickLis
             window.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_write_circle_corner));
         }
         getDialog().setCanceledOnTouchOutside(true);
-        View view = inflater.inflate(R.layout.dialog_cancel_order, container, false);
+        View view = inflater.inflate(layoutId(), container, false);
         cancelTv = view.findViewById(R.id.cancel_tv);
         confirmTv = view.findViewById(R.id.confirm_tv);
-        editCancelReason = view.findViewById(R.id.edit_cancel_reason);
+        editCancelReason = view.findViewById(reasonViewId());
         cancelTv.setOnClickListener(this);
         confirmTv.setOnClickListener(this);
         return view;
@@ -99,13 +115,10 @@ public class CancelOrderDialog extends DialogFragment implements View.OnClickLis
                 // A blank reason shows a toast and keeps the dialog open.
                 String reason = editCancelReason.getText().toString().trim();
                 if (TextUtils.isEmpty(reason)) {
-                    toastUtils.showToast("请输入取消理由");
+                    toastUtils.showToast(blankReasonMessage());
                     break;
                 }
-                CancelOrderListener cancelListener = findListener();
-                if (cancelListener != null) {
-                    cancelListener.onCancelOrder(orderId, reason);
-                }
+                deliver(orderId, reason);
                 dismissAllowingStateLoss();
                 break;
             default:
@@ -114,21 +127,28 @@ public class CancelOrderDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
+     * Hands the order id and the reason on to the listener.
+     */
+    protected void deliver(String orderId, String reason) {
+        CancelOrderListener cancelListener = findListener(listener, CancelOrderListener.class);
+        if (cancelListener != null) {
+            cancelListener.onCancelOrder(orderId, reason);
+        }
+    }
+
+    /**
      * The listener set by the host, or after re-creation the parent fragment or activity when it
      * listens.
      */
-    private CancelOrderListener findListener() {
-        if (listener != null) {
-            return listener;
+    protected <L> L findListener(L set, Class<L> type) {
+        if (set != null) {
+            return set;
         }
         Fragment parent = getParentFragment();
-        if (parent instanceof CancelOrderListener) {
-            return (CancelOrderListener) parent;
+        if (type.isInstance(parent)) {
+            return type.cast(parent);
         }
-        if (getActivity() instanceof CancelOrderListener) {
-            return (CancelOrderListener) getActivity();
-        }
-        return null;
+        return type.isInstance(getActivity()) ? type.cast(getActivity()) : null;
     }
 
     public interface CancelOrderListener {
