@@ -56,6 +56,37 @@ public class CreateMenuDialog extends DialogFragment implements View.OnClickList
         this.listener = listener;
     }
 
+    /**
+     * The texts of the menu name; CreatePositionDialog asks for a printer position's name through
+     * its own ones.
+     */
+    protected int hintRes() {
+        return R.string.menu_input_menu_name;
+    }
+
+    protected int createTitleRes() {
+        return R.string.menu_create_menu;
+    }
+
+    protected int editTitleRes() {
+        return R.string.menu_edit_menu_name;
+    }
+
+    protected int emptyNameRes() {
+        return R.string.menu_menu_name_empty;
+    }
+
+    /**
+     * Hands the confirmed name on, with isNew true when no name was being edited.
+     */
+    protected void deliver(String name, boolean isNew) {
+        OnMenuConfirmListener host = listener != null ? listener
+                : getActivity() instanceof OnMenuConfirmListener ? (OnMenuConfirmListener) getActivity() : null;
+        if (host != null) {
+            host.onMenuConfirmed(name, isNew);
+        }
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,9 +94,6 @@ public class CreateMenuDialog extends DialogFragment implements View.OnClickList
         if (args != null) {
             // A rename of a menu without a name still counts as a rename, so "" stays non-null.
             menuName = args.getString("menu_name", "");
-        }
-        if (listener == null && getActivity() instanceof OnMenuConfirmListener) {
-            listener = (OnMenuConfirmListener) getActivity();
         }
     }
 
@@ -79,11 +107,11 @@ public class CreateMenuDialog extends DialogFragment implements View.OnClickList
         toast = new ToastHelper(getActivity());
         TextView tvTitle = view.findViewById(R.id.tv_title);
         etName = view.findViewById(R.id.et_name);
-        etName.setHint(R.string.menu_input_menu_name);
+        etName.setHint(hintRes());
         if (menuName == null) {
-            tvTitle.setText(R.string.menu_create_menu);
+            tvTitle.setText(createTitleRes());
         } else {
-            tvTitle.setText(R.string.menu_edit_menu_name);
+            tvTitle.setText(editTitleRes());
             // The current name is prefilled with the cursor at its end.
             etName.setText(menuName);
             etName.setSelection(etName.getText().length());
@@ -112,13 +140,11 @@ public class CreateMenuDialog extends DialogFragment implements View.OnClickList
         if (id == R.id.tv_confirm) {
             String name = etName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                toast.showToast(getString(R.string.menu_menu_name_empty));
+                toast.showToast(getString(emptyNameRes()));
                 return;
             }
             dismissAllowingStateLoss();
-            if (listener != null) {
-                listener.onMenuConfirmed(name, menuName == null);
-            }
+            deliver(name, menuName == null);
         } else if (id == R.id.tv_cancel) {
             dismissAllowingStateLoss();
         }
