@@ -252,6 +252,20 @@ public class ApiServer {
         // H11 messages and deal notices
         routes.put("getmessages", this::messageList);
         routes.put("getdealnotices", this::dealNotices);
+
+        // D1-D5 dine-in ordering, open orders, check-out, printing by hand
+
+        // T1-T9 take-out workspace, orders, cancel requests, rider's position
+
+        // R1-R5 order socket messages, push, alerts, bluetooth printer
+
+        // F1-F6 reports
+
+        // G1-G10 goods, menus, categories, specs and notes
+
+        // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
+
+        // B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -925,6 +939,20 @@ public class ApiServer {
         }
         return ok("获取成功", rows);
     }
+
+    // ---- D1-D5 dine-in ordering, open orders, check-out, printing by hand ----
+
+    // ---- T1-T9 take-out workspace, orders, cancel requests, rider's position ----
+
+    // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
+
+    // ---- F1-F6 reports ----
+
+    // ---- G1-G10 goods, menus, categories, specs and notes ----
+
+    // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
+
+    // ---- B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records ----
 
     // ---- building answers from state ----
 
