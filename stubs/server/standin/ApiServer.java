@@ -262,6 +262,7 @@ public class ApiServer {
         // F1-F6 reports
 
         // G1-G10 goods, menus, categories, specs and notes
+        routes.put("getnewallgoods", this::newAllGoodsOf);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
@@ -379,9 +380,7 @@ public class ApiServer {
 
     /** Gives the shop its take-out menu; returns the menu id (getwaimaimenuid answers 440 without one). */
     public synchronized String setTakeOutMenu(String suid, String menuName) {
-        Shop shop = shop(suid);
-        shop.takeOutMenuId = id(); shop.takeOutMenuName = menuName;
-        return shop.takeOutMenuId;
+        return newMenu(suid, menuName, true).id;
     }
 
     /** Turns the shop's stall (port) mode on or off (getportmodel). */
@@ -949,6 +948,257 @@ public class ApiServer {
     // ---- F1-F6 reports ----
 
     // ---- G1-G10 goods, menus, categories, specs and notes ----
+
+    /*
+     * The goods catalogue. A shop has menus: dine-in ones (one of them in effect, status "1", which
+     * the dine-in ordering screen reads through getnewallgoods) and at most one take-out menu (the
+     * one Shop.takeOutMenuId names). A menu has categories in their order; a category has goods
+     * (dishes) in their order. A dish is on the shelf or off it, sold out or not, in the recycle bin
+     * (deleted) or not, and may be estimated (估清: a number left, counted down by orders).
+     *
+     * Package-level helpers for the other areas (all called under the server's lock):
+     *   menusOf(suid)          the shop's menus, dine-in and take-out, in their order
+     *   menuInEffect(suid)     the dine-in menu in effect now (getnewallgoods), or null
+     *   categoriesOf(menuId)   the menu's categories, in their order
+     *   goodsOf(categoryId)    the category's goods, in their order, the recycle bin's too
+     *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
+     *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
+     *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
+     *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
+     * Goods.price is the plain price ("12.00"); a spec's changePrice adds to it.
+     */
+
+    /** One menu of a shop. */
+    public static final class Menu {
+        public final String id, suid;
+        public final boolean takeOut;
+        public String name, copyFromName = "";
+        public boolean inEffect, isDefault; // status "1"; the shop's default menu
+        public String startTime = "00:00", endTime = "23:59";
+        public boolean everyday = true;
+        public final boolean[] days = {true, true, true, true, true, true, true}; // Monday first
+        Menu(String id, String suid, String name, boolean takeOut) {
+            this.id = id; this.suid = suid; this.name = name; this.takeOut = takeOut;
+        }
+    }
+
+    /** One category of a menu; certainly: a dish of it must be ordered (必选). */
+    public static final class Category {
+        public final String id, menuId;
+        public String name;
+        public boolean certainly;
+        Category(String id, String menuId, String name) { this.id = id; this.menuId = menuId; this.name = name; }
+    }
+
+    /** A spec of a dish (GoodSpecBean): changePrice added to the dish's price; propertyId of a global spec, or "". */
+    public static final class Spec {
+        public final String id;
+        public String name, changePrice, propertyId = "";
+        public int type;
+        Spec(String id, String name, int type, String changePrice) {
+            this.id = id; this.name = name; this.type = type; this.changePrice = changePrice;
+        }
+    }
+
+    /** A note (remark group) of a dish (RemarksBean) with its options; propertyId of a global note, or "". */
+    public static final class Note {
+        public final String id;
+        public String name, propertyId = "";
+        public final List<String> options = new ArrayList<>();
+        Note(String id, String name) { this.id = id; this.name = name; }
+    }
+
+    /** A dish. */
+    public static final class Goods {
+        public final String id;
+        public String categoryId, name, price, desc = "", linePrice = "", picture = "";
+        public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
+        public boolean onShelf = true, soldOut, deleted;
+        public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
+        public String packingCharges = "";
+        public int packingBucketNum;
+        public final List<Spec> specs = new ArrayList<>();
+        public final List<Note> notes = new ArrayList<>();
+        Goods(String id, String categoryId, String name, String price) {
+            this.id = id; this.categoryId = categoryId; this.name = name; this.price = price;
+        }
+    }
+
+    private final Map<String, Menu> menus = new LinkedHashMap<>();           // by menu id, in their order
+    private final Map<String, Category> categories = new LinkedHashMap<>();  // by category id, in their order
+    private final Map<String, Goods> dishes = new LinkedHashMap<>();         // by gid, in their order
+    private final Map<String, String> units = new LinkedHashMap<>();         // weighing unit id -> name
+    {
+        for (String u : new String[]{"斤", "两", "公斤", "克"}) units.put(String.valueOf(units.size() + 1), u);
+    }
+
+    /**
+     * Adds a menu to the shop; returns its id. The shop's first dine-in menu is its default one
+     * and in effect; a take-out menu becomes the shop's take-out menu (getwaimaimenuid).
+     */
+    public synchronized String addMenu(String suid, String name, boolean takeOut) {
+        return newMenu(suid, name, takeOut).id;
+    }
+
+    /** Adds a category at the end of the menu; returns its id. */
+    public synchronized String addCategory(String menuId, String name) {
+        Category c = new Category(id(), menu(menuId).id, name);
+        categories.put(c.id, c);
+        return c.id;
+    }
+
+    /** Adds a dish at the end of the category, on the shelf, at that price ("12.00"); returns its gid. */
+    public synchronized String addGoods(String categoryId, String name, String price) {
+        if (!categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
+        Goods g = new Goods(id(), categoryId, name, money(money(price)));
+        dishes.put(g.id, g);
+        return g.id;
+    }
+
+    /** Adds a spec to the dish (type 1, as the app's spec dialog makes them); returns its id. */
+    public synchronized String addGoodsSpec(String gid, String name, String changePrice) {
+        Spec s = new Spec(id(), name, 1, money(money(changePrice)));
+        goods(gid).specs.add(s);
+        return s.id;
+    }
+
+    /** Adds a note with its options to the dish; returns its id. */
+    public synchronized String addGoodsNote(String gid, String name, String... options) {
+        Note n = new Note(id(), name);
+        n.options.addAll(Arrays.asList(options));
+        goods(gid).notes.add(n);
+        return n.id;
+    }
+
+    /** Makes the category one whose dishes must be ordered (必选). */
+    public synchronized void setCategoryCertainly(String categoryId, boolean certainly) { category(categoryId).certainly = certainly; }
+
+    /** The dish as the server holds it (read it, or change its state for a test), or null when there is none. */
+    public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
+
+    /** The shop's dish of that name (the recycle bin's too), or null. */
+    public synchronized Goods goodsNamed(String suid, String name) {
+        for (Goods g : goodsOfShop(suid)) if (g.name.equals(name)) return g;
+        return null;
+    }
+
+    /** The menu as the server holds it, or null. */
+    public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
+
+    /** The category as the server holds it, or null. */
+    public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
+
+    /** The names of the menu's categories, in their order. */
+    public synchronized List<String> categoryNames(String menuId) {
+        List<String> names = new ArrayList<>();
+        for (Category c : categoriesOf(menuId)) names.add(c.name);
+        return names;
+    }
+
+    /**
+     * The ordering screen's menu (GuestOrderBean): the categories of the dine-in menu in effect
+     * with their dishes on the shelf; none in effect answers an empty list.
+     */
+    private Map<String, Object> newAllGoodsOf(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", newAllGoods(menuInEffect(shop.suid)));
+    }
+
+    Map<String, Object> newAllGoods(Menu menu) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        boolean hasCertainly = false;
+        for (Category c : menu == null ? new ArrayList<Category>() : categoriesOf(menu.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) {
+                if (g.deleted || !g.onShelf) continue;
+                List<Map<String, Object>> specs = new ArrayList<>();
+                for (Spec s : g.specs) {
+                    specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
+                            "change_price", s.changePrice, "original_price", s.changePrice));
+                }
+                List<Map<String, Object>> notes = new ArrayList<>();
+                for (Note n : g.notes) {
+                    List<Map<String, Object>> options = new ArrayList<>();
+                    for (String o : n.options) options.add(obj("remarks", o, "note_id", n.id, "is_check", false));
+                    notes.add(obj("note_id", n.id, "note_name", n.name, "option", options));
+                }
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
+                        "original_price", g.price, "sellout_status", !orderable(g), "goods_unit_id", (int) number(g.unitId, 0),
+                        "goods_unit_name", units.getOrDefault(g.unitId, ""), "is_certainly", c.certainly, "is_discount", false,
+                        "goods_number", 0, "discount_rate", "", "month_sale", 0, "repertory", g.estimate,
+                        "spec", specs, "note", notes));
+            }
+            hasCertainly |= c.certainly;
+            rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
+                    "is_hot", false, "goods_list", goods));
+        }
+        return obj("cover_charge_status", false, "cover_charge_type", "", "has_certainly", hasCertainly,
+                "operating_time", "", "category_list", rows);
+    }
+
+    List<Menu> menusOf(String suid) {
+        List<Menu> list = new ArrayList<>();
+        for (Menu m : menus.values()) if (m.suid.equals(suid)) list.add(m);
+        return list;
+    }
+
+    Menu menuInEffect(String suid) {
+        for (Menu m : menusOf(suid)) if (!m.takeOut && m.inEffect) return m;
+        return null;
+    }
+
+    List<Category> categoriesOf(String menuId) {
+        List<Category> list = new ArrayList<>();
+        for (Category c : categories.values()) if (c.menuId.equals(menuId)) list.add(c);
+        return list;
+    }
+
+    List<Goods> goodsOf(String categoryId) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : dishes.values()) if (g.categoryId.equals(categoryId)) list.add(g);
+        return list;
+    }
+
+    List<Goods> goodsOfShop(String suid) {
+        List<Goods> list = new ArrayList<>();
+        for (Menu m : menusOf(suid)) for (Category c : categoriesOf(m.id)) list.addAll(goodsOf(c.id));
+        return list;
+    }
+
+    Goods dish(String gid) { return dishes.get(gid); }
+
+    static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    private Menu newMenu(String suid, String name, boolean takeOut) {
+        Shop shop = shop(suid);
+        Menu m = new Menu(id(), suid, name, takeOut);
+        if (takeOut) {
+            shop.takeOutMenuId = m.id; shop.takeOutMenuName = name;
+        } else if (menuInEffect(suid) == null) {
+            m.inEffect = true; m.isDefault = true;
+        }
+        menus.put(m.id, m);
+        return m;
+    }
+
+    private Menu menu(String menuId) {
+        Menu m = menus.get(menuId);
+        if (m == null) throw new IllegalArgumentException("no menu " + menuId);
+        return m;
+    }
+
+    private Category category(String categoryId) {
+        Category c = categories.get(categoryId);
+        if (c == null) throw new IllegalArgumentException("no category " + categoryId);
+        return c;
+    }
+
+    private Goods goods(String gid) {
+        Goods g = dishes.get(gid);
+        if (g == null) throw new IllegalArgumentException("no goods " + gid);
+        return g;
+    }
 
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
 
