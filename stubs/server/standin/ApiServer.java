@@ -263,6 +263,19 @@ public class ApiServer {
 
         // G1-G10 goods, menus, categories, specs and notes
         routes.put("getnewallgoods", this::newAllGoodsOf);
+        routes.put("getmenulist", this::menuList);
+        routes.put("getmenulistbywaimai", this::menuListForTakeOut);
+        routes.put("getgoodslist", this::goodsList);
+        routes.put("getgoodsunit", this::goodsUnits);
+        routes.put("getgoodsspec", r -> goodsParts(r, false));
+        routes.put("getgoodsnote", r -> goodsParts(r, true));
+        routes.put("getcategoryproperty", this::categoryProperty);
+        routes.put("getmoreimg", this::moreImages);
+        routes.put("editgoods", this::editGoods);
+        routes.put("editgoodslist", this::editGoodsList);
+        routes.put("dealgoods", this::dealGoods);
+        routes.put("addwaimaimenu", this::addTakeOutMenu);
+        routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
@@ -965,7 +978,8 @@ public class ApiServer {
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
-     * Goods.price is the plain price ("12.00"); a spec's changePrice adds to it.
+     * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
+     * of type 3 has changePrice as its own price, one of type 1 keeps it.
      */
 
     /** One menu of a shop. */
@@ -1015,8 +1029,9 @@ public class ApiServer {
         public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
         public boolean onShelf = true, soldOut, deleted;
         public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
-        public String packingCharges = "";
+        public String packingCharges = "", image = ""; // image: the uploaded picture's JPEG, Base64
         public int packingBucketNum;
+        public long changed = now();                  // when it was added or last went off the shelf, sold out or to the bin (seconds)
         public final List<Spec> specs = new ArrayList<>();
         public final List<Note> notes = new ArrayList<>();
         Goods(String id, String categoryId, String name, String price) {
@@ -1055,9 +1070,9 @@ public class ApiServer {
         return g.id;
     }
 
-    /** Adds a spec to the dish (type 1, as the app's spec dialog makes them); returns its id. */
+    /** Adds a spec to the dish that changes its price by changePrice ("2.00", "-1.00"); returns its id. */
     public synchronized String addGoodsSpec(String gid, String name, String changePrice) {
-        Spec s = new Spec(id(), name, 1, money(money(changePrice)));
+        Spec s = new Spec(id(), name, 2, money(money(changePrice)));
         goods(gid).specs.add(s);
         return s.id;
     }
@@ -1169,6 +1184,377 @@ public class ApiServer {
     Goods dish(String gid) { return dishes.get(gid); }
 
     static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    /** Whether the request is about take-out goods ("is_waimai"). */
+    private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }
+
+    /** The shop's menu that the request names by "menuid", or null when it is not the shop's. */
+    private Menu menuOf(Shop shop, String menuId) {
+        Menu m = menus.get(menuId);
+        return m != null && m.suid.equals(shop.suid) ? m : null;
+    }
+
+    /** The shop's dish of that gid, or null when it is not the shop's. */
+    private Goods goodsOf(Shop shop, String gid) {
+        Goods g = dishes.get(gid);
+        return g != null && menus.get(categories.get(g.categoryId).menuId).suid.equals(shop.suid) ? g : null;
+    }
+
+    /** The shop's dishes (bin included) of its take-out menu, or of its dine-in menus. */
+    private List<Goods> goodsOfShop(Shop shop, boolean takeOut) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop.suid)) if (menus.get(categories.get(g.categoryId).menuId).takeOut == takeOut) list.add(g);
+        return list;
+    }
+
+    /** A list the app sends as URL-encoded JSON (an empty one when absent); null when it is not one. */
+    private static com.google.gson.JsonArray jsonList(Req r, String key) {
+        String text = r.str(key);
+        try {
+            text = URLDecoder.decode(text, "UTF-8");
+            if (text.trim().isEmpty() || "null".equals(text.trim())) return new com.google.gson.JsonArray();
+            JsonElement e = new JsonParser().parse(text);
+            return e.isJsonArray() ? e.getAsJsonArray() : null;
+        } catch (UnsupportedEncodingException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String decoded(Req r, String key) {
+        try {
+            return URLDecoder.decode(r.str(key), "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return r.str(key).trim();
+        }
+    }
+
+    /** The ids the app sends as a list or as a comma-separated string. */
+    private static List<String> ids(Req r, String key) {
+        List<String> list = new ArrayList<>();
+        JsonElement e = r.params.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) list.add(x.getAsString());
+        } else {
+            for (String s : r.str(key).replaceAll("[\\[\\]\" ]", "").split(",")) if (!s.isEmpty()) list.add(s);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> specRow(Spec s) {
+        return obj("id", s.id, "specification_name", s.name, "type", s.type, "change_price", s.changePrice,
+                "property_id", s.propertyId);
+    }
+
+    private static Map<String, Object> noteRow(Note n) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (String o : n.options) options.add(obj("remarks", o));
+        return obj("id", n.id, "note_name", n.name, "option", options, "property_id", n.propertyId);
+    }
+
+    /** A menu row (MenuListBean.MenuData). */
+    private Map<String, Object> menuRow(Menu m) {
+        return obj("id", m.id, "name", m.name, "status", m.inEffect ? "1" : "0", "is_default", m.isDefault ? "1" : "0",
+                "is_goods", hasGoods(m) ? 1 : 0, "is_auto", m.inEffect, "copy_from_name", m.copyFromName);
+    }
+
+    private boolean hasGoods(Menu m) {
+        for (Category c : categoriesOf(m.id)) for (Goods g : goodsOf(c.id)) if (!g.deleted) return true;
+        return false;
+    }
+
+    /** The shop's dine-in menus (MenuListBean), the one in effect first. */
+    private Map<String, Object> menuList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (!m.takeOut) rows.add(m.inEffect ? 0 : rows.size(), menuRow(m));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's dine-in menus that take-out goods can be imported from (MenuWaimaiBean). */
+    private Map<String, Object> menuListForTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (!m.takeOut) rows.add(obj("menu_id", m.id, "menu_name", m.name, "is_goods", hasGoods(m)));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** A dish row of the goods screens (GoodsManagementBean's GoodData). */
+    private Map<String, Object> goodsRow(Goods g) {
+        Category c = categories.get(g.categoryId);
+        int unitPosition = new ArrayList<>(units.keySet()).indexOf(g.unitId);
+        return obj("gid", g.id, "goods_name", g.name, "goods_desc", g.desc, "price", g.price, "line_price", g.linePrice,
+                "picture", g.picture, "status", g.onShelf ? 1 : 0, "sellout_status", g.soldOut ? 1 : 0, "cid", c.id,
+                "category_name", c.name, "goods_unit_id", g.unitId, "position", Math.max(0, unitPosition),
+                "packing_charges", g.packingCharges, "packing_bucket_num", g.packingBucketNum);
+    }
+
+    /**
+     * The menu's categories and their dishes not in the bin (GoodsManagementBean); without a
+     * "menuid", the shop's take-out menu ("is_waimai") or its dine-in menu in effect.
+     */
+    private Map<String, Object> goodsList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = r.str("menuid").isEmpty() ? (takeOutAsked(r) ? menus.get(shop.takeOutMenuId) : menuInEffect(shop.suid))
+                : menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) goods.add(goodsRow(g));
+            rows.add(obj("cid", c.id, "category_name", c.name, "is_certainly", c.certainly ? "1" : "0", "is_discount", false,
+                    "goods_list", goods));
+        }
+        return ok("获取成功", obj("menuid", m.id, "goods", rows));
+    }
+
+    /** The weighing units a dish can be priced by (UnitBean). */
+    private Map<String, Object> goodsUnits(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> u : units.entrySet()) rows.add(obj("goods_unit_id", u.getKey(), "goods_unit_name", u.getValue()));
+        return ok("获取成功", rows);
+    }
+
+    /** The dish's specs (GoodSpecBean) or notes (RemarksBean); a new dish ("gid" empty) has none. */
+    private Map<String, Object> goodsParts(Req r, boolean notes) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Goods g = goodsOf(shop, r.str("gid"));
+        if (g == null && !r.str("gid").isEmpty()) return fail(0, "商品不存在");
+        if (g != null && notes) for (Note n : g.notes) rows.add(noteRow(n));
+        if (g != null && !notes) for (Spec s : g.specs) rows.add(specRow(s));
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Pictures for a dish's name (ImageBean): those of the dishes of any shop whose name holds it
+     * or is held in it.
+     */
+    private Map<String, Object> moreImages(Req r) {
+        String name = decoded(r, "goods_name");
+        if (name.isEmpty()) return fail(0, "请输入商品名称");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (Goods g : dishes.values()) {
+            if (g.picture.isEmpty() || !(g.name.contains(name) || name.contains(g.name)) || !seen.add(g.picture)) continue;
+            rows.add(obj("img_id", g.id, "img_key_id", "goods-" + g.id, "pic_url", g.picture));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Adds ("gid" empty) or edits a dish (AddGoodActivity, BatchAddGoodsActivity): URL-encoded
+     * "goods_name" and "goods_desc", "price", "cid" (a category of the shop's menus), "spec" and
+     * "note" (URL-encoded JSON of GoodSpecBean's and RemarksBean's data, null for none),
+     * "goods_unit_id" for a dish priced by weight, "packing_charges" with "packing_bucket_num"
+     * for take-out, "goods_img" a picture's URL or a JPEG data URI ("" keeps the picture).
+     */
+    private Map<String, Object> editGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Goods g = r.str("gid").isEmpty() ? null : goodsOf(shop, r.str("gid"));
+        if (g == null && !r.str("gid").isEmpty()) return fail(0, "商品不存在");
+        String name = decoded(r, "goods_name");
+        if (name.isEmpty()) return fail(0, "商品名不能为空");
+        Category c = categories.get(r.str("cid"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "请选择商品分类");
+        BigDecimal price;
+        try {
+            price = new BigDecimal(r.str("price"));
+        } catch (NumberFormatException e) {
+            return fail(0, "请输入正确价格");
+        }
+        if (price.compareTo(new BigDecimal("0.01")) < 0) return fail(0, "价格不能低于0.01");
+        String unit = r.str("goods_unit_id");
+        if (!unit.isEmpty() && !"0".equals(unit) && !units.containsKey(unit)) return fail(0, "单位不存在");
+        com.google.gson.JsonArray specs = jsonList(r, "spec"), notes = jsonList(r, "note");
+        if (specs == null || notes == null) return fail(0, "规格或备注格式错误");
+        String packing = r.str("packing_charges");
+        int packingNum = (int) number(r.str("packing_bucket_num"), -1);
+        if (!packing.isEmpty() && packingNum <= 0) return fail(0, "数量必须大于0");
+        String img = r.str("goods_img");
+        if (g == null) {
+            g = new Goods(id(), c.id, name, money(price));
+            dishes.put(g.id, g);
+        }
+        g.categoryId = c.id; g.name = name; g.price = money(price); g.desc = decoded(r, "goods_desc");
+        g.unitId = unit.isEmpty() ? "0" : unit;
+        g.packingCharges = packing.isEmpty() ? "" : money(money(packing));
+        g.packingBucketNum = packing.isEmpty() ? 0 : packingNum;
+        if (img.startsWith("data:image/")) {
+            g.image = img.substring(img.indexOf(',') + 1);
+            g.picture = "https://img.fapp.example/goods/" + g.id + "-" + id() + ".jpg";
+        } else if (!img.isEmpty()) {
+            g.picture = img;
+        }
+        g.specs.clear();
+        for (JsonElement e : specs) {
+            JsonObject o = e.getAsJsonObject();
+            Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
+                    (int) number(str(o, "type"), 1), str(o, "change_price"));
+            s.propertyId = str(o, "property_id");
+            g.specs.add(s);
+        }
+        g.notes.clear();
+        for (JsonElement e : notes) {
+            JsonObject o = e.getAsJsonObject();
+            Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
+            n.propertyId = str(o, "property_id");
+            if (o.has("option") && o.get("option").isJsonArray()) {
+                for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
+            }
+            g.notes.add(n);
+        }
+        return ok("保存成功", obj("gid", g.id));
+    }
+
+    /**
+     * One action on a dish ("goods_id", "action"): "status" puts it on the shelf ("status" true)
+     * or off; "sellout_status" true sells it again, false marks it sold out; "delete" moves it to
+     * the recycle bin; "copy" copies it into the category of the same name of the shop's menu
+     * "menuid" (made at its end when missing).
+     */
+    private Map<String, Object> dealGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Goods g = goodsOf(shop, r.str("goods_id"));
+        if (g == null || g.deleted) return fail(0, "商品不存在");
+        switch (r.str("action")) {
+            case "status":
+                g.onShelf = Boolean.parseBoolean(r.str("status"));
+                g.changed = now();
+                return ok(g.onShelf ? "商品已上架" : "商品已下架", null);
+            case "sellout_status":
+                g.soldOut = !Boolean.parseBoolean(r.str("sellout_status"));
+                g.changed = now();
+                return ok(g.soldOut ? "商品已售罄" : "商品已恢复售卖", null);
+            case "delete":
+                g.deleted = true;
+                g.changed = now();
+                return ok("商品已移入回收站", null);
+            case "copy":
+                Menu to = menuOf(shop, r.str("menuid"));
+                if (to == null) return fail(0, "请选择菜单");
+                if (to.id.equals(categories.get(g.categoryId).menuId)) return fail(0, "商品已在该菜单中");
+                copyGoods(g, to);
+                return ok("复制成功", null);
+            default:
+                return fail(0, "不支持的操作");
+        }
+    }
+
+    /** Copies the dish, its specs and notes into the category of the same name of the menu (made when missing); returns the copy. */
+    Goods copyGoods(Goods g, Menu to) {
+        String name = categories.get(g.categoryId).name;
+        Category target = null;
+        for (Category c : categoriesOf(to.id)) if (c.name.equals(name)) target = c;
+        if (target == null) {
+            target = new Category(id(), to.id, name);
+            categories.put(target.id, target);
+        }
+        Goods copy = new Goods(id(), target.id, g.name, g.price);
+        copy.desc = g.desc; copy.linePrice = g.linePrice; copy.picture = g.picture; copy.unitId = g.unitId;
+        copy.packingCharges = g.packingCharges; copy.packingBucketNum = g.packingBucketNum;
+        for (Spec s : g.specs) {
+            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
+            c.propertyId = s.propertyId;
+            copy.specs.add(c);
+        }
+        for (Note n : g.notes) {
+            Note c = new Note(id(), n.name);
+            c.propertyId = n.propertyId;
+            c.options.addAll(n.options);
+            copy.notes.add(c);
+        }
+        dishes.put(copy.id, copy);
+        return copy;
+    }
+
+    /** Puts the category's dishes ("cid") in the order of "goods_list" (URL-encoded JSON of GoodData with gid). */
+    private Map<String, Object> editGoodsList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Category c = categories.get(r.str("cid"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "分类不存在");
+        com.google.gson.JsonArray list = jsonList(r, "goods_list");
+        if (list == null) return fail(0, "参数错误");
+        List<Goods> order = new ArrayList<>();
+        for (JsonElement e : list) {
+            Goods g = dishes.get(str(e.getAsJsonObject(), "gid"));
+            if (g == null || !g.categoryId.equals(c.id) || order.contains(g)) return fail(0, "商品不属于该分类");
+            order.add(g);
+        }
+        for (Goods g : goodsOf(c.id)) if (!order.contains(g)) order.add(g);
+        for (Goods g : order) dishes.put(g.id, dishes.remove(g.id));
+        return ok("排序已保存", null);
+    }
+
+    /** Makes the shop's take-out menu of that URL-encoded "name" (TakeOutMenuIdBean). */
+    private Map<String, Object> addTakeOutMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String name = decoded(r, "name");
+        if (name.isEmpty()) return fail(0, "请输入菜单名称");
+        if (shop.takeOutMenuId != null) return fail(0, "已有外卖菜单");
+        Menu m = newMenu(shop.suid, name, true);
+        return ok("创建成功", obj("menuid", m.id, "menu_name", m.name));
+    }
+
+    /** Deletes the shop's take-out menu ("menuid") with its categories and dishes. */
+    private Map<String, Object> deleteTakeOutMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null || !m.takeOut) return fail(0, "外卖菜单不存在");
+        removeMenu(m);
+        shop.takeOutMenuId = null; shop.takeOutMenuName = null;
+        return ok("删除成功", null);
+    }
+
+    private void removeMenu(Menu m) {
+        for (Category c : categoriesOf(m.id)) {
+            for (Goods g : goodsOf(c.id)) dishes.remove(g.id);
+            categories.remove(c.id);
+        }
+        menus.remove(m.id);
+    }
+
+    /**
+     * A global spec-and-note set (GlobalSpecBean): its specs and notes go on the dishes it is set
+     * on (setgoodsproperty), and on new dishes of the categories and menus it is set on.
+     */
+    public static final class Property {
+        public final String id, suid;
+        public String name;
+        public final List<Spec> specs = new ArrayList<>();
+        public final List<Note> notes = new ArrayList<>();
+        public final Set<String> menuIds = new HashSet<>(), categoryIds = new HashSet<>(), goodsIds = new HashSet<>();
+        Property(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
+    }
+
+    private final Map<String, Property> properties = new LinkedHashMap<>(); // by property id
+
+    /** The specs and notes (GlobalSpecAddBean) of the global sets on the category ("category_id") or its menu. */
+    private Map<String, Object> categoryProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Category c = categories.get(r.str("category_id"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "分类不存在");
+        List<Map<String, Object>> specs = new ArrayList<>(), notes = new ArrayList<>();
+        for (Property p : properties.values()) {
+            if (!p.categoryIds.contains(c.id) && !p.menuIds.contains(c.menuId)) continue;
+            for (Spec s : p.specs) specs.add(specRow(s));
+            for (Note n : p.notes) notes.add(noteRow(n));
+        }
+        return ok("获取成功", obj("spec", specs, "note", notes));
+    }
 
     private Menu newMenu(String suid, String name, boolean takeOut) {
         Shop shop = shop(suid);

@@ -208,4 +208,25 @@ public class AppHarness {
         }
         settle();
     }
+
+    /**
+     * On the store tab, taps the item of that group (e.g. "堂食菜单", "商品管理"); returns the
+     * screen it starts, opened, or null when it starts none.
+     */
+    public Activity storeItem(MainActivity main, String group, String item) {
+        RecyclerView groups = tab(main, 2).getView().findViewById(R.id.recycler_view_shop);
+        for (View row : rows(groups)) {
+            if (!group.equals(((android.widget.TextView) row.findViewById(R.id.tv_store_category_title)).getText().toString())) continue;
+            for (View entry : rows(row.findViewById(R.id.recycler_view))) {
+                if (item.equals(((android.widget.TextView) entry.findViewById(R.id.tv_store_item)).getText().toString())) {
+                    entry.performClick();
+                    settle();
+                    Activity next = next();
+                    settle();
+                    return next;
+                }
+            }
+        }
+        throw new AssertionError("no item " + group + " / " + item);
+    }
 }
