@@ -13,6 +13,7 @@ import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddGoodActivity;
+import com.cyvilor.cmfoodchain.store.activity.BatchAddGoodsActivity;
 import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
@@ -32,6 +33,7 @@ import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -139,6 +141,56 @@ public class GoodsTest {
             if (row.findViewById(R.id.tv_food_name) != null) ordered.add(text(row, R.id.tv_food_name) + " " + text(row, R.id.tv_current_price));
         }
         assertEquals(List.of("拍黄瓜 12.00"), ordered);
+    }
+
+    /** The add-goods popup's 批量添加, with that many empty rows added. */
+    private BatchAddGoodsActivity addMany(GoodsManagerActivity goods, int rows) {
+        goods.findViewById(R.id.create_good_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_batch_add).performClick();
+        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) AppHarness.next();
+        for (int i = 0; i < rows; i++) batch.findViewById(R.id.tv_add_goods).performClick();
+        app.settle();
+        return batch;
+    }
+
+    /** Types the row's name and price and picks its category. */
+    private void fillRow(BatchAddGoodsActivity batch, int index, String name, String price, String category) {
+        RecyclerView list = batch.findViewById(R.id.goods_rv);
+        View row = list.getChildAt(index);
+        ((EditText) row.findViewById(R.id.edit_food_name)).setText(name);
+        ((EditText) row.findViewById(R.id.edit_price)).setText(price);
+        row.findViewById(R.id.cb_chose_category).performClick();
+        app.settle();
+        ChoiceGoodCategoryDialog choice = dialog(batch, ChoiceGoodCategoryDialog.class);
+        RecyclerView rows = ((PullLoadMoreRecyclerView) choice.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        for (View r : AppHarness.rows(rows)) if (category.equals(text(r, R.id.permission_cb))) r.performClick();
+        choice.getView().findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void dishesAddedInABatchAreSavedOneAfterTheOther() {
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        BatchAddGoodsActivity batch = addMany(goods, 2);
+        fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
+        fillRow(batch, 1, "水煮鱼", "58.5", "热菜");
+        batch.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(cold, app.api.goodsNamed(suid, "凉拌木耳").categoryId);
+        assertEquals(hot + " 58.50", app.api.goodsNamed(suid, "水煮鱼").categoryId + " " + app.api.goodsNamed(suid, "水煮鱼").price);
+        assertTrue(batch.isFinishing());
+    }
+
+    @Test
+    public void aBatchRowWithoutACategoryStopsTheSave() {
+        BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
+        View row = ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.edit_food_name)).setText("凉拌木耳");
+        ((EditText) row.findViewById(R.id.edit_price)).setText("16");
+        batch.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("每一项中的商品分类必须选择", ShadowToast.getTextOfLatestToast());
+        assertNull(app.api.goodsNamed(suid, "凉拌木耳"));
     }
 
     @Test
