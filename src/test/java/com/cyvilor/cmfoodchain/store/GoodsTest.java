@@ -84,19 +84,20 @@ public class GoodsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The add-goods popup's 单个添加. */
-    private AddGoodActivity addOne(GoodsManagerActivity goods) {
+    /** The add-goods popup's item (单个添加 or 批量添加); returns the screen it opens. */
+    private Activity addGoods(GoodsManagerActivity goods, int item) {
         goods.findViewById(R.id.create_good_ll).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_singer_add).performClick();
-        AddGoodActivity add = (AddGoodActivity) AppHarness.next();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        Activity add = AppHarness.next();
         app.settle();
         return add;
     }
 
-    private void chooseCategory(AddGoodActivity add, String name) {
-        add.findViewById(R.id.category_ll).performClick();
+    /** Taps what opens the category picker, picks that category and confirms. */
+    private void chooseCategory(AppCompatActivity screen, View opener, String name) {
+        opener.performClick();
         app.settle();
-        ChoiceGoodCategoryDialog choice = dialog(add, ChoiceGoodCategoryDialog.class);
+        ChoiceGoodCategoryDialog choice = dialog(screen, ChoiceGoodCategoryDialog.class);
         RecyclerView rows = ((PullLoadMoreRecyclerView) choice.getView().findViewById(R.id.recyclerView)).getRecyclerView();
         for (View row : AppHarness.rows(rows)) if (name.equals(text(row, R.id.permission_cb))) row.performClick();
         choice.getView().findViewById(R.id.confirm_tv).performClick();
@@ -107,11 +108,11 @@ public class GoodsTest {
     public void aDishAddedWithASpecShowsInItsMenuAndInTheOrderingScreen() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         assertEquals(List.of("红烧肉 38.00"), shownGoods(goods));
-        AddGoodActivity add = addOne(goods);
+        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
         ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
         ((EditText) add.findViewById(R.id.simple_et)).setText("爽口");
-        chooseCategory(add, "凉菜");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
         android.view.ViewGroup specs = add.findViewById(R.id.flow_Layout);
         specs.getChildAt(specs.getChildCount() - 1).performClick(); // the add-spec button
         app.settle();
@@ -145,9 +146,7 @@ public class GoodsTest {
 
     /** The add-goods popup's 批量添加, with that many empty rows added. */
     private BatchAddGoodsActivity addMany(GoodsManagerActivity goods, int rows) {
-        goods.findViewById(R.id.create_good_ll).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_batch_add).performClick();
-        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) AppHarness.next();
+        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) addGoods(goods, R.id.menu_batch_add);
         for (int i = 0; i < rows; i++) batch.findViewById(R.id.tv_add_goods).performClick();
         app.settle();
         return batch;
@@ -159,13 +158,7 @@ public class GoodsTest {
         View row = list.getChildAt(index);
         ((EditText) row.findViewById(R.id.edit_food_name)).setText(name);
         ((EditText) row.findViewById(R.id.edit_price)).setText(price);
-        row.findViewById(R.id.cb_chose_category).performClick();
-        app.settle();
-        ChoiceGoodCategoryDialog choice = dialog(batch, ChoiceGoodCategoryDialog.class);
-        RecyclerView rows = ((PullLoadMoreRecyclerView) choice.getView().findViewById(R.id.recyclerView)).getRecyclerView();
-        for (View r : AppHarness.rows(rows)) if (category.equals(text(r, R.id.permission_cb))) r.performClick();
-        choice.getView().findViewById(R.id.confirm_tv).performClick();
-        app.settle();
+        chooseCategory(batch, row.findViewById(R.id.cb_chose_category), category);
     }
 
     @Test
@@ -195,9 +188,9 @@ public class GoodsTest {
 
     @Test
     public void aDishWithoutAPriceIsRefused() {
-        AddGoodActivity add = addOne(goodsOf("午市菜单"));
+        AddGoodActivity add = (AddGoodActivity) addGoods(goodsOf("午市菜单"), R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
-        chooseCategory(add, "凉菜");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals("价格不能为空", ShadowToast.getTextOfLatestToast());
