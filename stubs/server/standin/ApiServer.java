@@ -1097,6 +1097,13 @@ public class ApiServer {
         return null;
     }
 
+    /** The menu's dishes (the recycle bin's too), category by category. */
+    public synchronized List<Goods> goodsOfMenu(String menuId) {
+        List<Goods> list = new ArrayList<>();
+        for (Category c : categoriesOf(menuId)) list.addAll(goodsOf(c.id));
+        return list;
+    }
+
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
@@ -1177,7 +1184,7 @@ public class ApiServer {
 
     List<Goods> goodsOfShop(String suid) {
         List<Goods> list = new ArrayList<>();
-        for (Menu m : menusOf(suid)) for (Category c : categoriesOf(m.id)) list.addAll(goodsOf(c.id));
+        for (Menu m : menusOf(suid)) list.addAll(goodsOfMenu(m.id));
         return list;
     }
 

@@ -16,6 +16,7 @@ import com.cyvilor.cmfoodchain.store.activity.AddGoodActivity;
 import com.cyvilor.cmfoodchain.store.activity.BatchAddGoodsActivity;
 import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
+import com.cyvilor.cmfoodchain.store.dialog.CopyGood2MenuDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -32,6 +33,7 @@ import java.util.List;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +186,47 @@ public class GoodsTest {
         app.settle();
         assertEquals("每一项中的商品分类必须选择", ShadowToast.getTextOfLatestToast());
         assertNull(app.api.goodsNamed(suid, "凉拌木耳"));
+    }
+
+    /** The first dish's more popup, then its item. */
+    private void moreAction(GoodsManagerActivity goods, int item) {
+        AppHarness.rows(goods.findViewById(R.id.goods_rv)).get(0).findViewById(R.id.tv_food_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void aDishTakenOffTheShelfSoldOutAndDeletedLeavesTheOrderingMenu() {
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        moreAction(goods, R.id.with_draw_tv);
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.api.goodsById(pork).onShelf);
+        moreAction(goods, R.id.with_draw_tv);
+        moreAction(goods, R.id.mark_sell_no_tv);
+        assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
+        ApiServer.Goods held = app.api.goodsById(pork);
+        assertEquals("true true", held.onShelf + " " + held.soldOut);
+        moreAction(goods, R.id.delete_good_tv);
+        assertTrue(app.api.goodsById(pork).deleted);
+        assertEquals(List.of(), shownGoods(goods));
+    }
+
+    @Test
+    public void aDishIsCopiedToAnotherMenu() {
+        String evening = app.api.addMenu(suid, "晚市菜单", false);
+        app.api.addGoodsSpec(pork, "大份", "10.00");
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        moreAction(goods, R.id.copy_good_tv);
+        CopyGood2MenuDialog copy = dialog(goods, CopyGood2MenuDialog.class);
+        View row = AppHarness.rows(copy.getView().findViewById(R.id.recycler_view)).get(0);
+        assertEquals("晚市菜单", text(row, R.id.menu_name_tv));
+        row.findViewById(R.id.menu_name_tv).performClick();
+        copy.getView().findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("热菜"), app.api.categoryNames(evening));
+        ApiServer.Goods copied = app.api.goodsOfMenu(evening).get(0);
+        assertEquals("红烧肉 38.00 大份", copied.name + " " + copied.price + " " + copied.specs.get(0).name);
     }
 
     @Test
