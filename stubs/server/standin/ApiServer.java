@@ -276,6 +276,17 @@ public class ApiServer {
         routes.put("dealgoods", this::dealGoods);
         routes.put("addwaimaimenu", this::addTakeOutMenu);
         routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
+        routes.put("getcategorylist", this::categoryList);
+        routes.put("editcategorylist", this::editCategoryList);
+        routes.put("getcategories", this::categoriesOfMenu);
+        routes.put("editcategories", this::editCategoriesOfMenu);
+        routes.put("getabnormalgoods", this::abnormalGoods);
+        routes.put("recovergoods", this::recoverGoods);
+        routes.put("deletegoods", this::deleteGoodsForGood);
+        routes.put("setgoods", this::setGoods);
+        routes.put("getestimatelist", this::estimateList);
+        routes.put("getnotestimatelist", this::notEstimatedList);
+        routes.put("setestimate", this::setEstimate);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
@@ -1029,6 +1040,8 @@ public class ApiServer {
         public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
         public boolean onShelf = true, soldOut, deleted;
         public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
+        public boolean estimateListed;                // on the estimate list (估清), estimated or not
+        public int estimateNumber;                    // the number it was last estimated to
         public String packingCharges = "", image = ""; // image: the uploaded picture's JPEG, Base64
         public int packingBucketNum;
         public long changed = now();                  // when it was added or last went off the shelf, sold out or to the bin (seconds)
@@ -1109,6 +1122,12 @@ public class ApiServer {
 
     /** The category as the server holds it, or null. */
     public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
+
+    /** The id of the menu's category of that name, or null. */
+    public synchronized String categoryIdNamed(String menuId, String name) {
+        for (Category c : categoriesOf(menuId)) if (c.name.equals(name)) return c.id;
+        return null;
+    }
 
     /** The names of the menu's categories, in their order. */
     public synchronized List<String> categoryNames(String menuId) {
@@ -1531,6 +1550,284 @@ public class ApiServer {
             categories.remove(c.id);
         }
         menus.remove(m.id);
+    }
+
+    /** The menus a categories or estimate screen works on: the shop's take-out menu ("is_waimai"), or its dine-in menus. */
+    private List<Menu> menusAsked(Shop shop, Req r) {
+        List<Menu> list = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) if (m.takeOut == takeOutAsked(r)) list.add(m);
+        return list;
+    }
+
+    private Map<String, Object> categoryRow(Category c) {
+        boolean hasGoods = false;
+        for (Goods g : goodsOf(c.id)) hasGoods |= !g.deleted;
+        boolean certainlyInMenu = false;
+        for (Category o : categoriesOf(c.menuId)) certainlyInMenu |= o.certainly;
+        return obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                "is_existences", certainlyInMenu, "is_goods", hasGoods);
+    }
+
+    /** Each menu with its categories (ClassificationBean); code 40003 when the shop has no such menu. */
+    private Map<String, Object> categoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) cats.add(categoryRow(c));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return rows.isEmpty() ? fail(40003, "暂无菜单，请先添加菜单") : ok("获取成功", rows);
+    }
+
+    /**
+     * Saves every menu's categories as sent ("menu_list", URL-encoded JSON of ClassificationData):
+     * in that order, renamed, new ones (ids not the menu's, e.g. "TEMP3") added; the menu's
+     * categories left out are deleted with their goods, unless a dish of theirs is still on the menu.
+     */
+    private Map<String, Object> editCategoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        Map<Menu, com.google.gson.JsonArray> edits = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            Menu m = menuOf(shop, str(e.getAsJsonObject(), "menu_id"));
+            if (m == null) return fail(0, "菜单不存在");
+            JsonElement cats = e.getAsJsonObject().get("category_list");
+            edits.put(m, cats != null && cats.isJsonArray() ? cats.getAsJsonArray() : new com.google.gson.JsonArray());
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) {
+            String refused = checkCategories(edit.getKey(), edit.getValue(), "category_id");
+            if (refused != null) return fail(0, refused);
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) saveCategories(edit.getKey(), edit.getValue(), "category_id");
+        return ok("保存成功", null);
+    }
+
+    /** Why the menu's categories as sent can't be saved (a name missing or twice, a dish's category left out, two 必选), or null. */
+    private String checkCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        Set<String> names = new HashSet<>(), kept = new HashSet<>();
+        int certainly = 0;
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "category_name").trim();
+            if (name.isEmpty()) return "请输入分类名称";
+            if (!names.add(name)) return "分类名称“" + name + "”重复";
+            if (Boolean.parseBoolean(str(o, "is_certainly"))) certainly++;
+            kept.add(str(o, idKey));
+        }
+        if (certainly > 1) return "每个菜单只能有一个必选分类";
+        for (Category c : categoriesOf(m.id)) {
+            if (kept.contains(c.id)) continue;
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) return "分类“" + c.name + "”下还有商品，无法删除";
+        }
+        return null;
+    }
+
+    private void saveCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        List<Category> order = new ArrayList<>();
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            Category c = categories.get(str(o, idKey));
+            if (c == null || !c.menuId.equals(m.id)) c = new Category(id(), m.id, "");
+            c.name = str(o, "category_name").trim();
+            c.certainly = Boolean.parseBoolean(str(o, "is_certainly"));
+            order.add(c);
+        }
+        for (Category c : categoriesOf(m.id)) {
+            if (order.contains(c)) continue;
+            for (Goods g : goodsOf(c.id)) dishes.remove(g.id);
+            categories.remove(c.id);
+        }
+        for (Category c : order) {
+            categories.remove(c.id);
+            categories.put(c.id, c);
+        }
+    }
+
+    /** The menu's ("menuid") categories (GoodCategoryBean). */
+    private Map<String, Object> categoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            Map<String, Object> row = categoryRow(c);
+            rows.add(obj("id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                    "is_existences", row.get("is_existences"), "is_new_add", false));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Saves the menu's ("menuid") categories as sent ("category", URL-encoded JSON of GoodCategoryData; new ones with id "-1"). */
+    private Map<String, Object> editCategoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        com.google.gson.JsonArray sent = jsonList(r, "category");
+        if (sent == null) return fail(0, "参数错误");
+        String refused = checkCategories(m, sent, "id");
+        if (refused != null) return fail(0, refused);
+        saveCategories(m, sent, "id");
+        return ok("保存成功", null);
+    }
+
+    private static final DateTimeFormatter SHOWN_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** A row of the recycle bin, off-shelf, sold-out and estimate lists (GoodsRecyclingBean). */
+    private Map<String, Object> abnormalRow(Goods g) {
+        return obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
+                "update_time", SHOWN_TIME.format(java.time.Instant.ofEpochSecond(g.changed).atZone(ZoneId.systemDefault())),
+                "can_operated", categories.containsKey(g.categoryId), "is_checked", false,
+                "estimate_clear", g.estimateNumber, "left_num", Math.max(0, g.estimate),
+                "sellout_status", g.soldOut || g.estimate == 0, "status", g.estimate >= 0);
+    }
+
+    /** One page (from 1) of the rows, newest change first. */
+    private List<Map<String, Object>> page(List<Goods> list, Req r) {
+        list.sort(Comparator.comparingLong((Goods g) -> g.changed).thenComparingLong(g -> Long.parseLong(g.id)).reversed());
+        int page = (int) Math.max(1, number(r.str("page_index"), 1));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) rows.add(abnormalRow(list.get(i)));
+        return rows;
+    }
+
+    /**
+     * The shop's dine-in or take-out ("is_waimai") dishes in the recycle bin ("action" delete),
+     * off the shelf ("off") or sold out ("sell_out"), changed between "start_time" and
+     * "end_time" (yyyy-MM-dd, both days in) when given; PAGE_SIZE a page from "page_index" 1.
+     */
+    private Map<String, Object> abnormalGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        long from = 0, to = Long.MAX_VALUE;
+        if (!r.str("start_time").isEmpty() && !r.str("end_time").isEmpty()) {
+            try {
+                from = dayStart(LocalDate.parse(r.str("start_time")));
+                to = dayStart(LocalDate.parse(r.str("end_time")).plusDays(1));
+            } catch (DateTimeParseException e) {
+                return fail(0, "日期格式错误");
+            }
+            if (from >= to) return fail(0, "开始时间不能晚于结束时间");
+        }
+        String action = r.str("action");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) {
+            boolean in = "delete".equals(action) ? g.deleted
+                    : "off".equals(action) ? !g.deleted && !g.onShelf
+                    : "sell_out".equals(action) && !g.deleted && g.onShelf && g.soldOut;
+            if (in && g.changed >= from && g.changed < to) list.add(g);
+        }
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The shop's dishes ("goods_id", a list or one id), each in the state the check asks, or null when one is not. */
+    private List<Goods> goodsAsked(Shop shop, Req r, java.util.function.Predicate<Goods> state) {
+        List<Goods> list = new ArrayList<>();
+        for (String gid : ids(r, "goods_id")) {
+            Goods g = goodsOf(shop, gid);
+            if (g == null || !state.test(g)) return null;
+            list.add(g);
+        }
+        return list.isEmpty() ? null : list;
+    }
+
+    /** Puts the dishes in the bin back on their menu, off the shelf state they had. */
+    private Map<String, Object> recoverGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) { g.deleted = false; g.changed = now(); }
+        return ok("恢复成功", null);
+    }
+
+    /** Deletes the dishes in the bin for good. */
+    private Map<String, Object> deleteGoodsForGood(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) dishes.remove(g.id);
+        return ok("删除成功", null);
+    }
+
+    /**
+     * Off-shelf and sold-out dishes: "is_del" true moves them to the bin; "status" true puts them
+     * on sale (on the shelf, not sold out), false takes them off the shelf.
+     */
+    private Map<String, Object> setGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted);
+        if (list == null) return fail(0, "请选择商品");
+        boolean toBin = Boolean.parseBoolean(r.str("is_del")), onSale = Boolean.parseBoolean(r.str("status"));
+        for (Goods g : list) {
+            if (toBin) g.deleted = true;
+            else { g.onShelf = onSale; g.soldOut = false; }
+            g.changed = now();
+        }
+        return ok(toBin ? "已移入回收站" : onSale ? "上架成功" : "下架成功", null);
+    }
+
+    /** The dishes on the estimate (估清) list (GoodsRecyclingBean), PAGE_SIZE a page from "page_index" 1. */
+    private Map<String, Object> estimateList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) if (!g.deleted && g.estimateListed) list.add(g);
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The menus, categories and dishes not yet on the estimate list (AddEstimateClearBean). */
+    private Map<String, Object> notEstimatedList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted && !g.estimateListed) {
+                        goods.add(obj("goods_id", g.id, "goods_name", g.name, "picture", g.picture, "price", g.price, "checked", false));
+                    }
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "goods_list", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * The estimate list ("goods_id"): "add" puts dishes on it; "start" or "edit" estimates one to
+     * "number" left (more than 0); "shutdown" stops estimating it; "sellout" marks it sold out;
+     * "delete" takes it off the list.
+     */
+    private Map<String, Object> setEstimate(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String action = r.str("action");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted && g.estimateListed != "add".equals(action));
+        if (list == null) return fail(0, "add".equals(action) ? "商品已在估清列表中" : "商品不在估清列表中");
+        int number = (int) number(r.str("number"), -1);
+        if (("start".equals(action) || "edit".equals(action)) && number <= 0) return fail(0, "估清数量必须大于0");
+        for (Goods g : list) {
+            switch (action) {
+                case "add": g.estimateListed = true; break;
+                case "start": case "edit": g.estimateNumber = number; g.estimate = number; g.soldOut = false; break;
+                case "shutdown": g.estimate = -1; break;
+                case "sellout": g.soldOut = true; g.changed = now(); break;
+                case "delete": g.estimateListed = false; g.estimate = -1; g.estimateNumber = 0; break;
+                default: return fail(0, "不支持的操作");
+            }
+        }
+        return ok("操作成功", null);
     }
 
     /**
