@@ -1101,7 +1101,13 @@ public class ApiServer {
     /** Makes the category one whose dishes must be ordered (必选). */
     public synchronized void setCategoryCertainly(String categoryId, boolean certainly) { category(categoryId).certainly = certainly; }
 
-    /** The dish as the server holds it (read it, or change its state for a test), or null when there is none. */
+    /** Puts the dish on the shelf or off it, sold out or not, in the recycle bin or not, as changed now. */
+    public synchronized void setGoodsState(String gid, boolean onShelf, boolean soldOut, boolean deleted) {
+        Goods g = goods(gid);
+        g.onShelf = onShelf; g.soldOut = soldOut; g.deleted = deleted; g.changed = now();
+    }
+
+    /** The dish as the server holds it, or null when there is none. */
     public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
 
     /** The shop's dish of that name (the recycle bin's too), or null. */
@@ -1676,12 +1682,10 @@ public class ApiServer {
         return ok("保存成功", null);
     }
 
-    private static final DateTimeFormatter SHOWN_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-
     /** A row of the recycle bin, off-shelf, sold-out and estimate lists (GoodsRecyclingBean). */
     private Map<String, Object> abnormalRow(Goods g) {
         return obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
-                "update_time", SHOWN_TIME.format(java.time.Instant.ofEpochSecond(g.changed).atZone(ZoneId.systemDefault())),
+                "update_time", String.valueOf(g.changed),
                 "can_operated", categories.containsKey(g.categoryId), "is_checked", false,
                 "estimate_clear", g.estimateNumber, "left_num", Math.max(0, g.estimate),
                 "sellout_status", g.soldOut || g.estimate == 0, "status", g.estimate >= 0);
