@@ -1107,6 +1107,12 @@ public class ApiServer {
         g.onShelf = onShelf; g.soldOut = soldOut; g.deleted = deleted; g.changed = now();
     }
 
+    /** Puts the dish on the estimate list (估清) with that many left to sell, or not estimated (-1). */
+    public synchronized void setGoodsEstimate(String gid, int left) {
+        Goods g = goods(gid);
+        g.estimateListed = true; g.estimate = left; g.estimateNumber = Math.max(0, left);
+    }
+
     /** The dish as the server holds it, or null when there is none. */
     public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
 
