@@ -287,6 +287,10 @@ public class ApiServer {
         routes.put("getestimatelist", this::estimateList);
         routes.put("getnotestimatelist", this::notEstimatedList);
         routes.put("setestimate", this::setEstimate);
+        routes.put("editmenulist", this::editMenuList);
+        routes.put("getmenulistdetail", this::menuTimes);
+        routes.put("editmenulistdetail", this::editMenuTimes);
+        routes.put("copymenu", this::copyMenu);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
@@ -1129,6 +1133,9 @@ public class ApiServer {
         return list;
     }
 
+    /** The shop's menus as the server holds them, in their order. */
+    public synchronized List<Menu> menusOfShop(String suid) { return menusOf(suid); }
+
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
@@ -1838,6 +1845,121 @@ public class ApiServer {
             }
         }
         return ok("操作成功", null);
+    }
+
+    /**
+     * Saves the shop's dine-in menus as sent ("menu_list", URL-encoded JSON of MenuData, in
+     * their order): new ones (no id) made, renamed, the one with status "1" in effect; menus
+     * left out are deleted, unless one is the default menu, in effect or has goods.
+     */
+    private Map<String, Object> editMenuList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        List<Menu> order = new ArrayList<>();
+        Set<String> names = new HashSet<>();
+        Menu inEffect = null;
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "name").trim();
+            if (name.isEmpty()) return fail(0, "菜单名称不能为空");
+            if (!names.add(name)) return fail(0, "菜单名称“" + name + "”重复");
+            Menu m = str(o, "id").isEmpty() ? null : menuOf(shop, str(o, "id"));
+            if (m == null && !str(o, "id").isEmpty() || m != null && m.takeOut) return fail(0, "菜单不存在");
+            order.add(m);
+            if ("1".equals(str(o, "status"))) {
+                if (inEffect != null || m == null) return fail(0, "请选择一个已有商品的菜单生效");
+                inEffect = m;
+            }
+        }
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut || order.contains(m)) continue;
+            if (m.isDefault || m.inEffect || hasGoods(m)) return fail(0, "菜单“" + m.name + "”不能删除");
+        }
+        for (Menu m : menusOf(shop.suid)) if (!m.takeOut && !order.contains(m)) removeMenu(m);
+        for (int i = 0; i < order.size(); i++) {
+            Menu m = order.get(i);
+            if (m == null) m = newMenu(shop.suid, "", false);
+            m.name = str(list.get(i).getAsJsonObject(), "name").trim();
+            if (inEffect != null) m.inEffect = m == inEffect;
+            menus.put(m.id, menus.remove(m.id));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static final String[] WEEK_DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The dine-in menus' times in effect (MenuEffectTimeBean). */
+    private Map<String, Object> menuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut) continue;
+            List<Map<String, Object>> week = new ArrayList<>();
+            for (int i = 0; i < 7; i++) week.add(obj("day", WEEK_DAYS[i], "status", m.days[i] ? 1 : 0));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "start_time", m.startTime, "end_time", m.endTime,
+                    "is_everyday", m.everyday, "week_list", week));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Saves the menus' times in effect ("menu_list", URL-encoded JSON of MenuEffectTimeData):
+     * "start_time" before "end_time" (HH:mm), every day or the days whose status is 1.
+     */
+    private Map<String, Object> editMenuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menuOf(shop, str(o, "menu_id"));
+            if (m == null || m.takeOut) return fail(0, "菜单不存在");
+            try {
+                if (!java.time.LocalTime.parse(str(o, "start_time")).isBefore(java.time.LocalTime.parse(str(o, "end_time")))) {
+                    return fail(0, "“" + m.name + "”的开始时间必须早于结束时间");
+                }
+            } catch (DateTimeParseException ex) {
+                return fail(0, "时间格式错误");
+            }
+        }
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menus.get(str(o, "menu_id"));
+            m.startTime = str(o, "start_time"); m.endTime = str(o, "end_time");
+            m.everyday = Boolean.parseBoolean(str(o, "is_everyday"));
+            JsonElement week = o.get("week_list");
+            if (week != null && week.isJsonArray()) {
+                for (JsonElement d : week.getAsJsonArray()) {
+                    int i = Arrays.asList(WEEK_DAYS).indexOf(str(d.getAsJsonObject(), "day"));
+                    if (i >= 0) m.days[i] = "1".equals(str(d.getAsJsonObject(), "status"));
+                }
+            }
+        }
+        return ok("保存成功", null);
+    }
+
+    /** Copies the dine-in menu ("menuid"), its categories and dishes, to another shop of the same owner ("copy_to_suid"). */
+    private Map<String, Object> copyMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu from = menuOf(shop, r.str("menuid"));
+        if (from == null || from.takeOut) return fail(0, "请选择需要复制的菜单");
+        Shop to = shops.get(r.str("copy_to_suid"));
+        if (to == null || to.owner != shop.owner || roleAt(r.account(), to) == null) return fail(0, "请选择需要复制菜单的门店");
+        if (to == shop) return fail(0, "不能复制到当前门店");
+        Menu copy = newMenu(to.suid, from.name, false);
+        copy.copyFromName = shop.name + "-" + from.name;
+        for (Category c : categoriesOf(from.id)) {
+            Category d = new Category(id(), copy.id, c.name);
+            d.certainly = c.certainly;
+            categories.put(d.id, d);
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) copyGoods(g, copy);
+        }
+        return ok("复制成功", null);
     }
 
     /**
