@@ -291,6 +291,11 @@ public class ApiServer {
         routes.put("getmenulistdetail", this::menuTimes);
         routes.put("editmenulistdetail", this::editMenuTimes);
         routes.put("copymenu", this::copyMenu);
+        routes.put("getgoodspropertylist", this::propertyList);
+        routes.put("editgoodsproperty", this::editProperty);
+        routes.put("deletegoodsproperty", this::deleteProperty);
+        routes.put("getgoodslistbyproperty", this::goodsByProperty);
+        routes.put("setgoodsproperty", this::setProperty);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
@@ -1136,6 +1141,13 @@ public class ApiServer {
     /** The shop's menus as the server holds them, in their order. */
     public synchronized List<Menu> menusOfShop(String suid) { return menusOf(suid); }
 
+    /** The shop's global spec-and-note sets as the server holds them. */
+    public synchronized List<Property> propertiesOfShop(String suid) {
+        List<Property> list = new ArrayList<>();
+        for (Property p : properties.values()) if (p.suid.equals(suid)) list.add(p);
+        return list;
+    }
+
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
@@ -1440,23 +1452,9 @@ public class ApiServer {
             g.picture = img;
         }
         g.specs.clear();
-        for (JsonElement e : specs) {
-            JsonObject o = e.getAsJsonObject();
-            Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
-                    (int) number(str(o, "type"), 1), str(o, "change_price"));
-            s.propertyId = str(o, "property_id");
-            g.specs.add(s);
-        }
+        for (JsonElement e : specs) g.specs.add(specOf(e.getAsJsonObject()));
         g.notes.clear();
-        for (JsonElement e : notes) {
-            JsonObject o = e.getAsJsonObject();
-            Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
-            n.propertyId = str(o, "property_id");
-            if (o.has("option") && o.get("option").isJsonArray()) {
-                for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
-            }
-            g.notes.add(n);
-        }
+        for (JsonElement e : notes) g.notes.add(noteOf(e.getAsJsonObject()));
         return ok("保存成功", obj("gid", g.id));
     }
 
@@ -1507,17 +1505,7 @@ public class ApiServer {
         Goods copy = new Goods(id(), target.id, g.name, g.price);
         copy.desc = g.desc; copy.linePrice = g.linePrice; copy.picture = g.picture; copy.unitId = g.unitId;
         copy.packingCharges = g.packingCharges; copy.packingBucketNum = g.packingBucketNum;
-        for (Spec s : g.specs) {
-            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
-            c.propertyId = s.propertyId;
-            copy.specs.add(c);
-        }
-        for (Note n : g.notes) {
-            Note c = new Note(id(), n.name);
-            c.propertyId = n.propertyId;
-            c.options.addAll(n.options);
-            copy.notes.add(c);
-        }
+        addParts(copy, g.specs, g.notes);
         dishes.put(copy.id, copy);
         return copy;
     }
@@ -1990,6 +1978,152 @@ public class ApiServer {
             for (Note n : p.notes) notes.add(noteRow(n));
         }
         return ok("获取成功", obj("spec", specs, "note", notes));
+    }
+
+    private Map<String, Object> propertyParts(Property p, Map<String, Object> row) {
+        List<Map<String, Object>> specs = new ArrayList<>(), notes = new ArrayList<>();
+        for (Spec s : p.specs) {
+            specs.add(obj("id", s.id, "specification_name", s.name, "type", String.valueOf(s.type), "change_price", s.changePrice));
+        }
+        for (Note n : p.notes) notes.add(noteRow(n));
+        row.put("specification", specs);
+        row.put("note", notes);
+        return row;
+    }
+
+    /** The shop's global sets (GlobalSpecBean); is_effect when set on a dish. */
+    private Map<String, Object> propertyList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Property p : propertiesOfShop(shop.suid)) {
+            rows.add(propertyParts(p, obj("property_id", p.id, "property_name", p.name, "is_effect", !p.goodsIds.isEmpty())));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Adds (no "property_id") or edits a global set: URL-encoded "property_name", "spec" and
+     * "note" (JSON of GlobalSpecBean's SpecificationData and NoteData); the dishes it is set on
+     * get its new specs and notes.
+     */
+    private Map<String, Object> editProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = r.str("property_id").isEmpty() ? null : properties.get(r.str("property_id"));
+        if (p == null && !r.str("property_id").isEmpty() || p != null && !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        String name = decoded(r, "property_name");
+        if (name.isEmpty()) return fail(0, "请输入全局规格备注名称");
+        com.google.gson.JsonArray specs = jsonList(r, "spec"), notes = jsonList(r, "note");
+        if (specs == null || notes == null) return fail(0, "规格或备注格式错误");
+        if (specs.size() == 0 && notes.size() == 0) return fail(0, "全局规格备注必须输入");
+        if (notes.size() == 0 && specs.size() == 1) return fail(0, "请至少添加两个规格");
+        if (p == null) {
+            p = new Property(id(), shop.suid, name);
+            properties.put(p.id, p);
+        }
+        p.name = name;
+        p.specs.clear();
+        for (JsonElement e : specs) p.specs.add(specOf(e.getAsJsonObject()));
+        p.notes.clear();
+        for (JsonElement e : notes) p.notes.add(noteOf(e.getAsJsonObject()));
+        for (Spec x : p.specs) x.propertyId = p.id;
+        for (Note x : p.notes) x.propertyId = p.id;
+        applyProperty(shop, p);
+        return ok("保存成功", null);
+    }
+
+    /** Gives the dishes the set is on its specs and notes, and takes them off the shop's other dishes. */
+    private void applyProperty(Shop shop, Property p) {
+        for (Goods g : goodsOfShop(shop.suid)) {
+            g.specs.removeIf(s -> s.propertyId.equals(p.id));
+            g.notes.removeIf(n -> n.propertyId.equals(p.id));
+            if (p.goodsIds.contains(g.id)) addParts(g, p.specs, p.notes);
+        }
+    }
+
+    /** Adds copies of the specs and notes, of the same global sets, to the dish. */
+    private void addParts(Goods to, List<Spec> specs, List<Note> notes) {
+        for (Spec s : specs) {
+            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
+            c.propertyId = s.propertyId;
+            to.specs.add(c);
+        }
+        for (Note n : notes) {
+            Note c = new Note(id(), n.name);
+            c.propertyId = n.propertyId;
+            c.options.addAll(n.options);
+            to.notes.add(c);
+        }
+    }
+
+    /** A spec or note as the app sends it (GoodSpecData, SpecificationData; RemarkData, NoteData), keeping its id when it has one. */
+    private Spec specOf(JsonObject o) {
+        Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
+                (int) number(str(o, "type"), 1), str(o, "change_price"));
+        s.propertyId = str(o, "property_id");
+        return s;
+    }
+
+    private Note noteOf(JsonObject o) {
+        Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
+        n.propertyId = str(o, "property_id");
+        if (o.has("option") && o.get("option").isJsonArray()) {
+            for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
+        }
+        return n;
+    }
+
+    /** Deletes a global set ("property_id"), taking its specs and notes off the dishes. */
+    private Map<String, Object> deleteProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        p.goodsIds.clear();
+        applyProperty(shop, p);
+        properties.remove(p.id);
+        return ok("删除成功", null);
+    }
+
+    /** The shop's menus, categories and dishes, checked where the set ("property_id") is on them (GlobalSpecListBean). */
+    private Map<String, Object> goodsByProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted) goods.add(obj("goods_id", g.id, "goods_name", g.name, "is_check", p.goodsIds.contains(g.id)));
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "is_check", p.categoryIds.contains(c.id),
+                        "is_expansion", false, "goods", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "is_check", p.menuIds.contains(m.id), "is_expansion", false,
+                    "category", cats));
+        }
+        return ok("获取成功", propertyParts(p, obj("menu", rows)));
+    }
+
+    /** Sets the global set ("property_id") on the shop's dishes, categories and menus sent ("goods_id", "category_id", "menu_id"), and on those alone. */
+    private Map<String, Object> setProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<String> goods = ids(r, "goods_id"), cats = ids(r, "category_id"), menuIds = ids(r, "menu_id");
+        for (String gid : goods) if (goodsOf(shop, gid) == null) return fail(0, "商品不存在");
+        for (String cid : cats) if (categories.get(cid) == null || menuOf(shop, categories.get(cid).menuId) == null) return fail(0, "分类不存在");
+        for (String mid : menuIds) if (menuOf(shop, mid) == null) return fail(0, "菜单不存在");
+        p.goodsIds.clear(); p.goodsIds.addAll(goods);
+        p.categoryIds.clear(); p.categoryIds.addAll(cats);
+        p.menuIds.clear(); p.menuIds.addAll(menuIds);
+        applyProperty(shop, p);
+        return ok("设置成功", null);
     }
 
     private Menu newMenu(String suid, String name, boolean takeOut) {
