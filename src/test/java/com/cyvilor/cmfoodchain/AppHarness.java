@@ -15,11 +15,14 @@ import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.lzy.okgo.OkGo;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -27,6 +30,7 @@ import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
@@ -71,11 +75,15 @@ public class AppHarness {
         return open(intent);
     }
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     public static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -207,5 +215,27 @@ public class AppHarness {
             level2.findViewById(level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName())).performClick();
         }
         settle();
+    }
+
+    /**
+     * The user leaves a screen that the harness opened (for another screen, or Home) and comes
+     * back to it: it is paused, then resumed.
+     */
+    public void leaveAndReturn(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        settle();
+    }
+
+    /**
+     * Scrolls the list to its last row until no further page comes; returns how many rows it
+     * then holds, after checking that a pull still refreshes it there.
+     */
+    public int scrollToTheEnd(PullLoadMoreRecyclerView list) {
+        for (int i = 0; i < 4; i++) {
+            list.getRecyclerView().scrollBy(0, 100000);
+            settle();
+        }
+        if (!list.getSwipeRefreshLayout().isEnabled()) throw new AssertionError("a pull no longer refreshes at the end");
+        return list.getRecyclerView().getAdapter().getItemCount();
     }
 }

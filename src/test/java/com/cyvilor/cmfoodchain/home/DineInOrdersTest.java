@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.lang.reflect.Method;
@@ -161,18 +162,30 @@ public class DineInOrdersTest {
         assertEquals(picked.substring(2).replace('-', '.'), ((TextView) page.findViewById(R.id.data_cb)).getText().toString());
         assertEquals(1, rows(page));
         assertTrue(row(page, 0, R.id.order_num_tv).endsWith(earlier));
+        page.findViewById(R.id.data_cb).performClick();
+        app.settle();
+        assertTrue("the next tap opens the picker again", ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void scrollingToTheLastRowLoadsTheNextPageAndPullingDownReloadsTheFirst() throws ReflectiveOperationException {
+    public void scrollingToTheLastRowLoadsTheNextPageAndReturningOrPullingDownReloadsTheFirst() throws ReflectiveOperationException {
         for (int i = 0; i < 21; i++) app.api.addOrder(suid, null, "10.00", "2", noon - 100 + i);
-        View page = dineInPage();
+        MainActivity main = app.merchantLogsIn("13800000301", "pw301");
+        View page = app.tab(main, 1).getView().findViewById(R.id.order_frame);
         assertEquals(20, rows(page));
         list(page).scrollBy(0, 100000);
         app.settle();
         assertEquals(21, rows(page));
+        list(page).scrollBy(0, 100000);
+        app.settle();
+        assertEquals("the end of the list", 21, rows(page));
 
-        String latest = app.api.addOrder(suid, null, "66.00", "1", noon);
+        String back = app.api.addOrder(suid, null, "55.00", "1", noon);
+        app.leaveAndReturn(main);
+        assertEquals(20, rows(page));
+        assertTrue("a new order shows on return", row(page, 0, R.id.order_num_tv).endsWith(back));
+
+        String latest = app.api.addOrder(suid, null, "66.00", "1", noon + 1);
         list(page).scrollToPosition(0);
         app.settle();
         pullDown(page.findViewById(R.id.order_rv));

@@ -88,6 +88,11 @@ public class MineTabTest {
         return main;
     }
 
+    /** The new main screen replaces the old one (and all above it) rather than opening on top of it. */
+    private static void assertOneMainScreen(MainActivity main) {
+        assertTrue((main.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
     /** The mine tab's view, reached through the tab bar. */
     private View mineTab(MainActivity main) {
         return app.tab(main, 3).getView();
@@ -144,7 +149,7 @@ public class MineTabTest {
         app.api.employ("13952000081", second, "3");
         Activity picker = tapAndOpen(mine.findViewById(R.id.switch_shop_rl));
         assertEquals("login", picker.getIntent().getStringExtra("action"));
-        chooseInPicker(picker, 1);
+        assertOneMainScreen(chooseInPicker(picker, 1));
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
     }
 
@@ -190,7 +195,7 @@ public class MineTabTest {
         assertEquals("人民路2号", text(rows.get(1), R.id.address_tv));
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.audit_state_tv).getVisibility());
 
-        assertTrue(tapAndOpen(rows.get(1)) instanceof MainActivity);
+        assertOneMainScreen((MainActivity) tapAndOpen(rows.get(1)));
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
         assertTrue(stores.isFinishing());
     }

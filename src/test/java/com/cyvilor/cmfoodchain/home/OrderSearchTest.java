@@ -97,6 +97,11 @@ public class OrderSearchTest {
         Intent details = AppHarness.started();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(eating, details.getStringExtra("order_id"));
+
+        for (int i = 0; i < 21; i++) app.api.addOrder(suid, app.api.addTable(suid, "D" + i), "10.00", "1", NOW - 400 - i);
+        type(unpaid, "D");
+        app.settle();
+        assertEquals(21, app.scrollToTheEnd(unpaid.findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -116,11 +116,13 @@ public class StoreTabTest {
 
     @Test
     public void choosingAnotherShopSwitchesToItAndShowsItsFigures() {
-        Fragment store = storeTab();
+        MainActivity main = merchantLogIn();
+        Fragment store = app.tab(main, 2);
         chooseShop(store.getView(), store.getChildFragmentManager(), "郑记二店");
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
         assertEquals("郑记二店", text(store.getView(), R.id.cb_switch_shop));
         assertEquals("1 | 12.00 | 12.00", figures(store.getView()));
+        assertEquals("the dashboard shows it too", "郑记二店", text(app.tab(main, 0).getView(), R.id.cb_shop_name));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class TableGridTest {
         String suid = app.api.addShop(app.api.addMerchant("13800000401", "pw401", "辛老板"), "辛记", null, "2");
         String a1 = app.api.addTable(suid, "A1"), b2 = app.api.addTable(suid, "B2"), c3 = app.api.addTable(suid, "C3");
         app.api.setTableEnabled(c3, false);
+        for (int i = 0; i < 20; i++) app.api.addTable(suid, "D" + i);
         String eating = app.api.addOrder(suid, a1, null, "1", noon);
         app.api.addOrderGoods(eating, "宫保鸡丁", "18.00", 2, true);
         app.api.addOrderGoods(eating, "米饭", "2.00", 3, false);
@@ -85,12 +86,14 @@ public class TableGridTest {
         tile(grid, 2).performClick();
         assertNull(AppHarness.next());
         assertEquals("C3号桌位已被禁用,不能使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(23, app.scrollToTheEnd(grid.findViewById(R.id.order_rv)));
     }
 
     @Test
     public void theTableOrderScreenFromTheDashboardShowsTheTablesAndOpensTheirOrders() {
         String suid = app.api.addShop(app.api.addMerchant("13800000402", "pw402", "壬老板"), "壬记", null, "1");
         String a1 = app.api.addTable(suid, "A1"), b2 = app.api.addTable(suid, "B2");
+        for (int i = 0; i < 20; i++) app.api.addTable(suid, "D" + i);
         String extra = app.api.addOrder(suid, b2, null, "5", noon);
         app.api.addOrderGoods(extra, "宫保鸡丁", "18.00", 1, true);
         app.api.addExtraGoods(extra, "可乐", "5.00", 2);
@@ -113,5 +116,6 @@ public class TableGridTest {
         Intent ordering = AppHarness.next().getIntent();
         assertEquals(GuestsOrderActivity.class.getName(), ordering.getComponent().getClassName());
         assertEquals(a1, ordering.getStringExtra("desk_info_id"));
+        assertEquals(22, app.scrollToTheEnd(screen.findViewById(R.id.order_rv)));
     }
 }

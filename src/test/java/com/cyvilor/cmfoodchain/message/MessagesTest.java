@@ -115,6 +115,25 @@ public class MessagesTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextEditorsWithoutRepeatsAndAPullStartsAgain() throws ReflectiveOperationException {
+        for (int editor = 1; editor <= 21; editor++) {
+            app.api.addMessage(suid, editor, "编辑" + editor, "标题" + editor, "内容" + editor, 1700000000L + editor);
+        }
+        MessageActivity messages = openMessages();
+        PullLoadMoreRecyclerView pull = messages.findViewById(R.id.message_rv);
+        RecyclerView list = pull.getRecyclerView();
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 500, 1000);
+        assertEquals(21, app.scrollToTheEnd(pull));
+        assertEquals("标题1", text(list, 20, R.id.message_title_tv));
+
+        pullToRefresh(pull);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("标题21", text(list, 0, R.id.message_title_tv));
+    }
+
+    @Test
     public void theNoticesTabListsTheShopsPayments() {
         String order = app.api.addOrder(suid, null, "58.00", "2", 1700000000L);
         app.api.setOrderPayment(order, "3.00", 1, 1700003600L);

@@ -156,9 +156,9 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
                                     multiStateView.showEmpty();
                                 } else {
                                     // A later page that comes back empty keeps the rows already
-                                    // loaded on screen and turns pull-to-refresh off. Only page 1
-                                    // can show the empty view. onRefresh turns refresh back on.
-                                    orderRv.setPullRefreshEnable(false);
+                                    // loaded on screen and turns loading more off. Only page 1
+                                    // can show the empty view. onRefresh turns it back on.
+                                    orderRv.setPushRefreshEnable(false);
                                     //此处只显示第一页的空页面
                                     multiStateView.showContent();
                                 }
@@ -195,7 +195,7 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        orderRv.setPullRefreshEnable(true);
+        orderRv.setPushRefreshEnable(true);
         loadOrders(unPaidOnly);
     }
 

@@ -142,7 +142,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                                     //显示空页面
                                     multiStateView.showEmpty();
                                 } else {
-                                    recyclerView.setPullRefreshEnable(false);
+                                    recyclerView.setPushRefreshEnable(false);
                                     //此处只显示第一页的空页面
                                     multiStateView.showContent();
                                 }
@@ -177,8 +177,8 @@ public class UnPaidOrderActivity extends BaseTitleActivity
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        // Turn pull-to-refresh back on in case an empty later page switched it off.
-        recyclerView.setPullRefreshEnable(true);
+        // Turn loading more back on in case an empty later page switched it off.
+        recyclerView.setPushRefreshEnable(true);
         loadOrders();
     }
 

@@ -178,7 +178,7 @@ public class VerificationLevel2PasswordActivity extends BaseActivity {
             }
         } else if ("choice_shop".equals(action) || "choice_shop_list".equals(action)) {
             BaseApplication.getInstance().selectShop(shopData);
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         } else {
             // Turning the password off clears level2_pass on the login data and on the shop_list
@@ -358,7 +358,7 @@ public class VerificationLevel2PasswordActivity extends BaseActivity {
                             data.shop_list = BaseApplication.getInstance().getLoginData().shop_list;
                             BaseApplication.getInstance().saveLoginData(data, false);
                             startActivity(new Intent(VerificationLevel2PasswordActivity.this,
-                                    MainActivity.class));
+                                    MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
                         } else {
                             VerificationLevel2PasswordActivity.this.toastUtil.showToast(bean.msg);

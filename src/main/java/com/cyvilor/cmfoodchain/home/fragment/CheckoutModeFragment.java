@@ -147,9 +147,8 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
     @Override
     public void onResume() {
         super.onResume();
-        // Uses whatever lastTime holds. After earlier paging this fetches the page after the last
-        // loaded row instead of reloading from the top.
-        loadOrderList();
+        // Reloads from the first page, so orders added meanwhile show.
+        onRefresh();
     }
 
     /**
@@ -186,9 +185,9 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
                                         adapter.notifyDataSetChanged();
                                         statusView.showContent();
                                     } else {
-                                        // An empty page turns pull-refresh off. onRefresh turns it
+                                        // An empty page ends loading more. onRefresh turns it
                                         // back on before reloading.
-                                        orderRv.setPullRefreshEnable(false);
+                                        orderRv.setPushRefreshEnable(false);
                                         // An empty first page means there are no orders. An empty
                                         // later page just means the end, so the rows already
                                         // loaded stay visible.
@@ -225,7 +224,7 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.data_cb:
-                // Only checking opens the picker. A cancelled pick unchecks the box so the next
+                // Only checking opens the picker. A pick or a cancel unchecks the box so the next
                 // tap fires again.
                 if (isChecked) {
                     showTimePicker();
@@ -273,10 +272,9 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimePicker(TimePickEvent event) {
         if (event != null) {
-            // A cancel only resets the checkbox. The date, keyword and list stay unchanged.
-            if (event.cancelled) {
-                dataCb.setChecked(false);
-            } else {
+            // Either way the box is unchecked; a cancel leaves the date, keyword and list unchanged.
+            dataCb.setChecked(false);
+            if (!event.cancelled) {
                 pickedTime = event.time;
                 date = AppUtils.formatTimestamp(pickedTime, "yyyyMMdd");
                 dataCb.setText(AppUtils.formatTimestamp(pickedTime, "yy.MM.dd"));
@@ -289,8 +287,8 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
 
     @Override
     public void onRefresh() {
-        // Re-enables pull-refresh and clears the cursor so loadOrderList fetches the first page.
-        orderRv.setPullRefreshEnable(true);
+        // Re-enables loading more and clears the cursor so loadOrderList fetches the first page.
+        orderRv.setPushRefreshEnable(true);
         lastTime = "";
         loadOrderList();
     }

@@ -17,6 +17,7 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.base.BaseFragment;
 import com.cyvilor.cmfoodchain.common.IndexCallback;
+import com.cyvilor.cmfoodchain.event.ChoiceShopEvent;
 import com.cyvilor.cmfoodchain.event.DateRangeEvent;
 import com.cyvilor.cmfoodchain.event.RefreshEvent;
 import com.cyvilor.cmfoodchain.forms.activity.ReportFormsActivity;
@@ -479,6 +480,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 loadTodayTotals();
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChoiceShopEvent(ChoiceShopEvent event) {
+        onChoiceShopNameEvent(new RefreshEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

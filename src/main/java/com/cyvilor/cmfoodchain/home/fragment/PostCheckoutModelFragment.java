@@ -147,8 +147,8 @@ public class PostCheckoutModelFragment extends BaseFragment implements IndexCall
                                                     statusView.showEmpty();
                                                 } else {
                                                     // An empty later page marks the end of the data.
-                                                    // onRefresh turns pull refresh back on.
-                                                    orderRv.setPullRefreshEnable(false);
+                                                    // onRefresh turns loading more back on.
+                                                    orderRv.setPushRefreshEnable(false);
                                                     statusView.showContent();
                                                 }
                                             }
@@ -184,7 +184,7 @@ public class PostCheckoutModelFragment extends BaseFragment implements IndexCall
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        orderRv.setPullRefreshEnable(true);
+        orderRv.setPushRefreshEnable(true);
         tryLazyLoad(unPaid);
     }
 

@@ -121,7 +121,7 @@ public class StaffChoiceShopLoginActivity extends BaseActivity implements Compou
                     loginData.selector = true;
                     loginData.shop_list = BaseApplication.getInstance().getLoginData().shop_list;
                     BaseApplication.getInstance().saveLoginData(loginData, false);
-                    startActivity(new Intent(StaffChoiceShopLoginActivity.this, MainActivity.class));
+                    startActivity(new Intent(StaffChoiceShopLoginActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }else{
                     StaffChoiceShopLoginActivity.this.toastHelper.show(loginBean.msg);

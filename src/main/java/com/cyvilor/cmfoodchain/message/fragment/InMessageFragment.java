@@ -65,8 +65,9 @@ public class InMessageFragment extends BaseFragment implements MessageAdapter.On
 
             @Override
             public void onLoadMore() {
-                // Only the flag changes; page index and editor id are sent as they are.
+                // Asks for the next page; the editor id is sent as it is.
                 refreshing = false;
+                pageIndex++;
                 loadMessages();
             }
         });

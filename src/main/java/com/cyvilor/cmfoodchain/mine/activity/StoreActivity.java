@@ -93,7 +93,7 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
         // opens.
         if (mStoreData.getLevel2_pass() == 0) {
             BaseApplication.getInstance().selectShop(mStoreData);
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
             // Otherwise a StoreData copy goes to the password screen, which finishes the switch.
             // The action extra tells it the request came from this list.
