@@ -121,16 +121,24 @@ public class ApiServer {
 
     private static final class GoodsLine {
         final String id, name;
-        final BigDecimal price;
-        final int number;
-        final boolean served, extra; // extra: ordered after the order was placed (加菜)
+        final BigDecimal price;          // each; a market-price dish's (时价) price per unit
+        int number, served, retired;     // ordered, served and returned (退菜)
+        final boolean extra; // extra: ordered after the order was placed (加菜)
+        String goodsId = "", specId = "", spec = "", unit = ""; // unit: a market-price dish's, "" for others
+        BigDecimal quantity;             // a market-price dish's confirmed quantity, null until confirmed
         GoodsLine(String id, String name, BigDecimal price, int number, boolean served, boolean extra) {
-            this.id = id; this.name = name; this.price = price; this.number = number; this.served = served; this.extra = extra;
+            this.id = id; this.name = name; this.price = price; this.number = number; this.served = served ? number : 0; this.extra = extra;
+        }
+        /** What the line costs: the dishes not returned; a market-price dish by its confirmed quantity. */
+        BigDecimal total() {
+            BigDecimal count = unit.isEmpty() ? BigDecimal.valueOf(number - retired) : quantity == null || retired >= number ? BigDecimal.ZERO : quantity;
+            return price.multiply(count);
         }
     }
 
     private static final class Order {
-        final String id, suid, boardId; // boardId: null for take-out (or a dine-in order without a table)
+        final String id, suid;
+        String boardId;                 // null for take-out (or a dine-in order without a table)
         final boolean takeOut;
         final BigDecimal amount;        // null: the sum of its goods
         final long createTime;
@@ -254,6 +262,14 @@ public class ApiServer {
         routes.put("getdealnotices", this::dealNotices);
 
         // D1-D5 dine-in ordering, open orders, check-out, printing by hand
+        routes.put("getorderinfobyid", this::orderInfo);
+        routes.put("setordergoods", this::setOrderGoods);
+        routes.put("changecoverchargenum", this::changeCoverChargeNum);
+        routes.put("setorderstatus", this::setOrderStatusByApp);
+        routes.put("getorderprice", this::orderPrice);
+        routes.put("newsm", this::newPayment);
+        routes.put("newqueryorder", this::queryPayment);
+        routes.put("changeordergoodsnum", this::changeOrderGoodsNum);
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
 
@@ -942,6 +958,316 @@ public class ApiServer {
 
     // ---- D1-D5 dine-in ordering, open orders, check-out, printing by hand ----
 
+    /** Auth ids the order screen checks for staff: check-out (结账) and returning dishes. */
+    private static final int AUTH_CHECKOUT = 26, AUTH_RETURN_DISHES = 28;
+    /** The goods_id of an order's cover charge line (餐位费), which is neither served nor returned. */
+    private static final String COVER_CHARGE = "0";
+
+    /** A dine-in order's own details: its guests, who took it and who checked it out. */
+    private static final class DineIn {
+        int people;
+        String employee = "", cashier = "";
+    }
+
+    /** A payment by code: the shop's code the customer scans (sm) or the customer's code scanned (fs). */
+    private static final class Payment {
+        final String no, orderId, cashier;
+        final BigDecimal price;
+        int payType; // 1 WeChat, 2 Alipay; 0 until the customer has paid by the shop's code
+        boolean paid;
+        long time;
+        Payment(String no, String orderId, BigDecimal price, int payType, String cashier) {
+            this.no = no; this.orderId = orderId; this.price = price; this.payType = payType; this.cashier = cashier;
+        }
+    }
+
+    private final Map<String, DineIn> dineIns = new HashMap<>();            // by order id
+    private final Map<String, BigDecimal> coverCharges = new HashMap<>();   // suid -> cover charge a guest
+    private final Map<String, Payment> payments = new LinkedHashMap<>();    // by payment number
+
+    /** Gives the shop a cover charge a guest ("2.00"); its orders then ask for their number of guests. */
+    public synchronized void setCoverCharge(String suid, String price) { coverCharges.put(shop(suid).suid, money(price)); }
+
+    /** Sets the order's number of guests (and its cover charge line, where the shop has one). */
+    public synchronized void setGuests(String orderId, int people) { seat(order(orderId), people); }
+
+    public synchronized int guests(String orderId) { return dineIn(order(orderId)).people; }
+
+    /** Adds a market-price dish (时价) at price "38.00" a unit ("斤"), its quantity not yet confirmed; returns its line id. */
+    public synchronized String addMarketPriceGoods(String orderId, String name, String price, String unit) {
+        GoodsLine g = new GoodsLine(id(), name, money(price), 1, false, false);
+        g.unit = unit;
+        order(orderId).goods.add(g);
+        return g.id;
+    }
+
+    /** The order's goods lines by name: ordered, served and returned counts, then the line's total. */
+    public synchronized List<String> goodsOf(String orderId) {
+        List<String> list = new ArrayList<>();
+        for (GoodsLine g : order(orderId).goods) list.add(g.name + " " + g.number + "/" + g.served + "/" + g.retired + " " + money(g.total()));
+        return list;
+    }
+
+    /** The order's table name, status, amount due and way of payment, e.g. "B2 6 38.00 3". */
+    public synchronized String orderState(String orderId) {
+        Order o = order(orderId);
+        Table t = table(o);
+        return (t == null ? "-" : t.name) + " " + o.status + " " + money(payAmount(o)) + " " + o.payType;
+    }
+
+    /** The number of the order's latest payment by code, or null when it has none. */
+    public synchronized String lastPayment(String orderId) {
+        Payment last = null;
+        for (Payment p : payments.values()) if (p.orderId.equals(orderId)) last = p;
+        return last == null ? null : last.no;
+    }
+
+    /**
+     * The customer pays the order's latest payment by code, by WeChat (1) or Alipay (2) where the
+     * customer scanned the shop's code; a customer's code already says which. The order is then
+     * paid at the table (status 6).
+     */
+    public synchronized void completePayment(String orderId, int payType) {
+        Payment p = payments.get(lastPayment(orderId));
+        if (p == null || p.paid) throw new IllegalStateException("no payment waiting for order " + orderId);
+        p.paid = true;
+        if (p.payType == 0) p.payType = payType;
+        p.time = now();
+        pay(order(orderId), p.payType, p.cashier);
+    }
+
+    /** An order's details (OrderDetailsBean): the row of the lists, its goods lines one by one, guests and check-out. */
+    private Map<String, Object> orderInfo(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> d = orderRow(o);
+        Map<String, Object> tile = boardRow(table(o), o);
+        DineIn info = dineIn(o);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        BigDecimal retired = BigDecimal.ZERO;
+        for (GoodsLine g : o.goods) {
+            String status = g.retired >= g.number ? "2" : g.served + g.retired >= g.number ? "1" : "0";
+            goods.add(obj("id", g.id, "goods_id", g.goodsId.isEmpty() ? g.id : g.goodsId, "goods_name", g.name,
+                    "spec_id", g.specId, "goods_spec", g.spec, "goods_number", String.valueOf(g.number),
+                    "goods_price", money(g.price) + (g.unit.isEmpty() ? "" : "/" + g.unit),
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", "",
+                    "type", g.extra ? "1" : "0", "status", status, "has_paid", PAID.contains(o.status) ? "1" : "0",
+                    "property", "", "is_changeable", !g.unit.isEmpty(),
+                    "goods_unit_num", g.quantity == null ? "" : g.quantity.stripTrailingZeros().toPlainString(),
+                    "total_price", money(g.total()), "is_certainly", false));
+            if (g.unit.isEmpty()) retired = retired.add(g.price.multiply(BigDecimal.valueOf(g.retired)));
+        }
+        d.putAll(obj("goods_list", goods, "employee_name", info.employee, "account_name", info.cashier,
+                "pay_type", String.valueOf(o.payType), "add_num", tile.get("add_num"), "goods_num", tile.get("goods_num"),
+                "served_num", tile.get("served_num"), "mold", 1, "uid", shop(o.suid).owner.id, "retire_price", money(retired),
+                "people_num", String.valueOf(info.people), "is_people", coverCharges.containsKey(o.suid)));
+        return ok("获取成功", d);
+    }
+
+    /**
+     * Serves or returns dishes ("action" status: "status" 1 serve, 2 return, "goods_list" a JSON
+     * list of {id, num}), or moves the order to the table named "board_num" ("action" board).
+     */
+    private Map<String, Object> setOrderGoods(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!UNPAID.contains(o.status) && !"6".equals(o.status)) return fail(0, "已完成的订单不允许修改");
+        if ("board".equals(r.str("action"))) {
+            String name = r.str("board_num").trim();
+            Table to = null;
+            for (Table t : tables.values()) if (t.suid.equals(o.suid) && t.name.equals(name)) to = t;
+            if (to == null) return fail(0, "桌台" + name + "不存在");
+            if (!to.enabled) return fail(0, name + "号桌位已被禁用,不能使用");
+            Order there = currentOrder(to);
+            if (there != null && there != o) return fail(0, name + "号桌位正在使用中");
+            o.boardId = to.id;
+            return ok("修改成功", obj("board_num", to.name, "board_id", to.id));
+        }
+        if (!"status".equals(r.str("action"))) return fail(0, "不支持的操作");
+        boolean serve = "1".equals(r.str("status"));
+        if (!serve && !"2".equals(r.str("status"))) return fail(0, "不支持的操作");
+        if (!serve && !hasAuth(r.account(), shop(o.suid), AUTH_RETURN_DISHES)) return fail(0, "您没有此操作权限,请联系管理员");
+        if (PAID.contains(o.status)) return fail(0, "订单已结账,不能" + (serve ? "上菜" : "退菜"));
+        Map<GoodsLine, Integer> chosen = new LinkedHashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("goods_list")).getAsJsonArray()) {
+                GoodsLine g = line(o, str(e.getAsJsonObject(), "id"));
+                int num = (int) number(str(e.getAsJsonObject(), "num"), 0);
+                int left = g == null ? 0 : g.number - g.retired - (serve ? g.served : 0);
+                if (g == null || COVER_CHARGE.equals(g.goodsId) || num < 1 || num > left) return fail(0, "菜品数量不对,请刷新后重试");
+                chosen.put(g, num);
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        if (chosen.isEmpty()) return fail(0, "没有选择菜品");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<GoodsLine, Integer> c : chosen.entrySet()) {
+            GoodsLine g = c.getKey();
+            if (serve) g.served += c.getValue(); else g.retired += c.getValue();
+            rows.add(obj("id", g.id, "goods_name", g.name, "goods_number", String.valueOf(g.number),
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "total_price", money(g.total())));
+        }
+        boolean allServed = true;
+        for (GoodsLine g : o.goods) if (!COVER_CHARGE.equals(g.goodsId) && g.served + g.retired < g.number) allServed = false;
+        o.status = allServed ? "4" : "1".equals(o.status) || "4".equals(o.status) ? "3" : o.status;
+        return ok(serve ? "上菜成功" : "退菜成功", rows);
+    }
+
+    /** The number of guests ("cover_charge_num"), which the cover charge line follows. */
+    private Map<String, Object> changeCoverChargeNum(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!coverCharges.containsKey(o.suid)) return fail(0, "门店未开启餐位费");
+        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账,不能修改用餐人数");
+        long people = number(r.str("cover_charge_num"), 0);
+        if (people < 1 || people > 999) return fail(0, "请输入正确的用餐人数");
+        seat(o, (int) people);
+        return ok("修改成功", null);
+    }
+
+    /** "status" 6: paid in cash at the table ("payment" the amount due, "pay_type" 3); "status" 2: the guests left after paying. */
+    private Map<String, Object> setOrderStatusByApp(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        String status = r.str("status");
+        if ("2".equals(status)) {
+            if (!"6".equals(o.status)) return fail(0, "订单未结账");
+            o.status = "2";
+            return ok("客人已离开", null);
+        }
+        if (!"6".equals(status)) return fail(0, "不支持的订单状态");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        if (refused != null) return refused;
+        if (!"3".equals(r.str("pay_type"))) return fail(0, "不支持的支付方式");
+        if (!sameAmount(r.str("payment"), payAmount(o))) return fail(0, "收款金额与订单金额不符");
+        pay(o, 3, r.account().userName);
+        return ok("结账成功", null);
+    }
+
+    /** The amount due (PayMoneyBean); code 408 while a market-price dish waits for its quantity. */
+    private Map<String, Object> orderPrice(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        return refused != null ? refused : ok("获取成功", obj("total_amount", money(payAmount(o))));
+    }
+
+    /**
+     * A payment by code of the order's amount due ("price"): "pay_type" sm gives the shop's code
+     * for the customer to scan (PayQrCodeBean); fs takes the customer's code ("auth_code", 18
+     * digits: 1... WeChat, 2... Alipay) and answers 600002, waiting for the customer's password
+     * (ScanPayBean's orderNo), until completePayment.
+     */
+    private Map<String, Object> newPayment(Req r) {
+        Payment before = payments.get(r.str("order_id")); // the shop's code's payment, when its screen goes on to scanning
+        Order o = myOrder(r, before == null ? r.str("order_id") : before.orderId);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        if (refused != null) return refused;
+        BigDecimal due = payAmount(o);
+        if (!sameAmount(r.str("price"), due)) return fail(0, "收款金额与订单金额不符");
+        String type = r.str("pay_type"), code = r.str("auth_code");
+        if (!"sm".equals(type) && !"fs".equals(type)) return fail(0, "不支持的支付方式");
+        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(0, "付款码无效,请重新扫码");
+        Payment p = new Payment("P" + id(), o.id, due, "sm".equals(type) ? 0 : code.startsWith("1") ? 1 : 2, r.account().userName);
+        payments.put(p.no, p);
+        if ("sm".equals(type)) return ok("获取成功", obj("redirect_url", "https://pay.example/qr/" + p.no, "order_id", p.no));
+        Map<String, Object> waiting = fail(600002, "等待用户输入支付密码");
+        waiting.put("data", obj("orderNo", p.no));
+        return waiting;
+    }
+
+    /** A payment by its number, or an order's latest payment by the order's id (QueryOrderBean); 402 while unpaid. */
+    private Map<String, Object> queryPayment(Req r) {
+        Shop shop = myShop(r);
+        String id = r.str("order_id");
+        Payment p = payments.containsKey(id) ? payments.get(id) : payments.get(lastPayment(id));
+        if (shop == null || p == null || !order(p.orderId).suid.equals(shop.suid)) return fail(0, "支付订单不存在");
+        if (!p.paid) return fail(402, "等待支付");
+        Table t = table(order(p.orderId));
+        return ok("支付成功", obj("orderNo", p.no, "createtime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                        .format(java.time.Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
+                "pay_price", money(p.price), "pay_type", String.valueOf(p.payType), "pay_type_name", p.payType == 1 ? "微信支付" : "支付宝支付",
+                "operate", "4", "desk", t == null ? "" : t.name));
+    }
+
+    /** A market-price dish's confirmed quantity ("id" its line, "num" e.g. "1.5"); the order's total follows. */
+    private Map<String, Object> changeOrderGoodsNum(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!UNPAID.contains(o.status)) return fail(0, "已完成的订单不允许修改");
+        GoodsLine g = line(o, r.str("id"));
+        if (g == null || g.unit.isEmpty()) return fail(0, "该菜品不是时价菜");
+        BigDecimal quantity;
+        try {
+            quantity = new BigDecimal(r.str("num"));
+        } catch (NumberFormatException e) {
+            return fail(0, "请输入正确的数量");
+        }
+        if (quantity.signum() <= 0 || quantity.scale() > 2) return fail(0, "请输入正确的数量");
+        g.quantity = quantity;
+        return ok("修改成功", null);
+    }
+
+    /** The caller's shop's dine-in order named by "order_id", or null. */
+    private Order myOrder(Req r) { return myOrder(r, r.str("order_id")); }
+
+    private Order myOrder(Req r, String orderId) {
+        Shop shop = myShop(r);
+        Order o = orders.get(orderId);
+        return shop != null && o != null && !o.takeOut && o.suid.equals(shop.suid) ? o : null;
+    }
+
+    /** Why the order cannot be checked out now (no right, paid already, a market price to confirm), or null. */
+    private Map<String, Object> refuseCheckout(Req r, Order o) {
+        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(0, "您没有此操作权限,请联系管理员");
+        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账");
+        for (GoodsLine g : o.goods) {
+            if (!g.unit.isEmpty() && g.quantity == null && g.retired < g.number) return fail(408, "请先确认时价菜" + g.name + "的价格");
+        }
+        return null;
+    }
+
+    private DineIn dineIn(Order o) { return dineIns.computeIfAbsent(o.id, k -> new DineIn()); }
+
+    private static GoodsLine line(Order o, String lineId) {
+        for (GoodsLine g : o.goods) if (g.id.equals(lineId)) return g;
+        return null;
+    }
+
+    /** Sets the guests; where the shop has a cover charge, its line counts them. */
+    private void seat(Order o, int people) {
+        dineIn(o).people = people;
+        BigDecimal charge = coverCharges.get(o.suid);
+        if (charge == null) return;
+        GoodsLine cover = null;
+        for (GoodsLine g : o.goods) if (COVER_CHARGE.equals(g.goodsId)) cover = g;
+        if (cover == null) {
+            cover = new GoodsLine(id(), "餐位费", charge, people, true, false);
+            cover.goodsId = COVER_CHARGE;
+            o.goods.add(cover);
+        }
+        cover.number = people;
+        cover.served = people;
+    }
+
+    /** The order is paid at the table (status 6) now, by that way of payment, taken by the cashier. */
+    private void pay(Order o, int payType, String cashier) {
+        o.status = "6";
+        o.payType = payType;
+        o.finishTime = now();
+        dineIn(o).cashier = cashier;
+    }
+
+    private static boolean sameAmount(String sent, BigDecimal due) {
+        try {
+            return new BigDecimal(sent).compareTo(due) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // ---- T1-T9 take-out workspace, orders, cancel requests, rider's position ----
 
     // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
@@ -1050,7 +1376,7 @@ public class ApiServer {
             count += g.number;
             goods.add(obj("goods_id", g.id, "goods_name", g.name, "spec_id", "", "goods_spec", "", "goods_number", g.number,
                     "goods_price", money(g.price), "property", "", "goods_unit_num", "",
-                    "total_price", money(g.price.multiply(BigDecimal.valueOf(g.number))), "is_changeable", false));
+                    "total_price", money(g.total()), "is_changeable", false));
         }
         Table t = table(o);
         String pay = money(payAmount(o));
@@ -1074,7 +1400,7 @@ public class ApiServer {
         if (o != null) {
             for (GoodsLine g : o.goods) {
                 goods += g.number;
-                if (g.served) served += g.number;
+                served += g.served;
                 if (g.extra) extra += g.number;
             }
         }
@@ -1117,7 +1443,7 @@ public class ApiServer {
     private static BigDecimal total(Order o) {
         if (o.amount != null) return o.amount;
         BigDecimal sum = BigDecimal.ZERO;
-        for (GoodsLine g : o.goods) sum = sum.add(g.price.multiply(BigDecimal.valueOf(g.number)));
+        for (GoodsLine g : o.goods) sum = sum.add(g.total());
         return sum;
     }
 
