@@ -256,6 +256,22 @@ public class ApiServer {
         // D1-D5 dine-in ordering, open orders, check-out, printing by hand
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
+        routes.put("cancelwaimaiordercount", this::takeOutCancelCount);
+        routes.put("getwaimaiorderlist", this::takeOutOrderList);
+        routes.put("getwaimaiorderinfo", this::takeOutOrderInfo);
+        routes.put("receivewaimaiorder", this::receiveTakeOut);
+        routes.put("refusewaimaiorder", this::refuseTakeOut);
+        routes.put("sendwaimaiorder", this::sendTakeOut);
+        routes.put("cancelwaimaiorder", this::cancelTakeOut);
+        routes.put("confirmwaimaiarrived", this::takeOutArrived);
+        routes.put("getriderlist", this::riderList);
+        routes.put("transferwaimaiorder", this::transferTakeOut);
+        routes.put("dealtransferorder", this::dealTransfer);
+        routes.put("canceltransferorder", this::cancelTransfer);
+        routes.put("getcancelwaimailist", this::customerCancelList);
+        routes.put("dealcancelorder", this::dealCustomerCancel);
+        routes.put("riderissending", this::riderIsSending);
+        routes.put("updateriderlocation", this::updateRiderLocation);
 
         // R1-R5 order socket messages, push, alerts, bluetooth printer
 
@@ -944,6 +960,351 @@ public class ApiServer {
 
     // ---- T1-T9 take-out workspace, orders, cancel requests, rider's position ----
 
+    /** Seconds a new take-out order waits to be accepted, and a transfer for the other rider's answer. */
+    private static final long ACCEPT_SECONDS = 600, TRANSFER_SECONDS = 120;
+    /** Auth ids of the take-out actions for staff: cancel or refuse orders, deliver them. */
+    private static final int AUTH_TAKE_OUT_SYSTEM = 18, AUTH_DELIVERY = 27;
+
+    /** A take-out order's own details (the order itself is an Order with takeOut), by order id. */
+    private static final class TakeOut {
+        String nickName = "", mobile = "", address = "", lat = "", lng = "", remark = "", pickupCode = "";
+        Account rider;                           // who delivers it; null until someone starts
+        Account transferFrom, transferTo;        // a transfer waiting for transferTo's answer
+        String transferReason = "";
+        long transferEnds;
+        String cancelReason = "";                // why the shop refused or cancelled it
+        String customerReason;                   // the customer's cancel request not yet answered, or null
+        long customerTime;
+        String customerAnswer = "";              // the shop's reason when it refused the request
+    }
+
+    private final Map<String, TakeOut> takeOuts = new HashMap<>();        // by order id
+    private final Map<String, double[]> riderPositions = new HashMap<>(); // mobile -> last lat, lng sent
+
+    /** Sets the customer of a take-out order: name, mobile, address and its position (lat, lng as text). */
+    public synchronized void setTakeOutCustomer(String orderId, String nickName, String mobile, String address,
+                                                String lat, String lng) {
+        TakeOut t = takeOut(order(orderId));
+        t.nickName = nickName; t.mobile = mobile; t.address = address; t.lat = lat; t.lng = lng;
+    }
+
+    /** The customer asks to cancel the take-out order, at that time (seconds). */
+    public synchronized void addCustomerCancelRequest(String orderId, String reason, long time) {
+        TakeOut t = takeOut(order(orderId));
+        t.customerReason = reason; t.customerTime = time;
+    }
+
+    /** The take-out order's status (see TAKE_OUT_TAKINGS). */
+    public synchronized String takeOutStatus(String orderId) { return order(orderId).status; }
+
+    /** Why the shop refused or cancelled the order ("" while it has not). */
+    public synchronized String takeOutCancelReason(String orderId) { return takeOut(order(orderId)).cancelReason; }
+
+    /** The mobile of the order's rider, or null while nobody delivers it. */
+    public synchronized String takeOutRider(String orderId) {
+        Account rider = takeOut(order(orderId)).rider;
+        return rider == null ? null : rider.mobile;
+    }
+
+    /** The mobile of the rider a transfer of the order waits for, or null when none waits. */
+    public synchronized String transferTarget(String orderId) {
+        TakeOut t = takeOut(order(orderId));
+        return transferLive(t) ? t.transferTo.mobile : null;
+    }
+
+    /** Whether the customer's cancel request still waits; the shop's reason when it refused one. */
+    public synchronized boolean customerCancelOpen(String orderId) { return takeOut(order(orderId)).customerReason != null; }
+
+    public synchronized String customerCancelAnswer(String orderId) { return takeOut(order(orderId)).customerAnswer; }
+
+    /** The last position (lat, lng) that rider sent with updateriderlocation, or null. */
+    public synchronized double[] riderPosition(String mobile) { return riderPositions.get(mobile); }
+
+    /** Customers' cancel requests the shop has not answered (UserCancelNumberBean). */
+    private Map<String, Object> takeOutCancelCount(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", obj("count", openCancelRequests(shop).size()));
+    }
+
+    /**
+     * The shop's take-out orders of "status" (all of them without one), newest first, created
+     * before "last_time" (the createtime of the last row the app holds); with "only_self" those
+     * the caller delivers or is asked to take over (TakeOutOrderBean).
+     */
+    private Map<String, Object> takeOutOrderList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_ORDERS)) return fail(0, "没有外卖接单的权限");
+        String status = r.str("status");
+        long before = r.str("last_time").isEmpty() ? Long.MAX_VALUE : number(r.str("last_time"), -1);
+        if (before < 0) return fail(0, "参数错误");
+        boolean onlySelf = Boolean.parseBoolean(r.str("only_self"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order o : newestFirst(shop)) {
+            if (!o.takeOut || (!status.isEmpty() && !status.equals(o.status)) || o.createTime >= before) continue;
+            TakeOut t = takeOut(o);
+            if (onlySelf && t.rider != r.account() && !(transferLive(t) && t.transferTo == r.account())) continue;
+            if (rows.size() == PAGE_SIZE) break;
+            rows.add(takeOutRow(r.account(), shop, o, false));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** One take-out order of the shop (TakeOutOrderDetailBean). */
+    private Map<String, Object> takeOutOrderInfo(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        return ok("获取成功", takeOutRow(r.account(), shop(o.suid), o, true));
+    }
+
+    /** Accepts an order waiting to be accepted: it waits for a rider next, with a pickup code. */
+    private Map<String, Object> receiveTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_ORDERS)) return fail(0, "没有外卖接单的权限");
+        if (!"2".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        setOrderStatus(o.id, "3");
+        takeOut(o).pickupCode = String.format("%04d", random.nextInt(10000));
+        return ok("接单成功", null);
+    }
+
+    /** Refuses an order waiting to be accepted, with the reason: it is refunded. */
+    private Map<String, Object> refuseTakeOut(Req r) {
+        return endTakeOut(r, "2", "拒单成功");
+    }
+
+    /** Cancels an accepted order not delivered yet, with the reason: it is refunded. */
+    private Map<String, Object> cancelTakeOut(Req r) {
+        return endTakeOut(r, "34", "取消成功");
+    }
+
+    private Map<String, Object> endTakeOut(Req r, String fromStatuses, String done) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM)) return fail(0, "没有取消外卖订单的权限");
+        if (o.status.length() != 1 || !fromStatuses.contains(o.status)) return fail(0, "订单已处理，请刷新");
+        String reason = decoded(r.str("cancel_reason"));
+        if (reason.isEmpty()) return fail(0, "请输入取消理由");
+        refund(o, reason);
+        return ok(done, null);
+    }
+
+    /** The caller starts delivering an order waiting for a rider. */
+    private Map<String, Object> sendTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_DELIVERY)) return fail(0, "没有配送外卖的权限");
+        if (!"3".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        o.status = "4";
+        takeOut(o).rider = r.account();
+        return ok("开始配送", null);
+    }
+
+    /** The rider confirms the order reached the customer. */
+    private Map<String, Object> takeOutArrived(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!"4".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        if (takeOut(o).rider != r.account()) return fail(0, "只有配送员可以确认送达");
+        o.status = "1";
+        takeOut(o).transferTo = null;
+        return ok("已送达", null);
+    }
+
+    /** Who else at the shop can deliver: its merchant and staff with the delivery auth (RiderBean). */
+    private Map<String, Object> riderList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account a : riders(shop)) {
+            if (a == r.account()) continue;
+            rows.add(obj("eid", a.merchant ? "" : a.id, "employee_name", a.userName, "rider_is_merchant", a.merchant));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The rider asks another rider ("transfer_eid", or the merchant) to take the order over. */
+    private Map<String, Object> transferTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        TakeOut t = takeOut(o);
+        if (!"4".equals(o.status) || t.rider != r.account()) return fail(0, "只有配送员可以转单");
+        if (transferLive(t)) return fail(0, "该订单正在转单");
+        Account to = null;
+        for (Account a : riders(shop)) {
+            if (a != r.account() && (Boolean.parseBoolean(r.str("transfer_is_merchant")) ? a.merchant
+                    : !a.merchant && a.id.equals(r.str("transfer_eid")))) to = a;
+        }
+        if (to == null) return fail(0, "请选择转单接收的骑手");
+        String reason = decoded(r.str("transfer_reason"));
+        if (reason.isEmpty()) return fail(0, "请输入转单理由");
+        t.transferFrom = r.account(); t.transferTo = to; t.transferReason = reason;
+        t.transferEnds = now() + TRANSFER_SECONDS;
+        return ok("已发起转单", null);
+    }
+
+    /** The rider asked answers a transfer: "accept_status" true takes the order over. */
+    private Map<String, Object> dealTransfer(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        TakeOut t = takeOut(o);
+        if (!"4".equals(o.status) || !transferLive(t) || t.transferTo != r.account()) return fail(0, "转单已失效");
+        if (Boolean.parseBoolean(r.str("accept_status"))) t.rider = r.account();
+        t.transferTo = null;
+        return ok("处理成功", null);
+    }
+
+    /** The rider who asked withdraws the transfer. */
+    private Map<String, Object> cancelTransfer(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        TakeOut t = takeOut(o);
+        if (!transferLive(t) || t.transferFrom != r.account()) return fail(0, "转单已失效");
+        t.transferTo = null;
+        return ok("已取消转单", null);
+    }
+
+    /** The customers' cancel requests the shop has not answered, newest first (UserCancelBean). */
+    private Map<String, Object> customerCancelList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        boolean canCancel = hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order o : openCancelRequests(shop)) {
+            TakeOut t = takeOut(o);
+            rows.add(obj("order_id", o.id, "user_cancel_createtime", String.valueOf(t.customerTime),
+                    "user_cancel_reason", t.customerReason, "user_mobile", t.mobile, "can_cancel_waimai", canCancel));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Answers a customer's cancel request: agreed, the order is refunded; refused, with a reason. */
+    private Map<String, Object> dealCustomerCancel(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM)) return fail(0, "没有取消外卖订单的权限");
+        TakeOut t = takeOut(o);
+        if (t.customerReason == null || isRefunded(o)) return fail(0, "该申请已处理");
+        if (Boolean.parseBoolean(r.str("agree_cancel_status"))) {
+            refund(o, t.customerReason);
+        } else {
+            String reason = decoded(r.str("refuse_reason"));
+            if (reason.isEmpty()) return fail(0, "请输入拒绝理由");
+            t.customerAnswer = reason;
+        }
+        t.customerReason = null;
+        return ok("处理成功", null);
+    }
+
+    /** Whether the caller is delivering an order of the shop now (the app then sends its position). */
+    private Map<String, Object> riderIsSending(Req r) {
+        Shop shop = myShop(r);
+        if (shop != null) {
+            for (Order o : orders.values()) {
+                if (o.takeOut && o.suid.equals(shop.suid) && "4".equals(o.status) && takeOut(o).rider == r.account()) {
+                    return ok("配送中", null);
+                }
+            }
+        }
+        return fail(0, "当前没有配送中的订单");
+    }
+
+    /** The rider's position ("lat", "lng"), which customers of the orders it delivers follow. */
+    private Map<String, Object> updateRiderLocation(Req r) {
+        try {
+            double lat = Double.parseDouble(r.str("lat")), lng = Double.parseDouble(r.str("lng"));
+            if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return fail(0, "位置信息错误");
+            riderPositions.put(r.account().mobile, new double[]{lat, lng});
+        } catch (NumberFormatException e) {
+            return fail(0, "位置信息错误");
+        }
+        return ok("上传成功", null);
+    }
+
+    /** A take-out row as the caller sees it: TakeOutOrderBean's fields, or the detail's with detail. */
+    private Map<String, Object> takeOutRow(Account caller, Shop shop, Order o, boolean detail) {
+        TakeOut t = takeOut(o);
+        boolean transfer = transferLive(t), incoming = transfer && t.transferTo == caller;
+        boolean deliver = hasAuth(caller, shop, AUTH_DELIVERY);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        int count = 0;
+        for (GoodsLine g : o.goods) {
+            count += g.number;
+            goods.add(obj("goods_id", g.id, "goods_name", g.name, "property", "", "goods_number", g.number,
+                    "total_price", money(g.price.multiply(BigDecimal.valueOf(g.number)))));
+        }
+        Map<String, Object> row = obj("order_id", o.id, "status", o.status, "serial_num", String.valueOf(o.serial),
+                "createtime", String.valueOf(o.createTime), "nick_name", t.nickName, "avatar", "", "user_mobile", t.mobile,
+                "address", t.address, "lat", t.lat, "lng", t.lng, "property", t.remark, "pickup_code", t.pickupCode,
+                "left_time", "2".equals(o.status) ? Math.max(0, o.createTime + ACCEPT_SECONDS - now()) : 0,
+                "manage_waimai", hasAuth(caller, shop, AUTH_TAKE_OUT_ORDERS),
+                "can_cancel_waimai", hasAuth(caller, shop, AUTH_TAKE_OUT_SYSTEM), "service_waimai", deliver,
+                "eid", t.rider == null || t.rider.merchant ? "" : t.rider.id,
+                "rider_name", t.rider == null ? "" : t.rider.userName, "rider_mobile", t.rider == null ? "" : t.rider.mobile,
+                "rider_is_merchant", t.rider != null && t.rider.merchant,
+                "transfer_status", transfer, "transfer_type", incoming,
+                "transfer_name", transfer ? t.transferFrom.userName : "", "transfer_reason", transfer ? t.transferReason : "",
+                "transfer_left_time", transfer ? t.transferEnds - now() : 0,
+                "can_transfer", "4".equals(o.status) && !transfer && t.rider == caller && riders(shop).size() > 1,
+                "refund_status", isRefunded(o), "goods_list", goods);
+        if (detail) {
+            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", String.valueOf(o.payType),
+                    "cancel_status", isRefunded(o), "cancel_reason", t.cancelReason, "distribution_fee", "0.00",
+                    "packing_charges", "0.00"));
+        } else {
+            row.putAll(obj("pay_amount", money(payAmount(o)), "total_number", String.valueOf(count)));
+        }
+        return row;
+    }
+
+    private TakeOut takeOut(Order o) { return takeOuts.computeIfAbsent(o.id, k -> new TakeOut()); }
+
+    /** The take-out order the request names by "order_id", of the shop it names (myShop), or null. */
+    private Order takeOutOrder(Req r) {
+        Shop shop = myShop(r);
+        Order o = orders.get(r.str("order_id"));
+        return shop != null && o != null && o.takeOut && o.suid.equals(shop.suid) ? o : null;
+    }
+
+    private static boolean transferLive(TakeOut t) { return t.transferTo != null && t.transferEnds > now(); }
+
+    /** The order is refunded (status 0) with the reason; a delivery or transfer under way ends. */
+    private void refund(Order o, String reason) {
+        TakeOut t = takeOut(o);
+        o.status = TAKE_OUT_REFUNDED;
+        t.cancelReason = reason; t.transferTo = null; t.customerReason = null;
+    }
+
+    /** The shop's merchant and its staff whose role there grants delivery. */
+    private List<Account> riders(Shop shop) {
+        List<Account> list = new ArrayList<>();
+        list.add(shop.owner);
+        for (Account a : staff.values()) if (hasAuth(a, shop, AUTH_DELIVERY)) list.add(a);
+        return list;
+    }
+
+    private List<Order> openCancelRequests(Shop shop) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : newestFirst(shop)) if (o.takeOut && takeOut(o).customerReason != null && !isRefunded(o)) list.add(o);
+        list.sort(Comparator.comparingLong((Order o) -> takeOut(o).customerTime).reversed());
+        return list;
+    }
+
+    /** A reason the app sent URL-encoded, trimmed; "" when absent or not decodable. */
+    private static String decoded(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return "";
+        }
+    }
+
     // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
 
     // ---- F1-F6 reports ----
@@ -961,7 +1322,7 @@ public class ApiServer {
         Role role = roles.get(roleid);
         Map<String, Object> d = obj("eid", a.merchant ? "" : a.id, "mobile", a.mobile, "token_data", tokenData(s),
                 "uid", shop != null ? shop.owner.id : a.merchant ? a.id : "", "suid", shop == null ? "" : shop.suid,
-                "role_id", roleid, "role", role == null ? "" : role.name, "user_name", a.userName, "sid", "",
+                "role_id", roleid, "role", role == null ? "" : role.name, "user_name", a.userName, "sid", s.token,
                 "merchant", a.merchant, "is_youpin", false, "auth", auth(role), "shop_list", shopList(a));
         d.put("shop_name", shop == null ? "" : shop.name);
         d.put("logo_img", shop == null ? "" : shop.logo);

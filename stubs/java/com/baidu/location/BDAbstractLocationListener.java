@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's listener: told of each location fix (the stand-in
- * LocationClient has none to give).
+ * LocationClient passes on the device's own).
  */
 public abstract class BDAbstractLocationListener {
 

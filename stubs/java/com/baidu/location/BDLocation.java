@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's location fix: its type, coordinates, radius and address
- * parts. No location service is here, so the stand-in LocationClient makes none.
+ * parts. The stand-in LocationClient makes them from the device's own fix.
  */
 public class BDLocation {
 
@@ -24,6 +24,18 @@ public class BDLocation {
 
     public int getLocType() {
         return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public double getLatitude() {

@@ -1,21 +1,30 @@
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu location SDK's client. No location service is here: it keeps its
- * listeners and options, and starting it reports no fix.
+ * Stand-in for the Baidu location SDK's client. The Baidu service can't be had here: starting it
+ * reports the device's own fix instead, the framework LocationManager's last known location (GPS
+ * first, then network), once, on the main thread, to each registered listener. Without a fix (or
+ * without the location permission) it reports nothing.
  */
 public class LocationClient {
 
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -34,9 +43,46 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        final BDLocation fix = deviceFix();
+        if (fix == null) {
+            return;
+        }
+        main.post(() -> {
+            if (started) {
+                for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(fix);
+                }
+            }
+        });
     }
 
     public void stop() {
         started = false;
+    }
+
+    private BDLocation deviceFix() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        try {
+            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            int type = BDLocation.TypeGpsLocation;
+            if (location == null) {
+                location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                type = BDLocation.TypeNetWorkLocation;
+            }
+            if (location == null) {
+                return null;
+            }
+            BDLocation fix = new BDLocation();
+            fix.setLocType(type);
+            fix.setLatitude(location.getLatitude());
+            fix.setLongitude(location.getLongitude());
+            fix.setRadius(location.getAccuracy());
+            return fix;
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 }
