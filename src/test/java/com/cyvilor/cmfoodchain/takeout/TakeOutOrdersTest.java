@@ -1,5 +1,11 @@
 package com.cyvilor.cmfoodchain.takeout;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.service.UploadAddressService;
 import com.cyvilor.cmfoodchain.shortorder.activity.HistoryOrderActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.UserCancelListActivity;
@@ -21,11 +28,16 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The take-out workspace (TakeOutActivity from the dashboard's 外卖接单): its five tabs of orders
@@ -97,6 +109,18 @@ public class TakeOutOrdersTest {
         app.settle();
     }
 
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device's GPS fix, as its location service reports it. */
+    private static void deviceIsAt(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     @Test
     public void theWorkspaceListsPendingOrdersShowsTheCancelRequestsAndOpensTheHistory() {
         order("18.00", "2", now - 60, "张三");
@@ -154,5 +178,76 @@ public class TakeOutOrdersTest {
         Fragment cancelled = page(workspace, 4, R.id.tv_canceled);
         assertEquals(1, rows(cancelled).size());
         assertEquals("已退款", text(rows(cancelled).get(0), R.id.tv_order_status));
+    }
+
+    @Test
+    public void startingDeliveryMakesTheMerchantTheRiderAndSendsTheDevicesPosition() {
+        String ready = order("26.00", "3", now - 120, "李四");
+        String other = order("12.00", "3", now - 200, "周七");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceIsAt(30.52, 114.31);
+        TakeOutActivity workspace = openWorkspace();
+        Fragment waiting = page(workspace, 1, R.id.tv_wait_delivered);
+        assertEquals("配送接单", text(rows(waiting).get(0), R.id.tv_receive_order));
+
+        rows(waiting).get(0).findViewById(R.id.tv_receive_order).performClick();
+        app.settle();
+        assertEquals("4", app.api.takeOutStatus(ready));
+        assertEquals(mobile, app.api.takeOutRider(ready));
+        assertArrayEquals(new double[]{30.52, 114.31}, app.api.riderPosition(mobile), 1e-9);
+
+        rows(waiting).get(0).findViewById(R.id.tv_refuse_order).performClick();
+        app.settle();
+        giveReason(waiting, "mCancelOrderDialog", R.id.edit_cancel_reason, "顾客电话打不通");
+        assertEquals("0", app.api.takeOutStatus(other));
+        assertEquals("顾客电话打不通", app.api.takeOutCancelReason(other));
+        assertEquals(0, rows(waiting).size());
+
+        List<View> delivering = rows(page(workspace, 2, R.id.tv_distribution));
+        assertEquals(1, delivering.size());
+        assertEquals("正在配送", text(delivering.get(0), R.id.tv_order_status));
+        assertEquals("配送员：外老板", text(delivering.get(0), R.id.tv_auto_cancel_second));
+    }
+
+    @Test
+    public void whileDeliveringTheRiderServiceSendsTheDevicesFixAndNothingWithoutOne() {
+        String ready = order("26.00", "3", now - 120, "李四");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Fragment waiting = page(openWorkspace(), 1, R.id.tv_wait_delivered);
+        rows(waiting).get(0).findViewById(R.id.tv_receive_order).performClick();
+        app.settle();
+        assertEquals("4", app.api.takeOutStatus(ready));
+        assertNull(app.api.riderPosition(mobile));
+
+        Intent started = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) started = i;
+        assertEquals(UploadAddressService.class.getName(), started.getComponent().getClassName());
+        UploadAddressService service = Robolectric.buildService(UploadAddressService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        app.settle();
+        app.settle();
+        assertNull(app.api.riderPosition(mobile));
+        deviceIsAt(30.61, 114.22);
+        service.onStartCommand(started, 0, 2);
+        app.settle();
+        app.settle();
+        assertArrayEquals(new double[]{30.61, 114.22}, app.api.riderPosition(mobile), 1e-9);
+    }
+
+    @Test
+    public void switchingToTakeOutWithTheLocationOffAsksToTurnItOn() {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Fragment orders = app.tab(app.merchantLogsIn(mobile, "pw80"), 1);
+        orders.getView().findViewById(R.id.iv_floating).performClick();
+        app.settle();
+        DialogFragment menu = (DialogFragment) orders.getChildFragmentManager().findFragmentByTag("mFloatingMenuDialog");
+        menu.getDialog().findViewById(R.id.tv_switch_order).performClick();
+        app.settle();
+        DialogFragment gps = (DialogFragment) orders.getChildFragmentManager().findFragmentByTag("mGpsLocationDialog");
+        assertTrue(gps.getDialog().isShowing());
+        gps.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, AppHarness.started().getAction());
     }
 }

@@ -18,6 +18,7 @@ import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseFragment;
 import com.cyvilor.cmfoodchain.common.OnItemClickListener;
 import com.cyvilor.cmfoodchain.event.NoticeEvent;
+import com.cyvilor.cmfoodchain.service.UploadAddressService;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
 import com.cyvilor.cmfoodchain.shortorder.adapter.TakeOutOrderAdapter;
 import com.cyvilor.cmfoodchain.shortorder.bean.TakeOutOrderBean;
@@ -385,6 +386,8 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
         // 103 must match the request code used in dispatchOrder.
         if (requestCode == 103) {
             startLocation();
+            // Keeps sending the rider's position while the delivery lasts.
+            getActivity().startService(new Intent(getActivity(), UploadAddressService.class));
         }
     }
 }
