@@ -258,6 +258,8 @@ public class ApiServer {
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
 
         // R1-R5 order socket messages, push, alerts, bluetooth printer
+        routes.put("getbluetoothprint", this::bluetoothPrint);
+        routes.put("editbluetoothprint", this::editBluetoothPrint);
 
         // F1-F6 reports
 
@@ -945,6 +947,49 @@ public class ApiServer {
     // ---- T1-T9 take-out workspace, orders, cancel requests, rider's position ----
 
     // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
+
+    /** A bluetooth printer's settings at a shop (BluePrintBean): auto-print on, copies, position 0-3. */
+    public static final class BluetoothPrint {
+        public final boolean on;
+        public final int times, position; // position: 1 reception, 2 kitchen, 3 customer, 0 none
+        BluetoothPrint(boolean on, int times, int position) { this.on = on; this.times = times; this.position = position; }
+    }
+
+    private final Map<String, Map<String, BluetoothPrint>> bluetoothPrints = new HashMap<>(); // suid -> printer MAC -> settings
+
+    /** Sets the settings of the bluetooth printer with that MAC address at the shop. */
+    public synchronized void setBluetoothPrint(String suid, String mac, boolean on, int times, int position) {
+        bluetoothPrints.computeIfAbsent(shop(suid).suid, k -> new HashMap<>()).put(mac, new BluetoothPrint(on, times, position));
+    }
+
+    /** The shop's settings of the printer with that MAC address, or null while it has none. */
+    public synchronized BluetoothPrint bluetoothPrint(String suid, String mac) {
+        Map<String, BluetoothPrint> mine = bluetoothPrints.get(suid);
+        return mine == null ? null : mine.get(mac);
+    }
+
+    /** The settings of the printer "mac_ip" (BluePrintBean); code 300 (result true, no data) while it has none. */
+    private Map<String, Object> bluetoothPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        BluetoothPrint p = bluetoothPrint(shop.suid, r.str("mac_ip"));
+        if (p == null) return obj("result", true, "code", 300, "msg", "该打印机尚未设置", "data", null);
+        return ok("获取成功", obj("status", p.on ? "1" : "0", "times", String.valueOf(p.times), "position", String.valueOf(p.position)));
+    }
+
+    /** Saves the settings of the printer "mac_ip": "status" 1/0, "times" 1-5 copies, "position" 0-3. */
+    private Map<String, Object> editBluetoothPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String mac = r.str("mac_ip");
+        if (mac.isEmpty()) return fail(0, "请先连接蓝牙打印机");
+        long status = number(r.str("status"), -1), times = number(r.str("times"), -1), position = number(r.str("position"), -1);
+        if (status != 0 && status != 1) return fail(0, "参数错误");
+        if (times < 1 || times > 5) return fail(0, "打印联数必须大于0小于6");
+        if (position < 0 || position > 3) return fail(0, "打印位置错误");
+        setBluetoothPrint(shop.suid, mac, status == 1, (int) times, (int) position);
+        return ok("保存成功", null);
+    }
 
     // ---- F1-F6 reports ----
 

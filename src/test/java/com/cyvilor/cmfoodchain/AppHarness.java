@@ -1,6 +1,10 @@
 package com.cyvilor.cmfoodchain;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -16,10 +20,14 @@ import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.lzy.okgo.OkGo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -27,6 +35,8 @@ import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -207,5 +217,66 @@ public class AppHarness {
             level2.findViewById(level2.getResources().getIdentifier("key_" + digit + "_tv", "id", level2.getPackageName())).performClick();
         }
         settle();
+    }
+    /**
+     * A printer paired with the device (Robolectric's Bluetooth shadows are the device): Bluetooth
+     * is on and the adapter lists it among its bonded devices, of the imaging class.
+     */
+    public static BluetoothDevice pairedPrinter(String name, String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(mac);
+        shadowOf(printer).setName(name);
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING | 0x80)));
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(printer);
+        shadowOf(adapter).setBondedDevices(bonded);
+        return printer;
+    }
+
+    /**
+     * Once the socket that the screen opens to the printer (its field "socket") has connected,
+     * the system reports the link as the device does (ACTION_ACL_CONNECTED).
+     */
+    public void printerLinks(Activity screen, BluetoothDevice printer) {
+        long end = System.currentTimeMillis() + 5000;
+        BluetoothSocket socket;
+        while ((socket = ReflectionHelpers.getField(screen, "socket")) == null || !socket.isConnected()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the printer's socket did not connect");
+            settle();
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        settle();
+    }
+
+    /**
+     * The bytes that reach the connected printer's socket (BaseApplication.bluetoothSocket) until
+     * that many tickets have come (each ends by feeding the paper: ESC d 4), within 5 seconds.
+     */
+    public byte[] printed(int tickets) {
+        try {
+            InputStream sink = shadowOf(BaseApplication.bluetoothSocket).getOutputStreamSink();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] end = {0x1B, 'd', 4};
+            long until = System.currentTimeMillis() + 5000;
+            int count = 0;
+            while (count < tickets && System.currentTimeMillis() < until) {
+                if (sink.available() == 0) {
+                    settle();
+                    continue;
+                }
+                int b = sink.read();
+                bytes.write(b);
+                byte[] sofar = bytes.toByteArray();
+                int n = sofar.length;
+                if (n >= 3 && sofar[n - 3] == end[0] && sofar[n - 2] == end[1] && sofar[n - 1] == end[2]) count++;
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
