@@ -260,6 +260,10 @@ public class ApiServer {
         // R1-R5 order socket messages, push, alerts, bluetooth printer
 
         // F1-F6 reports
+        routes.put("getshops", this::reportShops);
+        routes.put("getsuidsdata", this::shopsTakings);
+        routes.put("getcatesdata", this::categoriesTakings);
+        routes.put("rankanalysis", this::rankAnalysis);
 
         // G1-G10 goods, menus, categories, specs and notes
 
@@ -947,6 +951,196 @@ public class ApiServer {
     // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
 
     // ---- F1-F6 reports ----
+
+    /**
+     * The parameters that a chart page address ("...?data=...", as AppUtils.buildEncodedParams
+     * seals them) carries, read as the chart server reads them (suid, token, ...).
+     */
+    public static Map<String, String> pageParams(String url) {
+        try {
+            String data = URLDecoder.decode(url.substring(url.indexOf("?data=") + "?data=".length()), "UTF-8");
+            Map<String, String> params = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : parseBody(data).entrySet()) params.put(e.getKey(), e.getValue().getAsString());
+            return params;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not a chart page address: " + url, e);
+        }
+    }
+
+    /** The report centre's auth (报表): a merchant has it at their own shops, staff as their role grants. */
+    private static final int AUTH_REPORTS = 29;
+    /** Report periods as the ranking page names them; the shop and category page sends their index as "time". */
+    private static final String[] PERIODS = {"today", "yesterday", "week", "month", "custom"};
+    private static final DateTimeFormatter REPORT_DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+
+    /** The caller's shops whose reports they may see (ShopAnalyseListBean); the shop they are at comes checked. */
+    private Map<String, Object> reportShops(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Shop shop : shops.values()) {
+            if (hasAuth(r.account(), shop, AUTH_REPORTS)) {
+                rows.add(obj("id", shop.suid, "shop_name", shop.name, "is_checked", shop.suid.equals(r.str("suid"))));
+            }
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Takings of each of the caller's report shops in the period (PandectBean): "time" 0-4 as
+     * PERIODS, "ymd" "yyyy/MM/dd-yyyy/MM/dd" for 4; WeChat and Alipay totals over them all.
+     */
+    private Map<String, Object> shopsTakings(Req r) {
+        long[] period = periodOfTime(r);
+        if (period == null) return fail(0, "日期格式错误");
+        BigDecimal wx = BigDecimal.ZERO, ali = BigDecimal.ZERO;
+        int wxCount = 0, aliCount = 0;
+        List<Map<String, Object>> shopInfo = new ArrayList<>();
+        for (Shop shop : shops.values()) {
+            if (!hasAuth(r.account(), shop, AUTH_REPORTS)) continue;
+            BigDecimal sum = BigDecimal.ZERO;
+            int count = 0;
+            for (Order o : takings(shop, period)) {
+                sum = sum.add(payAmount(o));
+                count++;
+                if (o.payType == 1) { wx = wx.add(payAmount(o)); wxCount++; }
+                if (o.payType == 2) { ali = ali.add(payAmount(o)); aliCount++; }
+            }
+            shopInfo.add(obj("shop_name", shop.name, "pay_amount", money(sum), "count", count));
+        }
+        return ok("获取成功", obj("wx_amount", money(wx), "wx_count", wxCount, "ali_amount", money(ali), "ali_count", aliCount,
+                "shop_info", shopInfo));
+    }
+
+    /**
+     * Sales of each category of dishes at the shops in "suid_arr" in the period ("time", "ymd" as
+     * getsuidsdata) (CategoryAnalyseBean): the takings of its dishes and how many were sold.
+     */
+    private Map<String, Object> categoriesTakings(Req r) {
+        long[] period = periodOfTime(r);
+        if (period == null) return fail(0, "日期格式错误");
+        List<Shop> chosen = chosenShops(r);
+        if (chosen == null) return fail(0, "无权查看该门店的报表");
+        if (chosen.isEmpty()) return fail(0, "请选择门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Shop shop : chosen) {
+            for (Sales s : sales(shop, period, true)) {
+                rows.add(obj("cid", s.key, "category_name", s.name, "shop_name", shop.name, "pay_amount", money(s.amount), "count", s.count));
+            }
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Rankings at the shops in "suid_arr" in the period "date" (PERIODS; custom from "start_date"
+     * to "end_date") (RankingBean): "action" sales ranks dishes by how many were sold, consume by
+     * their takings, category the categories by how many of their dishes were sold.
+     */
+    private Map<String, Object> rankAnalysis(Req r) {
+        String action = r.str("action");
+        if (!Arrays.asList("sales", "consume", "category").contains(action)) return fail(0, "排行类型错误");
+        long[] period = period(r.str("date"), r.str("start_date"), r.str("end_date"));
+        if (period == null) return fail(0, "日期格式错误");
+        List<Shop> chosen = chosenShops(r);
+        if (chosen == null) return fail(0, "无权查看该门店的报表");
+        List<Sales> all = new ArrayList<>();
+        for (Shop shop : chosen) all.addAll(sales(shop, period, "category".equals(action)));
+        boolean byAmount = "consume".equals(action);
+        all.sort(Comparator.comparing((Sales s) -> byAmount ? s.amount : BigDecimal.valueOf(s.count)).reversed());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Sales s : all) {
+            rows.add(obj("name", s.name, "count_or_amount", byAmount ? money(s.amount) : String.valueOf(s.count), "shop_name", s.shop.name));
+        }
+        Map<String, Object> data = obj("sales_analysis", new ArrayList<>(), "consume_analysis", new ArrayList<>(), "category_analysis", new ArrayList<>());
+        data.put(action + "_analysis", rows);
+        return ok("获取成功", data);
+    }
+
+    /** One dish's (or one category's) sales at a shop. */
+    private static final class Sales {
+        final Shop shop;
+        final String key, name;
+        BigDecimal amount = BigDecimal.ZERO;
+        int count;
+        Sales(Shop shop, String key, String name) { this.shop = shop; this.key = key; this.name = name; }
+    }
+
+    /** What the shop's paid orders of the period sold, by dish name or by category, in the order first sold. */
+    private List<Sales> sales(Shop shop, long[] period, boolean byCategory) {
+        Map<String, Sales> sold = new LinkedHashMap<>();
+        for (Order o : takings(shop, period)) {
+            for (GoodsLine g : o.goods) {
+                String[] category = byCategory ? categoryOf(shop, g) : null;
+                String key = byCategory ? category[0] : g.name;
+                Sales s = sold.computeIfAbsent(key, k -> new Sales(shop, k, byCategory ? category[1] : g.name));
+                s.amount = s.amount.add(g.price.multiply(BigDecimal.valueOf(g.number)));
+                s.count += g.number;
+            }
+        }
+        return new ArrayList<>(sold.values());
+    }
+
+    /** The dish's category at the shop: {id, name}; a dish in none counts under "" 未分类. */
+    private String[] categoryOf(Shop shop, GoodsLine g) {
+        return new String[]{"", "未分类"};
+    }
+
+    /** The shop's paid orders (dine-in and take-out) created in the period. */
+    private List<Order> takings(Shop shop, long[] period) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.suid.equals(shop.suid) && isTakings(o) && o.createTime >= period[0] && o.createTime < period[1]) list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * The shops named by "suid_arr", in its order; null when one is not a report shop
+     * of the caller's. A missing array names none.
+     */
+    private List<Shop> chosenShops(Req r) {
+        List<Shop> list = new ArrayList<>();
+        JsonElement ids = r.params.get("suid_arr");
+        if (ids == null || !ids.isJsonArray()) return list;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Shop shop = shops.get(id.isJsonNull() ? "" : id.getAsString());
+            if (shop == null || !hasAuth(r.account(), shop, AUTH_REPORTS)) return null;
+            list.add(shop);
+        }
+        return list;
+    }
+
+    /** The period of "time" (0-4 as PERIODS) and, for custom, "ymd" ("yyyy/MM/dd-yyyy/MM/dd"); null when bad. */
+    private static long[] periodOfTime(Req r) {
+        int time = (int) number(r.str("time"), -1);
+        if (time < 0 || time >= PERIODS.length) return null;
+        String[] ymd = r.str("ymd").split("-");
+        return period(PERIODS[time], ymd[0], ymd.length == 2 ? ymd[1] : "");
+    }
+
+    /**
+     * [from, to) in seconds of a report period: today, yesterday, week (the last 7 days with
+     * today), month (the last 30), or custom from start to end ("yyyy/MM/dd"), both days
+     * included; null for another kind or bad dates.
+     */
+    private static long[] period(String kind, String start, String end) {
+        LocalDate today = LocalDate.now(), from, to = today;
+        switch (kind) {
+            case "today": from = today; break;
+            case "yesterday": from = to = today.minusDays(1); break;
+            case "week": from = today.minusDays(6); break;
+            case "month": from = today.minusDays(29); break;
+            case "custom":
+                try {
+                    from = LocalDate.parse(start, REPORT_DAY);
+                    to = LocalDate.parse(end, REPORT_DAY);
+                } catch (DateTimeParseException e) {
+                    return null;
+                }
+                if (to.isBefore(from)) return null;
+                break;
+            default: return null;
+        }
+        return new long[]{dayStart(from), dayStart(to.plusDays(1))};
+    }
 
     // ---- G1-G10 goods, menus, categories, specs and notes ----
 

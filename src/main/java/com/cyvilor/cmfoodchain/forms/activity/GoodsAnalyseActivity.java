@@ -199,6 +199,7 @@ public class GoodsAnalyseActivity extends BaseActivity implements CompoundButton
                 analyseUrl = "https://fapp.analytics.example/echarts/commodityanalysis?" + AppUtils.buildEncodedParams(shopId);
                 // 加载web数据
                 webView.loadUrl(analyseUrl);
+                cbSwitchShop.setChecked(false);
                 break;
             case 4:
                 cbSwitchShop.setChecked(false);
