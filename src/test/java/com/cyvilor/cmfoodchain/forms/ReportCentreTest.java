@@ -60,8 +60,16 @@ public class ReportCentreTest {
         second = app.api.addShop(uid, "钱记分店", null, "1");
     }
 
-    /** The merchant logs in and taps 报表 in the dashboard's menu. */
+    /** The merchant logs in and taps 报表 in the dashboard's menu; returns the report centre it opens. */
     static ReportFormsActivity openReports(AppHarness app, String mobile, String password) {
+        tapReports(app, mobile, password);
+        ReportFormsActivity reports = (ReportFormsActivity) AppHarness.next();
+        app.settle();
+        return reports;
+    }
+
+    /** The merchant logs in and taps 报表 in the dashboard's menu. */
+    static void tapReports(AppHarness app, String mobile, String password) {
         MainActivity main = app.merchantLogsIn(mobile, password);
         RecyclerView menu = app.tab(main, 0).getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -69,9 +77,6 @@ public class ReportCentreTest {
                 menu.getChildAt(i).performClick();
             }
         }
-        ReportFormsActivity reports = (ReportFormsActivity) AppHarness.next();
-        app.settle();
-        return reports;
     }
 
     @SuppressWarnings("unchecked")
