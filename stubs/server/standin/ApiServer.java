@@ -264,12 +264,33 @@ public class ApiServer {
         // G1-G10 goods, menus, categories, specs and notes
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
+        routes.put("getshoproles", this::shopRoles);
+        routes.put("getauthgroup", this::authGroups);
+        routes.put("editshoprole", this::editShopRole);
+        routes.put("deleteshoprole", this::deleteShopRole);
+        routes.put("getemployeelist", this::employeeList);
+        routes.put("addemployee", this::addEmployee);
+        routes.put("editemployee", this::editEmployee);
+        routes.put("deleteemployee", this::deleteEmployee);
+        routes.put("setemployeestatus", this::employeeStatus);
+        routes.put("getmembers", this::memberGroups);
+        routes.put("getauthinfo", this::salesmanInfo);
+        routes.put("addauthcode", this::salesmanCode);
+        routes.put("addauthorization", this::addSalesmanAuth);
+        routes.put("setexpiretime", this::salesmanExpiry);
+        routes.put("cancelauth", this::cancelSalesmanAuth);
+        routes.put("getwrongtime", this::level2WrongTime);
+        routes.put("updatelevel2pass", this::setLevel2Pass);
+        routes.put("sendpasscode", this::sendPassCode);
+        routes.put("changelevel2pass", this::changeLevel2Pass);
+        routes.put("resetlevel2pass1", this::resetLevel2Step1);
+        routes.put("resetlevel2pass2", this::resetLevel2Step2);
 
         // B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
-        roles.put("0", new Role("商户", all)); // the merchant's own "role"
-        roles.put("1", new Role("店长", all));
+        roles.put("0", new Role("店主", all)); // the merchant's own "role"
+        roles.put("1", new Role("副店主", all));
         roles.put("2", new Role("经理", all));
         roles.put("3", new Role("店员", new int[]{22, 25, 26}));
     }
@@ -573,6 +594,7 @@ public class ApiServer {
     private Map<String, Object> chooseShop(Req r) {
         Shop shop = shops.get(r.str("suid"));
         if (shop == null || roleAt(r.account(), shop) == null) return fail(0, "您不是该门店的员工");
+        if (disabledJobs.contains(r.account().id + "/" + shop.suid)) return fail(0, "您已被该门店禁用");
         return ok("登录成功", loginData(r.account(), shop, newSession(r.account())));
     }
 
@@ -951,6 +973,466 @@ public class ApiServer {
     // ---- G1-G10 goods, menus, categories, specs and notes ----
 
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
+
+    /** Auth ids the staff, role, member and shop-safety screens check for staff (a merchant has every one). */
+    private static final int AUTH_SHOP_SETTINGS = 20, AUTH_STAFF = 21, AUTH_MEMBERS = 24;
+    /** Roles every shop has: "1" deputy owner (a job at every shop of the owner), "2" manager, "3" clerk. */
+    private static final List<String> SHOP_ROLES = Arrays.asList("1", "2", "3");
+    private static final String DEPUTY = "1";
+    /** Groups the role editor lists as daily use (special_auth); the other groups are for running the shop (normal_auth). */
+    private static final Set<Integer> DAILY_AUTHS = new HashSet<>(Arrays.asList(22, 25, 26, 27));
+    /** Modules a salesman can be authorised for: 4 goods, 10 tables, 7 roles, 8 staff. */
+    private static final Set<String> SALESMAN_MODULES = new HashSet<>(Arrays.asList("4", "10", "7", "8"));
+    private static final long MAX_SALESMAN_SECONDS = 30L * 24 * 3600;
+    /** Tries a day at proving the owner's identity to reset a level-2 password. */
+    private static final int LEVEL2_RESET_TRIES = 3;
+
+    /** A salesman's one-time authorization code, as the test seeds it. */
+    private static final class AuthCode {
+        final String id, code, salesmanId, salesmanName;
+        boolean spent;
+        AuthCode(String id, String code, String salesmanId, String salesmanName) {
+            this.id = id; this.code = code; this.salesmanId = salesmanId; this.salesmanName = salesmanName;
+        }
+    }
+
+    /** A salesman's authorization to help at a shop, until it expires or the shop cancels it. */
+    public static final class SalesmanAuth {
+        public final String authId, salesmanName;
+        public final List<String> modules;
+        public long expires; // seconds since the epoch
+        SalesmanAuth(String authId, String salesmanName, List<String> modules, long expires) {
+            this.authId = authId; this.salesmanName = salesmanName; this.modules = modules; this.expires = expires;
+        }
+    }
+
+    private final Map<String, String> roleShops = new HashMap<>();               // roleid -> suid of the shop that made it
+    private final Set<String> disabledJobs = new HashSet<>();                    // eid + "/" + suid: staff disabled there
+    private final Map<String, Map<String, Set<String>>> members = new HashMap<>(); // suid -> group -> member mobiles
+    private final Map<String, AuthCode> authCodes = new LinkedHashMap<>();       // by code
+    private final Map<String, SalesmanAuth> salesmanAuths = new HashMap<>();     // by suid
+    private final Map<String, String> passCodes = new HashMap<>();               // action + "/" + mobile -> code not yet used
+    private final Map<String, String[]> bankAccounts = new HashMap<>();          // merchant uid -> holder, bank, card number
+    private final Map<String, Integer> resetTries = new HashMap<>();             // suid + "/" + day -> tries left
+    private final Set<String> resetsAllowed = new HashSet<>();                   // suids whose owner proved who they are
+
+    /** Adds a salesman's authorization code, unused; getauthinfo, addauthcode and addauthorization check it. */
+    public synchronized void addSalesmanCode(String code, String salesmanName) {
+        authCodes.put(code, new AuthCode(id(), code, id(), salesmanName));
+    }
+
+    /** The shop's salesman authorization, or null when it has none. */
+    public synchronized SalesmanAuth salesmanAuth(String suid) { return salesmanAuths.get(suid); }
+
+    /** Adds a member to one of the shop's member groups (getmembers counts them). */
+    public synchronized void addMember(String suid, String group, String mobile) {
+        members.computeIfAbsent(shop(suid).suid, k -> new LinkedHashMap<>()).computeIfAbsent(group, k -> new HashSet<>()).add(mobile);
+    }
+
+    /** The merchant's bank account, which resetting a level-2 password asks the owner to name. */
+    public synchronized void setBankAccount(String merchantUid, String holder, String bankName, String cardNumber) {
+        bankAccounts.put(merchantUid, new String[]{holder, bankName, cardNumber});
+    }
+
+    /** Whether the staff member is disabled at the shop (setemployeestatus). */
+    public synchronized boolean staffDisabled(String staffMobile, String suid) {
+        return disabledJobs.contains(staff.get(staffMobile).id + "/" + suid);
+    }
+
+    /** The roleid of the shop's role of that name, or null when the shop has none. */
+    public synchronized String roleId(String suid, String name) {
+        for (String roleid : shopRoleIds(shop(suid))) if (roles.get(roleid).name.equals(name)) return roleid;
+        return null;
+    }
+
+    /** The shop's roles (RoleManagerBean); "is_add" 1 lists those the caller may give a new staff member. */
+    private Map<String, Object> shopRoles(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        boolean adding = "1".equals(r.str("is_add"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String roleid : shopRoleIds(shop)) {
+            if (adding && !mayGiveRole(r.account(), roleid)) continue;
+            Role role = roles.get(roleid);
+            List<Map<String, Object>> groups = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (int id : role.auth) {
+                groups.add(obj("group_id", String.valueOf(id), "group_name", authName(id)));
+                names.add(authName(id));
+            }
+            rows.add(obj("roleid", roleid, "uid", shop.owner.id, "suid", shop.suid, "role", role.name,
+                    "group_name", String.join("、", names), "auth_group", groups));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Every permission group (RoleListBean): the daily ones apart from those for running the shop. */
+    private Map<String, Object> authGroups(Req r) {
+        List<Map<String, Object>> normal = new ArrayList<>(), daily = new ArrayList<>();
+        for (int i = 0; i < AUTH_NAMES.length; i++) {
+            int id = FIRST_AUTH + i;
+            (DAILY_AUTHS.contains(id) ? daily : normal).add(obj("group_id", String.valueOf(id), "group_name", AUTH_NAMES[i]));
+        }
+        return ok("获取成功", obj("normal_auth", normal, "special_auth", daily));
+    }
+
+    /** Adds a role of the shop (no "roleid") or changes one it made: "role" URL-encoded, "auth_group" the group ids. */
+    private Map<String, Object> editShopRole(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String name = urlDecoded(r.str("role"));
+        if (name == null || name.isEmpty()) return fail(0, "请填写角色名称");
+        List<Integer> ids = new ArrayList<>();
+        JsonElement groups = r.params.get("auth_group");
+        if (groups != null && groups.isJsonArray()) {
+            for (JsonElement g : groups.getAsJsonArray()) {
+                long id = number(g.getAsString(), -1);
+                if (id < FIRST_AUTH || id >= FIRST_AUTH + AUTH_NAMES.length) return fail(0, "权限不存在");
+                if (!ids.contains((int) id)) ids.add((int) id);
+            }
+        }
+        if (ids.isEmpty()) return fail(0, "请选择角色权限");
+        String roleid = r.str("roleid");
+        if (!roleid.isEmpty() && !shop.suid.equals(roleShops.get(roleid))) {
+            return fail(0, SHOP_ROLES.contains(roleid) ? "默认角色不可修改" : "角色不存在");
+        }
+        for (String other : shopRoleIds(shop)) {
+            if (!other.equals(roleid) && roles.get(other).name.equals(name)) return fail(0, "角色名称已存在");
+        }
+        boolean adding = roleid.isEmpty();
+        if (adding) roleid = id();
+        roles.put(roleid, new Role(name, ids.stream().mapToInt(Integer::intValue).toArray()));
+        roleShops.put(roleid, shop.suid);
+        return ok(adding ? "添加成功" : "修改成功", null);
+    }
+
+    /** Deletes a role the shop made, when no one holds it. */
+    private Map<String, Object> deleteShopRole(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String roleid = r.str("roleid");
+        if (!shop.suid.equals(roleShops.get(roleid))) return fail(0, SHOP_ROLES.contains(roleid) ? "默认角色不可删除" : "角色不存在");
+        for (Map<String, String> mine : jobs.values()) if (mine.containsValue(roleid)) return fail(0, "该角色下还有员工，不能删除");
+        roles.remove(roleid);
+        roleShops.remove(roleid);
+        return ok("删除成功", null);
+    }
+
+    /** The shop's staff (StaffManageBean), of one role when "roleid" is given; status "1" disabled. */
+    private Map<String, Object> employeeList(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String only = r.str("roleid");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account a : staff.values()) {
+            String roleid = roleAt(a, shop);
+            if (roleid == null || (!only.isEmpty() && !only.equals(roleid))) continue;
+            rows.add(obj("eid", a.id, "name", a.userName, "mobile", a.mobile, "status", disabledJobs.contains(a.id + "/" + shop.suid) ? "1" : "0",
+                    "roleid", roleid, "role", roles.get(roleid).name, "is_roleauth", a.id.equals(r.account().id) ? "1" : "0"));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Employs the person of that mobile ("name" URL-encoded) with a role of the shop; a new mobile gets a staff account. */
+    private Map<String, Object> addEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String name = urlDecoded(r.str("name")), mobile = r.str("mobile").trim(), roleid = r.str("roleid");
+        String refused = refuseEmployee(r, shop, name, mobile, roleid);
+        if (refused != null) return fail(0, refused);
+        Account a = staff.get(mobile);
+        if (a != null && roleAt(a, shop) != null) return fail(0, "该员工已在本店");
+        if (a == null) {
+            a = new Account(false, id(), mobile, null, name);
+            staff.put(mobile, a);
+        }
+        for (Shop s : jobShops(shop, roleid)) jobs.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(s.suid, roleid);
+        return ok("添加成功", null);
+    }
+
+    /** Changes a staff member's name, mobile and role at the shop ("eid"). */
+    private Map<String, Object> editEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null) return fail(0, "无权操作该员工");
+        String name = urlDecoded(r.str("name")), mobile = r.str("mobile").trim(), roleid = r.str("roleid");
+        String refused = refuseEmployee(r, shop, name, mobile, roleid);
+        if (refused != null) return fail(0, refused);
+        Account other = staff.get(mobile);
+        if (other != null && !other.id.equals(a.id)) return fail(0, "该手机号已被其他员工使用");
+        for (Shop s : jobShops(shop, roleAt(a, shop))) jobs.get(a.id).remove(s.suid);
+        for (Shop s : jobShops(shop, roleid)) jobs.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(s.suid, roleid);
+        staff.remove(a.mobile);
+        staff.put(mobile, new Account(false, a.id, mobile, null, name));
+        return ok("修改成功", null);
+    }
+
+    /** Ends a staff member's job at the shop ("eid", "roleid" the role they hold there). */
+    private Map<String, Object> deleteEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null || !roleAt(a, shop).equals(r.str("roleid"))) return fail(0, "无权操作该员工");
+        Map<String, String> mine = jobs.get(a.id);
+        for (Shop s : jobShops(shop, roleAt(a, shop))) {
+            mine.remove(s.suid);
+            disabledJobs.remove(a.id + "/" + s.suid);
+        }
+        if (mine.isEmpty()) jobs.remove(a.id);
+        return ok("删除成功", null);
+    }
+
+    /** Disables ("status" 0, the status the row shows: active) or enables again (1) a staff member at the shop. */
+    private Map<String, Object> employeeStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null) return fail(0, "无权操作该员工");
+        String status = r.str("status");
+        if ("0".equals(status)) disabledJobs.add(a.id + "/" + shop.suid);
+        else if ("1".equals(status)) disabledJobs.remove(a.id + "/" + shop.suid);
+        else return fail(0, "参数错误");
+        return ok("0".equals(status) ? "已禁用" : "已启用", null);
+    }
+
+    /** The shop's member groups (MemberBean) and how many members each has. */
+    private Map<String, Object> memberGroups(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_MEMBERS);
+        if (shop == null) return noAuth(AUTH_MEMBERS);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> g : members.getOrDefault(shop.suid, new HashMap<>()).entrySet()) {
+            rows.add(obj("name", g.getKey(), "number", String.valueOf(g.getValue().size())));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's salesman authorization (ExistenceAuthBean); code 401 when it has none, 408 for staff without the auth. */
+    private Map<String, Object> salesmanInfo(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return fail(408, "没有店铺设置的权限");
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null) return fail(401, "未授权业务员");
+        return ok("获取成功", obj("auth_id", auth.authId, "salesman_name", auth.salesmanName, "picture", "",
+                "expire_time", String.valueOf(auth.expires)));
+    }
+
+    /** Checks a salesman's code (AuthInfoBean); a wrong or spent code is refused. */
+    private Map<String, Object> salesmanCode(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        AuthCode code = authCodes.get(r.str("code"));
+        String refused = refuseCode(shop, code);
+        if (refused != null) return fail(0, refused);
+        return ok("验证成功", obj("code_id", code.id, "salesman_id", code.salesmanId, "salesman_name", code.salesmanName, "picture", ""));
+    }
+
+    /** Authorises the code's salesman for "modules" over "duration" seconds; the code is spent. */
+    private Map<String, Object> addSalesmanAuth(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        AuthCode code = null;
+        for (AuthCode c : authCodes.values()) if (c.id.equals(r.str("code_id")) && c.salesmanId.equals(r.str("salesman_id"))) code = c;
+        String refused = refuseCode(shop, code);
+        if (refused != null) return fail(0, refused);
+        List<String> modules = new ArrayList<>();
+        JsonElement chosen = r.params.get("modules");
+        if (chosen != null && chosen.isJsonArray()) for (JsonElement m : chosen.getAsJsonArray()) modules.add(m.getAsString());
+        if (modules.isEmpty() || !SALESMAN_MODULES.containsAll(modules)) return fail(0, "请选择授权模块");
+        long duration = number(r.str("duration"), 0);
+        if (duration <= 0 || duration > MAX_SALESMAN_SECONDS) return fail(0, "授权时长不正确");
+        code.spent = true;
+        salesmanAuths.put(shop.suid, new SalesmanAuth(id(), code.salesmanName, modules, now() + duration));
+        return ok("授权成功", null);
+    }
+
+    /** Sets the shop's salesman authorization ("auth_id") to end "expire_time" seconds from now. */
+    private Map<String, Object> salesmanExpiry(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null || !auth.authId.equals(r.str("auth_id"))) return fail(0, "授权不存在");
+        long duration = number(r.str("expire_time"), 0);
+        if (duration <= 0 || duration > MAX_SALESMAN_SECONDS) return fail(0, "授权时长不正确");
+        auth.expires = now() + duration;
+        return ok("授权时间已修改", null);
+    }
+
+    /** Cancels the shop's salesman authorization ("auth_id"). */
+    private Map<String, Object> cancelSalesmanAuth(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null || !auth.authId.equals(r.str("auth_id"))) return fail(0, "授权不存在");
+        salesmanAuths.remove(shop.suid);
+        return ok("已解除授权", null);
+    }
+
+    /** The tries left today at proving the owner's identity for a reset (level2Bean). */
+    private Map<String, Object> level2WrongTime(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", obj("time", resetTriesLeft(shop)));
+    }
+
+    /** Sets the shop's level-2 password ("level2_pass", six digits) when it has none. */
+    private Map<String, Object> setLevel2Pass(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        if (shop.level2Pass != null) return fail(0, "该门店已设置二级密码");
+        if (!r.str("level2_pass").matches("\\d{6}")) return fail(0, "二级密码须为6位数字");
+        shop.level2Pass = r.str("level2_pass");
+        return ok("二级密码设置成功", null);
+    }
+
+    /** Sends an SMS code for changing ("change": the caller's own mobile) or resetting ("reset": the owner's) a level-2 password. */
+    private Map<String, Object> sendPassCode(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String action = r.str("action"), phone = r.str("phone").trim();
+        if ("change".equals(action)) {
+            if (!phone.equals(r.account().mobile)) return fail(0, "手机号不正确");
+        } else if ("reset".equals(action)) {
+            if (!phone.equals(shop.owner.mobile)) return fail(0, "手机号与店主手机号不一致");
+        } else {
+            return fail(0, "参数错误");
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        passCodes.put(action + "/" + phone, code);
+        lastCodes.put(phone, code);
+        return ok("验证码已发送", null);
+    }
+
+    /** Changes the level-2 password: the SMS "code", "old_pass", and the new one twice. */
+    private Map<String, Object> changeLevel2Pass(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        if (shop.level2Pass == null) return fail(0, "该门店未设置二级密码");
+        String key = "change/" + r.account().mobile;
+        if (!r.str("code").equals(passCodes.get(key))) return fail(0, "验证码错误");
+        if (!shop.level2Pass.equals(r.str("old_pass"))) return fail(0, "原二级密码错误");
+        String refused = refuseNewLevel2(r);
+        if (refused != null) return fail(0, refused);
+        passCodes.remove(key);
+        shop.level2Pass = r.str("level2_pass1");
+        return ok("二级密码修改成功", null);
+    }
+
+    /**
+     * First reset step: the owner names their bank account ("bank_kh_name", "khh" URL-encoded,
+     * "bank_card_id") and the SMS code sent to their "phone"; each failure costs one of today's
+     * tries, which the answer's data.time tells.
+     */
+    private Map<String, Object> resetLevel2Step1(Req r) {
+        Shop shop = shops.get(r.str("new_suid"));
+        if (shop == null || shop.owner != r.account() || !shop.owner.id.equals(r.str("new_uid"))) return fail(0, "只有店主可以重置二级密码");
+        int left = resetTriesLeft(shop);
+        if (left == 0) return obj("result", false, "code", 0, "msg", "今日重试次数已用完", "data", obj("time", 0));
+        String[] bank = bankAccounts.get(shop.owner.id);
+        String key = "reset/" + r.str("phone").trim();
+        boolean right = bank != null && bank[0].equals(urlDecoded(r.str("bank_kh_name"))) && bank[1].equals(urlDecoded(r.str("khh")))
+                && bank[2].equals(r.str("bank_card_id").trim()) && r.str("code").equals(passCodes.get(key));
+        if (!right) {
+            resetTries.put(shop.suid + "/" + LocalDate.now(), left - 1);
+            return obj("result", false, "code", 0, "msg", "信息错误", "data", obj("time", left - 1));
+        }
+        passCodes.remove(key);
+        resetsAllowed.add(shop.suid);
+        return ok("验证成功", obj("time", left));
+    }
+
+    /** Second reset step: the new level-2 password twice, once the owner has passed the first. */
+    private Map<String, Object> resetLevel2Step2(Req r) {
+        Shop shop = shops.get(r.str("new_suid"));
+        if (shop == null || shop.owner != r.account() || !resetsAllowed.contains(shop.suid)) return fail(0, "请先验证身份信息");
+        String refused = refuseNewLevel2(r);
+        if (refused != null) return fail(0, refused);
+        resetsAllowed.remove(shop.suid);
+        shop.level2Pass = r.str("level2_pass1");
+        return ok("二级密码重置成功", null);
+    }
+
+    private String refuseNewLevel2(Req r) {
+        if (!r.str("level2_pass1").equals(r.str("level2_pass2"))) return "两次输入的二级密码不一致";
+        return r.str("level2_pass1").matches("\\d{6}") ? null : "二级密码须为6位数字";
+    }
+
+    private int resetTriesLeft(Shop shop) {
+        return resetTries.getOrDefault(shop.suid + "/" + LocalDate.now(), LEVEL2_RESET_TRIES);
+    }
+
+    private SalesmanAuth liveSalesmanAuth(Shop shop) {
+        SalesmanAuth auth = salesmanAuths.get(shop.suid);
+        if (auth != null && auth.expires <= now()) salesmanAuths.remove(shop.suid);
+        return salesmanAuths.get(shop.suid);
+    }
+
+    private String refuseCode(Shop shop, AuthCode code) {
+        if (code == null) return "授权码错误";
+        if (code.spent) return "授权码已使用";
+        return liveSalesmanAuth(shop) != null ? "已有业务员授权，请先解除" : null;
+    }
+
+    /** The shop's roles: those every shop has, those it made, and any other that someone there holds. */
+    private List<String> shopRoleIds(Shop shop) {
+        Set<String> ids = new java.util.LinkedHashSet<>(SHOP_ROLES);
+        for (Map.Entry<String, String> made : roleShops.entrySet()) if (made.getValue().equals(shop.suid)) ids.add(made.getKey());
+        for (Map<String, String> mine : jobs.values()) if (mine.containsKey(shop.suid)) ids.add(mine.get(shop.suid));
+        ids.retainAll(roles.keySet());
+        return new ArrayList<>(ids);
+    }
+
+    /** Deputy owners and managers are given and changed by the merchant alone. */
+    private static boolean mayGiveRole(Account a, String roleid) {
+        return a.merchant || !(DEPUTY.equals(roleid) || "2".equals(roleid));
+    }
+
+    /** The shops a job of that role covers: a deputy owner's covers every shop of the owner. */
+    private List<Shop> jobShops(Shop shop, String roleid) {
+        List<Shop> list = new ArrayList<>();
+        for (Shop s : shops.values()) if (s == shop || (DEPUTY.equals(roleid) && s.owner == shop.owner)) list.add(s);
+        return list;
+    }
+
+    /** The staff member "eid" at the shop, when the caller may manage them (not themselves); else null. */
+    private Account employee(Req r, Shop shop) {
+        for (Account a : staff.values()) {
+            if (a.id.equals(r.str("eid")) && roleAt(a, shop) != null && !a.id.equals(r.account().id) && mayGiveRole(r.account(), roleAt(a, shop))) return a;
+        }
+        return null;
+    }
+
+    /** Why a new or changed staff member is refused, or null. */
+    private String refuseEmployee(Req r, Shop shop, String name, String mobile, String roleid) {
+        if (name == null || name.trim().isEmpty()) return "请输入用户名";
+        if (!mobile.matches("1[3578]\\d{9}")) return "手机号不正确";
+        if (!shopRoleIds(shop).contains(roleid)) return "请选择角色";
+        return mayGiveRole(r.account(), roleid) ? null : "无权设置该角色";
+    }
+
+    /** The caller's shop named by suid, when they hold that auth there (a merchant holds every one); else null. */
+    private Shop shopWithAuth(Req r, int authId) {
+        Shop shop = myShop(r);
+        return shop != null && hasAuth(r.account(), shop, authId) ? shop : null;
+    }
+
+    private static Map<String, Object> noAuth(int authId) {
+        return fail(0, "没有" + authName(authId) + "的权限");
+    }
+
+    private static String authName(int id) {
+        int i = id - FIRST_AUTH;
+        return i >= 0 && i < AUTH_NAMES.length ? AUTH_NAMES[i] : "权限" + id;
+    }
+
+    /** A URL-encoded parameter decoded, or null when it is not well formed. */
+    private static String urlDecoded(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 
     // ---- B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records ----
 

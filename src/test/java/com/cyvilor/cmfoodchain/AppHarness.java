@@ -208,4 +208,13 @@ public class AppHarness {
         }
         settle();
     }
+
+    /** Taps the control and opens the screen it starts (null when it starts none). */
+    public Activity tapAndOpen(View control) {
+        control.performClick();
+        settle();
+        Activity next = next();
+        settle();
+        return next;
+    }
 }

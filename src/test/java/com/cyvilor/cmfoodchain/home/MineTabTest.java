@@ -93,14 +93,6 @@ public class MineTabTest {
         return app.tab(main, 3).getView();
     }
 
-    private Activity tapAndOpen(View view) {
-        view.performClick();
-        app.settle();
-        Activity next = AppHarness.next();
-        app.settle();
-        return next;
-    }
-
     /** The list's rows as its adapter binds them. */
     private static List<View> rows(Activity screen) {
         return AppHarness.rows(((PullLoadMoreRecyclerView) screen.findViewById(R.id.recyclerview)).getRecyclerView());
@@ -142,7 +134,7 @@ public class MineTabTest {
         assertEquals("当前员工只有一个门店,无法切换", ShadowToast.getTextOfLatestToast());
 
         app.api.employ("13952000081", second, "3");
-        Activity picker = tapAndOpen(mine.findViewById(R.id.switch_shop_rl));
+        Activity picker = app.tapAndOpen(mine.findViewById(R.id.switch_shop_rl));
         assertEquals("login", picker.getIntent().getStringExtra("action"));
         chooseInPicker(picker, 1);
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
@@ -152,7 +144,7 @@ public class MineTabTest {
     public void staffLeavingAShopAreOfferedTheShopsLeft() {
         app.api.employ("13952000081", second, "3");
         MainActivity main = staffLogIn();
-        StaffChoiceShopLoginActivity picker = (StaffChoiceShopLoginActivity) tapAndOpen(mineTab(main).findViewById(R.id.exit_shop_rl));
+        StaffChoiceShopLoginActivity picker = (StaffChoiceShopLoginActivity) app.tapAndOpen(mineTab(main).findViewById(R.id.exit_shop_rl));
         assertNull(app.api.roleOf("13952000081", first));
         assertEquals("loginOut", picker.getIntent().getStringExtra("action"));
         assertTrue(main.isFinishing());
@@ -161,7 +153,7 @@ public class MineTabTest {
 
     @Test
     public void leavingTheLastShopLogsOut() {
-        Activity next = tapAndOpen(mineTab(staffLogIn()).findViewById(R.id.exit_shop_rl));
+        Activity next = app.tapAndOpen(mineTab(staffLogIn()).findViewById(R.id.exit_shop_rl));
         assertTrue(next instanceof LoginActivity);
         assertNull(app.api.roleOf("13952000081", first));
         assertEquals("", PreferenceHelper.getInstance().getStringOrEmpty("login_data"));
@@ -171,7 +163,7 @@ public class MineTabTest {
     public void logoutEndsTheSessionAndOpensTheLoginScreen() throws IOException {
         MainActivity main = merchantLogIn();
         String token = BaseApplication.getInstance().getLoginData().token_data.token;
-        assertTrue(tapAndOpen(mineTab(main).findViewById(R.id.login_out_tv)) instanceof LoginActivity);
+        assertTrue(app.tapAndOpen(mineTab(main).findViewById(R.id.login_out_tv)) instanceof LoginActivity);
         assertEquals("", PreferenceHelper.getInstance().getStringOrEmpty("login_data"));
         String answer = new OkHttpClient().newCall(new Request.Builder().url(app.api.url() + "/cater/refreshtoken")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"token\":\"" + token + "\"}")).build())
@@ -182,7 +174,7 @@ public class MineTabTest {
     @Test
     public void theShopListMarksTheCurrentShopAndATapSwitchesToAnother() {
         app.api.setShopInfo(second, "人民路2号", "川菜");
-        StoreActivity stores = (StoreActivity) tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.store_rl));
+        StoreActivity stores = (StoreActivity) app.tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.store_rl));
         List<View> rows = rows(stores);
         assertEquals(2, rows.size());
         assertEquals("当前门店", text(rows.get(0), R.id.audit_state_tv));
@@ -190,7 +182,7 @@ public class MineTabTest {
         assertEquals("人民路2号", text(rows.get(1), R.id.address_tv));
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.audit_state_tv).getVisibility());
 
-        assertTrue(tapAndOpen(rows.get(1)) instanceof MainActivity);
+        assertTrue(app.tapAndOpen(rows.get(1)) instanceof MainActivity);
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
         assertTrue(stores.isFinishing());
     }
@@ -198,8 +190,8 @@ public class MineTabTest {
     @Test
     public void aListedShopWithALevel2PasswordAsksForItFirst() {
         String guarded = app.api.addShop(uid, "陈记三店", "135246", "1");
-        StoreActivity stores = (StoreActivity) tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.store_rl));
-        VerificationLevel2PasswordActivity level2 = (VerificationLevel2PasswordActivity) tapAndOpen(rows(stores).get(2));
+        StoreActivity stores = (StoreActivity) app.tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.store_rl));
+        VerificationLevel2PasswordActivity level2 = (VerificationLevel2PasswordActivity) app.tapAndOpen(rows(stores).get(2));
         assertEquals("陈记三店", text(level2.getWindow().getDecorView(), R.id.shop_name_tv));
         assertEquals(first, BaseApplication.getInstance().getLoginData().suid);
         app.enterLevel2(level2, "135246");
@@ -212,14 +204,14 @@ public class MineTabTest {
         long day = 1735700000L; // 2025-01-01
         app.api.addCashLog(uid, "100", "微信", "2", day, "工商银行", "6222021234567890");
         app.api.addCashLog(uid, "50.5", "支付宝", "-1", day + 60, "建设银行", "6217001234560000");
-        CashRecordActivity records = (CashRecordActivity) tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.with_draw_rl));
+        CashRecordActivity records = (CashRecordActivity) app.tapAndOpen(mineTab(merchantLogIn()).findViewById(R.id.with_draw_rl));
         List<View> rows = rows(records);
         assertEquals(2, rows.size());
         assertEquals("支付宝提现失败", text(rows.get(0), R.id.tv_cash_name));
         assertEquals("50.50", text(rows.get(0), R.id.tv_cash_money));
         assertEquals("微信提现成功", text(rows.get(1), R.id.tv_cash_name));
 
-        CashRecordDetailActivity detail = (CashRecordDetailActivity) tapAndOpen(rows.get(1));
+        CashRecordDetailActivity detail = (CashRecordDetailActivity) app.tapAndOpen(rows.get(1));
         View screen = detail.getWindow().getDecorView();
         assertEquals("100.00", text(screen, R.id.tv_cash_money));
         assertEquals("提现成功", text(screen, R.id.tv_cash_status));
