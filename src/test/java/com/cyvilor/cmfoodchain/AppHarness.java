@@ -328,5 +328,13 @@ public class AppHarness {
             }
         }
         throw new AssertionError("no item " + group + " / " + item);
+
+    /** Taps the control and opens the screen it starts (null when it starts none). */
+    public Activity tapAndOpen(View control) {
+        control.performClick();
+        settle();
+        Activity next = next();
+        settle();
+        return next;
     }
 }
