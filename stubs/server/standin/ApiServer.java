@@ -114,7 +114,8 @@ public class ApiServer {
     }
 
     private static final class Table {
-        final String id, suid, name;
+        final String id, suid;
+        String name;
         boolean enabled = true;
         Table(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
     }
@@ -266,6 +267,11 @@ public class ApiServer {
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
 
         // B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records
+        routes.put("getboardlist", this::boardList);
+        routes.put("setboard", this::setBoard);
+        routes.put("addboards", this::addBoards);
+        routes.put("getbanglist", this::bangList);
+        routes.put("setbang", this::setBang);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -953,6 +959,157 @@ public class ApiServer {
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
 
     // ---- B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records ----
+
+    /** A sticker (贴牌) bound to a table by scanning its code: status 1 in use, 2 disabled. */
+    private static final class Bang {
+        final String snId, boardId, qr;
+        int status = 1;
+        Bang(String snId, String boardId, String qr) { this.snId = snId; this.boardId = boardId; this.qr = qr; }
+    }
+
+    private final Map<String, Bang> bangs = new LinkedHashMap<>(); // by board_sn_id
+
+    /** The table's name, or null when the table is gone (setboard delete). */
+    public synchronized String tableName(String boardId) {
+        Table t = tables.get(boardId);
+        return t == null ? null : t.name;
+    }
+
+    /** The names of the shop's tables, in the order they were added. */
+    public synchronized List<String> tableNames(String suid) {
+        List<String> names = new ArrayList<>();
+        for (Table t : tables.values()) if (t.suid.equals(suid)) names.add(t.name);
+        return names;
+    }
+
+    /** Whether the table takes guests (setboard status). */
+    public synchronized boolean tableEnabled(String boardId) { return table(boardId).enabled; }
+
+    /** The codes of the stickers bound to the table with their status ("code:1"). */
+    public synchronized List<String> bangsOf(String boardId) {
+        List<String> list = new ArrayList<>();
+        for (Bang b : bangs.values()) if (b.boardId.equals(boardId)) list.add(b.qr + ":" + b.status);
+        return list;
+    }
+
+    /** The shop's tables (TablePositionBean): status 1 in use, 0 disabled; bang_num its stickers. */
+    private Map<String, Object> boardList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Table t : tables.values()) {
+            if (!t.suid.equals(shop.suid)) continue;
+            int bound = 0;
+            for (Bang b : bangs.values()) if (b.boardId.equals(t.id)) bound++;
+            rows.add(obj("board_id", t.id, "status", t.enabled ? 1 : 0, "board_num", t.name, "is_bind", t.enabled, "bang_num", bound));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's table of that board id, or null. */
+    private Table myTable(Shop shop, String boardId) {
+        Table t = tables.get(boardId);
+        return t != null && t.suid.equals(shop.suid) ? t : null;
+    }
+
+    private boolean tableNameTaken(Shop shop, String name) {
+        for (Table t : tables.values()) if (t.suid.equals(shop.suid) && t.name.equals(name)) return true;
+        return false;
+    }
+
+    /**
+     * One table's change by "action": edit (new "board_num"), delete (not while an order holds
+     * it), status (flips the "status" the app shows: 0 enables, 1 disables), bang (binds the
+     * sticker whose scanned code is "code_url").
+     */
+    private Map<String, Object> setBoard(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = myTable(shop, r.str("board_id"));
+        if (t == null) return fail(0, "桌位不存在");
+        String name = r.str("board_num").trim();
+        switch (r.str("action")) {
+            case "edit":
+                if (name.isEmpty()) return fail(0, "请输入桌号");
+                if (!name.equals(t.name) && tableNameTaken(shop, name)) return fail(0, "桌号" + name + "已存在");
+                t.name = name;
+                return ok("修改成功", null);
+            case "delete":
+                if (currentOrder(t) != null) return fail(0, "该桌位有未完成的订单，不能删除");
+                tables.remove(t.id);
+                bangs.values().removeIf(b -> b.boardId.equals(t.id));
+                return ok("删除成功", null);
+            case "status":
+                t.enabled = "0".equals(r.str("status"));
+                return ok(t.enabled ? "已启用" : "已禁用", null);
+            case "bang":
+                String code = r.str("code_url").trim();
+                if (code.isEmpty()) return fail(0, "无效的贴牌二维码");
+                if (!t.enabled) return fail(0, "桌位已禁用，不能绑定贴牌");
+                for (Bang b : bangs.values()) if (b.qr.equals(code)) return fail(0, "该贴牌已绑定桌位");
+                Bang b = new Bang(id(), t.id, code);
+                bangs.put(b.snId, b);
+                return ok("绑定成功", null);
+            default:
+                return fail(0, "不支持的操作");
+        }
+    }
+
+    /**
+     * Adds tables: "boards" the names one by one, or (boards empty) the range "from" (digits,
+     * or a letter and digits) to "to", named with from's letter and width ("A01".."A12").
+     */
+    private Map<String, Object> addBoards(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<String> names = new ArrayList<>();
+        JsonElement boards = r.params.get("boards");
+        if (boards != null && boards.isJsonArray()) {
+            for (JsonElement e : boards.getAsJsonArray()) names.add(e.isJsonNull() ? "" : e.getAsString().trim());
+        } else {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([A-Za-z]?)(\\d+)").matcher(r.str("from").trim());
+            long to = number(r.str("to"), -1);
+            if (!m.matches() || to <= 0) return fail(0, "请输入正确桌位");
+            long from = Long.parseLong(m.group(2));
+            if (from <= 0 || from > to) return fail(0, "起始桌位号不能大于结束桌位号");
+            if (to - from >= 200) return fail(0, "一次最多添加200个桌位");
+            for (long n = from; n <= to; n++) names.add(m.group(1) + String.format("%0" + m.group(2).length() + "d", n));
+        }
+        if (names.isEmpty()) return fail(0, "请添加桌位");
+        Set<String> seen = new HashSet<>();
+        for (String name : names) {
+            if (name.isEmpty()) return fail(0, "请填写桌号");
+            if (!seen.add(name) || tableNameTaken(shop, name)) return fail(0, "桌号" + name + "已存在");
+        }
+        for (String name : names) addTable(shop.suid, name);
+        return ok("添加成功", null);
+    }
+
+    /** The stickers bound to the table "board_id" (BindOEMBean). */
+    private Map<String, Object> bangList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = myTable(shop, r.str("board_id"));
+        if (t == null) return fail(0, "桌位不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Bang b : bangs.values()) if (b.boardId.equals(t.id)) rows.add(obj("board_sn_id", b.snId, "status", b.status, "board_qr", b.qr));
+        return ok("获取成功", rows);
+    }
+
+    /** A sticker's change: "status" 3 unbinds it, otherwise the status shown is flipped (1 in use, 2 disabled). */
+    private Map<String, Object> setBang(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Bang b = bangs.get(r.str("board_sn_id"));
+        if (b == null || myTable(shop, b.boardId) == null) return fail(0, "贴牌不存在");
+        String status = r.str("status");
+        if ("3".equals(status)) {
+            bangs.remove(b.snId);
+            return ok("解绑成功", null);
+        }
+        b.status = "1".equals(status) ? 2 : 1;
+        return ok(b.status == 1 ? "已启用" : "已禁用", null);
+    }
 
     // ---- building answers from state ----
 

@@ -208,4 +208,27 @@ public class AppHarness {
         }
         settle();
     }
+    /**
+     * The list's row whose view of that id shows the text, as its adapter binds it.
+     */
+    public static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : rows(list)) {
+            if (text.equals(((android.widget.TextView) row.findViewById(id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * On the store tab, taps the item of that group (e.g. "桌位管理", "单个添加"); returns the screen
+     * it opens, or null when it opens none.
+     */
+    public Activity storeItem(MainActivity main, String group, String item) {
+        View groups = tab(main, 2).getView().findViewById(R.id.recycler_view_shop);
+        View row = rowWithText((RecyclerView) groups, R.id.tv_store_category_title, group);
+        rowWithText(row.findViewById(R.id.recycler_view), R.id.tv_store_item, item).performClick();
+        settle();
+        Activity screen = next();
+        settle();
+        return screen;
+    }
 }

@@ -61,9 +61,9 @@ public class BindingOEMActivity extends BaseTitleActivity implements
   }
 
   @Override
-  protected void initData() {
+  protected void readIntent() {
     // tablePosition comes from the "table_data" extra, and initView reads it without a null check,
-    // so the extra must be present.
+    // so the extra must be present and read before initView.
     tablePosition = getIntent().getParcelableExtra("table_data");
   }
 
