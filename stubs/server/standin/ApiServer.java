@@ -272,6 +272,9 @@ public class ApiServer {
         routes.put("addboards", this::addBoards);
         routes.put("getbanglist", this::bangList);
         routes.put("setbang", this::setBang);
+        routes.put("getwifilist", this::wifiList);
+        routes.put("editwifi", this::editWifi);
+        routes.put("deletewifi", this::deleteWifi);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -1109,6 +1112,71 @@ public class ApiServer {
         }
         b.status = "1".equals(status) ? 2 : 1;
         return ok(b.status == 1 ? "已启用" : "已禁用", null);
+    }
+
+    /** A Wi-Fi network the shop shows its guests (WiFiBean). */
+    private static final class Wifi {
+        final int id;
+        final String suid;
+        String name, pass, remark;
+        Wifi(int id, String suid) { this.id = id; this.suid = suid; }
+    }
+
+    private final Map<Integer, Wifi> wifis = new LinkedHashMap<>(); // by id
+
+    /** The shop's Wi-Fi networks as "name/pass/remark", in the order they were added. */
+    public synchronized List<String> wifis(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Wifi w : wifis.values()) if (w.suid.equals(suid)) list.add(w.name + "/" + w.pass + "/" + w.remark);
+        return list;
+    }
+
+    private Map<String, Object> wifiList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Wifi w : wifis.values()) {
+            if (w.suid.equals(shop.suid)) rows.add(obj("id", w.id, "name", w.name, "pass", w.pass, "remark", w.remark));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Adds a network, or edits the one of "wifi_id": "name" and "remark" URL-encoded, "pass" of 8 or more. */
+    private Map<String, Object> editWifi(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String name = urlDecoded(r.str("name")), remark = urlDecoded(r.str("remark")), pass = r.str("pass").trim();
+        if (name == null || remark == null) return fail(0, "内容格式错误");
+        if (name.trim().isEmpty()) return fail(0, "WIFI名称必须输入");
+        if (pass.length() < 8) return fail(0, "WiFi密码不能少于8位");
+        Wifi w;
+        if (r.str("wifi_id").isEmpty()) {
+            w = new Wifi(Integer.parseInt(id()), shop.suid);
+            wifis.put(w.id, w);
+        } else {
+            w = wifis.get((int) number(r.str("wifi_id"), -1));
+            if (w == null || !w.suid.equals(shop.suid)) return fail(0, "WIFI不存在");
+        }
+        w.name = name.trim(); w.pass = pass; w.remark = remark;
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> deleteWifi(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Wifi w = wifis.get((int) number(r.str("wifi_id"), -1));
+        if (w == null || !w.suid.equals(shop.suid)) return fail(0, "WIFI不存在");
+        wifis.remove(w.id);
+        return ok("删除成功", null);
+    }
+
+    /** A URL-encoded parameter as typed, or null when it is not properly encoded. */
+    private static String urlDecoded(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     // ---- building answers from state ----
