@@ -85,7 +85,8 @@ public class ApiServer {
     }
 
     private static final class Shop {
-        final String suid, name, model;
+        final String suid;
+        String name, model;
         final Account owner;
         String level2Pass, logo = "", address = "", servicePhone = "", category = "";
         boolean closed;
@@ -275,6 +276,9 @@ public class ApiServer {
         routes.put("getwifilist", this::wifiList);
         routes.put("editwifi", this::editWifi);
         routes.put("deletewifi", this::deleteWifi);
+        routes.put("setshopmodel", this::setShopModel);
+        routes.put("getcovercharge", this::coverCharge);
+        routes.put("editcovercharge", this::editCoverCharge);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -1177,6 +1181,69 @@ public class ApiServer {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** Auth id of the shop settings (店铺设置) that staff need to change them. */
+    private static final int AUTH_SHOP_SETTINGS = 20;
+
+    /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
+    private static final class CoverCharge {
+        String status = "0", unit = "0", price = "0";
+    }
+
+    private final Map<String, CoverCharge> coverCharges = new HashMap<>(); // by suid
+
+    /** The shop's model: "1" pay first, "2" pay after the meal (setshopmodel). */
+    public synchronized String shopModel(String suid) { return shop(suid).model; }
+
+    /** The shop's cover charge as "status/unit/price". */
+    public synchronized String coverCharge(String suid) {
+        CoverCharge c = coverCharges.computeIfAbsent(suid, k -> new CoverCharge());
+        return c.status + "/" + c.unit + "/" + c.price;
+    }
+
+    /** Switches the shop's model ("pattern" 1 pay first, 2 pay after); stall mode needs pay first. */
+    private Map<String, Object> setShopModel(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        String pattern = r.str("pattern");
+        if (!"1".equals(pattern) && !"2".equals(pattern)) return fail(0, "结账模式错误");
+        shop.model = pattern;
+        if ("2".equals(pattern)) shop.portModelOn = false;
+        return ok("设置成功", null);
+    }
+
+    private Map<String, Object> coverCharge(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
+        return ok("获取成功", obj("status", c.status, "unit", c.unit, "price", c.price));
+    }
+
+    /** "status" 0 stops the charge; 1 charges "price" (above 0) by "unit" (0 a person, 1 a table). */
+    private Map<String, Object> editCoverCharge(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
+        String status = r.str("status");
+        if ("0".equals(status)) {
+            c.status = "0";
+            return ok("保存成功", null);
+        }
+        if (!"1".equals(status)) return fail(0, "参数错误");
+        String unit = r.str("unit");
+        if (!"0".equals(unit) && !"1".equals(unit)) return fail(0, "请选择计量单位");
+        BigDecimal price;
+        try {
+            price = money(r.str("price"));
+        } catch (IllegalArgumentException e) {
+            return fail(0, "请输入正确的餐位费");
+        }
+        if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
+        c.status = "1"; c.unit = unit; c.price = money(price);
+        return ok("保存成功", null);
     }
 
     // ---- building answers from state ----
