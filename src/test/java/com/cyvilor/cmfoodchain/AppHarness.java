@@ -226,6 +226,7 @@ public class AppHarness {
         }
         settle();
     }
+
     /**
      * A printer paired with the device (Robolectric's Bluetooth shadows are the device): Bluetooth
      * is on and the adapter lists it among its bonded devices, of the imaging class.
@@ -308,7 +309,24 @@ public class AppHarness {
         }
         if (!list.getSwipeRefreshLayout().isEnabled()) throw new AssertionError("a pull no longer refreshes at the end");
         return list.getRecyclerView().getAdapter().getItemCount();
+    }
 
+    /** Taps the control and opens the screen it starts (null when it starts none). */
+    public Activity tapAndOpen(View control) {
+        control.performClick();
+        settle();
+        Activity next = next();
+        settle();
+        return next;
+    }
+
+    /**
+     * The list's row whose view of that id shows the text, as its adapter binds it.
+     */
+    public static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : rows(list)) {
+            if (text.equals(((android.widget.TextView) row.findViewById(id)).getText().toString())) return row;
+        }
         throw new AssertionError("no row " + text);
     }
 
