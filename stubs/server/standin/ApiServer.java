@@ -1051,11 +1051,19 @@ public class ApiServer {
     }
 
     private final Map<String, DineIn> dineIns = new HashMap<>();            // by order id
-    private final Map<String, BigDecimal> coverCharges = new HashMap<>();   // suid -> cover charge a guest
     private final Map<String, Payment> payments = new LinkedHashMap<>();    // by payment number
 
     /** Gives the shop a cover charge a guest ("2.00"); its orders then ask for their number of guests. */
-    public synchronized void setCoverCharge(String suid, String price) { coverCharges.put(shop(suid).suid, money(price)); }
+    public synchronized void setCoverCharge(String suid, String price) {
+        CoverCharge c = coverCharges.computeIfAbsent(shop(suid).suid, k -> new CoverCharge());
+        c.status = "1"; c.unit = "0"; c.price = money(money(price));
+    }
+
+    /** The shop's cover charge a guest (its order settings, CoverCharge), or null when it charges none. */
+    private BigDecimal coverChargeOf(String suid) {
+        CoverCharge c = coverCharges.get(suid);
+        return c == null || !"1".equals(c.status) ? null : money(c.price);
+    }
 
     /** Sets the order's number of guests (and its cover charge line, where the shop has one). */
     public synchronized void setGuests(String orderId, int people) { seat(order(orderId), people); }
@@ -1071,7 +1079,7 @@ public class ApiServer {
     }
 
     /** The order's goods lines by name: ordered, served and returned counts, then the line's total. */
-    public synchronized List<String> goodsOf(String orderId) {
+    public synchronized List<String> orderLines(String orderId) {
         List<String> list = new ArrayList<>();
         for (GoodsLine g : order(orderId).goods) list.add(g.name + " " + g.number + "/" + g.served + "/" + g.retired + " " + money(g.total()));
         return list;
@@ -1129,7 +1137,7 @@ public class ApiServer {
         d.putAll(obj("goods_list", goods, "employee_name", info.employee, "account_name", info.cashier,
                 "pay_type", String.valueOf(o.payType), "add_num", tile.get("add_num"), "goods_num", tile.get("goods_num"),
                 "served_num", tile.get("served_num"), "mold", 1, "uid", shop(o.suid).owner.id, "retire_price", money(retired),
-                "people_num", String.valueOf(info.people), "is_people", coverCharges.containsKey(o.suid)));
+                "people_num", String.valueOf(info.people), "is_people", coverChargeOf(o.suid) != null));
         return ok("获取成功", d);
     }
 
@@ -1187,7 +1195,7 @@ public class ApiServer {
     private Map<String, Object> changeCoverChargeNum(Req r) {
         Order o = myOrder(r);
         if (o == null) return fail(0, "订单不存在");
-        if (!coverCharges.containsKey(o.suid)) return fail(0, "门店未开启餐位费");
+        if (coverChargeOf(o.suid) == null) return fail(0, "门店未开启餐位费");
         if (!UNPAID.contains(o.status)) return fail(0, "订单已结账,不能修改用餐人数");
         long people = number(r.str("cover_charge_num"), 0);
         if (people < 1 || people > 999) return fail(0, "请输入正确的用餐人数");
@@ -1308,7 +1316,7 @@ public class ApiServer {
     /** Sets the guests; where the shop has a cover charge, its line counts them. */
     private void seat(Order o, int people) {
         dineIn(o).people = people;
-        BigDecimal charge = coverCharges.get(o.suid);
+        BigDecimal charge = coverChargeOf(o.suid);
         if (charge == null) return;
         GoodsLine cover = null;
         for (GoodsLine g : o.goods) if (COVER_CHARGE.equals(g.goodsId)) cover = g;
@@ -3218,17 +3226,6 @@ public class ApiServer {
         return ok("删除成功", null);
     }
 
-    /** A URL-encoded parameter as typed, or null when it is not properly encoded. */
-    private static String urlDecoded(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** Auth id of the shop settings (店铺设置) that staff need to change them. */
-    private static final int AUTH_SHOP_SETTINGS = 20;
 
     /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
     private static final class CoverCharge {
