@@ -1956,16 +1956,26 @@ public class ApiServer {
      * the dine-in ordering screen reads through getnewallgoods) and at most one take-out menu (the
      * one Shop.takeOutMenuId names). A menu has categories in their order; a category has goods
      * (dishes) in their order. A dish is on the shelf or off it, sold out or not, in the recycle bin
-     * (deleted) or not, and may be estimated (估清: a number left, counted down by orders).
+     * (deleted) or not, and may be on the estimate list (估清) with a number left to sell.
+     * Global spec-and-note sets (Property) put their specs and notes on the dishes they are set on.
+     *
+     * Seeding for tests (public): addMenu(suid, name, takeOut) -> menu id (a shop's first dine-in
+     * menu is in effect); addCategory(menuId, name) -> category id; addGoods(categoryId, name,
+     * "12.00") -> gid, on the shelf; addGoodsSpec(gid, name, "2.00"); addGoodsNote(gid, name,
+     * options...); setCategoryCertainly; setGoodsState(gid, onShelf, soldOut, deleted);
+     * setGoodsEstimate(gid, left). Reading: goodsById, goodsNamed, goodsOfMenu, menuById,
+     * menusOfShop, categoryById, categoryIdNamed, categoryNames, propertiesOfShop.
      *
      * Package-level helpers for the other areas (all called under the server's lock):
      *   menusOf(suid)          the shop's menus, dine-in and take-out, in their order
-     *   menuInEffect(suid)     the dine-in menu in effect now (getnewallgoods), or null
+     *   menuInEffect(suid)     the dine-in menu in effect (getnewallgoods), or null
      *   categoriesOf(menuId)   the menu's categories, in their order
      *   goodsOf(categoryId)    the category's goods, in their order, the recycle bin's too
      *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
+     *   sell(g, number)        counts an estimated dish down as it is ordered; false when fewer are left
+     *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
      * of type 3 has changePrice as its own price, one of type 1 keeps it.
@@ -2174,7 +2184,9 @@ public class ApiServer {
             rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
                     "is_hot", false, "goods_list", goods));
         }
-        return obj("cover_charge_status", false, "cover_charge_type", "", "has_certainly", hasCertainly,
+        CoverCharge charge = menu == null ? null : coverCharges.get(menu.suid);
+        boolean charged = charge != null && "1".equals(charge.status);
+        return obj("cover_charge_status", charged, "cover_charge_type", charged ? charge.unit : "", "has_certainly", hasCertainly,
                 "operating_time", "", "category_list", rows);
     }
 
@@ -2210,6 +2222,14 @@ public class ApiServer {
     Goods dish(String gid) { return dishes.get(gid); }
 
     static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    /** Takes that many of an estimated dish off what is left (not estimated: nothing to count); false when fewer are left. */
+    static boolean sell(Goods g, int number) {
+        if (g.estimate < 0) return true;
+        if (g.estimate < number) return false;
+        g.estimate -= number;
+        return true;
+    }
 
     /** Whether the request is about take-out goods ("is_waimai"). */
     private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }

@@ -230,6 +230,23 @@ public class GoodsTest {
     }
 
     @Test
+    public void anEditedDishKeepsItsSpecsAndTakesItsNewPrice() {
+        app.api.addGoodsSpec(pork, "大份", "10.00");
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        AppHarness.rows(goods.findViewById(R.id.goods_rv)).get(0).findViewById(R.id.tv_food_edit).performClick();
+        AddGoodActivity edit = (AddGoodActivity) AppHarness.next();
+        app.settle();
+        EditText price = edit.findViewById(R.id.good_price_et);
+        assertEquals("38.00", price.getText().toString());
+        price.setText("42");
+        edit.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        ApiServer.Goods held = app.api.goodsById(pork);
+        assertEquals("红烧肉 42.00 大份", held.name + " " + held.price + " " + held.specs.get(0).name);
+        assertEquals(1, app.api.goodsOfMenu(menu).stream().filter(g -> g.name.equals("红烧肉")).count());
+    }
+
+    @Test
     public void aDishWithoutAPriceIsRefused() {
         AddGoodActivity add = (AddGoodActivity) addGoods(goodsOf("午市菜单"), R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
