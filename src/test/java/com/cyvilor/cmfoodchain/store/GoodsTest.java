@@ -1,6 +1,10 @@
 package com.cyvilor.cmfoodchain.store;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -25,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,6 +252,43 @@ public class GoodsTest {
         ApiServer.Goods held = app.api.goodsById(pork);
         assertEquals("红烧肉 42.00 大份", held.name + " " + held.price + " " + held.specs.get(0).name);
         assertEquals(1, app.api.goodsOfMenu(menu).stream().filter(g -> g.name.equals("红烧肉")).count());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumIsUploadedWithTheDishAndOfferedForItsNameLater() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cucumber.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        add.findViewById(R.id.album_photo_tv).performClick();
+        app.settle();
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
+        ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
+        add.findViewById(R.id.save_tv).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !add.isFinishing() && System.currentTimeMillis() < end; ) app.settle();
+        ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
+        assertTrue(held.image.length() > 0);
+        assertTrue(held.picture.startsWith("https://"));
+
+        // The next dish of that name is offered the picture, and keeps it when saved.
+        AppHarness.started(); // past the album picker
+        AddGoodActivity next = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        ((EditText) next.findViewById(R.id.good_name_et)).setText("拍黄瓜");
+        next.findViewById(R.id.tv_try_img).performClick();
+        app.settle();
+        assertEquals(1, ((RecyclerView) next.findViewById(R.id.speed_recycler)).getAdapter().getItemCount());
+        ((EditText) next.findViewById(R.id.good_price_et)).setText("14");
+        chooseCategory(next, next.findViewById(R.id.category_ll), "热菜");
+        next.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(held.picture, app.api.goodsOfMenu(menu).stream().filter(g -> g.price.equals("14.00")).findFirst().get().picture);
     }
 
     @Test
