@@ -2884,7 +2884,8 @@ public class ApiServer {
 
     /**
      * Saves the menus' times in effect ("menu_list", URL-encoded JSON of MenuEffectTimeData):
-     * "start_time" before "end_time" (HH:mm), every day or the days whose status is 1.
+     * "start_time" not after "end_time" (HH:mm; the same time is no range), every day or the
+     * days whose status is 1.
      */
     private Map<String, Object> editMenuTimes(Req r) {
         Shop shop = myShop(r);
@@ -2896,7 +2897,7 @@ public class ApiServer {
             Menu m = menuOf(shop, str(o, "menu_id"));
             if (m == null || m.takeOut) return fail(0, "菜单不存在");
             try {
-                if (!java.time.LocalTime.parse(str(o, "start_time")).isBefore(java.time.LocalTime.parse(str(o, "end_time")))) {
+                if (java.time.LocalTime.parse(str(o, "start_time")).isAfter(java.time.LocalTime.parse(str(o, "end_time")))) {
                     return fail(0, "“" + m.name + "”的开始时间必须早于结束时间");
                 }
             } catch (DateTimeParseException ex) {

@@ -104,6 +104,24 @@ public class MenusTest {
     }
 
     @Test
+    public void aMenuIsSetToSomeDaysOfTheWeek() {
+        AppCompatActivity settings = (AppCompatActivity) app.storeItem(logIn(), "堂食菜单", "菜单设置");
+        settings.findViewById(R.id.tv_auto_effect).performClick();
+        AppCompatActivity times = (AppCompatActivity) AppHarness.next();
+        app.settle();
+        assertEquals("午市菜单", ((TextView) times.findViewById(R.id.tv_current_menu)).getText().toString());
+        View everyDay = times.findViewById(R.id.cb_week);
+        everyDay.setPressed(true);
+        everyDay.performClick();
+        AppHarness.rows(times.findViewById(R.id.recycler_view)).get(6).performClick();
+        times.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ApiServer.Menu held = app.api.menuById(lunch);
+        assertEquals("false false true", held.everyday + " " + held.days[6] + " " + held.days[0]);
+    }
+
+    @Test
     public void aMenuIsCopiedToAnotherShopWithItsCategoriesAndDishes() {
         AppCompatActivity settings = (AppCompatActivity) app.storeItem(logIn(), "堂食菜单", "菜单设置");
         settings.findViewById(R.id.tv_copy_menu).performClick();
