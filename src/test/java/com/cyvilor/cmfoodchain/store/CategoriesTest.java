@@ -1,6 +1,8 @@
 package com.cyvilor.cmfoodchain.store;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.store.activity.ClassificationManageActivity;
+import com.cyvilor.cmfoodchain.store.activity.ManagementCategoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,16 +58,20 @@ public class CategoriesTest {
         return names;
     }
 
-    /** 新增分类, typing the name (and 必选) in the dialog; returns the dialog's view. */
-    private View addCategory(ClassificationManageActivity screen, String name, boolean certainly) {
+    /** 新增分类, typing the name (and 必选) in the dialog. */
+    private void addCategory(ClassificationManageActivity screen, String name, boolean certainly) {
         screen.findViewById(R.id.tv_add_classification).performClick();
+        nameDialog(screen, name, certainly);
+    }
+
+    /** Types the name (and 必选) in the category name dialog and confirms it. */
+    private void nameDialog(AppCompatActivity screen, String name, boolean certainly) {
         app.settle();
         View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("mCategoryDialog")).getView();
         ((EditText) dialog.findViewById(R.id.category_name_et)).setText(name);
         ((CheckBox) dialog.findViewById(R.id.cb_certainly)).setChecked(certainly);
         dialog.findViewById(R.id.confirm_tv).performClick();
         app.settle();
-        return dialog;
     }
 
     @Test
@@ -81,6 +88,43 @@ public class CategoriesTest {
         assertEquals(List.of("热菜", "主食"), app.api.categoryNames(menu));
         assertTrue(app.api.categoryById(app.api.categoryIdNamed(menu, "主食")).certainly);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The store tab's 商品管理, the menu, then its 分类管理 (ManagementCategoryActivity). */
+    private ManagementCategoryActivity categoriesOfMenu() {
+        Activity menus = app.storeItem(app.merchantLogsIn("13852000113", "right113"), "堂食菜单", "商品管理");
+        AppHarness.rows(menus.findViewById(R.id.recycler_view)).get(0).performClick();
+        Activity goods = AppHarness.next();
+        app.settle();
+        goods.findViewById(R.id.category_ll).performClick();
+        ManagementCategoryActivity screen = (ManagementCategoryActivity) AppHarness.next();
+        app.settle();
+        return screen;
+    }
+
+    @Test
+    public void aMenusCategoriesAreRenamedAndAddedFromItsGoodsScreen() {
+        ManagementCategoryActivity screen = categoriesOfMenu();
+        List<View> rows = AppHarness.rows(screen.findViewById(R.id.manage_cate_rv));
+        assertEquals("凉菜", ((TextView) rows.get(1).findViewById(R.id.category_name_tv)).getText().toString());
+        rows.get(1).findViewById(R.id.category_edit_tv).performClick();
+        nameDialog(screen, "冷盘", false);
+        screen.findViewById(R.id.add_category_tv).performClick();
+        nameDialog(screen, "汤品", false);
+        screen.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("热菜", "冷盘", "汤品"), app.api.categoryNames(menu));
+    }
+
+    @Test
+    public void aCategoryWithDishesIsNotDeleted() {
+        ManagementCategoryActivity screen = categoriesOfMenu();
+        AppHarness.rows(screen.findViewById(R.id.manage_cate_rv)).get(0).findViewById(R.id.category_delete_tv).performClick();
+        screen.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("分类“热菜”下还有商品，无法删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("热菜", "凉菜"), app.api.categoryNames(menu));
     }
 
     @Test

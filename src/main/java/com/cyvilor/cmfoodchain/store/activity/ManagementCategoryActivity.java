@@ -39,7 +39,7 @@ import java.util.Map;
  * `categories` until saved, and `originalCategories` keeps the loaded list to compare against.
  */
 public class ManagementCategoryActivity extends BaseTitleActivity implements CommonDialog.OnDialogClickListener,
-        ManagementCategoryAdapter.CategoryListener {
+        ManagementCategoryAdapter.CategoryListener, ChangeCategoryNameDialog.CategoryListener {
     @BindView(R.id.manage_cate_rv)
     RecyclerView manageCateRv;
     @BindView(R.id.add_category_tv)
@@ -325,8 +325,13 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
     }
 
     private void showCategoryDialog(GoodCategoryBean.GoodCategoryData data) {
-        if (categoryNameDialog == null) {
-            categoryNameDialog = ChangeCategoryNameDialog.newInstance(new ClassificationBean.ClassificationData.CategoryData());
+        if (categoryNameDialog == null || !categoryNameDialog.isAdded()) {
+            ClassificationBean.ClassificationData.CategoryData shown = new ClassificationBean.ClassificationData.CategoryData();
+            shown.category_id = data.id;
+            shown.category_name = data.category_name;
+            shown.is_certainly = data.is_certainly;
+            shown.is_existences = data.is_existences;
+            categoryNameDialog = ChangeCategoryNameDialog.newInstance(shown);
         }
 
         // Calling this while the dialog is showing closes the dialog.
@@ -335,6 +340,32 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
         } else {
             categoryNameDialog.dismissAllowingStateLoss();
         }
+    }
+
+    /**
+     * The name dialog's answer: a new category is added at the end (its id stays "-1" until
+     * saved); an edited one takes the new name and fixed flag.
+     */
+    @Override
+    public void onSave(ClassificationBean.ClassificationData.CategoryData category) {
+        GoodCategoryBean.GoodCategoryData data = null;
+        if (!isAddingCategory) {
+            for (GoodCategoryBean.GoodCategoryData c : categories) if (c.id.equals(category.category_id)) data = c;
+        }
+        if (data == null) {
+            data = new GoodCategoryBean.GoodCategoryData();
+            data.is_new_add = true;
+            categories.add(data);
+        }
+        data.category_name = category.category_name;
+        data.is_certainly = category.is_certainly;
+        adapter.setData(categories);
+        categoryNameDialog.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel() {
+        categoryNameDialog.dismissAllowingStateLoss();
     }
 
     /**
