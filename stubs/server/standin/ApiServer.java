@@ -1850,24 +1850,28 @@ public class ApiServer {
         Sales(Shop shop, String key, String name) { this.shop = shop; this.key = key; this.name = name; }
     }
 
-    /** What the shop's paid orders of the period sold, by dish name or by category, in the order first sold. */
+    /** What the shop's paid orders of the period sold (dishes returned left out), by dish name or by category, in the order first sold. */
     private List<Sales> sales(Shop shop, long[] period, boolean byCategory) {
         Map<String, Sales> sold = new LinkedHashMap<>();
         for (Order o : takings(shop, period)) {
             for (GoodsLine g : o.goods) {
+                if (COVER_CHARGE.equals(g.goodsId) || g.retired >= g.number) continue;
                 String[] category = byCategory ? categoryOf(shop, g) : null;
                 String key = byCategory ? category[0] : g.name;
                 Sales s = sold.computeIfAbsent(key, k -> new Sales(shop, k, byCategory ? category[1] : g.name));
-                s.amount = s.amount.add(g.price.multiply(BigDecimal.valueOf(g.number)));
-                s.count += g.number;
+                s.amount = s.amount.add(g.total());
+                s.count += g.number - g.retired;
             }
         }
         return new ArrayList<>(sold.values());
     }
 
-    /** The dish's category at the shop: {id, name}; a dish in none counts under "" 未分类. */
+    /** The category of the ordered dish (by its gid, else by its name at the shop): {id, name}; a dish in none counts under "" 未分类. */
     private String[] categoryOf(Shop shop, GoodsLine g) {
-        return new String[]{"", "未分类"};
+        Goods dish = dish(g.goodsId);
+        for (Goods d : goodsOfShop(shop.suid)) if (dish == null && d.name.equals(g.name)) dish = d;
+        Category c = dish == null ? null : categories.get(dish.categoryId);
+        return c == null ? new String[]{"", "未分类"} : new String[]{c.id, c.name};
     }
 
     /** The shop's paid orders (dine-in and take-out) created in the period. */
