@@ -112,10 +112,10 @@ public class SalesReportsTest {
     }
 
     /**
-     * Taps the add-shop button, ticks the second shop on the shop list it opens and confirms, and
-     * returns to the screen; returns which shops the list showed ticked before.
+     * Taps the add-shop button, ticks (or unticks) the shop at that place on the shop list it
+     * opens and confirms, and returns to the screen; returns which shops the list showed ticked before.
      */
-    private List<Boolean> addSecondShop(View addButton, ActivityController<?> screen) {
+    private List<Boolean> tickShop(View addButton, ActivityController<?> screen, int place) {
         addButton.performClick();
         screen.pause().stop();
         AnalyseShopListActivity list = (AnalyseShopListActivity) AppHarness.next();
@@ -123,8 +123,7 @@ public class SalesReportsTest {
         List<Boolean> ticked = new ArrayList<>();
         List<View> rows = AppHarness.rows((RecyclerView) list.findViewById(R.id.recycler_view));
         for (View row : rows) ticked.add(((CheckBox) row.findViewById(R.id.common_checkbox)).isChecked());
-        CheckBox add = rows.get(1).findViewById(R.id.common_checkbox);
-        assertEquals("孙记分店", add.getText().toString());
+        CheckBox add = rows.get(place).findViewById(R.id.common_checkbox);
         add.setPressed(true);
         add.performClick();
         list.findViewById(R.id.save_tv).performClick();
@@ -190,7 +189,7 @@ public class SalesReportsTest {
         assertEquals(Arrays.asList("孙记总店 热菜 54.00 3", "孙记总店 主食 8.00 4"), rows(root, R.id.recycler_view_category, category));
 
         // The second shop is added on the shop list, which hands the choice back on return.
-        List<Boolean> ticked = addSecondShop(root.findViewById(R.id.tv_add_shop), controller);
+        List<Boolean> ticked = tickShop(root.findViewById(R.id.tv_add_shop), controller, 1);
         assertEquals(Arrays.asList(true, false), ticked);
         assertEquals(Arrays.asList("孙记总店", "孙记分店"), rows(root, R.id.recycler_view_shop, R.id.tv_shop_name));
         assertEquals(Arrays.asList("孙记总店 热菜 54.00 3", "孙记总店 主食 8.00 4", "孙记分店 汤羹 12.00 1"),
@@ -229,6 +228,25 @@ public class SalesReportsTest {
         assertEquals("2", text(root, R.id.tv_wx_count));
         assertEquals(Arrays.asList("孙记总店 主食 2.00 1", "孙记总店 热菜 20.00 1"),
                 rows(root, R.id.recycler_view_category, R.id.tv_shop_name, R.id.tv_category_name, R.id.tv_money, R.id.tv_order_number));
+    }
+
+    @Test
+    public void withEveryShopUntickedTheCategoriesGiveWayToTheScreensNoShopWord() {
+        seedMenus();
+        paid(first, noon, 1, false, "米饭", 1);
+        ActivityController<ShopCategoryAnalyseActivity> controller = openShopCategories();
+        View root = controller.get().getWindow().getDecorView();
+        int[] category = {R.id.tv_shop_name, R.id.tv_category_name, R.id.tv_money, R.id.tv_order_number};
+        choosePeriod(root.findViewById(R.id.ll_date), controller.get().getSupportFragmentManager(), R.id.tv_today);
+        assertEquals(Arrays.asList("孙记总店 主食 2.00 1"), rows(root, R.id.recycler_view_category, category));
+
+        tickShop(root.findViewById(R.id.tv_add_shop), controller, 0);
+        assertTrue(rows(root, R.id.recycler_view_shop, R.id.tv_shop_name).isEmpty());
+        assertTrue("the word stands in the list's place", root.findViewById(R.id.recycler_view_category) == null);
+        ArrayList<View> word = new ArrayList<>();
+        root.findViewsWithText(word, "请添加要分析的门店", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, word.size());
+        assertTrue(word.get(0).isShown());
     }
 
     /** The three ranking pages, in the order of their tabs: sales, consume, category. */
@@ -277,7 +295,7 @@ public class SalesReportsTest {
         assertEquals(Arrays.asList("热菜 9 孙记总店", "主食 5 孙记总店"), ranks(pages.get(2)));
 
         // The second shop is added on the shop list; the pages rank both shops' goods on return.
-        addSecondShop(ranking.findViewById(R.id.tv_add_shop), controller);
+        tickShop(ranking.findViewById(R.id.tv_add_shop), controller, 1);
         assertEquals(Arrays.asList("孙记总店", "孙记分店"), rows(ranking, R.id.recycler_view_shop, R.id.tv_shop_name));
         assertEquals(Arrays.asList("鱼香肉丝 6 孙记总店", "米饭 5 孙记总店", "酸辣汤 4 孙记分店", "宫保鸡丁 3 孙记总店"),
                 ranks(pages.get(0)));
