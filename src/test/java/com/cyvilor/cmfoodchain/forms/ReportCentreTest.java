@@ -62,15 +62,14 @@ public class ReportCentreTest {
 
     /** The merchant logs in and taps 报表 in the dashboard's menu; returns the report centre it opens. */
     static ReportFormsActivity openReports(AppHarness app, String mobile, String password) {
-        tapReports(app, mobile, password);
+        tapReports(app, app.merchantLogsIn(mobile, password));
         ReportFormsActivity reports = (ReportFormsActivity) AppHarness.next();
         app.settle();
         return reports;
     }
 
-    /** The merchant logs in and taps 报表 in the dashboard's menu. */
-    static void tapReports(AppHarness app, String mobile, String password) {
-        MainActivity main = app.merchantLogsIn(mobile, password);
+    /** Taps 报表 in the dashboard's menu. */
+    static void tapReports(AppHarness app, MainActivity main) {
         RecyclerView menu = app.tab(main, 0).getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if ("报表".equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_store_item)).getText().toString())) {
@@ -118,6 +117,26 @@ public class ReportCentreTest {
         box.setPressed(true);
         box.performClick();
         box.setPressed(false);
+    }
+
+    @Test
+    public void staffChooseAmongTheShopsWhereTheirRoleGrantsReports() {
+        app.api.addRole("10", "会计", 29);
+        String staff = "1393001000" + accounts;
+        app.api.addStaff(staff, "小钱");
+        app.api.employ(staff, first, "3"); // 店员: no reports
+        app.api.employ(staff, second, "10");
+        tapReports(app, app.staffLogsIn(staff, 1));
+        ReportFormsActivity reports = (ReportFormsActivity) AppHarness.next();
+        app.settle();
+        SummaryFragment summary = page(reports, SummaryFragment.class);
+        assertEquals(second, ApiServer.pageParams(loaded(summary.getView())).get("suid"));
+        assertEquals("1", ApiServer.pageParams(loaded(summary.getView())).get("role_login"));
+
+        tapBox(summary.getView());
+        List<String> expected = new ArrayList<>();
+        expected.add("钱记分店");
+        assertEquals(expected, pickerShops(summary.getChildFragmentManager()));
     }
 
     @Test

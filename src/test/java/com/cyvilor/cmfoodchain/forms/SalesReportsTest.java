@@ -272,7 +272,7 @@ public class SalesReportsTest {
         paid(first, noon - 3 * DAY, 3, false, "鱼香肉丝", 6);
         paid(second, noon, 1, false, "酸辣汤", 4);
 
-        ReportCentreTest.tapReports(app, mobile, "sal10");
+        ReportCentreTest.tapReports(app, app.merchantLogsIn(mobile, "sal10"));
         ActivityController<ReportFormsActivity> controller = openStarted(ReportFormsActivity.class);
         ReportFormsActivity reports = controller.get();
         reports.findViewById(R.id.rb_ranking).performClick();
