@@ -1,8 +1,8 @@
 // A stand-in for the app's order socket server ("wss://msg1.shopmsg.example:8498",
 // socket/WebSocketManager), which cannot be had here. It listens on 127.0.0.1:8498 with TLS, using
 // a certificate for msg1.shopmsg.example made in memory at start (okhttp-tls), and serves web
-// sockets through MockWebServer's upgrade. start() also makes the JVM's default SSLContext trust
-// that certificate (on top of the platform's), since the app connects with
+// sockets through MockWebServer's upgrade. trustCertificate() makes the JVM's default SSLContext
+// trust that certificate (on top of the platform's), since the app connects with
 // SSLSocketFactory.getDefault(); the test JVM finds the host on loopback through
 // stubs/server/hosts (-Djdk.net.hosts.file in surefire's argLine).
 //
@@ -28,7 +28,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -66,23 +65,34 @@ public class SocketServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final MockWebServer server = new MockWebServer();
-    private SSLContext previousDefault;
+
+    private static HeldCertificate certificate;
 
     /**
-     * Starts the server on 127.0.0.1:8498 with a new certificate for msg1.shopmsg.example, and
-     * makes the default SSLContext trust it. Call before the app connects.
+     * Makes the certificate for msg1.shopmsg.example (once a JVM) and the default SSLContext trust
+     * it. The app's SSLSocketFactory.getDefault() keeps the first factory it gets, so call this
+     * before the app first connects (the test harness does, as it starts).
      */
-    public static SocketServer start() throws IOException {
-        HeldCertificate certificate = new HeldCertificate.Builder()
+    public static synchronized void trustCertificate() {
+        if (certificate != null) return;
+        certificate = new HeldCertificate.Builder()
                 .commonName(HOST)
                 .addSubjectAlternativeName(HOST)
                 .build();
-        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
-                .heldCertificate(certificate)
-                .build();
-        HandshakeCertificates clientCertificates = new HandshakeCertificates.Builder()
+        SSLContext.setDefault(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(certificate.certificate())
                 .addPlatformTrustedCertificates()
+                .build().sslContext());
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:8498 with the certificate for msg1.shopmsg.example, which the
+     * default SSLContext trusts.
+     */
+    public static SocketServer start() throws IOException {
+        trustCertificate();
+        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(certificate)
                 .build();
 
         SocketServer s = new SocketServer();
@@ -98,21 +108,14 @@ public class SocketServer {
             }
         });
         s.server.start(InetAddress.getByName("127.0.0.1"), PORT);
-        try {
-            s.previousDefault = SSLContext.getDefault();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        SSLContext.setDefault(clientCertificates.sslContext());
         return s;
     }
 
     public String url() { return "wss://" + HOST + ":" + PORT; }
 
-    /** Closes the connections, stops listening and gives the JVM its former default SSLContext. */
+    /** Closes the connections and stops listening. */
     public void stop() throws IOException {
         server.shutdown();
-        if (previousDefault != null) SSLContext.setDefault(previousDefault);
     }
 
     public static void main(String[] args) throws IOException {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.socket.WebSocketManager;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 import com.lzy.okgo.OkGo;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
+import standin.SocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,9 @@ public class AppHarness {
             throw new IllegalStateException(e);
         }
         api = server;
+        SocketServer.trustCertificate();
+        // Each test is a new start of the app: no order socket is left from an earlier one.
+        ReflectionHelpers.setStaticField(WebSocketManager.class, "instance", null);
         BaseApplication app = BaseApplication.getInstance();
         HttpUrl target = HttpUrl.get(server.url());
         OkHttpClient client = app.getOkHttpClient().newBuilder().addInterceptor(chain -> {
