@@ -960,6 +960,8 @@ public class ApiServer {
 
     /** Auth ids the order screen checks for staff: check-out (结账) and returning dishes. */
     private static final int AUTH_CHECKOUT = 26, AUTH_RETURN_DISHES = 28;
+    /** The code of a refused payment: the payment screens count code 0 as success, whatever the result. */
+    private static final int REFUSED = 1;
     /** The goods_id of an order's cover charge line (餐位费), which is neither served nor returned. */
     private static final String COVER_CHARGE = "0";
 
@@ -1162,14 +1164,14 @@ public class ApiServer {
     private Map<String, Object> newPayment(Req r) {
         Payment before = payments.get(r.str("order_id")); // the shop's code's payment, when its screen goes on to scanning
         Order o = myOrder(r, before == null ? r.str("order_id") : before.orderId);
-        if (o == null) return fail(0, "订单不存在");
+        if (o == null) return fail(REFUSED, "订单不存在");
         Map<String, Object> refused = refuseCheckout(r, o);
         if (refused != null) return refused;
         BigDecimal due = payAmount(o);
-        if (!sameAmount(r.str("price"), due)) return fail(0, "收款金额与订单金额不符");
+        if (!sameAmount(r.str("price"), due)) return fail(REFUSED, "收款金额与订单金额不符");
         String type = r.str("pay_type"), code = r.str("auth_code");
-        if (!"sm".equals(type) && !"fs".equals(type)) return fail(0, "不支持的支付方式");
-        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(0, "付款码无效,请重新扫码");
+        if (!"sm".equals(type) && !"fs".equals(type)) return fail(REFUSED, "不支持的支付方式");
+        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(REFUSED, "付款码无效,请重新扫码");
         Payment p = new Payment("P" + id(), o.id, due, "sm".equals(type) ? 0 : code.startsWith("1") ? 1 : 2, r.account().userName);
         payments.put(p.no, p);
         if ("sm".equals(type)) return ok("获取成功", obj("redirect_url", "https://pay.example/qr/" + p.no, "order_id", p.no));
@@ -1221,8 +1223,8 @@ public class ApiServer {
 
     /** Why the order cannot be checked out now (no right, paid already, a market price to confirm), or null. */
     private Map<String, Object> refuseCheckout(Req r, Order o) {
-        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(0, "您没有此操作权限,请联系管理员");
-        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账");
+        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(REFUSED, "您没有此操作权限,请联系管理员");
+        if (!UNPAID.contains(o.status)) return fail(REFUSED, "订单已结账");
         for (GoodsLine g : o.goods) {
             if (!g.unit.isEmpty() && g.quantity == null && g.retired < g.number) return fail(408, "请先确认时价菜" + g.name + "的价格");
         }

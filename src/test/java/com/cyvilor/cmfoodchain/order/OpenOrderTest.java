@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.order.activity.ConfirmMarketPriceActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -15,6 +16,8 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * An open dine-in order on its detail screen (OrderDetailsActivity, getorderinfobyid), opened
  * from the table grid of the orders tab: serving and returning dishes and moving it to another
- * table (setordergoods), the number of guests that the cover charge follows (changecoverchargenum).
+ * table (setordergoods), the number of guests that the cover charge follows (changecoverchargenum),
+ * and a market-price dish's quantity typed on the number keyboard (changeordergoodsnum).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenOrderTest {
@@ -120,5 +125,45 @@ public class OpenOrderTest {
         assertEquals(4, app.api.guests(order));
         assertEquals("4", text(screen, R.id.tv_fix_people));
         assertEquals("48.00", text(screen, R.id.tv_paid_money));
+    }
+
+    @Test
+    public void aMarketPriceDishHoldsTheCheckOutUntilItsQuantityIsTypedAndTheTotalFollows() {
+        String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "4", noon);
+        app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
+        app.api.addMarketPriceGoods(order, "清蒸鲈鱼", "60.00", "斤");
+
+        OrderDetailsActivity screen = openFirstTable(app, "13800000701", "pw701");
+        screen.findViewById(R.id.tv_pay_order).performClick();
+        app.settle();
+        assertEquals("请先确认时价菜清蒸鲈鱼的价格", ShadowToast.getTextOfLatestToast());
+        View fish = AppHarness.rows(screen.findViewById(R.id.rv_order_detail)).get(1);
+        assertEquals("¥0.00", text(fish, R.id.tv_price));
+        fish.findViewById(R.id.iv_edit_price).performClick();
+        ConfirmMarketPriceActivity price = (ConfirmMarketPriceActivity) AppHarness.next();
+        assertEquals("60.00", text(price, R.id.tv_price));
+        assertEquals("斤", text(price, R.id.tv_unit));
+
+        View keyboard = price.getWindow().getDecorView();
+        price.findViewById(R.id.edit_market_price).performClick();
+        keyboard.findViewWithTag("0").performClick();
+        price.findViewById(R.id.btn_sure).performClick();
+        app.settle();
+        assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
+        price.findViewById(R.id.edit_market_price).performClick();
+        for (String key : new String[]{"", "1", ".", "5", "0", "1"}) keyboard.findViewWithTag(key).performClick();
+        assertEquals("1.50", text(price, R.id.edit_market_price));
+        price.findViewById(R.id.btn_sure).performClick();
+        app.settle();
+        assertTrue(price.isFinishing());
+        assertEquals("清蒸鲈鱼 1/0/0 90.00", app.api.goodsOf(order).get(1));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        app.settle();
+        fish = AppHarness.rows(screen.findViewById(R.id.rv_order_detail)).get(1);
+        assertEquals("1.5斤", text(fish, R.id.tv_number));
+        assertEquals("¥90.00", text(fish, R.id.tv_price));
+        assertEquals("¥126.00", text(screen, R.id.tv_order_money));
     }
 }

@@ -61,7 +61,7 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -91,8 +91,11 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
         context.startActivity(intent);
     }
 
+    /**
+     * Read before initView, which shows the amount and asks for the code of this order.
+     */
     @Override
-    protected void initData() {
+    protected void readIntent() {
         // 255 is the maximum and becomes screenBrightness 1.0, full brightness while the code is
         // shown.
         setScreenBrightness(255);
