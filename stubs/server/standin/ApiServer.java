@@ -7,6 +7,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -272,6 +273,8 @@ public class ApiServer {
         routes.put("newsm", this::newPayment);
         routes.put("newqueryorder", this::queryPayment);
         routes.put("changeordergoodsnum", this::changeOrderGoodsNum);
+        routes.put("getorderboardlist", this::orderBoardList);
+        routes.put("addorder", this::addOrderByApp);
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
         routes.put("cancelwaimaiordercount", this::takeOutCancelCount);
@@ -841,7 +844,7 @@ public class ApiServer {
         if (shop == null) return fail(0, "无权操作该门店");
         Order o = orders.get(r.str("order_id"));
         if (o == null || !o.suid.equals(shop.suid)) return fail(0, "订单不存在");
-        if (!"print".equals(r.str("action"))) return fail(0, "不支持的操作");
+        if (!"print".equals(r.str("action")) && r.str("type").isEmpty()) return fail(0, "不支持的操作"); // type: a new order's ticket
         printed.add(o.id);
         return ok("已发送打印请求", null);
     }
@@ -1053,11 +1056,19 @@ public class ApiServer {
     }
 
     private final Map<String, DineIn> dineIns = new HashMap<>();            // by order id
-    private final Map<String, BigDecimal> coverCharges = new HashMap<>();   // suid -> cover charge a guest
     private final Map<String, Payment> payments = new LinkedHashMap<>();    // by payment number
 
     /** Gives the shop a cover charge a guest ("2.00"); its orders then ask for their number of guests. */
-    public synchronized void setCoverCharge(String suid, String price) { coverCharges.put(shop(suid).suid, money(price)); }
+    public synchronized void setCoverCharge(String suid, String price) {
+        CoverCharge c = coverCharges.computeIfAbsent(shop(suid).suid, k -> new CoverCharge());
+        c.status = "1"; c.unit = "0"; c.price = money(money(price));
+    }
+
+    /** The shop's cover charge a guest (its order settings, CoverCharge), or null when it charges none. */
+    private BigDecimal coverChargeOf(String suid) {
+        CoverCharge c = coverCharges.get(suid);
+        return c == null || !"1".equals(c.status) ? null : money(c.price);
+    }
 
     /** Sets the order's number of guests (and its cover charge line, where the shop has one). */
     public synchronized void setGuests(String orderId, int people) { seat(order(orderId), people); }
@@ -1073,7 +1084,7 @@ public class ApiServer {
     }
 
     /** The order's goods lines by name: ordered, served and returned counts, then the line's total. */
-    public synchronized List<String> goodsOf(String orderId) {
+    public synchronized List<String> orderLines(String orderId) {
         List<String> list = new ArrayList<>();
         for (GoodsLine g : order(orderId).goods) list.add(g.name + " " + g.number + "/" + g.served + "/" + g.retired + " " + money(g.total()));
         return list;
@@ -1131,7 +1142,7 @@ public class ApiServer {
         d.putAll(obj("goods_list", goods, "employee_name", info.employee, "account_name", info.cashier,
                 "pay_type", String.valueOf(o.payType), "add_num", tile.get("add_num"), "goods_num", tile.get("goods_num"),
                 "served_num", tile.get("served_num"), "mold", 1, "uid", shop(o.suid).owner.id, "retire_price", money(retired),
-                "people_num", String.valueOf(info.people), "is_people", coverCharges.containsKey(o.suid)));
+                "people_num", String.valueOf(info.people), "is_people", coverChargeOf(o.suid) != null));
         return ok("获取成功", d);
     }
 
@@ -1189,7 +1200,7 @@ public class ApiServer {
     private Map<String, Object> changeCoverChargeNum(Req r) {
         Order o = myOrder(r);
         if (o == null) return fail(0, "订单不存在");
-        if (!coverCharges.containsKey(o.suid)) return fail(0, "门店未开启餐位费");
+        if (coverChargeOf(o.suid) == null) return fail(0, "门店未开启餐位费");
         if (!UNPAID.contains(o.status)) return fail(0, "订单已结账,不能修改用餐人数");
         long people = number(r.str("cover_charge_num"), 0);
         if (people < 1 || people > 999) return fail(0, "请输入正确的用餐人数");
@@ -1310,7 +1321,7 @@ public class ApiServer {
     /** Sets the guests; where the shop has a cover charge, its line counts them. */
     private void seat(Order o, int people) {
         dineIn(o).people = people;
-        BigDecimal charge = coverCharges.get(o.suid);
+        BigDecimal charge = coverChargeOf(o.suid);
         if (charge == null) return;
         GoodsLine cover = null;
         for (GoodsLine g : o.goods) if (COVER_CHARGE.equals(g.goodsId)) cover = g;
@@ -1329,6 +1340,107 @@ public class ApiServer {
         o.payType = payType;
         o.finishTime = now();
         dineIn(o).cashier = cashier;
+    }
+
+    /** The shop's enabled tables that are free for a new order (GuestTableBean). */
+    private Map<String, Object> orderBoardList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Table t : tables.values()) {
+            if (t.suid.equals(shop.suid) && t.enabled && currentOrder(t) == null) rows.add(obj("board_id", t.id, "status", "1", "board_num", t.name));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * An order for the table "board_id" (CommitOrderBean): "goods_list" the URL-encoded JSON of the
+     * cart (CartBean: gid, number, spec_id, goods_unit_num of a weighed dish), "total_amount" what
+     * the app reckoned, "cover_charge_num" the guests. Dishes for a table whose order is still
+     * unpaid are added to that order (加菜, status 5). A dish short of its estimate (估清) or no
+     * longer orderable answers 40030 with what is left.
+     */
+    private Map<String, Object> addOrderByApp(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = tables.get(r.str("board_id"));
+        if (t == null || !t.suid.equals(shop.suid)) return fail(0, "请先选择桌号");
+        if (!t.enabled) return fail(0, t.name + "号桌位已被禁用,不能使用");
+        Order open = currentOrder(t);
+        if (open != null && !UNPAID.contains(open.status)) return fail(0, t.name + "号桌位已结账,客人离开后才能下单");
+        JsonArray cart;
+        try {
+            cart = new JsonParser().parse(URLDecoder.decode(r.str("goods_list"), "UTF-8")).getAsJsonArray();
+        } catch (RuntimeException | UnsupportedEncodingException e) {
+            return fail(0, "参数错误");
+        }
+        if (cart.size() == 0) return fail(0, "请选择菜品");
+        Menu menu = menuInEffect(shop.suid);
+        List<GoodsLine> lines = new ArrayList<>();
+        Map<Goods, Integer> wanted = new LinkedHashMap<>();
+        for (JsonElement e : cart) {
+            JsonObject item = e.getAsJsonObject();
+            Goods g = dish(str(item, "gid"));
+            if (g == null || menu == null || !categories.get(g.categoryId).menuId.equals(menu.id)) return fail(0, "菜品不存在,请刷新后重试");
+            int number = (int) number(str(item, "number"), 0);
+            if (number < 1) return fail(0, "菜品数量不对");
+            Spec spec = null;
+            for (Spec s : g.specs) if (s.id.equals(str(item, "spec_id"))) spec = s;
+            if (spec == null && !g.specs.isEmpty()) return fail(0, "请选择" + g.name + "的规格");
+            GoodsLine line = new GoodsLine(id(), g.name, money(spec == null ? g.price : specPrice(g, spec)), number, false, open != null);
+            line.goodsId = g.id;
+            if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
+            if (!"0".equals(g.unitId) && !g.unitId.isEmpty()) {
+                line.unit = units.getOrDefault(g.unitId, "");
+                line.quantity = new BigDecimal(str(item, "goods_unit_num")).setScale(2, RoundingMode.HALF_UP);
+                if (line.quantity.signum() <= 0) return fail(0, "请输入" + g.name + "的重量");
+            }
+            lines.add(line);
+            wanted.merge(g, number, Integer::sum);
+        }
+        List<Map<String, Object>> short_ = new ArrayList<>();
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) {
+            Goods g = w.getKey();
+            int left = !orderable(g) ? 0 : g.estimate;
+            if (left == 0 || (left > 0 && left < w.getValue())) short_.add(obj("goods_id", g.id, "repertory", left));
+        }
+        if (!short_.isEmpty()) {
+            Map<String, Object> refused = fail(40030, "商品库存不足,请修改后重新下单");
+            refused.put("data", obj("order_id", "", "type", 0, "gids", "", "model", 0, "goods_list", short_));
+            return refused;
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (GoodsLine line : lines) total = total.add(line.total());
+        if (!sameAmount(r.str("total_amount"), total.setScale(2, RoundingMode.HALF_UP))) return fail(0, "菜品价格已变动,请刷新后重新下单");
+        BigDecimal charge = coverChargeOf(shop.suid);
+        long people = number(r.str("cover_charge_num"), 0);
+        if (open == null && charge != null && people < 1) return fail(0, "请输入就餐人数");
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) if (w.getKey().estimate > 0) w.getKey().estimate -= w.getValue();
+        Order o = open != null ? open : order(newOrder(shop.suid, t.id, false, null, "1", now()));
+        o.goods.addAll(lines);
+        if (open != null) o.status = "5";
+        else {
+            dineIn(o).employee = r.account().userName;
+            if (people > 0) seat(o, (int) people);
+        }
+        StringBuilder gids = new StringBuilder();
+        for (GoodsLine line : lines) gids.append(gids.length() == 0 ? "" : ",").append(line.id);
+        return ok("下单成功", obj("order_id", o.id, "type", open == null ? 1 : 2, "gids", gids.toString(),
+                "model", (int) number(shop.model, 0), "goods_list", new ArrayList<>()));
+    }
+
+    /** What a dish costs with that spec: type 3 its own price, type 2 the dish's changed by it, type 1 the dish's. */
+    private static String specPrice(Goods g, Spec s) {
+        if (s.type == 3) return s.changePrice;
+        return s.type == 2 ? money(money(g.price).add(money(s.changePrice))) : g.price;
+    }
+
+    /** Whether the menu serves now: on this day of the week and between its times ("HH:mm"). */
+    private static boolean servingNow(Menu m) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String time = now.format(DateTimeFormatter.ofPattern("HH:mm"));
+        boolean today = m.everyday || m.days[now.getDayOfWeek().getValue() - 1];
+        return today && time.compareTo(m.startTime) >= 0 && time.compareTo(m.endTime) <= 0;
     }
 
     private static boolean sameAmount(String sent, BigDecimal due) {
@@ -2080,7 +2192,16 @@ public class ApiServer {
     private Map<String, Object> newAllGoodsOf(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
-        return ok("获取成功", newAllGoods(menuInEffect(shop.suid)));
+        Menu menu = menuInEffect(shop.suid);
+        if (menu != null && !servingNow(menu)) {
+            Map<String, Object> closed = fail(44055, "当前为非营业时间");
+            closed.put("data", obj("operating_time", menu.startTime + "-" + menu.endTime));
+            return closed;
+        }
+        Map<String, Object> data = newAllGoods(menu);
+        data.put("cover_charge_status", coverChargeOf(shop.suid) != null);
+        data.put("cover_charge_type", coverChargeOf(shop.suid) == null ? "" : coverCharges.get(shop.suid).unit);
+        return ok("获取成功", data);
     }
 
     Map<String, Object> newAllGoods(Menu menu) {
@@ -2093,7 +2214,7 @@ public class ApiServer {
                 List<Map<String, Object>> specs = new ArrayList<>();
                 for (Spec s : g.specs) {
                     specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
-                            "change_price", s.changePrice, "original_price", s.changePrice));
+                            "change_price", specPrice(g, s), "original_price", specPrice(g, s)));
                 }
                 List<Map<String, Object>> notes = new ArrayList<>();
                 for (Note n : g.notes) {
@@ -3220,17 +3341,6 @@ public class ApiServer {
         return ok("删除成功", null);
     }
 
-    /** A URL-encoded parameter as typed, or null when it is not properly encoded. */
-    private static String urlDecoded(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** Auth id of the shop settings (店铺设置) that staff need to change them. */
-    private static final int AUTH_SHOP_SETTINGS = 20;
 
     /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
     private static final class CoverCharge {
@@ -3411,6 +3521,7 @@ public class ApiServer {
         int goods = 0, served = 0, extra = 0;
         if (o != null) {
             for (GoodsLine g : o.goods) {
+                if (COVER_CHARGE.equals(g.goodsId)) continue; // the cover charge is no dish
                 goods += g.number;
                 served += g.served;
                 if (g.extra) extra += g.number;

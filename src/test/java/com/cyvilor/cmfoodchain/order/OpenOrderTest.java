@@ -103,7 +103,7 @@ public class OpenOrderTest {
         screen.findViewById(R.id.tv_return_dish).performClick();
         app.settle();
         choose(1);
-        assertEquals(Arrays.asList("宫保鸡丁 2/1/0 36.00", "米饭 3/1/1 4.00", "餐位费 2/2/0 4.00"), app.api.goodsOf(order));
+        assertEquals(Arrays.asList("宫保鸡丁 2/1/0 36.00", "米饭 3/1/1 4.00", "餐位费 2/2/0 4.00"), app.api.orderLines(order));
         List<View> rows = AppHarness.rows(screen.findViewById(R.id.rv_order_detail));
         assertEquals("(上1)", text(rows.get(0), R.id.tv_operate_number));
         assertEquals("(上1退1)", text(rows.get(1), R.id.tv_operate_number));
@@ -156,7 +156,7 @@ public class OpenOrderTest {
         price.findViewById(R.id.btn_sure).performClick();
         app.settle();
         assertTrue(price.isFinishing());
-        assertEquals("清蒸鲈鱼 1/0/0 90.00", app.api.goodsOf(order).get(1));
+        assertEquals("清蒸鲈鱼 1/0/0 90.00", app.api.orderLines(order).get(1));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
