@@ -1,6 +1,9 @@
 package com.cyvilor.cmfoodchain.order;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,10 +11,13 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.order.activity.ConfirmMarketPriceActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
+import com.cyvilor.cmfoodchain.store.activity.BluetoothListActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -19,21 +25,26 @@ import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An open dine-in order on its detail screen (OrderDetailsActivity, getorderinfobyid), opened
  * from the table grid of the orders tab: serving and returning dishes and moving it to another
  * table (setordergoods), the number of guests that the cover charge follows (changecoverchargenum),
- * and a market-price dish's quantity typed on the number keyboard (changeordergoodsnum).
+ * a market-price dish's quantity typed on the number keyboard (changeordergoodsnum), and the
+ * order printed by hand: by the shop's cloud printers (printorder) and the paired bluetooth
+ * printer in the copies its settings ask for (getbluetoothprint).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenOrderTest {
@@ -46,6 +57,11 @@ public class OpenOrderTest {
     public void setUp() {
         app = new AppHarness();
         suid = app.api.addShop(app.api.addMerchant("13800000701", "pw701", "癸老板"), "癸记", null, "2");
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.bluetoothSocket = null;
     }
 
     /** The merchant opens the order of the grid's first table from the orders tab. */
@@ -165,5 +181,40 @@ public class OpenOrderTest {
         assertEquals("1.5斤", text(fish, R.id.tv_number));
         assertEquals("¥90.00", text(fish, R.id.tv_price));
         assertEquals("¥126.00", text(screen, R.id.tv_order_money));
+    }
+
+    @Test
+    public void anOrderPrintedByHandGoesToTheCloudPrintersAndItsCopiesToThePairedPrinter() {
+        String mac = "66:02:1B:3C:4D:70";
+        String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "3", noon);
+        app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
+        app.api.addOrderGoods(order, "米饭", "2.00", 3, false);
+        app.api.setBluetoothPrint(suid, mac, true, 2, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", mac);
+        OrderDetailsActivity screen = openFirstTable(app, "13800000701", "pw701");
+
+        screen.findViewById(R.id.tv_return_dish).performClick();
+        app.settle();
+        choose(1);
+        screen.findViewById(R.id.tv_print_order).performClick();
+        app.settle();
+        assertEquals(Arrays.asList(order), app.api.printedOrders().subList(app.api.printedOrders().size() - 1, app.api.printedOrders().size()));
+        assertEquals("已发送打印请求", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, BaseApplication.bluetoothSocket);
+
+        BluetoothListActivity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
+        AppHarness.rows(list.findViewById(R.id.recyclerView_bind)).get(0).performClick();
+        app.printerLinks(list, printer);
+        AppHarness.next();
+        screen.findViewById(R.id.tv_print_order).performClick();
+        app.settle();
+        String tickets = new String(app.printed(2), Charset.forName("GBK"));
+        assertEquals(2, tickets.split("桌号：A1", -1).length - 1);
+        assertEquals(2, tickets.split("订单号：" + order, -1).length - 1);
+        assertTrue(tickets.matches("(?s).*宫保鸡丁 +×2 +￥36\\.00.*"));
+        assertTrue("the returned rice is not counted", tickets.matches("(?s).*米饭 +×2 +￥4\\.00.*"));
+        assertTrue(tickets.contains("待付") && tickets.contains("40.00"));
     }
 }
