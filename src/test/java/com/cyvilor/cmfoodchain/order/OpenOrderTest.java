@@ -217,4 +217,34 @@ public class OpenOrderTest {
         assertTrue("the returned rice is not counted", tickets.matches("(?s).*米饭 +×2 +￥4\\.00.*"));
         assertTrue(tickets.contains("待付") && tickets.contains("40.00"));
     }
+
+    @Test
+    public void staffWithoutTheRightsToReturnDishesOrCheckOutAreRefusedAndTheOrderStays() {
+        app.api.addRole("71", "服务员", 25);
+        app.api.addStaff("13800000711", "小周");
+        app.api.employ("13800000711", suid, "71");
+        String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "3", noon);
+        app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
+        app.api.addOrderGoods(order, "米饭", "2.00", 3, false);
+
+        View grid = app.tab(app.staffLogsIn("13800000711", 0), 1).getView();
+        ((PullLoadMoreRecyclerView) grid.findViewById(R.id.order_rv)).getRecyclerView()
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        OrderDetailsActivity screen = (OrderDetailsActivity) AppHarness.next();
+        app.settle();
+        screen.findViewById(R.id.tv_return_dish).performClick();
+        app.settle();
+        assertEquals("您没有此操作权限,请联系管理员", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.findViewById(R.id.tv_pay_order).performClick();
+        app.settle();
+        assertEquals("您没有此操作权限,请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertEquals("no pay dialog", null, screen.getSupportFragmentManager().findFragmentByTag("pay"));
+
+        screen.findViewById(R.id.tv_commit_order).performClick();
+        app.settle();
+        choose(0);
+        assertEquals(Arrays.asList("宫保鸡丁 2/2/0 36.00", "米饭 3/1/0 6.00"), app.api.orderLines(order));
+        assertEquals("A1 3 42.00 0", app.api.orderState(order));
+    }
 }

@@ -193,4 +193,38 @@ public class OrderingTest {
         tap(closed, R.id.tv_confirm);
         assertTrue(ordering.isFinishing());
     }
+
+    @Test
+    public void aPayFirstShopsOrderOpensAtOnceToBeViewedAndPaid() {
+        String shop = app.api.addShop(app.api.addMerchant("13800000704", "pw704", "丁老板"), "丁记", null, "1");
+        String staple = app.api.addCategory(app.api.addMenu(shop, "全天", false), "主食");
+        app.api.addGoods(staple, "牛肉面", "25.00");
+        app.api.addTable(shop, "C3");
+
+        Fragment orders = app.tab(app.merchantLogsIn("13800000704", "pw704"), 1);
+        orders.getView().findViewById(R.id.iv_floating).performClick();
+        app.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_order_dish);
+        GuestsOrderActivity ordering = (GuestsOrderActivity) AppHarness.next();
+        app.settle();
+        tap(ordering.getWindow().getDecorView(), R.id.tv_commit_order);
+        assertEquals("请先选择桌号", ShadowToast.getTextOfLatestToast());
+        tap(ordering.getWindow().getDecorView(), R.id.rl_table);
+        ChoiceTableActivity tables = (ChoiceTableActivity) AppHarness.next();
+        app.settle();
+        AppHarness.rows(tables.findViewById(R.id.recycler_view_table)).get(0).performClick();
+        shadowOf(ordering).receiveResult(shadowOf(ordering).getNextStartedActivityForResult().intent,
+                shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
+        tap(ordering.getWindow().getDecorView(), R.id.tv_commit_order);
+        assertEquals("请选择菜品", ShadowToast.getTextOfLatestToast());
+        add(ordering, 0);
+        tap(ordering.getWindow().getDecorView(), R.id.tv_commit_order);
+
+        OrderDetailsActivity detail = (OrderDetailsActivity) AppHarness.next();
+        app.settle();
+        assertEquals("订单桌号:C3", text(detail, R.id.tv_order_desk));
+        assertEquals("¥25.00", text(detail, R.id.tv_order_money));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_add_dish).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay_order).getVisibility());
+    }
 }
