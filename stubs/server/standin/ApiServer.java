@@ -24,7 +24,9 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -1269,7 +1271,7 @@ public class ApiServer {
         if (!p.paid) return fail(402, "等待支付");
         Table t = table(order(p.orderId));
         return ok("支付成功", obj("orderNo", p.no, "createtime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        .format(java.time.Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
+                        .format(Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
                 "pay_price", money(p.price), "pay_type", String.valueOf(p.payType), "pay_type_name", p.payType == 1 ? "微信支付" : "支付宝支付",
                 "operate", "4", "desk", t == null ? "" : t.name));
     }
@@ -1392,21 +1394,25 @@ public class ApiServer {
             if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
             if (!"0".equals(g.unitId) && !g.unitId.isEmpty()) {
                 line.unit = units.getOrDefault(g.unitId, "");
-                line.quantity = new BigDecimal(str(item, "goods_unit_num")).setScale(2, RoundingMode.HALF_UP);
+                try {
+                    line.quantity = new BigDecimal(str(item, "goods_unit_num")).setScale(2, RoundingMode.HALF_UP);
+                } catch (NumberFormatException ex) {
+                    line.quantity = BigDecimal.ZERO;
+                }
                 if (line.quantity.signum() <= 0) return fail(0, "请输入" + g.name + "的重量");
             }
             lines.add(line);
             wanted.merge(g, number, Integer::sum);
         }
-        List<Map<String, Object>> short_ = new ArrayList<>();
+        List<Map<String, Object>> shortOf = new ArrayList<>();
         for (Map.Entry<Goods, Integer> w : wanted.entrySet()) {
             Goods g = w.getKey();
             int left = !orderable(g) ? 0 : g.estimate;
-            if (left == 0 || (left > 0 && left < w.getValue())) short_.add(obj("goods_id", g.id, "repertory", left));
+            if (left == 0 || (left > 0 && left < w.getValue())) shortOf.add(obj("goods_id", g.id, "repertory", left));
         }
-        if (!short_.isEmpty()) {
+        if (!shortOf.isEmpty()) {
             Map<String, Object> refused = fail(40030, "商品库存不足,请修改后重新下单");
-            refused.put("data", obj("order_id", "", "type", 0, "gids", "", "model", 0, "goods_list", short_));
+            refused.put("data", obj("order_id", "", "type", 0, "gids", "", "model", 0, "goods_list", shortOf));
             return refused;
         }
         BigDecimal total = BigDecimal.ZERO;
@@ -1437,7 +1443,7 @@ public class ApiServer {
 
     /** Whether the menu serves now: on this day of the week and between its times ("HH:mm"). */
     private static boolean servingNow(Menu m) {
-        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now();
         String time = now.format(DateTimeFormatter.ofPattern("HH:mm"));
         boolean today = m.everyday || m.days[now.getDayOfWeek().getValue() - 1];
         return today && time.compareTo(m.startTime) >= 0 && time.compareTo(m.endTime) <= 0;
