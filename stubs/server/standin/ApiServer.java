@@ -129,7 +129,7 @@ public class ApiServer {
         final BigDecimal price;          // each; a market-price dish's (时价) price per unit
         int number, served, retired;     // ordered, served and returned (退菜)
         final boolean extra; // extra: ordered after the order was placed (加菜)
-        String goodsId = "", specId = "", spec = "", unit = ""; // unit: a market-price dish's, "" for others
+        String goodsId = "", specId = "", spec = "", note = "", unit = ""; // note: the remarks chosen; unit: a market-price dish's, "" for others
         BigDecimal quantity;             // a market-price dish's confirmed quantity, null until confirmed
         GoodsLine(String id, String name, BigDecimal price, int number, boolean served, boolean extra) {
             this.id = id; this.name = name; this.price = price; this.number = number; this.served = served ? number : 0; this.extra = extra;
@@ -1134,9 +1134,9 @@ public class ApiServer {
             goods.add(obj("id", g.id, "goods_id", g.goodsId.isEmpty() ? g.id : g.goodsId, "goods_name", g.name,
                     "spec_id", g.specId, "goods_spec", g.spec, "goods_number", String.valueOf(g.number),
                     "goods_price", money(g.price) + (g.unit.isEmpty() ? "" : "/" + g.unit),
-                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", "",
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", g.note,
                     "type", g.extra ? "1" : "0", "status", status, "has_paid", PAID.contains(o.status) ? "1" : "0",
-                    "property", "", "is_changeable", !g.unit.isEmpty(),
+                    "property", String.join("/", g.spec, g.note).replaceAll("^/|/$", ""), "is_changeable", !g.unit.isEmpty(),
                     "goods_unit_num", g.quantity == null ? "" : g.quantity.stripTrailingZeros().toPlainString(),
                     "total_price", money(g.total()), "is_certainly", false));
             if (g.unit.isEmpty()) retired = retired.add(g.price.multiply(BigDecimal.valueOf(g.retired)));
@@ -1392,6 +1392,11 @@ public class ApiServer {
             GoodsLine line = new GoodsLine(id(), g.name, money(spec == null ? g.price : specPrice(g, spec)), number, false, open != null);
             line.goodsId = g.id;
             if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
+            List<String> remarks = new ArrayList<>();
+            if (item.has("note") && item.get("note").isJsonArray()) {
+                for (JsonElement n : item.getAsJsonArray("note")) remarks.add(str(n.getAsJsonObject(), "remarks"));
+            }
+            line.note = String.join(",", remarks);
             if (!"0".equals(g.unitId) && !g.unitId.isEmpty()) {
                 line.unit = units.getOrDefault(g.unitId, "");
                 try {

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyvilor.cmfoodchain.AppHarness;
@@ -54,6 +55,7 @@ public class OrderingTest {
         String hot = app.api.addCategory(menu, "热菜");
         kungPao = app.api.addGoods(hot, "宫保鸡丁", "18.00");
         app.api.addGoodsSpec(kungPao, "大份", "5.00");
+        app.api.addGoodsNote(kungPao, "辣度", "微辣", "特辣");
         fish = app.api.addGoods(hot, "清蒸鲈鱼", "60.00");
         app.api.goodsById(fish).unitId = "1"; // 斤
         rice = app.api.addGoods(app.api.addCategory(menu, "主食"), "米饭", "2.00");
@@ -75,6 +77,7 @@ public class OrderingTest {
         tap(AppHarness.rows(screen.findViewById(R.id.recycler_view_goods)).get(row), R.id.iv_add);
     }
 
+    /** The tile of the orders tab's table grid (or the row of its order list) at that position. */
     private View tile(View grid, int position) {
         RecyclerView tiles = ((PullLoadMoreRecyclerView) grid.findViewById(R.id.order_rv)).getRecyclerView();
         return tiles.findViewHolderForAdapterPosition(position).itemView;
@@ -116,7 +119,9 @@ public class OrderingTest {
         assertEquals("A1", text(ordering, R.id.tv_table));
 
         add(ordering, 0);
-        tap(dialog(ordering, "SpecChoiceDialog"), R.id.confirm_btn);
+        View spec = dialog(ordering, "SpecChoiceDialog");
+        ((ViewGroup) AppHarness.rows(spec.findViewById(R.id.option_rv)).get(0).findViewById(R.id.option_fl)).getChildAt(1).performClick();
+        tap(spec, R.id.confirm_btn);
         add(ordering, 1);
         View weight = dialog(ordering, "RealTimePriceDialog");
         ((EditText) weight.findViewById(R.id.et_unit_num)).setText("1.5");
@@ -145,6 +150,14 @@ public class OrderingTest {
         assertEquals("A1", text(tile(grid, 0), R.id.tv_desk_no));
         assertEquals("就餐中", text(tile(grid, 0), R.id.tv_status));
         assertEquals("0/3", text(tile(grid, 0), R.id.tv_dish_num));
+        tile(grid, 0).performClick();
+        OrderDetailsActivity detail = (OrderDetailsActivity) AppHarness.next();
+        app.settle();
+        assertEquals("3", text(detail, R.id.tv_fix_people));
+        tap(detail.getWindow().getDecorView(), R.id.tv_look_spec);
+        List<View> specs = AppHarness.rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_look_spec));
+        assertEquals("大份/特辣", text(specs.get(0), R.id.tv_spec));
+        assertEquals("无规格备注信息", text(specs.get(2), R.id.tv_spec));
     }
 
     @Test
@@ -226,5 +239,9 @@ public class OrderingTest {
         assertEquals("¥25.00", text(detail, R.id.tv_order_money));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_add_dish).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay_order).getVisibility());
+        View list = app.tab(app.merchantLogsIn("13800000704", "pw704"), 1).getView().findViewById(R.id.order_frame);
+        View row = tile(list, 0);
+        assertTrue(text(row, R.id.table_num_tv).endsWith("C3"));
+        assertEquals("牛肉面等共1件商品", text(row, R.id.order_describe_tv));
     }
 }
