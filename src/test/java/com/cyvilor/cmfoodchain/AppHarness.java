@@ -343,4 +343,15 @@ public class AppHarness {
         settle();
         return screen;
     }
+
+    /**
+     * The screens that the harness opened and that have finished are destroyed, as the system
+     * does (Robolectric leaves a finished screen alive, still answering its requests).
+     */
+    public void destroyFinished() {
+        for (Map.Entry<Activity, ActivityController<?>> screen : new ArrayList<>(CONTROLLERS.entrySet())) {
+            if (screen.getKey().isFinishing() && !screen.getKey().isDestroyed()) screen.getValue().pause().stop().destroy();
+        }
+        settle();
+    }
 }

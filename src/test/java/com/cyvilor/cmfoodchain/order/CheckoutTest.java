@@ -49,8 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Checking out an open dine-in order from its detail screen: the amount due (getorderprice), then
  * the pay dialog's three ways: cash (setorderstatus, then the guests leave), the shop's payment
  * code (ReceiveMoneyCodeActivity, newsm and newqueryorder until paid) and the customer's code read
- * by the scanning screen from the camera's frame (ProcessPayActivity). A market-price dish still
- * to be weighed holds the check-out back.
+ * by the scanning screen from the camera's frame (ProcessPayActivity), also when the cashier turns
+ * to it from the shop's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -189,8 +189,14 @@ public class CheckoutTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_not_support_the_qrcode), ShadowToast.getTextOfLatestToast());
         assertNull(app.api.lastPayment(order));
 
+        // From the shop's code the cashier turns to scanning the customer's code instead.
         checkOut();
-        tapInDialog(R.id.tv_pay_scan);
+        tapInDialog(R.id.tv_pay_receipt_code);
+        Activity code = AppHarness.next();
+        app.settle();
+        code.findViewById(R.id.tv_sweep_code).performClick();
+        assertTrue(code.isFinishing());
+        app.destroyFinished();
         scan("134567890123456789");
         Activity paying = AppHarness.next();
         assertTrue(paying instanceof ProcessPayActivity);

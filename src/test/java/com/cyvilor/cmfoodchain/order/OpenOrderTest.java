@@ -23,8 +23,6 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -174,9 +172,7 @@ public class OpenOrderTest {
         assertTrue(price.isFinishing());
         assertEquals("清蒸鲈鱼 1/0/0 90.00", app.api.orderLines(order).get(1));
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        app.settle();
+        app.leaveAndReturn(screen);
         fish = AppHarness.rows(screen.findViewById(R.id.rv_order_detail)).get(1);
         assertEquals("1.5斤", text(fish, R.id.tv_number));
         assertEquals("¥90.00", text(fish, R.id.tv_price));

@@ -69,6 +69,9 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         destroyed = true;
+        // A poll waiting for its turn would otherwise still ask, and open the success screen,
+        // after this one is gone.
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         ApiClient.getInstance().cancel(this);
         super.onDestroy();
