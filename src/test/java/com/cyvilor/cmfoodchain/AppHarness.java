@@ -350,13 +350,12 @@ public class AppHarness {
     }
 
     /**
-     * The screens that the harness opened and that have finished are destroyed, as the system
-     * does (Robolectric leaves a finished screen alive, still answering its requests).
+     * The system destroys a screen that the harness opened and that has finished (Robolectric
+     * leaves it alive, still answering its requests).
      */
-    public void destroyFinished() {
-        for (Map.Entry<Activity, ActivityController<?>> screen : new ArrayList<>(CONTROLLERS.entrySet())) {
-            if (screen.getKey().isFinishing() && !screen.getKey().isDestroyed()) screen.getValue().pause().stop().destroy();
-        }
+    public void destroyFinished(Activity screen) {
+        if (!screen.isFinishing()) throw new AssertionError("the screen has not finished");
+        CONTROLLERS.get(screen).pause().stop().destroy();
         settle();
     }
 }

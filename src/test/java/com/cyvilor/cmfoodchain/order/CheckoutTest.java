@@ -195,8 +195,7 @@ public class CheckoutTest {
         Activity code = AppHarness.next();
         app.settle();
         code.findViewById(R.id.tv_sweep_code).performClick();
-        assertTrue(code.isFinishing());
-        app.destroyFinished();
+        app.destroyFinished(code);
         scan("134567890123456789");
         Activity paying = AppHarness.next();
         assertTrue(paying instanceof ProcessPayActivity);
