@@ -7,6 +7,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +24,9 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -126,7 +129,7 @@ public class ApiServer {
         final BigDecimal price;          // each; a market-price dish's (时价) price per unit
         int number, served, retired;     // ordered, served and returned (退菜)
         final boolean extra; // extra: ordered after the order was placed (加菜)
-        String goodsId = "", specId = "", spec = "", unit = ""; // unit: a market-price dish's, "" for others
+        String goodsId = "", specId = "", spec = "", note = "", unit = ""; // note: the remarks chosen; unit: a market-price dish's, "" for others
         BigDecimal quantity;             // a market-price dish's confirmed quantity, null until confirmed
         GoodsLine(String id, String name, BigDecimal price, int number, boolean served, boolean extra) {
             this.id = id; this.name = name; this.price = price; this.number = number; this.served = served ? number : 0; this.extra = extra;
@@ -272,6 +275,8 @@ public class ApiServer {
         routes.put("newsm", this::newPayment);
         routes.put("newqueryorder", this::queryPayment);
         routes.put("changeordergoodsnum", this::changeOrderGoodsNum);
+        routes.put("getorderboardlist", this::orderBoardList);
+        routes.put("addorder", this::addOrderByApp);
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
         routes.put("cancelwaimaiordercount", this::takeOutCancelCount);
@@ -841,7 +846,7 @@ public class ApiServer {
         if (shop == null) return fail(0, "无权操作该门店");
         Order o = orders.get(r.str("order_id"));
         if (o == null || !o.suid.equals(shop.suid)) return fail(0, "订单不存在");
-        if (!"print".equals(r.str("action"))) return fail(0, "不支持的操作");
+        if (!"print".equals(r.str("action")) && r.str("type").isEmpty()) return fail(0, "不支持的操作"); // type: a new order's ticket
         printed.add(o.id);
         return ok("已发送打印请求", null);
     }
@@ -1029,6 +1034,8 @@ public class ApiServer {
 
     /** Auth ids the order screen checks for staff: check-out (结账) and returning dishes. */
     private static final int AUTH_CHECKOUT = 26, AUTH_RETURN_DISHES = 28;
+    /** The code of a refused payment: the payment screens count code 0 as success, whatever the result. */
+    private static final int REFUSED = 1;
     /** The goods_id of an order's cover charge line (餐位费), which is neither served nor returned. */
     private static final String COVER_CHARGE = "0";
 
@@ -1127,9 +1134,9 @@ public class ApiServer {
             goods.add(obj("id", g.id, "goods_id", g.goodsId.isEmpty() ? g.id : g.goodsId, "goods_name", g.name,
                     "spec_id", g.specId, "goods_spec", g.spec, "goods_number", String.valueOf(g.number),
                     "goods_price", money(g.price) + (g.unit.isEmpty() ? "" : "/" + g.unit),
-                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", "",
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", g.note,
                     "type", g.extra ? "1" : "0", "status", status, "has_paid", PAID.contains(o.status) ? "1" : "0",
-                    "property", "", "is_changeable", !g.unit.isEmpty(),
+                    "property", String.join("/", g.spec, g.note).replaceAll("^/|/$", ""), "is_changeable", !g.unit.isEmpty(),
                     "goods_unit_num", g.quantity == null ? "" : g.quantity.stripTrailingZeros().toPlainString(),
                     "total_price", money(g.total()), "is_certainly", false));
             if (g.unit.isEmpty()) retired = retired.add(g.price.multiply(BigDecimal.valueOf(g.retired)));
@@ -1239,14 +1246,14 @@ public class ApiServer {
     private Map<String, Object> newPayment(Req r) {
         Payment before = payments.get(r.str("order_id")); // the shop's code's payment, when its screen goes on to scanning
         Order o = myOrder(r, before == null ? r.str("order_id") : before.orderId);
-        if (o == null) return fail(0, "订单不存在");
+        if (o == null) return fail(REFUSED, "订单不存在");
         Map<String, Object> refused = refuseCheckout(r, o);
         if (refused != null) return refused;
         BigDecimal due = payAmount(o);
-        if (!sameAmount(r.str("price"), due)) return fail(0, "收款金额与订单金额不符");
+        if (!sameAmount(r.str("price"), due)) return fail(REFUSED, "收款金额与订单金额不符");
         String type = r.str("pay_type"), code = r.str("auth_code");
-        if (!"sm".equals(type) && !"fs".equals(type)) return fail(0, "不支持的支付方式");
-        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(0, "付款码无效,请重新扫码");
+        if (!"sm".equals(type) && !"fs".equals(type)) return fail(REFUSED, "不支持的支付方式");
+        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(REFUSED, "付款码无效,请重新扫码");
         Payment p = new Payment("P" + id(), o.id, due, "sm".equals(type) ? 0 : code.startsWith("1") ? 1 : 2, r.account().userName);
         payments.put(p.no, p);
         if ("sm".equals(type)) return ok("获取成功", obj("redirect_url", "https://pay.example/qr/" + p.no, "order_id", p.no));
@@ -1264,7 +1271,7 @@ public class ApiServer {
         if (!p.paid) return fail(402, "等待支付");
         Table t = table(order(p.orderId));
         return ok("支付成功", obj("orderNo", p.no, "createtime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        .format(java.time.Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
+                        .format(Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
                 "pay_price", money(p.price), "pay_type", String.valueOf(p.payType), "pay_type_name", p.payType == 1 ? "微信支付" : "支付宝支付",
                 "operate", "4", "desk", t == null ? "" : t.name));
     }
@@ -1298,8 +1305,8 @@ public class ApiServer {
 
     /** Why the order cannot be checked out now (no right, paid already, a market price to confirm), or null. */
     private Map<String, Object> refuseCheckout(Req r, Order o) {
-        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(0, "您没有此操作权限,请联系管理员");
-        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账");
+        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(REFUSED, "您没有此操作权限,请联系管理员");
+        if (!UNPAID.contains(o.status)) return fail(REFUSED, "订单已结账");
         for (GoodsLine g : o.goods) {
             if (!g.unit.isEmpty() && g.quantity == null && g.retired < g.number) return fail(408, "请先确认时价菜" + g.name + "的价格");
         }
@@ -1335,6 +1342,116 @@ public class ApiServer {
         o.payType = payType;
         o.finishTime = now();
         dineIn(o).cashier = cashier;
+    }
+
+    /** The shop's enabled tables that are free for a new order (GuestTableBean). */
+    private Map<String, Object> orderBoardList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Table t : tables.values()) {
+            if (t.suid.equals(shop.suid) && t.enabled && currentOrder(t) == null) rows.add(obj("board_id", t.id, "status", "1", "board_num", t.name));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * An order for the table "board_id" (CommitOrderBean): "goods_list" the URL-encoded JSON of the
+     * cart (CartBean: gid, number, spec_id, goods_unit_num of a weighed dish), "total_amount" what
+     * the app reckoned, "cover_charge_num" the guests. Dishes for a table whose order is still
+     * unpaid are added to that order (加菜, status 5). A dish short of its estimate (估清) or no
+     * longer orderable answers 40030 with what is left.
+     */
+    private Map<String, Object> addOrderByApp(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = tables.get(r.str("board_id"));
+        if (t == null || !t.suid.equals(shop.suid)) return fail(0, "请先选择桌号");
+        if (!t.enabled) return fail(0, t.name + "号桌位已被禁用,不能使用");
+        Order open = currentOrder(t);
+        if (open != null && !UNPAID.contains(open.status)) return fail(0, t.name + "号桌位已结账,客人离开后才能下单");
+        JsonArray cart;
+        try {
+            cart = new JsonParser().parse(URLDecoder.decode(r.str("goods_list"), "UTF-8")).getAsJsonArray();
+        } catch (RuntimeException | UnsupportedEncodingException e) {
+            return fail(0, "参数错误");
+        }
+        if (cart.size() == 0) return fail(0, "请选择菜品");
+        Menu menu = menuInEffect(shop.suid);
+        List<GoodsLine> lines = new ArrayList<>();
+        Map<Goods, Integer> wanted = new LinkedHashMap<>();
+        for (JsonElement e : cart) {
+            JsonObject item = e.getAsJsonObject();
+            Goods g = dish(str(item, "gid"));
+            if (g == null || menu == null || !categories.get(g.categoryId).menuId.equals(menu.id)) return fail(0, "菜品不存在,请刷新后重试");
+            int number = (int) number(str(item, "number"), 0);
+            if (number < 1) return fail(0, "菜品数量不对");
+            Spec spec = null;
+            for (Spec s : g.specs) if (s.id.equals(str(item, "spec_id"))) spec = s;
+            if (spec == null && !g.specs.isEmpty()) return fail(0, "请选择" + g.name + "的规格");
+            GoodsLine line = new GoodsLine(id(), g.name, money(spec == null ? g.price : specPrice(g, spec)), number, false, open != null);
+            line.goodsId = g.id;
+            if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
+            List<String> remarks = new ArrayList<>();
+            if (item.has("note") && item.get("note").isJsonArray()) {
+                for (JsonElement n : item.getAsJsonArray("note")) remarks.add(str(n.getAsJsonObject(), "remarks"));
+            }
+            line.note = String.join(",", remarks);
+            if (!"0".equals(g.unitId) && !g.unitId.isEmpty()) {
+                line.unit = units.getOrDefault(g.unitId, "");
+                try {
+                    line.quantity = new BigDecimal(str(item, "goods_unit_num")).setScale(2, RoundingMode.HALF_UP);
+                } catch (NumberFormatException ex) {
+                    line.quantity = BigDecimal.ZERO;
+                }
+                if (line.quantity.signum() <= 0) return fail(0, "请输入" + g.name + "的重量");
+            }
+            lines.add(line);
+            wanted.merge(g, number, Integer::sum);
+        }
+        List<Map<String, Object>> shortOf = new ArrayList<>();
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) {
+            Goods g = w.getKey();
+            int left = !orderable(g) ? 0 : g.estimate;
+            if (left == 0 || (left > 0 && left < w.getValue())) shortOf.add(obj("goods_id", g.id, "repertory", left));
+        }
+        if (!shortOf.isEmpty()) {
+            Map<String, Object> refused = fail(40030, "商品库存不足,请修改后重新下单");
+            refused.put("data", obj("order_id", "", "type", 0, "gids", "", "model", 0, "goods_list", shortOf));
+            return refused;
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (GoodsLine line : lines) total = total.add(line.total());
+        if (!sameAmount(r.str("total_amount"), total.setScale(2, RoundingMode.HALF_UP))) return fail(0, "菜品价格已变动,请刷新后重新下单");
+        BigDecimal charge = coverChargeOf(shop.suid);
+        long people = number(r.str("cover_charge_num"), 0);
+        if (open == null && charge != null && people < 1) return fail(0, "请输入就餐人数");
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) if (w.getKey().estimate > 0) w.getKey().estimate -= w.getValue();
+        Order o = open != null ? open : order(newOrder(shop.suid, t.id, false, null, "1", now()));
+        o.goods.addAll(lines);
+        if (open != null) o.status = "5";
+        else {
+            dineIn(o).employee = r.account().userName;
+            if (people > 0) seat(o, (int) people);
+        }
+        StringBuilder gids = new StringBuilder();
+        for (GoodsLine line : lines) gids.append(gids.length() == 0 ? "" : ",").append(line.id);
+        return ok("下单成功", obj("order_id", o.id, "type", open == null ? 1 : 2, "gids", gids.toString(),
+                "model", (int) number(shop.model, 0), "goods_list", new ArrayList<>()));
+    }
+
+    /** What a dish costs with that spec: type 3 its own price, type 2 the dish's changed by it, type 1 the dish's. */
+    private static String specPrice(Goods g, Spec s) {
+        if (s.type == 3) return s.changePrice;
+        return s.type == 2 ? money(money(g.price).add(money(s.changePrice))) : g.price;
+    }
+
+    /** Whether the menu serves now: on this day of the week and between its times ("HH:mm"). */
+    private static boolean servingNow(Menu m) {
+        LocalDateTime now = LocalDateTime.now();
+        String time = now.format(DateTimeFormatter.ofPattern("HH:mm"));
+        boolean today = m.everyday || m.days[now.getDayOfWeek().getValue() - 1];
+        return today && time.compareTo(m.startTime) >= 0 && time.compareTo(m.endTime) <= 0;
     }
 
     private static boolean sameAmount(String sent, BigDecimal due) {
@@ -2090,7 +2207,16 @@ public class ApiServer {
     private Map<String, Object> newAllGoodsOf(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
-        return ok("获取成功", newAllGoods(menuInEffect(shop.suid)));
+        Menu menu = menuInEffect(shop.suid);
+        if (menu != null && !servingNow(menu)) {
+            Map<String, Object> closed = fail(44055, "当前为非营业时间");
+            closed.put("data", obj("operating_time", menu.startTime + "-" + menu.endTime));
+            return closed;
+        }
+        Map<String, Object> data = newAllGoods(menu);
+        data.put("cover_charge_status", coverChargeOf(shop.suid) != null);
+        data.put("cover_charge_type", coverChargeOf(shop.suid) == null ? "" : coverCharges.get(shop.suid).unit);
+        return ok("获取成功", data);
     }
 
     Map<String, Object> newAllGoods(Menu menu) {
@@ -2103,7 +2229,7 @@ public class ApiServer {
                 List<Map<String, Object>> specs = new ArrayList<>();
                 for (Spec s : g.specs) {
                     specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
-                            "change_price", s.changePrice, "original_price", s.changePrice));
+                            "change_price", specPrice(g, s), "original_price", specPrice(g, s)));
                 }
                 List<Map<String, Object>> notes = new ArrayList<>();
                 for (Note n : g.notes) {
@@ -3410,6 +3536,7 @@ public class ApiServer {
         int goods = 0, served = 0, extra = 0;
         if (o != null) {
             for (GoodsLine g : o.goods) {
+                if (COVER_CHARGE.equals(g.goodsId)) continue; // the cover charge is no dish
                 goods += g.number;
                 served += g.served;
                 if (g.extra) extra += g.number;

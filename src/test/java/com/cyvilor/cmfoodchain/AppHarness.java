@@ -348,4 +348,14 @@ public class AppHarness {
         settle();
         return screen;
     }
+
+    /**
+     * The system destroys a screen that the harness opened and that has finished (Robolectric
+     * leaves it alive, still answering its requests).
+     */
+    public void destroyFinished(Activity screen) {
+        if (!screen.isFinishing()) throw new AssertionError("the screen has not finished");
+        CONTROLLERS.get(screen).pause().stop().destroy();
+        settle();
+    }
 }
