@@ -994,6 +994,15 @@ public class ApiServer {
         t.customerReason = reason; t.customerTime = time;
     }
 
+    /** The merchant or staff member with that mobile is delivering the take-out order (status 4). */
+    public synchronized void setTakeOutRider(String orderId, String riderMobile) {
+        Order o = order(orderId);
+        Account rider = merchants.containsKey(riderMobile) ? merchants.get(riderMobile) : staff.get(riderMobile);
+        if (rider == null) throw new IllegalArgumentException("no account " + riderMobile);
+        o.status = "4";
+        takeOut(o).rider = rider;
+    }
+
     /** The take-out order's status (see TAKE_OUT_TAKINGS). */
     public synchronized String takeOutStatus(String orderId) { return order(orderId).status; }
 

@@ -4,17 +4,20 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.service.UploadAddressService;
 import com.cyvilor.cmfoodchain.shortorder.activity.HistoryOrderActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutActivity;
@@ -67,7 +70,11 @@ public class TakeOutOrdersTest {
 
     /** The merchant taps 外卖接单 on the dashboard; returns the workspace it opens. */
     private TakeOutActivity openWorkspace() {
-        View home = app.tab(app.merchantLogsIn(mobile, "pw80"), 0).getView();
+        return openWorkspace(app.merchantLogsIn(mobile, "pw80"));
+    }
+
+    private TakeOutActivity openWorkspace(MainActivity main) {
+        View home = app.tab(main, 0).getView();
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if ("外卖接单".equals(text(grid.getChildAt(i), R.id.tv_store_item))) grid.getChildAt(i).performClick();
@@ -249,5 +256,92 @@ public class TakeOutOrdersTest {
         assertTrue(gps.getDialog().isShowing());
         gps.getDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, AppHarness.started().getAction());
+    }
+
+    @Test
+    public void theRiderConfirmsArrivalAndNavigatesWithAMapAppToTheCustomer() {
+        String going = order("26.00", "3", now - 120, "李四");
+        app.api.setTakeOutRider(going, mobile);
+        TakeOutActivity workspace = openWorkspace();
+        Fragment delivering = page(workspace, 2, R.id.tv_distribution);
+
+        rows(delivering).get(0).findViewById(R.id.tv_navigation).performClick();
+        app.settle();
+        assertEquals("当前没有安装导航程序", ShadowToast.getTextOfLatestToast());
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        rows(delivering).get(0).findViewById(R.id.tv_navigation).performClick();
+        app.settle();
+        DialogFragment maps = (DialogFragment) delivering.getChildFragmentManager().findFragmentByTag("mSwitchNavigationDialog");
+        assertEquals(View.GONE, maps.getDialog().findViewById(R.id.tv_amap).getVisibility());
+        maps.getDialog().findViewById(R.id.tv_baidu_map).performClick();
+        Intent route = AppHarness.started();
+        assertEquals("com.baidu.BaiduMap", route.getPackage());
+        assertEquals("30.5,114.3", route.getData().getQueryParameter("destination"));
+
+        rows(delivering).get(0).findViewById(R.id.tv_receive_order).performClick();
+        app.settle();
+        DialogFragment served = (DialogFragment) delivering.getChildFragmentManager().findFragmentByTag("mConfirmServedDialog");
+        served.getDialog().findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+        assertEquals("1", app.api.takeOutStatus(going));
+        assertEquals(0, rows(delivering).size());
+        assertEquals("已送达", text(rows(page(workspace, 3, R.id.tv_served)).get(0), R.id.tv_order_status));
+    }
+
+    /** Asks to transfer the first order of the page to the first rider offered, for that reason. */
+    private View transfer(Fragment delivering, String reason) {
+        rows(delivering).get(0).findViewById(R.id.tv_transfer_order).performClick();
+        app.settle();
+        View dialog = ((DialogFragment) delivering.getChildFragmentManager().findFragmentByTag("mTransferOrderDialog"))
+                .getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("请选择转单接收的骑手", ShadowToast.getTextOfLatestToast());
+        CheckBox choose = dialog.findViewById(R.id.cb_chose_distribution_clerk);
+        choose.setPressed(true);
+        choose.performClick();
+        List<View> riders = AppHarness.rows(dialog.findViewById(R.id.recycler_view));
+        assertEquals(1, riders.size());
+        riders.get(0).performClick();
+        assertEquals("小骑", choose.getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_transfer_reason)).setText(reason);
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+        return dialog;
+    }
+
+    @Test
+    public void theRiderTransfersTheOrderWithdrawsItAndTheOtherRiderAcceptsIt() {
+        String rider = "1393100080" + accounts;
+        app.api.addRole("27", "骑手", 25, 27);
+        app.api.addStaff(rider, "小骑");
+        app.api.employ(rider, suid, "27");
+        String going = order("26.00", "3", now - 120, "李四");
+        app.api.setTakeOutRider(going, mobile);
+        Fragment delivering = page(openWorkspace(), 2, R.id.tv_distribution);
+
+        transfer(delivering, " ");
+        assertEquals("请输入转单理由", ShadowToast.getTextOfLatestToast());
+        assertNull(app.api.transferTarget(going));
+        transfer(delivering, "车坏了");
+        assertEquals(rider, app.api.transferTarget(going));
+        View row = rows(delivering).get(0);
+        assertEquals("转单等待反馈中", text(row, R.id.tv_order_status));
+        row.findViewById(R.id.tv_refuse_order).performClick();
+        app.settle();
+        assertNull(app.api.transferTarget(going));
+        assertEquals("正在配送", text(rows(delivering).get(0), R.id.tv_order_status));
+
+        transfer(delivering, "车坏了");
+        Fragment offered = page(openWorkspace(app.staffLogsIn(rider, 0)), 2, R.id.tv_distribution);
+        row = rows(offered).get(0);
+        assertEquals("正在申请转单", text(row, R.id.tv_order_status));
+        assertEquals("理由：车坏了", text(row, R.id.tv_transfer_reason));
+        row.findViewById(R.id.tv_navigation).performClick();
+        app.settle();
+        assertEquals(rider, app.api.takeOutRider(going));
+        assertNull(app.api.transferTarget(going));
+        assertEquals("配送员：小骑", text(rows(offered).get(0), R.id.tv_auto_cancel_second));
     }
 }
