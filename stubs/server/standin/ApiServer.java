@@ -1263,7 +1263,7 @@ public class ApiServer {
                 "can_transfer", "4".equals(o.status) && !transfer && t.rider == caller && riders(shop).size() > 1,
                 "refund_status", isRefunded(o), "goods_list", goods);
         if (detail) {
-            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", String.valueOf(o.payType),
+            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", o.payType == 0 ? "" : String.valueOf(o.payType),
                     "cancel_status", isRefunded(o), "cancel_reason", t.cancelReason, "distribution_fee", "0.00",
                     "packing_charges", "0.00"));
         } else {

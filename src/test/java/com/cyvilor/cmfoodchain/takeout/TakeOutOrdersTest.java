@@ -21,6 +21,7 @@ import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.service.UploadAddressService;
 import com.cyvilor.cmfoodchain.shortorder.activity.HistoryOrderActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutActivity;
+import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.UserCancelListActivity;
 import com.cyvilor.cmfoodchain.shortorder.fragment.PendingOrderFragment;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -95,9 +96,12 @@ public class TakeOutOrdersTest {
         return workspace.getSupportFragmentManager().getFragments().get(tab);
     }
 
-    /** The rows the page shows: none while its empty or error layout stands in for the list. */
     private static List<View> rows(Fragment page) {
-        RecyclerView list = ((PullLoadMoreRecyclerView) page.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+        return shownRows(((PullLoadMoreRecyclerView) page.getView().findViewById(R.id.recycler_view)).getRecyclerView());
+    }
+
+    /** The rows the list shows: none while its empty or error layout stands in for it. */
+    private static List<View> shownRows(RecyclerView list) {
         return list.getParent() == null ? new ArrayList<>() : AppHarness.rows(list);
     }
 
@@ -343,5 +347,87 @@ public class TakeOutOrdersTest {
         assertEquals(rider, app.api.takeOutRider(going));
         assertNull(app.api.transferTarget(going));
         assertEquals("配送员：小骑", text(rows(offered).get(0), R.id.tv_auto_cancel_second));
+    }
+
+    @Test
+    public void theShopAgreesToOneCancelRequestAndRefusesAnotherWithItsReason() {
+        String agreed = order("26.00", "3", now - 300, "李四");
+        String refused = order("15.00", "4", now - 600, "孙八");
+        app.api.setTakeOutRider(refused, mobile);
+        app.api.addCustomerCancelRequest(agreed, "不想要了", now - 30);
+        app.api.addCustomerCancelRequest(refused, "地址写错了", now - 60);
+        TakeOutActivity workspace = openWorkspace();
+        assertEquals("您有 2 条取消订单申请通知,请查看", text(workspace.getWindow().getDecorView(), R.id.tv_user_cancel_apply));
+        workspace.findViewById(R.id.tv_user_cancel_apply).performClick();
+        UserCancelListActivity requests = (UserCancelListActivity) AppHarness.next();
+        app.settle();
+        RecyclerView list = requests.findViewById(R.id.recycler_view);
+        List<View> rows = shownRows(list);
+        assertEquals(2, rows.size());
+        assertEquals(agreed, text(rows.get(0), R.id.tv_order_id));
+        assertEquals("不想要了", text(rows.get(0), R.id.tv_cancel_reason));
+        assertEquals("地址写错了", text(rows.get(1), R.id.tv_cancel_reason));
+
+        rows.get(0).findViewById(R.id.tv_agree).performClick();
+        app.settle();
+        assertEquals("0", app.api.takeOutStatus(agreed));
+        assertEquals("不想要了", app.api.takeOutCancelReason(agreed));
+        rows = shownRows(list);
+        assertEquals(1, rows.size());
+
+        rows.get(0).findViewById(R.id.tv_refuse).performClick();
+        app.settle();
+        View dialog = ((DialogFragment) requests.getSupportFragmentManager().findFragmentByTag("mRefuseUserApplyDialog"))
+                .getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.api.customerCancelOpen(refused));
+        ((EditText) dialog.findViewById(R.id.edit_refuse_reason)).setText("已经在路上了");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+        assertEquals("4", app.api.takeOutStatus(refused));
+        assertEquals("已经在路上了", app.api.customerCancelAnswer(refused));
+        assertEquals(0, shownRows(list).size());
+        assertEquals(View.GONE, workspace.findViewById(R.id.tv_user_cancel_apply).getVisibility());
+    }
+
+    @Test
+    public void aRowOpensTheOrdersDetailWithTheActionsOfItsStatus() {
+        String id = order("18.00", "2", now - 60, "张三");
+        app.api.addOrderGoods(id, "牛肉面", "15.00", 1, false);
+        app.api.setOrderPayment(id, "2.00", 1, now - 60);
+        Fragment pending = openWorkspace().getSupportFragmentManager().getFragments().get(0);
+        rows(pending).get(0).performClick();
+        TakeOutOrderDetailActivity detail = (TakeOutOrderDetailActivity) AppHarness.next();
+        app.settle();
+        assertEquals("待接单", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_count_down).endsWith("s 后自动取消订单"));
+        assertEquals("张三  1390000" + id, text(detail.getWindow().getDecorView(), R.id.tv_order_user));
+        assertEquals("张三家", text(detail.getWindow().getDecorView(), R.id.tv_order_address));
+        assertEquals("¥18.00", text(detail.getWindow().getDecorView(), R.id.tv_order_total_price));
+        assertEquals("¥2.00", text(detail.getWindow().getDecorView(), R.id.tv_preferential_amount));
+        assertEquals("微信支付", text(detail.getWindow().getDecorView(), R.id.tv_pay_ways));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.tv_receive_order).performClick();
+        app.settle();
+        assertEquals("3", app.api.takeOutStatus(id));
+        assertEquals("待分配", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
+        assertEquals("配送接单", text(detail.getWindow().getDecorView(), R.id.tv_receive_order));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_get_code).getVisibility());
+
+        detail.findViewById(R.id.tv_refuse_order).performClick();
+        app.settle();
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("mCancelOrderDialog"))
+                .getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edit_cancel_reason)).setText("骑手不够");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+        assertEquals("0", app.api.takeOutStatus(id));
+        assertEquals("已退款", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
+        assertEquals("取消原因：骑手不够", text(detail.getWindow().getDecorView(), R.id.tv_count_down));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_order_operate).getVisibility());
     }
 }
