@@ -23,7 +23,9 @@ import com.cyvilor.cmfoodchain.shortorder.activity.HistoryOrderActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
 import com.cyvilor.cmfoodchain.shortorder.activity.UserCancelListActivity;
+import com.cyvilor.cmfoodchain.shortorder.fragment.DistributionFragment;
 import com.cyvilor.cmfoodchain.shortorder.fragment.PendingOrderFragment;
+import com.cyvilor.cmfoodchain.shortorder.fragment.TakeOutOrderFragment;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -400,20 +402,21 @@ public class TakeOutOrdersTest {
         rows(pending).get(0).performClick();
         TakeOutOrderDetailActivity detail = (TakeOutOrderDetailActivity) AppHarness.next();
         app.settle();
-        assertEquals("待接单", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
-        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_count_down).endsWith("s 后自动取消订单"));
-        assertEquals("张三  1390000" + id, text(detail.getWindow().getDecorView(), R.id.tv_order_user));
-        assertEquals("张三家", text(detail.getWindow().getDecorView(), R.id.tv_order_address));
-        assertEquals("¥18.00", text(detail.getWindow().getDecorView(), R.id.tv_order_total_price));
-        assertEquals("¥2.00", text(detail.getWindow().getDecorView(), R.id.tv_preferential_amount));
-        assertEquals("微信支付", text(detail.getWindow().getDecorView(), R.id.tv_pay_ways));
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("待接单", text(screen, R.id.tv_order_status));
+        assertTrue(text(screen, R.id.tv_count_down).endsWith("s 后自动取消订单"));
+        assertEquals("张三  1390000" + id, text(screen, R.id.tv_order_user));
+        assertEquals("张三家", text(screen, R.id.tv_order_address));
+        assertEquals("¥18.00", text(screen, R.id.tv_order_total_price));
+        assertEquals("¥2.00", text(screen, R.id.tv_preferential_amount));
+        assertEquals("微信支付", text(screen, R.id.tv_pay_ways));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.tv_receive_order).performClick();
         app.settle();
         assertEquals("3", app.api.takeOutStatus(id));
-        assertEquals("待分配", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
-        assertEquals("配送接单", text(detail.getWindow().getDecorView(), R.id.tv_receive_order));
+        assertEquals("待分配", text(screen, R.id.tv_order_status));
+        assertEquals("配送接单", text(screen, R.id.tv_receive_order));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_get_code).getVisibility());
 
         detail.findViewById(R.id.tv_refuse_order).performClick();
@@ -426,8 +429,64 @@ public class TakeOutOrdersTest {
         dialog.findViewById(R.id.confirm_tv).performClick();
         app.settle();
         assertEquals("0", app.api.takeOutStatus(id));
-        assertEquals("已退款", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
-        assertEquals("取消原因：骑手不够", text(detail.getWindow().getDecorView(), R.id.tv_count_down));
+        assertEquals("已退款", text(screen, R.id.tv_order_status));
+        assertEquals("取消原因：骑手不够", text(screen, R.id.tv_count_down));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_order_operate).getVisibility());
+    }
+
+    @Test
+    public void theOrdersTabsTakeOutPageShowsOnlyTheRidersOwnDeliveriesWhenAsked() {
+        app.api.addStaff("1393100080" + accounts, "小骑");
+        app.api.employ("1393100080" + accounts, suid, "1");
+        String mine = order("26.00", "3", now - 120, "李四");
+        String theirs = order("30.00", "3", now - 60, "周七");
+        app.api.setTakeOutRider(mine, mobile);
+        app.api.setTakeOutRider(theirs, "1393100080" + accounts);
+        app.api.addCustomerCancelRequest(mine, "不想要了", now - 30);
+        MainActivity main = app.merchantLogsIn(mobile, "pw80");
+        Fragment orders = app.tab(main, 1);
+        orders.getView().findViewById(R.id.iv_floating).performClick();
+        app.settle();
+        ((DialogFragment) orders.getChildFragmentManager().findFragmentByTag("mFloatingMenuDialog")).getDialog()
+                .findViewById(R.id.tv_switch_order).performClick();
+        app.settle();
+        View takeOut = orders.getChildFragmentManager().findFragmentByTag(TakeOutOrderFragment.class.getName()).getView();
+        assertEquals("您有 1 条取消订单申请通知,请查看", text(takeOut, R.id.tv_user_cancel_apply));
+
+        takeOut.findViewById(R.id.tv_distribution).performClick();
+        app.settle();
+        Fragment delivering = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DistributionFragment) delivering = f;
+        assertEquals(2, rows(delivering).size());
+        CheckBox onlySelf = delivering.getView().findViewById(R.id.cb_only_self);
+        onlySelf.setPressed(true);
+        onlySelf.performClick();
+        app.settle();
+        List<View> rows = rows(delivering);
+        assertEquals(1, rows.size());
+        assertEquals("配送员：外老板", text(rows.get(0), R.id.tv_auto_cancel_second));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.tv_receive_order).getVisibility());
+    }
+
+    @Test
+    public void staffSeeOnlyTheActionsTheirRoleGrantsAndAStaleOrderIsRefused() {
+        String clerk = "1393100080" + accounts;
+        app.api.addStaff(clerk, "小店员");
+        app.api.employ(clerk, suid, "3"); // 店员: auth 22, 25, 26
+        String first = order("18.00", "2", now - 60, "张三");
+        order("26.00", "3", now - 120, "李四");
+        TakeOutActivity workspace = openWorkspace(app.staffLogsIn(clerk, 0));
+        Fragment pending = workspace.getSupportFragmentManager().getFragments().get(0);
+        View row = rows(pending).get(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_receive_order).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_refuse_order).getVisibility());
+        assertEquals(View.GONE, rows(page(workspace, 1, R.id.tv_wait_delivered)).get(0)
+                .findViewById(R.id.ll_order_operate).getVisibility());
+
+        app.api.setOrderStatus(first, "0");
+        row.findViewById(R.id.tv_receive_order).performClick();
+        app.settle();
+        assertEquals("订单已处理，请刷新", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", app.api.takeOutStatus(first));
     }
 }
