@@ -55,12 +55,13 @@ public class TakeOutOrdersTest {
     private static int accounts;
     private final long now = System.currentTimeMillis() / 1000;
     private AppHarness app;
-    private String mobile, suid;
+    private String mobile, staffMobile, suid;
 
     @Before
     public void setUp() {
         app = new AppHarness();
-        mobile = "1383100080" + accounts++;
+        mobile = String.format("138310008%02d", accounts);
+        staffMobile = String.format("139310008%02d", accounts++);
         suid = app.api.addShop(app.api.addMerchant(mobile, "pw80", "外老板"), "外记", null, "1");
         app.api.setTakeOutOpen(suid, true);
     }
@@ -319,7 +320,7 @@ public class TakeOutOrdersTest {
 
     @Test
     public void theRiderTransfersTheOrderWithdrawsItAndTheOtherRiderAcceptsIt() {
-        String rider = "1393100080" + accounts;
+        String rider = staffMobile;
         app.api.addRole("27", "骑手", 25, 27);
         app.api.addStaff(rider, "小骑");
         app.api.employ(rider, suid, "27");
@@ -436,12 +437,12 @@ public class TakeOutOrdersTest {
 
     @Test
     public void theOrdersTabsTakeOutPageShowsOnlyTheRidersOwnDeliveriesWhenAsked() {
-        app.api.addStaff("1393100080" + accounts, "小骑");
-        app.api.employ("1393100080" + accounts, suid, "1");
+        app.api.addStaff(staffMobile, "小骑");
+        app.api.employ(staffMobile, suid, "1");
         String mine = order("26.00", "3", now - 120, "李四");
         String theirs = order("30.00", "3", now - 60, "周七");
         app.api.setTakeOutRider(mine, mobile);
-        app.api.setTakeOutRider(theirs, "1393100080" + accounts);
+        app.api.setTakeOutRider(theirs, staffMobile);
         app.api.addCustomerCancelRequest(mine, "不想要了", now - 30);
         MainActivity main = app.merchantLogsIn(mobile, "pw80");
         Fragment orders = app.tab(main, 1);
@@ -470,7 +471,7 @@ public class TakeOutOrdersTest {
 
     @Test
     public void staffSeeOnlyTheActionsTheirRoleGrantsAndAStaleOrderIsRefused() {
-        String clerk = "1393100080" + accounts;
+        String clerk = staffMobile;
         app.api.addStaff(clerk, "小店员");
         app.api.employ(clerk, suid, "3"); // 店员: auth 22, 25, 26
         String first = order("18.00", "2", now - 60, "张三");
