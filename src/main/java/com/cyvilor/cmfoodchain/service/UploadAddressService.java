@@ -40,7 +40,11 @@ public class UploadAddressService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Runs at once (delay 0), then every 120000 ms on the Timer's own background thread.
+        // Runs at once (delay 0), then every 120000 ms on the Timer's own background thread; a new
+        // start replaces the timer of the one before.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         //每隔两分钟执行一次
         timer.schedule(new TimerTask() {
@@ -89,6 +93,19 @@ public class UploadAddressService extends Service {
             }
         }, 0, 2 * 60 * 1000);
         return Service.START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The timer and the location client would otherwise outlive the service.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     private void checkSendingStatus() {

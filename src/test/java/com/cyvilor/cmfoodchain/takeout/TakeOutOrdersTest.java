@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -238,7 +239,8 @@ public class TakeOutOrdersTest {
         Intent started = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) started = i;
         assertEquals(UploadAddressService.class.getName(), started.getComponent().getClassName());
-        UploadAddressService service = Robolectric.buildService(UploadAddressService.class, started).create().get();
+        ServiceController<UploadAddressService> controller = Robolectric.buildService(UploadAddressService.class, started).create();
+        UploadAddressService service = controller.get();
         service.onStartCommand(started, 0, 1);
         app.settle();
         app.settle();
@@ -248,6 +250,7 @@ public class TakeOutOrdersTest {
         app.settle();
         app.settle();
         assertArrayEquals(new double[]{30.61, 114.22}, app.api.riderPosition(mobile), 1e-9);
+        controller.destroy();
     }
 
     @Test
