@@ -1498,6 +1498,15 @@ public class ApiServer {
         t.customerReason = reason; t.customerTime = time;
     }
 
+    /** The merchant or staff member with that mobile is delivering the take-out order (status 4). */
+    public synchronized void setTakeOutRider(String orderId, String riderMobile) {
+        Order o = order(orderId);
+        Account rider = merchants.containsKey(riderMobile) ? merchants.get(riderMobile) : staff.get(riderMobile);
+        if (rider == null) throw new IllegalArgumentException("no account " + riderMobile);
+        o.status = "4";
+        takeOut(o).rider = rider;
+    }
+
     /** The take-out order's status (see TAKE_OUT_TAKINGS). */
     public synchronized String takeOutStatus(String orderId) { return order(orderId).status; }
 
@@ -1758,7 +1767,7 @@ public class ApiServer {
                 "can_transfer", "4".equals(o.status) && !transfer && t.rider == caller && riders(shop).size() > 1,
                 "refund_status", isRefunded(o), "goods_list", goods);
         if (detail) {
-            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", String.valueOf(o.payType),
+            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", o.payType == 0 ? "" : String.valueOf(o.payType),
                     "cancel_status", isRefunded(o), "cancel_reason", t.cancelReason, "distribution_fee", "0.00",
                     "packing_charges", "0.00"));
         } else {
