@@ -260,6 +260,8 @@ public class ApiServer {
         // R1-R5 order socket messages, push, alerts, bluetooth printer
         routes.put("getbluetoothprint", this::bluetoothPrint);
         routes.put("editbluetoothprint", this::editBluetoothPrint);
+        routes.put("messageflow", this::messageFlow);
+        routes.put("getprintorderinfo", this::printOrderInfo);
 
         // F1-F6 reports
 
@@ -989,6 +991,68 @@ public class ApiServer {
         if (position < 0 || position > 3) return fail(0, "打印位置错误");
         setBluetoothPrint(shop.suid, mac, status == 1, (int) times, (int) position);
         return ok("保存成功", null);
+    }
+
+    /** One report of /cater/messageflow: how far the app got with a pushed order message. */
+    public static final class MessageFlow {
+        public final String from, deviceToken, orderId; // from: the reporting account's mobile
+        public final int access, status;                // access: the message's way (3 socket, 53 push); status 2 queued, 3 announced
+        MessageFlow(String from, String deviceToken, String orderId, int access, int status) {
+            this.from = from; this.deviceToken = deviceToken; this.orderId = orderId; this.access = access; this.status = status;
+        }
+    }
+
+    private final List<MessageFlow> messageFlows = new ArrayList<>();
+
+    /** The messageflow reports about that order, in the order they came. */
+    public synchronized List<MessageFlow> messageFlows(String orderId) {
+        List<MessageFlow> list = new ArrayList<>();
+        for (MessageFlow f : messageFlows) if (f.orderId.equals(orderId)) list.add(f);
+        return list;
+    }
+
+    /** Whether the token is one of a live session (the order socket authenticates with it). */
+    public synchronized boolean liveToken(String token) {
+        Session s = sessions.get(token);
+        return s != null && s.expires > now();
+    }
+
+    /**
+     * Adds a take-out order under the order number that socket messages carry (17 or 19 digits:
+     * the app prints only such ids); returns it.
+     */
+    public synchronized String addNumberedTakeOutOrder(String orderId, String suid, String amount, String status, long createTime) {
+        if (orders.containsKey(orderId)) throw new IllegalArgumentException("order " + orderId + " exists");
+        Order o = new Order(orderId, shop(suid).suid, null, true, money(amount), status, createTime, ++shop(suid).serials);
+        if (isTakings(o)) o.finishTime = createTime;
+        orders.put(o.id, o);
+        return o.id;
+    }
+
+    /** "datalist": the JSON list of MessageUpload ({device_token, order_id, access, status, times}). */
+    private Map<String, Object> messageFlow(Req r) {
+        List<MessageFlow> reports = new ArrayList<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("datalist")).getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "order_id").isEmpty()) return fail(0, "参数错误");
+                reports.add(new MessageFlow(r.account().mobile, str(m, "device_token"), str(m, "order_id"),
+                        (int) number(str(m, "access"), 0), (int) number(str(m, "status"), 0)));
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        messageFlows.addAll(reports);
+        return ok("上传成功", null);
+    }
+
+    /** The order "order_id" of the shop as its ticket prints it (OrderDetailsBean). */
+    private Map<String, Object> printOrderInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Order o = orders.get(r.str("order_id"));
+        if (o == null || !o.suid.equals(shop.suid)) return fail(0, "订单不存在");
+        return ok("获取成功", orderRow(o));
     }
 
     // ---- F1-F6 reports ----

@@ -10,7 +10,8 @@
 // socket/bean/Request {"type","action","seqId","body","needResponse"} and reads
 // socket/bean/MessageBean {"type","action","seqId","needResponse","response":[MessageData...]}.
 // - AUTH (type 0): accepted when the token in its AuthInfo body is one the test gave to
-//   acceptToken (the logged-in token); the reply is a type-0 frame with the same seqId. An unknown
+//   acceptToken (the logged-in token), or one the check given to acceptTokens passes (the API
+//   server's live sessions); the reply is a type-0 frame with the same seqId. An unknown
 //   token gets no reply: the connection is closed with code 4001.
 // - HEARTBEAT (type 1) and SYNC (type 2) from an authenticated connection are answered by seqId
 //   with the same type; SYNC's response lists the pushed items whose receipt has not come yet.
@@ -27,13 +28,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.net.ssl.SSLContext;
 
@@ -58,6 +63,7 @@ public class SocketServer {
 
     // ---- state ----
     private final List<String> tokens = new ArrayList<>();                  // tokens AUTH accepts
+    private Predicate<String> tokenCheck = token -> false;                  // and those this passes
     private final List<JsonObject> received = new ArrayList<>();            // every frame the app sent
     private final Map<String, List<Map<String, Object>>> unacknowledged = new LinkedHashMap<>(); // push seqId -> items
     private final Map<String, JsonObject> receipts = new LinkedHashMap<>(); // push seqId -> the app's receipt
@@ -97,6 +103,23 @@ public class SocketServer {
                 return new MockResponse().withWebSocketUpgrade(s.new Connection());
             }
         });
+        // The port is fixed (the app's URL names it): while another test run on this machine holds
+        // it, wait for it to be free, for up to two minutes.
+        for (long end = System.currentTimeMillis() + 120000; ; ) {
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress("127.0.0.1", PORT));
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
         s.server.start(InetAddress.getByName("127.0.0.1"), PORT);
         try {
             s.previousDefault = SSLContext.getDefault();
@@ -124,6 +147,9 @@ public class SocketServer {
 
     /** Lets AUTH pass with that token (the token of the logged-in session). */
     public synchronized void acceptToken(String token) { tokens.add(token); }
+
+    /** Lets AUTH pass with every token the check passes (e.g. the API server's live sessions). */
+    public synchronized void acceptTokens(Predicate<String> check) { tokenCheck = check; }
 
     /** True while a connection that passed AUTH is open. */
     public synchronized boolean authenticated() { return app != null; }
@@ -204,7 +230,7 @@ public class SocketServer {
                 if ("auth".equals(action)) {
                     JsonElement body = frame.get("body");
                     String token = body != null && body.isJsonObject() ? str(body.getAsJsonObject(), "token") : "";
-                    if (token.isEmpty() || !tokens.contains(token)) {
+                    if (token.isEmpty() || !(tokens.contains(token) || tokenCheck.test(token))) {
                         socket.close(AUTH_FAILED, "auth failed");
                         return;
                     }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -17,12 +18,23 @@ import android.widget.EditText;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.socket.WebSocketManager;
+import com.cyvilor.cmfoodchain.store.activity.BluetoothListActivity;
+import com.cyvilor.cmfoodchain.store.activity.BluetoothPrintActivity;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
+import com.cyvilor.cmfoodchain.utils.alert.OrderAlertManager;
+import com.cyvilor.cmfoodchain.utils.alert.PrintNotifier;
+import com.cyvilor.cmfoodchain.utils.alert.ShopChangeQueue;
+import com.cyvilor.cmfoodchain.utils.alert.VoiceAlertManager;
+import com.cyvilor.cmfoodchain.utils.alert.YouPinSyncQueue;
 import com.lzy.okgo.OkGo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,6 +48,8 @@ import okhttp3.Request;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
@@ -277,6 +291,60 @@ public class AppHarness {
             return bytes.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+    /**
+     * Pairs the printer, opens the printer list (as the shop settings' bluetooth row does), taps
+     * it among the paired devices and lets it link; returns the print settings screen this opens.
+     */
+    public BluetoothPrintActivity connectPrinter(String name, String mac) {
+        BluetoothDevice printer = pairedPrinter(name, mac);
+        BluetoothListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
+        View row = rows(list.findViewById(R.id.recyclerView_bind)).get(0);
+        row.performClick();
+        printerLinks(list, printer);
+        BluetoothPrintActivity settings = (BluetoothPrintActivity) next();
+        settle();
+        return settings;
+    }
+
+    /**
+     * Checks that res/raw/ding is a short plain PCM WAVE tone and lets it play: Robolectric's
+     * media player is given its length, read from the file's header. Returns the length in ms.
+     */
+    public static int dingPlays() {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] wav;
+        try (InputStream in = context.getResources().openRawResource(R.raw.ding)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            wav = out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        String riff = new String(wav, 0, 4, StandardCharsets.US_ASCII), wave = new String(wav, 8, 4, StandardCharsets.US_ASCII);
+        if (!"RIFF".equals(riff) || !"WAVE".equals(wave) || header.getShort(20) != 1) {
+            throw new AssertionError("res/raw/ding is not a PCM WAVE file");
+        }
+        int byteRate = header.getInt(28), dataSize = header.getInt(40);
+        int millis = (int) (dataSize * 1000L / byteRate);
+        if (millis <= 0 || millis > 2000) throw new AssertionError("res/raw/ding is not a short tone: " + millis + " ms");
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.ding),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return millis;
+    }
+    /**
+     * The order socket and the alert queues start anew, as in a new process of the app: their
+     * singletons outlive a test here, and a reconnect they scheduled on the main looper (which
+     * each test resets) would otherwise never come.
+     */
+    public static void freshAlerts() {
+        for (Class<?> c : new Class<?>[]{WebSocketManager.class, OrderAlertManager.class, VoiceAlertManager.class,
+                PrintNotifier.class, ShopChangeQueue.class, YouPinSyncQueue.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
         }
     }
 }

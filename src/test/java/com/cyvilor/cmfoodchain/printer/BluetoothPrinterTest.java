@@ -1,12 +1,9 @@
 package com.cyvilor.cmfoodchain.printer;
 
 import android.Manifest;
-import android.app.Activity;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -35,7 +32,6 @@ import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,19 +66,8 @@ public class BluetoothPrinterTest {
     }
 
     /** The printer list, as the shop settings' bluetooth row opens it. */
-    private BluetoothListActivity openPrinterList() {
-        return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
-    }
-
-    /** Taps the paired printer in the list; it connects and the print settings open. */
-    private BluetoothPrintActivity connect(BluetoothListActivity list, BluetoothDevice printer) {
-        RecyclerView bonded = list.findViewById(R.id.recyclerView_bind);
-        View row = AppHarness.rows(bonded).get(0);
-        assertEquals("XP-58", ((TextView) row.findViewById(R.id.tv_blue_device_name)).getText().toString());
-        row.performClick();
-        app.printerLinks(list, printer);
-        app.settle();
-        return (BluetoothPrintActivity) AppHarness.next();
+    private static void openPrinterList() {
+        AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
     }
 
     @Test
@@ -91,10 +76,7 @@ public class BluetoothPrinterTest {
                 LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
         app.merchantLogsIn(mobile, "right95");
-        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", MAC);
-
-        BluetoothPrintActivity settings = connect(openPrinterList(), printer);
-        app.settle();
+        BluetoothPrintActivity settings = app.connectPrinter("XP-58", MAC);
         assertEquals("XP-58(" + MAC + ")", ((TextView) settings.findViewById(R.id.tv_blue_name)).getText().toString());
         assertFalse("the copies field does not take the focus", settings.findViewById(R.id.edit_print_num).hasFocus());
         ((Switch) settings.findViewById(R.id.switch_blue)).setChecked(true);
@@ -130,9 +112,7 @@ public class BluetoothPrinterTest {
     @Test
     public void copiesOutsideOneToFiveAreRefusedAndNothingIsSaved() {
         app.merchantLogsIn(mobile, "right95");
-        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", MAC);
-        BluetoothPrintActivity settings = connect(openPrinterList(), printer);
-        app.settle();
+        BluetoothPrintActivity settings = app.connectPrinter("XP-58", MAC);
         ((EditText) settings.findViewById(R.id.edit_print_num)).setText("6");
         settings.findViewById(R.id.save_tv).performClick();
         app.settle();

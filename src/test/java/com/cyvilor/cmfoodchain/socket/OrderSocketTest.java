@@ -53,6 +53,7 @@ public class OrderSocketTest {
     @Before
     public void setUp() throws IOException {
         app = new AppHarness();
+        AppHarness.freshAlerts();
         socket = SocketServer.start();
     }
 
@@ -63,7 +64,7 @@ public class OrderSocketTest {
     }
 
     /** Runs the main looper (moving its clock on by step) until done, for at most 5 seconds. */
-    private static void await(String what, Duration step, BooleanSupplier done) {
+    static void await(String what, Duration step, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

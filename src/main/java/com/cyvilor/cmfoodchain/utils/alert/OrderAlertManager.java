@@ -188,34 +188,45 @@ public class OrderAlertManager {
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(player -> {
                 player.release();
-                // Peeked, not polled: the message stays at the head while it is printed and
-                // spoken, and is removed only in onCompleted.
-                MessageBean.MessageData message = messageQueue.peekFirst();
-                if (message != null) {
-                    printOrder(message);
-                    //通知通知栏
-                    notifyReceived(BaseApplication.getAppContext(), message.getVoice_msg());
-                    SpeechManager.getInstance().speak(message.getVoice_msg(), new SpeechCallback() {
-                        @Override
-                        public void onCompleted(SpeechError speechError) {
-                            super.onCompleted(speechError);
-                            //上传
-                            MessageBean.MessageData message = messageQueue.pollFirst();
-                            // Status 3 is uploaded once speaking ends, using the message's own
-                            // ways value. At enqueue time the status was 2.
-                            uploadMessageFlow(message.getOrder_id(), message.getWays(), 3);
-                            playing = false;
-                            // Moves on to the next queued message. The queue drains one message
-                            // per ding-and-speech cycle.
-                            playNext();
-                        }
-                    });
-                } else {
+                announceHead();
+            });
+            mediaPlayer.start();
+        } else {
+            // No ding could start: the message is still printed, shown and spoken, so the queue
+            // goes on.
+            announceHead();
+        }
+    }
+
+    /**
+     * After the ding: prints, shows and speaks the head message.
+     */
+    private void announceHead() {
+        // Peeked, not polled: the message stays at the head while it is printed and
+        // spoken, and is removed only in onCompleted.
+        MessageBean.MessageData message = messageQueue.peekFirst();
+        if (message != null) {
+            printOrder(message);
+            //通知通知栏
+            notifyReceived(BaseApplication.getAppContext(), message.getVoice_msg());
+            SpeechManager.getInstance().speak(message.getVoice_msg(), new SpeechCallback() {
+                @Override
+                public void onCompleted(SpeechError speechError) {
+                    super.onCompleted(speechError);
+                    //上传
+                    MessageBean.MessageData message = messageQueue.pollFirst();
+                    // Status 3 is uploaded once speaking ends, using the message's own
+                    // ways value. At enqueue time the status was 2.
+                    uploadMessageFlow(message.getOrder_id(), message.getWays(), 3);
                     playing = false;
+                    // Moves on to the next queued message. The queue drains one message
+                    // per ding-and-speech cycle.
                     playNext();
                 }
             });
-            mediaPlayer.start();
+        } else {
+            playing = false;
+            playNext();
         }
     }
 

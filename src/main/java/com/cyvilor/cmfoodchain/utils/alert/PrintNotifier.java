@@ -184,29 +184,40 @@ public class PrintNotifier {
         if (player != null) {
             player.setOnCompletionListener(mediaPlayer -> {
                 mediaPlayer.release();
-                // The head is peeked rather than polled, so the message stays queued while it is
-                // spoken. Any playNext called meanwhile sees isPlaying and returns.
-                MessageBean.MessageData data = pendingMessages.peekFirst();
-                if (data != null) {
-                    printOrder(data);
-                    showTakeOutNotification(BaseApplication.getAppContext(), data.getVoice_msg(), data.getOrder_id());
-                    SpeechManager.getInstance().speak(data.getVoice_msg(), new SpeechCallback() {
-                        @Override
-                        public void onCompleted(SpeechError error) {
-                            super.onCompleted(error);
-                            // Removes the message that was peeked above.
-                            MessageBean.MessageData data = pendingMessages.pollFirst();
-                            uploadMessageFlow(data.getOrder_id(), data.getWays(), 3);
-                            isPlaying = false;
-                            playNext();
-                        }
-                    });
-                } else {
+                announceHead();
+            });
+            player.start();
+        } else {
+            // No ding could start: the message is still printed, shown and spoken, so the queue
+            // goes on.
+            announceHead();
+        }
+    }
+
+    /**
+     * After the ding: prints, shows and speaks the head message.
+     */
+    private void announceHead() {
+        // The head is peeked rather than polled, so the message stays queued while it is
+        // spoken. Any playNext called meanwhile sees isPlaying and returns.
+        MessageBean.MessageData data = pendingMessages.peekFirst();
+        if (data != null) {
+            printOrder(data);
+            showTakeOutNotification(BaseApplication.getAppContext(), data.getVoice_msg(), data.getOrder_id());
+            SpeechManager.getInstance().speak(data.getVoice_msg(), new SpeechCallback() {
+                @Override
+                public void onCompleted(SpeechError error) {
+                    super.onCompleted(error);
+                    // Removes the message that was peeked above.
+                    MessageBean.MessageData data = pendingMessages.pollFirst();
+                    uploadMessageFlow(data.getOrder_id(), data.getWays(), 3);
                     isPlaying = false;
                     playNext();
                 }
             });
-            player.start();
+        } else {
+            isPlaying = false;
+            playNext();
         }
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 
@@ -94,9 +96,11 @@ public class SpeechManager {
      */
     public void speak(String within, SynthesizerListener listener) {
         if (synthesizer != null) {
-            // With no synthesizer, the listener is never called, so a queue waiting on onCompleted
-            // stays in its playing state.
             synthesizer.startSpeaking(within, listener);
+        } else if (listener != null) {
+            // Nothing can speak: the utterance ends at once with an error, so a queue waiting on
+            // onCompleted goes on.
+            listener.onCompleted(new SpeechError(ErrorCode.MSP_ERROR_NOT_INIT));
         }
     }
 

@@ -168,21 +168,12 @@ public class VoiceAlertManager {
                 if (mediaPlayer != null) {
                     mediaPlayer.setOnCompletionListener(player -> {
                         player.release();
-                        SpeechManager.getInstance().speak(message.getVoice_msg(), new SpeechCallback() {
-                            @Override
-                            public void onCompleted(SpeechError speechError) {
-                                super.onCompleted(speechError);
-                                //上传
-                                MessageBean.MessageData message = messageQueue.pollFirst();
-                                // Status 3 is uploaded only for messages that were spoken. Silent
-                                // messages never report it.
-                                uploadMessageFlow(message.getOrder_id(), message.getWays(), 3);
-                                playing = false;
-                                processQueue();
-                            }
-                        });
+                        speakHead(message);
                     });
                     mediaPlayer.start();
+                } else {
+                    // No ding could start: the text is still spoken, so the queue goes on.
+                    speakHead(message);
                 }
             } else {
                 // Silent messages leave the queue at once, and the next one starts without
@@ -192,6 +183,25 @@ public class VoiceAlertManager {
                 processQueue();
             }
         }
+    }
+
+    /**
+     * After the ding: speaks the head message, which leaves the queue once spoken.
+     */
+    private void speakHead(MessageBean.MessageData message) {
+        SpeechManager.getInstance().speak(message.getVoice_msg(), new SpeechCallback() {
+            @Override
+            public void onCompleted(SpeechError speechError) {
+                super.onCompleted(speechError);
+                //上传
+                MessageBean.MessageData message = messageQueue.pollFirst();
+                // Status 3 is uploaded only for messages that were spoken. Silent
+                // messages never report it.
+                uploadMessageFlow(message.getOrder_id(), message.getWays(), 3);
+                playing = false;
+                processQueue();
+            }
+        });
     }
 
     /**
@@ -270,8 +280,9 @@ public class VoiceAlertManager {
         }
 
         // The id increases on every call, so notifications stack instead of replacing each other.
-        // The first id is 1.
+        // The first id is 1; the tag keeps them apart from the order alerts' ids, which also
+        // start at 1.
         ++notificationId;
-        notificationManager.notify(notificationId, mBuilder.build());
+        notificationManager.notify("voice", notificationId, mBuilder.build());
     }
 }
