@@ -5,11 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * Stand-in for the Huawei push SDK's receiver. No push service is here, so no message or token
- * arrives: a broadcast is ignored, and each hook does nothing unless overridden.
+ * Stand-in for the Huawei push SDK's receiver. No push service is here; what it sends reaches the
+ * receiver as the SDK delivers it, a broadcast: ACTION_RECEIVE with the message's bytes in
+ * "msg_data" becomes onPushMsg, ACTION_REGISTRATION with the token's bytes in "device_token"
+ * onToken, ACTION_PUSH_STATE with "push_state" onPushState. Each hook does nothing unless
+ * overridden.
  */
 public abstract class PushReceiver extends BroadcastReceiver {
+
+    public static final String ACTION_RECEIVE = "com.huawei.android.push.intent.RECEIVE";
+    public static final String ACTION_REGISTRATION = "com.huawei.android.push.intent.REGISTRATION";
+    public static final String ACTION_PUSH_STATE = "com.huawei.intent.action.PUSH_STATE";
 
     /**
      * The notification events.
@@ -20,6 +29,15 @@ public abstract class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if (ACTION_RECEIVE.equals(action) && intent.getByteArrayExtra("msg_data") != null) {
+            onPushMsg(context, intent.getByteArrayExtra("msg_data"), extras);
+        } else if (ACTION_REGISTRATION.equals(action) && intent.getByteArrayExtra("device_token") != null) {
+            onToken(context, new String(intent.getByteArrayExtra("device_token"), StandardCharsets.UTF_8), extras);
+        } else if (ACTION_PUSH_STATE.equals(action)) {
+            onPushState(context, intent.getBooleanExtra("push_state", false));
+        }
     }
 
     public void onEvent(Context context, Event event, Bundle extras) {
