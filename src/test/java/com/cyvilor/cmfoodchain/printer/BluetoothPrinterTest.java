@@ -1,9 +1,12 @@
 package com.cyvilor.cmfoodchain.printer;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -19,6 +22,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiServer;
@@ -66,8 +71,8 @@ public class BluetoothPrinterTest {
     }
 
     /** The printer list, as the shop settings' bluetooth row opens it. */
-    private static void openPrinterList() {
-        AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
+    private static BluetoothListActivity openPrinterList() {
+        return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
     }
 
     @Test
@@ -119,5 +124,39 @@ public class BluetoothPrinterTest {
         assertEquals("打印联数必须大于0小于6", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
         assertNull(app.api.bluetoothPrint(suid, MAC));
+    }
+    @Test
+    public void aFoundPrinterIsListedOnceAndATapPairsIt() {
+        app.merchantLogsIn(mobile, "right95");
+        BluetoothDevice paired = AppHarness.pairedPrinter("XP-58", MAC);
+        BluetoothDevice found = ShadowBluetoothDevice.newInstance("66:02:1B:3C:4D:59");
+        shadowOf(found).setName("XP-80");
+        shadowOf(found).setBluetoothClass(paired.getBluetoothClass());
+        shadowOf(found).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(found).setCreatedBond(true); // the printer accepts pairing
+        BluetoothListActivity list = openPrinterList();
+        list.findViewById(R.id.linear_refresh).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        // The adapter reports the printer it found, twice as discovery may.
+        for (int i = 0; i < 2; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        app.settle();
+        RecyclerView available = list.findViewById(R.id.recyclerView_unbind);
+        List<View> rows = AppHarness.rows(available);
+        assertEquals(1, rows.size());
+        assertEquals("XP-80", ((TextView) rows.get(0).findViewById(R.id.tv_blue_device_name)).getText().toString());
+
+        rows.get(0).performClick();
+        assertEquals("the app asked to pair", BluetoothDevice.BOND_BONDED, found.getBondState());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        app.settle();
+        assertEquals(0, available.getAdapter().getItemCount());
+        List<View> pairedRows = AppHarness.rows(list.findViewById(R.id.recyclerView_bind));
+        assertEquals(2, pairedRows.size());
+        assertEquals("XP-80", ((TextView) pairedRows.get(1).findViewById(R.id.tv_blue_device_name)).getText().toString());
     }
 }
