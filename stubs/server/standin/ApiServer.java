@@ -85,7 +85,8 @@ public class ApiServer {
     }
 
     private static final class Shop {
-        final String suid, name, model;
+        final String suid;
+        String name, model;
         final Account owner;
         String level2Pass, logo = "", address = "", servicePhone = "", category = "";
         boolean closed;
@@ -114,23 +115,32 @@ public class ApiServer {
     }
 
     private static final class Table {
-        final String id, suid, name;
+        final String id, suid;
+        String name;
         boolean enabled = true;
         Table(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
     }
 
     private static final class GoodsLine {
         final String id, name;
-        final BigDecimal price;
-        final int number;
-        final boolean served, extra; // extra: ordered after the order was placed (加菜)
+        final BigDecimal price;          // each; a market-price dish's (时价) price per unit
+        int number, served, retired;     // ordered, served and returned (退菜)
+        final boolean extra; // extra: ordered after the order was placed (加菜)
+        String goodsId = "", specId = "", spec = "", unit = ""; // unit: a market-price dish's, "" for others
+        BigDecimal quantity;             // a market-price dish's confirmed quantity, null until confirmed
         GoodsLine(String id, String name, BigDecimal price, int number, boolean served, boolean extra) {
-            this.id = id; this.name = name; this.price = price; this.number = number; this.served = served; this.extra = extra;
+            this.id = id; this.name = name; this.price = price; this.number = number; this.served = served ? number : 0; this.extra = extra;
+        }
+        /** What the line costs: the dishes not returned; a market-price dish by its confirmed quantity. */
+        BigDecimal total() {
+            BigDecimal count = unit.isEmpty() ? BigDecimal.valueOf(number - retired) : quantity == null || retired >= number ? BigDecimal.ZERO : quantity;
+            return price.multiply(count);
         }
     }
 
     private static final class Order {
-        final String id, suid, boardId; // boardId: null for take-out (or a dine-in order without a table)
+        final String id, suid;
+        String boardId;                 // null for take-out (or a dine-in order without a table)
         final boolean takeOut;
         final BigDecimal amount;        // null: the sum of its goods
         final long createTime;
@@ -254,8 +264,32 @@ public class ApiServer {
         routes.put("getdealnotices", this::dealNotices);
 
         // D1-D5 dine-in ordering, open orders, check-out, printing by hand
+        routes.put("getorderinfobyid", this::orderInfo);
+        routes.put("setordergoods", this::setOrderGoods);
+        routes.put("changecoverchargenum", this::changeCoverChargeNum);
+        routes.put("setorderstatus", this::setOrderStatusByApp);
+        routes.put("getorderprice", this::orderPrice);
+        routes.put("newsm", this::newPayment);
+        routes.put("newqueryorder", this::queryPayment);
+        routes.put("changeordergoodsnum", this::changeOrderGoodsNum);
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
+        routes.put("cancelwaimaiordercount", this::takeOutCancelCount);
+        routes.put("getwaimaiorderlist", this::takeOutOrderList);
+        routes.put("getwaimaiorderinfo", this::takeOutOrderInfo);
+        routes.put("receivewaimaiorder", this::receiveTakeOut);
+        routes.put("refusewaimaiorder", this::refuseTakeOut);
+        routes.put("sendwaimaiorder", this::sendTakeOut);
+        routes.put("cancelwaimaiorder", this::cancelTakeOut);
+        routes.put("confirmwaimaiarrived", this::takeOutArrived);
+        routes.put("getriderlist", this::riderList);
+        routes.put("transferwaimaiorder", this::transferTakeOut);
+        routes.put("dealtransferorder", this::dealTransfer);
+        routes.put("canceltransferorder", this::cancelTransfer);
+        routes.put("getcancelwaimailist", this::customerCancelList);
+        routes.put("dealcancelorder", this::dealCustomerCancel);
+        routes.put("riderissending", this::riderIsSending);
+        routes.put("updateriderlocation", this::updateRiderLocation);
 
         // R1-R5 order socket messages, push, alerts, bluetooth printer
         routes.put("getbluetoothprint", this::bluetoothPrint);
@@ -264,16 +298,66 @@ public class ApiServer {
         routes.put("getprintorderinfo", this::printOrderInfo);
 
         // F1-F6 reports
+        routes.put("getshops", this::reportShops);
+        routes.put("getsuidsdata", this::shopsTakings);
+        routes.put("getcatesdata", this::categoriesTakings);
+        routes.put("rankanalysis", this::rankAnalysis);
 
         // G1-G10 goods, menus, categories, specs and notes
+        routes.put("getnewallgoods", this::newAllGoodsOf);
+        routes.put("getmenulist", this::menuList);
+        routes.put("getmenulistbywaimai", this::menuListForTakeOut);
+        routes.put("getgoodslist", this::goodsList);
+        routes.put("getgoodsunit", this::goodsUnits);
+        routes.put("getgoodsspec", r -> goodsParts(r, false));
+        routes.put("getgoodsnote", r -> goodsParts(r, true));
+        routes.put("getcategoryproperty", this::categoryProperty);
+        routes.put("getmoreimg", this::moreImages);
+        routes.put("editgoods", this::editGoods);
+        routes.put("editgoodslist", this::editGoodsList);
+        routes.put("dealgoods", this::dealGoods);
+        routes.put("addwaimaimenu", this::addTakeOutMenu);
+        routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
+        routes.put("getshoproles", this::shopRoles);
+        routes.put("getauthgroup", this::authGroups);
+        routes.put("editshoprole", this::editShopRole);
+        routes.put("deleteshoprole", this::deleteShopRole);
+        routes.put("getemployeelist", this::employeeList);
+        routes.put("addemployee", this::addEmployee);
+        routes.put("editemployee", this::editEmployee);
+        routes.put("deleteemployee", this::deleteEmployee);
+        routes.put("setemployeestatus", this::employeeStatus);
+        routes.put("getmembers", this::memberGroups);
+        routes.put("getauthinfo", this::salesmanInfo);
+        routes.put("addauthcode", this::salesmanCode);
+        routes.put("addauthorization", this::addSalesmanAuth);
+        routes.put("setexpiretime", this::salesmanExpiry);
+        routes.put("cancelauth", this::cancelSalesmanAuth);
+        routes.put("getwrongtime", this::level2WrongTime);
+        routes.put("updatelevel2pass", this::setLevel2Pass);
+        routes.put("sendpasscode", this::sendPassCode);
+        routes.put("changelevel2pass", this::changeLevel2Pass);
+        routes.put("resetlevel2pass1", this::resetLevel2Step1);
+        routes.put("resetlevel2pass2", this::resetLevel2Step2);
 
         // B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records
+        routes.put("getboardlist", this::boardList);
+        routes.put("setboard", this::setBoard);
+        routes.put("addboards", this::addBoards);
+        routes.put("getbanglist", this::bangList);
+        routes.put("setbang", this::setBang);
+        routes.put("getwifilist", this::wifiList);
+        routes.put("editwifi", this::editWifi);
+        routes.put("deletewifi", this::deleteWifi);
+        routes.put("setshopmodel", this::setShopModel);
+        routes.put("getcovercharge", this::coverCharge);
+        routes.put("editcovercharge", this::editCoverCharge);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
-        roles.put("0", new Role("商户", all)); // the merchant's own "role"
-        roles.put("1", new Role("店长", all));
+        roles.put("0", new Role("店主", all)); // the merchant's own "role"
+        roles.put("1", new Role("副店主", all));
         roles.put("2", new Role("经理", all));
         roles.put("3", new Role("店员", new int[]{22, 25, 26}));
     }
@@ -383,9 +467,7 @@ public class ApiServer {
 
     /** Gives the shop its take-out menu; returns the menu id (getwaimaimenuid answers 440 without one). */
     public synchronized String setTakeOutMenu(String suid, String menuName) {
-        Shop shop = shop(suid);
-        shop.takeOutMenuId = id(); shop.takeOutMenuName = menuName;
-        return shop.takeOutMenuId;
+        return newMenu(suid, menuName, true).id;
     }
 
     /** Turns the shop's stall (port) mode on or off (getportmodel). */
@@ -577,6 +659,7 @@ public class ApiServer {
     private Map<String, Object> chooseShop(Req r) {
         Shop shop = shops.get(r.str("suid"));
         if (shop == null || roleAt(r.account(), shop) == null) return fail(0, "您不是该门店的员工");
+        if (disabledJobs.contains(r.account().id + "/" + shop.suid)) return fail(0, "您已被该门店禁用");
         return ok("登录成功", loginData(r.account(), shop, newSession(r.account())));
     }
 
@@ -946,7 +1029,670 @@ public class ApiServer {
 
     // ---- D1-D5 dine-in ordering, open orders, check-out, printing by hand ----
 
+    /** Auth ids the order screen checks for staff: check-out (结账) and returning dishes. */
+    private static final int AUTH_CHECKOUT = 26, AUTH_RETURN_DISHES = 28;
+    /** The goods_id of an order's cover charge line (餐位费), which is neither served nor returned. */
+    private static final String COVER_CHARGE = "0";
+
+    /** A dine-in order's own details: its guests, who took it and who checked it out. */
+    private static final class DineIn {
+        int people;
+        String employee = "", cashier = "";
+    }
+
+    /** A payment by code: the shop's code the customer scans (sm) or the customer's code scanned (fs). */
+    private static final class Payment {
+        final String no, orderId, cashier;
+        final BigDecimal price;
+        int payType; // 1 WeChat, 2 Alipay; 0 until the customer has paid by the shop's code
+        boolean paid;
+        long time;
+        Payment(String no, String orderId, BigDecimal price, int payType, String cashier) {
+            this.no = no; this.orderId = orderId; this.price = price; this.payType = payType; this.cashier = cashier;
+        }
+    }
+
+    private final Map<String, DineIn> dineIns = new HashMap<>();            // by order id
+    private final Map<String, Payment> payments = new LinkedHashMap<>();    // by payment number
+
+    /** Gives the shop a cover charge a guest ("2.00"); its orders then ask for their number of guests. */
+    public synchronized void setCoverCharge(String suid, String price) {
+        CoverCharge c = coverCharges.computeIfAbsent(shop(suid).suid, k -> new CoverCharge());
+        c.status = "1"; c.unit = "0"; c.price = money(money(price));
+    }
+
+    /** The shop's cover charge a guest (its order settings, CoverCharge), or null when it charges none. */
+    private BigDecimal coverChargeOf(String suid) {
+        CoverCharge c = coverCharges.get(suid);
+        return c == null || !"1".equals(c.status) ? null : money(c.price);
+    }
+
+    /** Sets the order's number of guests (and its cover charge line, where the shop has one). */
+    public synchronized void setGuests(String orderId, int people) { seat(order(orderId), people); }
+
+    public synchronized int guests(String orderId) { return dineIn(order(orderId)).people; }
+
+    /** Adds a market-price dish (时价) at price "38.00" a unit ("斤"), its quantity not yet confirmed; returns its line id. */
+    public synchronized String addMarketPriceGoods(String orderId, String name, String price, String unit) {
+        GoodsLine g = new GoodsLine(id(), name, money(price), 1, false, false);
+        g.unit = unit;
+        order(orderId).goods.add(g);
+        return g.id;
+    }
+
+    /** The order's goods lines by name: ordered, served and returned counts, then the line's total. */
+    public synchronized List<String> orderLines(String orderId) {
+        List<String> list = new ArrayList<>();
+        for (GoodsLine g : order(orderId).goods) list.add(g.name + " " + g.number + "/" + g.served + "/" + g.retired + " " + money(g.total()));
+        return list;
+    }
+
+    /** The order's table name, status, amount due and way of payment, e.g. "B2 6 38.00 3". */
+    public synchronized String orderState(String orderId) {
+        Order o = order(orderId);
+        Table t = table(o);
+        return (t == null ? "-" : t.name) + " " + o.status + " " + money(payAmount(o)) + " " + o.payType;
+    }
+
+    /** The number of the order's latest payment by code, or null when it has none. */
+    public synchronized String lastPayment(String orderId) {
+        Payment last = null;
+        for (Payment p : payments.values()) if (p.orderId.equals(orderId)) last = p;
+        return last == null ? null : last.no;
+    }
+
+    /**
+     * The customer pays the order's latest payment by code, by WeChat (1) or Alipay (2) where the
+     * customer scanned the shop's code; a customer's code already says which. The order is then
+     * paid at the table (status 6).
+     */
+    public synchronized void completePayment(String orderId, int payType) {
+        Payment p = payments.get(lastPayment(orderId));
+        if (p == null || p.paid) throw new IllegalStateException("no payment waiting for order " + orderId);
+        p.paid = true;
+        if (p.payType == 0) p.payType = payType;
+        p.time = now();
+        pay(order(orderId), p.payType, p.cashier);
+    }
+
+    /** An order's details (OrderDetailsBean): the row of the lists, its goods lines one by one, guests and check-out. */
+    private Map<String, Object> orderInfo(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> d = orderRow(o);
+        Map<String, Object> tile = boardRow(table(o), o);
+        DineIn info = dineIn(o);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        BigDecimal retired = BigDecimal.ZERO;
+        for (GoodsLine g : o.goods) {
+            String status = g.retired >= g.number ? "2" : g.served + g.retired >= g.number ? "1" : "0";
+            goods.add(obj("id", g.id, "goods_id", g.goodsId.isEmpty() ? g.id : g.goodsId, "goods_name", g.name,
+                    "spec_id", g.specId, "goods_spec", g.spec, "goods_number", String.valueOf(g.number),
+                    "goods_price", money(g.price) + (g.unit.isEmpty() ? "" : "/" + g.unit),
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", "",
+                    "type", g.extra ? "1" : "0", "status", status, "has_paid", PAID.contains(o.status) ? "1" : "0",
+                    "property", "", "is_changeable", !g.unit.isEmpty(),
+                    "goods_unit_num", g.quantity == null ? "" : g.quantity.stripTrailingZeros().toPlainString(),
+                    "total_price", money(g.total()), "is_certainly", false));
+            if (g.unit.isEmpty()) retired = retired.add(g.price.multiply(BigDecimal.valueOf(g.retired)));
+        }
+        d.putAll(obj("goods_list", goods, "employee_name", info.employee, "account_name", info.cashier,
+                "pay_type", String.valueOf(o.payType), "add_num", tile.get("add_num"), "goods_num", tile.get("goods_num"),
+                "served_num", tile.get("served_num"), "mold", 1, "uid", shop(o.suid).owner.id, "retire_price", money(retired),
+                "people_num", String.valueOf(info.people), "is_people", coverChargeOf(o.suid) != null));
+        return ok("获取成功", d);
+    }
+
+    /**
+     * Serves or returns dishes ("action" status: "status" 1 serve, 2 return, "goods_list" a JSON
+     * list of {id, num}), or moves the order to the table named "board_num" ("action" board).
+     */
+    private Map<String, Object> setOrderGoods(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!UNPAID.contains(o.status) && !"6".equals(o.status)) return fail(0, "已完成的订单不允许修改");
+        if ("board".equals(r.str("action"))) {
+            String name = r.str("board_num").trim();
+            Table to = null;
+            for (Table t : tables.values()) if (t.suid.equals(o.suid) && t.name.equals(name)) to = t;
+            if (to == null) return fail(0, "桌台" + name + "不存在");
+            if (!to.enabled) return fail(0, name + "号桌位已被禁用,不能使用");
+            Order there = currentOrder(to);
+            if (there != null && there != o) return fail(0, name + "号桌位正在使用中");
+            o.boardId = to.id;
+            return ok("修改成功", obj("board_num", to.name, "board_id", to.id));
+        }
+        if (!"status".equals(r.str("action"))) return fail(0, "不支持的操作");
+        boolean serve = "1".equals(r.str("status"));
+        if (!serve && !"2".equals(r.str("status"))) return fail(0, "不支持的操作");
+        if (!serve && !hasAuth(r.account(), shop(o.suid), AUTH_RETURN_DISHES)) return fail(0, "您没有此操作权限,请联系管理员");
+        if (PAID.contains(o.status)) return fail(0, "订单已结账,不能" + (serve ? "上菜" : "退菜"));
+        Map<GoodsLine, Integer> chosen = new LinkedHashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("goods_list")).getAsJsonArray()) {
+                GoodsLine g = line(o, str(e.getAsJsonObject(), "id"));
+                int num = (int) number(str(e.getAsJsonObject(), "num"), 0);
+                int left = g == null ? 0 : g.number - g.retired - (serve ? g.served : 0);
+                if (g == null || COVER_CHARGE.equals(g.goodsId) || num < 1 || num > left) return fail(0, "菜品数量不对,请刷新后重试");
+                chosen.put(g, num);
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        if (chosen.isEmpty()) return fail(0, "没有选择菜品");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<GoodsLine, Integer> c : chosen.entrySet()) {
+            GoodsLine g = c.getKey();
+            if (serve) g.served += c.getValue(); else g.retired += c.getValue();
+            rows.add(obj("id", g.id, "goods_name", g.name, "goods_number", String.valueOf(g.number),
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "total_price", money(g.total())));
+        }
+        boolean allServed = true;
+        for (GoodsLine g : o.goods) if (!COVER_CHARGE.equals(g.goodsId) && g.served + g.retired < g.number) allServed = false;
+        o.status = allServed ? "4" : "1".equals(o.status) || "4".equals(o.status) ? "3" : o.status;
+        return ok(serve ? "上菜成功" : "退菜成功", rows);
+    }
+
+    /** The number of guests ("cover_charge_num"), which the cover charge line follows. */
+    private Map<String, Object> changeCoverChargeNum(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (coverChargeOf(o.suid) == null) return fail(0, "门店未开启餐位费");
+        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账,不能修改用餐人数");
+        long people = number(r.str("cover_charge_num"), 0);
+        if (people < 1 || people > 999) return fail(0, "请输入正确的用餐人数");
+        seat(o, (int) people);
+        return ok("修改成功", null);
+    }
+
+    /** "status" 6: paid in cash at the table ("payment" the amount due, "pay_type" 3); "status" 2: the guests left after paying. */
+    private Map<String, Object> setOrderStatusByApp(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        String status = r.str("status");
+        if ("2".equals(status)) {
+            if (!"6".equals(o.status)) return fail(0, "订单未结账");
+            o.status = "2";
+            return ok("客人已离开", null);
+        }
+        if (!"6".equals(status)) return fail(0, "不支持的订单状态");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        if (refused != null) return refused;
+        if (!"3".equals(r.str("pay_type"))) return fail(0, "不支持的支付方式");
+        if (!sameAmount(r.str("payment"), payAmount(o))) return fail(0, "收款金额与订单金额不符");
+        pay(o, 3, r.account().userName);
+        return ok("结账成功", null);
+    }
+
+    /** The amount due (PayMoneyBean); code 408 while a market-price dish waits for its quantity. */
+    private Map<String, Object> orderPrice(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        return refused != null ? refused : ok("获取成功", obj("total_amount", money(payAmount(o))));
+    }
+
+    /**
+     * A payment by code of the order's amount due ("price"): "pay_type" sm gives the shop's code
+     * for the customer to scan (PayQrCodeBean); fs takes the customer's code ("auth_code", 18
+     * digits: 1... WeChat, 2... Alipay) and answers 600002, waiting for the customer's password
+     * (ScanPayBean's orderNo), until completePayment.
+     */
+    private Map<String, Object> newPayment(Req r) {
+        Payment before = payments.get(r.str("order_id")); // the shop's code's payment, when its screen goes on to scanning
+        Order o = myOrder(r, before == null ? r.str("order_id") : before.orderId);
+        if (o == null) return fail(0, "订单不存在");
+        Map<String, Object> refused = refuseCheckout(r, o);
+        if (refused != null) return refused;
+        BigDecimal due = payAmount(o);
+        if (!sameAmount(r.str("price"), due)) return fail(0, "收款金额与订单金额不符");
+        String type = r.str("pay_type"), code = r.str("auth_code");
+        if (!"sm".equals(type) && !"fs".equals(type)) return fail(0, "不支持的支付方式");
+        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(0, "付款码无效,请重新扫码");
+        Payment p = new Payment("P" + id(), o.id, due, "sm".equals(type) ? 0 : code.startsWith("1") ? 1 : 2, r.account().userName);
+        payments.put(p.no, p);
+        if ("sm".equals(type)) return ok("获取成功", obj("redirect_url", "https://pay.example/qr/" + p.no, "order_id", p.no));
+        Map<String, Object> waiting = fail(600002, "等待用户输入支付密码");
+        waiting.put("data", obj("orderNo", p.no));
+        return waiting;
+    }
+
+    /** A payment by its number, or an order's latest payment by the order's id (QueryOrderBean); 402 while unpaid. */
+    private Map<String, Object> queryPayment(Req r) {
+        Shop shop = myShop(r);
+        String id = r.str("order_id");
+        Payment p = payments.containsKey(id) ? payments.get(id) : payments.get(lastPayment(id));
+        if (shop == null || p == null || !order(p.orderId).suid.equals(shop.suid)) return fail(0, "支付订单不存在");
+        if (!p.paid) return fail(402, "等待支付");
+        Table t = table(order(p.orderId));
+        return ok("支付成功", obj("orderNo", p.no, "createtime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                        .format(java.time.Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
+                "pay_price", money(p.price), "pay_type", String.valueOf(p.payType), "pay_type_name", p.payType == 1 ? "微信支付" : "支付宝支付",
+                "operate", "4", "desk", t == null ? "" : t.name));
+    }
+
+    /** A market-price dish's confirmed quantity ("id" its line, "num" e.g. "1.5"); the order's total follows. */
+    private Map<String, Object> changeOrderGoodsNum(Req r) {
+        Order o = myOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!UNPAID.contains(o.status)) return fail(0, "已完成的订单不允许修改");
+        GoodsLine g = line(o, r.str("id"));
+        if (g == null || g.unit.isEmpty()) return fail(0, "该菜品不是时价菜");
+        BigDecimal quantity;
+        try {
+            quantity = new BigDecimal(r.str("num"));
+        } catch (NumberFormatException e) {
+            return fail(0, "请输入正确的数量");
+        }
+        if (quantity.signum() <= 0 || quantity.scale() > 2) return fail(0, "请输入正确的数量");
+        g.quantity = quantity;
+        return ok("修改成功", null);
+    }
+
+    /** The caller's shop's dine-in order named by "order_id", or null. */
+    private Order myOrder(Req r) { return myOrder(r, r.str("order_id")); }
+
+    private Order myOrder(Req r, String orderId) {
+        Shop shop = myShop(r);
+        Order o = orders.get(orderId);
+        return shop != null && o != null && !o.takeOut && o.suid.equals(shop.suid) ? o : null;
+    }
+
+    /** Why the order cannot be checked out now (no right, paid already, a market price to confirm), or null. */
+    private Map<String, Object> refuseCheckout(Req r, Order o) {
+        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(0, "您没有此操作权限,请联系管理员");
+        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账");
+        for (GoodsLine g : o.goods) {
+            if (!g.unit.isEmpty() && g.quantity == null && g.retired < g.number) return fail(408, "请先确认时价菜" + g.name + "的价格");
+        }
+        return null;
+    }
+
+    private DineIn dineIn(Order o) { return dineIns.computeIfAbsent(o.id, k -> new DineIn()); }
+
+    private static GoodsLine line(Order o, String lineId) {
+        for (GoodsLine g : o.goods) if (g.id.equals(lineId)) return g;
+        return null;
+    }
+
+    /** Sets the guests; where the shop has a cover charge, its line counts them. */
+    private void seat(Order o, int people) {
+        dineIn(o).people = people;
+        BigDecimal charge = coverChargeOf(o.suid);
+        if (charge == null) return;
+        GoodsLine cover = null;
+        for (GoodsLine g : o.goods) if (COVER_CHARGE.equals(g.goodsId)) cover = g;
+        if (cover == null) {
+            cover = new GoodsLine(id(), "餐位费", charge, people, true, false);
+            cover.goodsId = COVER_CHARGE;
+            o.goods.add(cover);
+        }
+        cover.number = people;
+        cover.served = people;
+    }
+
+    /** The order is paid at the table (status 6) now, by that way of payment, taken by the cashier. */
+    private void pay(Order o, int payType, String cashier) {
+        o.status = "6";
+        o.payType = payType;
+        o.finishTime = now();
+        dineIn(o).cashier = cashier;
+    }
+
+    private static boolean sameAmount(String sent, BigDecimal due) {
+        try {
+            return new BigDecimal(sent).compareTo(due) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // ---- T1-T9 take-out workspace, orders, cancel requests, rider's position ----
+
+    /** Seconds a new take-out order waits to be accepted, and a transfer for the other rider's answer. */
+    private static final long ACCEPT_SECONDS = 600, TRANSFER_SECONDS = 120;
+    /** Auth ids of the take-out actions for staff: cancel or refuse orders, deliver them. */
+    private static final int AUTH_TAKE_OUT_SYSTEM = 18, AUTH_DELIVERY = 27;
+
+    /** A take-out order's own details (the order itself is an Order with takeOut), by order id. */
+    private static final class TakeOut {
+        String nickName = "", mobile = "", address = "", lat = "", lng = "", remark = "", pickupCode = "";
+        Account rider;                           // who delivers it; null until someone starts
+        Account transferFrom, transferTo;        // a transfer waiting for transferTo's answer
+        String transferReason = "";
+        long transferEnds;
+        String cancelReason = "";                // why the shop refused or cancelled it
+        String customerReason;                   // the customer's cancel request not yet answered, or null
+        long customerTime;
+        String customerAnswer = "";              // the shop's reason when it refused the request
+    }
+
+    private final Map<String, TakeOut> takeOuts = new HashMap<>();        // by order id
+    private final Map<String, double[]> riderPositions = new HashMap<>(); // mobile -> last lat, lng sent
+
+    /** Sets the customer of a take-out order: name, mobile, address and its position (lat, lng as text). */
+    public synchronized void setTakeOutCustomer(String orderId, String nickName, String mobile, String address,
+                                                String lat, String lng) {
+        TakeOut t = takeOut(order(orderId));
+        t.nickName = nickName; t.mobile = mobile; t.address = address; t.lat = lat; t.lng = lng;
+    }
+
+    /** The customer asks to cancel the take-out order, at that time (seconds). */
+    public synchronized void addCustomerCancelRequest(String orderId, String reason, long time) {
+        TakeOut t = takeOut(order(orderId));
+        t.customerReason = reason; t.customerTime = time;
+    }
+
+    /** The take-out order's status (see TAKE_OUT_TAKINGS). */
+    public synchronized String takeOutStatus(String orderId) { return order(orderId).status; }
+
+    /** Why the shop refused or cancelled the order ("" while it has not). */
+    public synchronized String takeOutCancelReason(String orderId) { return takeOut(order(orderId)).cancelReason; }
+
+    /** The mobile of the order's rider, or null while nobody delivers it. */
+    public synchronized String takeOutRider(String orderId) {
+        Account rider = takeOut(order(orderId)).rider;
+        return rider == null ? null : rider.mobile;
+    }
+
+    /** The mobile of the rider a transfer of the order waits for, or null when none waits. */
+    public synchronized String transferTarget(String orderId) {
+        TakeOut t = takeOut(order(orderId));
+        return transferLive(t) ? t.transferTo.mobile : null;
+    }
+
+    /** Whether the customer's cancel request still waits; the shop's reason when it refused one. */
+    public synchronized boolean customerCancelOpen(String orderId) { return takeOut(order(orderId)).customerReason != null; }
+
+    public synchronized String customerCancelAnswer(String orderId) { return takeOut(order(orderId)).customerAnswer; }
+
+    /** The last position (lat, lng) that rider sent with updateriderlocation, or null. */
+    public synchronized double[] riderPosition(String mobile) { return riderPositions.get(mobile); }
+
+    /** Customers' cancel requests the shop has not answered (UserCancelNumberBean). */
+    private Map<String, Object> takeOutCancelCount(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", obj("count", openCancelRequests(shop).size()));
+    }
+
+    /**
+     * The shop's take-out orders of "status" (all of them without one), newest first, created
+     * before "last_time" (the createtime of the last row the app holds); with "only_self" those
+     * the caller delivers or is asked to take over (TakeOutOrderBean).
+     */
+    private Map<String, Object> takeOutOrderList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_ORDERS)) return fail(0, "没有外卖接单的权限");
+        String status = r.str("status");
+        long before = r.str("last_time").isEmpty() ? Long.MAX_VALUE : number(r.str("last_time"), -1);
+        if (before < 0) return fail(0, "参数错误");
+        boolean onlySelf = Boolean.parseBoolean(r.str("only_self"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order o : newestFirst(shop)) {
+            if (!o.takeOut || (!status.isEmpty() && !status.equals(o.status)) || o.createTime >= before) continue;
+            TakeOut t = takeOut(o);
+            if (onlySelf && t.rider != r.account() && !(transferLive(t) && t.transferTo == r.account())) continue;
+            if (rows.size() == PAGE_SIZE) break;
+            rows.add(takeOutRow(r.account(), shop, o, false));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** One take-out order of the shop (TakeOutOrderDetailBean). */
+    private Map<String, Object> takeOutOrderInfo(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        return ok("获取成功", takeOutRow(r.account(), shop(o.suid), o, true));
+    }
+
+    /** Accepts an order waiting to be accepted: it waits for a rider next, with a pickup code. */
+    private Map<String, Object> receiveTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_ORDERS)) return fail(0, "没有外卖接单的权限");
+        if (!"2".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        setOrderStatus(o.id, "3");
+        takeOut(o).pickupCode = String.format("%04d", random.nextInt(10000));
+        return ok("接单成功", null);
+    }
+
+    /** Refuses an order waiting to be accepted, with the reason: it is refunded. */
+    private Map<String, Object> refuseTakeOut(Req r) {
+        return endTakeOut(r, "2", "拒单成功");
+    }
+
+    /** Cancels an accepted order not delivered yet, with the reason: it is refunded. */
+    private Map<String, Object> cancelTakeOut(Req r) {
+        return endTakeOut(r, "34", "取消成功");
+    }
+
+    private Map<String, Object> endTakeOut(Req r, String fromStatuses, String done) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM)) return fail(0, "没有取消外卖订单的权限");
+        if (o.status.length() != 1 || !fromStatuses.contains(o.status)) return fail(0, "订单已处理，请刷新");
+        String reason = decoded(r.str("cancel_reason"));
+        if (reason.isEmpty()) return fail(0, "请输入取消理由");
+        refund(o, reason);
+        return ok(done, null);
+    }
+
+    /** The caller starts delivering an order waiting for a rider. */
+    private Map<String, Object> sendTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_DELIVERY)) return fail(0, "没有配送外卖的权限");
+        if (!"3".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        o.status = "4";
+        takeOut(o).rider = r.account();
+        return ok("开始配送", null);
+    }
+
+    /** The rider confirms the order reached the customer. */
+    private Map<String, Object> takeOutArrived(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        if (!"4".equals(o.status)) return fail(0, "订单已处理，请刷新");
+        if (takeOut(o).rider != r.account()) return fail(0, "只有配送员可以确认送达");
+        o.status = "1";
+        takeOut(o).transferTo = null;
+        return ok("已送达", null);
+    }
+
+    /** Who else at the shop can deliver: its merchant and staff with the delivery auth (RiderBean). */
+    private Map<String, Object> riderList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account a : riders(shop)) {
+            if (a == r.account()) continue;
+            rows.add(obj("eid", a.merchant ? "" : a.id, "employee_name", a.userName, "rider_is_merchant", a.merchant));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The rider asks another rider ("transfer_eid", or the merchant) to take the order over. */
+    private Map<String, Object> transferTakeOut(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        TakeOut t = takeOut(o);
+        if (!"4".equals(o.status) || t.rider != r.account()) return fail(0, "只有配送员可以转单");
+        if (transferLive(t)) return fail(0, "该订单正在转单");
+        Account to = null;
+        for (Account a : riders(shop)) {
+            if (a != r.account() && (Boolean.parseBoolean(r.str("transfer_is_merchant")) ? a.merchant
+                    : !a.merchant && a.id.equals(r.str("transfer_eid")))) to = a;
+        }
+        if (to == null) return fail(0, "请选择转单接收的骑手");
+        String reason = decoded(r.str("transfer_reason"));
+        if (reason.isEmpty()) return fail(0, "请输入转单理由");
+        t.transferFrom = r.account(); t.transferTo = to; t.transferReason = reason;
+        t.transferEnds = now() + TRANSFER_SECONDS;
+        return ok("已发起转单", null);
+    }
+
+    /** The rider asked answers a transfer: "accept_status" true takes the order over. */
+    private Map<String, Object> dealTransfer(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        TakeOut t = takeOut(o);
+        if (!"4".equals(o.status) || !transferLive(t) || t.transferTo != r.account()) return fail(0, "转单已失效");
+        if (Boolean.parseBoolean(r.str("accept_status"))) t.rider = r.account();
+        t.transferTo = null;
+        return ok("处理成功", null);
+    }
+
+    /** The rider who asked withdraws the transfer. */
+    private Map<String, Object> cancelTransfer(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        TakeOut t = takeOut(o);
+        if (!transferLive(t) || t.transferFrom != r.account()) return fail(0, "转单已失效");
+        t.transferTo = null;
+        return ok("已取消转单", null);
+    }
+
+    /** The customers' cancel requests the shop has not answered, newest first (UserCancelBean). */
+    private Map<String, Object> customerCancelList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        boolean canCancel = hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order o : openCancelRequests(shop)) {
+            TakeOut t = takeOut(o);
+            rows.add(obj("order_id", o.id, "user_cancel_createtime", String.valueOf(t.customerTime),
+                    "user_cancel_reason", t.customerReason, "user_mobile", t.mobile, "can_cancel_waimai", canCancel));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Answers a customer's cancel request: agreed, the order is refunded; refused, with a reason. */
+    private Map<String, Object> dealCustomerCancel(Req r) {
+        Order o = takeOutOrder(r);
+        if (o == null) return fail(0, "订单不存在");
+        Shop shop = shop(o.suid);
+        if (!hasAuth(r.account(), shop, AUTH_TAKE_OUT_SYSTEM)) return fail(0, "没有取消外卖订单的权限");
+        TakeOut t = takeOut(o);
+        if (t.customerReason == null || isRefunded(o)) return fail(0, "该申请已处理");
+        if (Boolean.parseBoolean(r.str("agree_cancel_status"))) {
+            refund(o, t.customerReason);
+        } else {
+            String reason = decoded(r.str("refuse_reason"));
+            if (reason.isEmpty()) return fail(0, "请输入拒绝理由");
+            t.customerAnswer = reason;
+        }
+        t.customerReason = null;
+        return ok("处理成功", null);
+    }
+
+    /** Whether the caller is delivering an order of the shop now (the app then sends its position). */
+    private Map<String, Object> riderIsSending(Req r) {
+        Shop shop = myShop(r);
+        if (shop != null) {
+            for (Order o : orders.values()) {
+                if (o.takeOut && o.suid.equals(shop.suid) && "4".equals(o.status) && takeOut(o).rider == r.account()) {
+                    return ok("配送中", null);
+                }
+            }
+        }
+        return fail(0, "当前没有配送中的订单");
+    }
+
+    /** The rider's position ("lat", "lng"), which customers of the orders it delivers follow. */
+    private Map<String, Object> updateRiderLocation(Req r) {
+        try {
+            double lat = Double.parseDouble(r.str("lat")), lng = Double.parseDouble(r.str("lng"));
+            if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return fail(0, "位置信息错误");
+            riderPositions.put(r.account().mobile, new double[]{lat, lng});
+        } catch (NumberFormatException e) {
+            return fail(0, "位置信息错误");
+        }
+        return ok("上传成功", null);
+    }
+
+    /** A take-out row as the caller sees it: TakeOutOrderBean's fields, or the detail's with detail. */
+    private Map<String, Object> takeOutRow(Account caller, Shop shop, Order o, boolean detail) {
+        TakeOut t = takeOut(o);
+        boolean transfer = transferLive(t), incoming = transfer && t.transferTo == caller;
+        boolean deliver = hasAuth(caller, shop, AUTH_DELIVERY);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        int count = 0;
+        for (GoodsLine g : o.goods) {
+            count += g.number;
+            goods.add(obj("goods_id", g.id, "goods_name", g.name, "property", "", "goods_number", g.number,
+                    "total_price", money(g.price.multiply(BigDecimal.valueOf(g.number)))));
+        }
+        Map<String, Object> row = obj("order_id", o.id, "status", o.status, "serial_num", String.valueOf(o.serial),
+                "createtime", String.valueOf(o.createTime), "nick_name", t.nickName, "avatar", "", "user_mobile", t.mobile,
+                "address", t.address, "lat", t.lat, "lng", t.lng, "property", t.remark, "pickup_code", t.pickupCode,
+                "left_time", "2".equals(o.status) ? Math.max(0, o.createTime + ACCEPT_SECONDS - now()) : 0,
+                "manage_waimai", hasAuth(caller, shop, AUTH_TAKE_OUT_ORDERS),
+                "can_cancel_waimai", hasAuth(caller, shop, AUTH_TAKE_OUT_SYSTEM), "service_waimai", deliver,
+                "eid", t.rider == null || t.rider.merchant ? "" : t.rider.id,
+                "rider_name", t.rider == null ? "" : t.rider.userName, "rider_mobile", t.rider == null ? "" : t.rider.mobile,
+                "rider_is_merchant", t.rider != null && t.rider.merchant,
+                "transfer_status", transfer, "transfer_type", incoming,
+                "transfer_name", transfer ? t.transferFrom.userName : "", "transfer_reason", transfer ? t.transferReason : "",
+                "transfer_left_time", transfer ? t.transferEnds - now() : 0,
+                "can_transfer", "4".equals(o.status) && !transfer && t.rider == caller && riders(shop).size() > 1,
+                "refund_status", isRefunded(o), "goods_list", goods);
+        if (detail) {
+            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", String.valueOf(o.payType),
+                    "cancel_status", isRefunded(o), "cancel_reason", t.cancelReason, "distribution_fee", "0.00",
+                    "packing_charges", "0.00"));
+        } else {
+            row.putAll(obj("pay_amount", money(payAmount(o)), "total_number", String.valueOf(count)));
+        }
+        return row;
+    }
+
+    private TakeOut takeOut(Order o) { return takeOuts.computeIfAbsent(o.id, k -> new TakeOut()); }
+
+    /** The take-out order the request names by "order_id", of the shop it names (myShop), or null. */
+    private Order takeOutOrder(Req r) {
+        Shop shop = myShop(r);
+        Order o = orders.get(r.str("order_id"));
+        return shop != null && o != null && o.takeOut && o.suid.equals(shop.suid) ? o : null;
+    }
+
+    private static boolean transferLive(TakeOut t) { return t.transferTo != null && t.transferEnds > now(); }
+
+    /** The order is refunded (status 0) with the reason; a delivery or transfer under way ends. */
+    private void refund(Order o, String reason) {
+        TakeOut t = takeOut(o);
+        o.status = TAKE_OUT_REFUNDED;
+        t.cancelReason = reason; t.transferTo = null; t.customerReason = null;
+    }
+
+    /** The shop's merchant and its staff whose role there grants delivery. */
+    private List<Account> riders(Shop shop) {
+        List<Account> list = new ArrayList<>();
+        list.add(shop.owner);
+        for (Account a : staff.values()) if (hasAuth(a, shop, AUTH_DELIVERY)) list.add(a);
+        return list;
+    }
+
+    private List<Order> openCancelRequests(Shop shop) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : newestFirst(shop)) if (o.takeOut && takeOut(o).customerReason != null && !isRefunded(o)) list.add(o);
+        list.sort(Comparator.comparingLong((Order o) -> takeOut(o).customerTime).reversed());
+        return list;
+    }
+
+    /** A reason the app sent URL-encoded, trimmed; "" when absent or not decodable. */
+    private static String decoded(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return "";
+        }
+    }
 
     // ---- R1-R5 order socket messages, push, alerts, bluetooth printer ----
 
@@ -1057,11 +1803,1553 @@ public class ApiServer {
 
     // ---- F1-F6 reports ----
 
+    /**
+     * The parameters that a chart page address ("...?data=...", as AppUtils.buildEncodedParams
+     * seals them) carries, read as the chart server reads them (suid, token, ...).
+     */
+    public static Map<String, String> pageParams(String url) {
+        try {
+            String data = URLDecoder.decode(url.substring(url.indexOf("?data=") + "?data=".length()), "UTF-8");
+            Map<String, String> params = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : parseBody(data).entrySet()) params.put(e.getKey(), e.getValue().getAsString());
+            return params;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not a chart page address: " + url, e);
+        }
+    }
+
+    /** The report centre's auth (报表): a merchant has it at their own shops, staff as their role grants. */
+    private static final int AUTH_REPORTS = 29;
+    /** Report periods as the ranking page names them; the shop and category page sends their index as "time". */
+    private static final String[] PERIODS = {"today", "yesterday", "week", "month", "custom"};
+    private static final DateTimeFormatter REPORT_DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+
+    /** The caller's shops whose reports they may see (ShopAnalyseListBean); the shop they are at comes checked. */
+    private Map<String, Object> reportShops(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Shop shop : shops.values()) {
+            if (hasAuth(r.account(), shop, AUTH_REPORTS)) {
+                rows.add(obj("id", shop.suid, "shop_name", shop.name, "is_checked", shop.suid.equals(r.str("suid"))));
+            }
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Takings of each of the caller's report shops in the period (PandectBean): "time" 0-4 as
+     * PERIODS, "ymd" "yyyy/MM/dd-yyyy/MM/dd" for 4; WeChat and Alipay totals over them all.
+     */
+    private Map<String, Object> shopsTakings(Req r) {
+        long[] period = periodOfTime(r);
+        if (period == null) return fail(0, "日期格式错误");
+        BigDecimal wx = BigDecimal.ZERO, ali = BigDecimal.ZERO;
+        int wxCount = 0, aliCount = 0;
+        List<Map<String, Object>> shopInfo = new ArrayList<>();
+        for (Shop shop : shops.values()) {
+            if (!hasAuth(r.account(), shop, AUTH_REPORTS)) continue;
+            BigDecimal sum = BigDecimal.ZERO;
+            int count = 0;
+            for (Order o : takings(shop, period)) {
+                sum = sum.add(payAmount(o));
+                count++;
+                if (o.payType == 1) { wx = wx.add(payAmount(o)); wxCount++; }
+                if (o.payType == 2) { ali = ali.add(payAmount(o)); aliCount++; }
+            }
+            shopInfo.add(obj("shop_name", shop.name, "pay_amount", money(sum), "count", count));
+        }
+        return ok("获取成功", obj("wx_amount", money(wx), "wx_count", wxCount, "ali_amount", money(ali), "ali_count", aliCount,
+                "shop_info", shopInfo));
+    }
+
+    /**
+     * Sales of each category of dishes at the shops in "suid_arr" in the period ("time", "ymd" as
+     * getsuidsdata) (CategoryAnalyseBean): the takings of its dishes and how many were sold.
+     */
+    private Map<String, Object> categoriesTakings(Req r) {
+        long[] period = periodOfTime(r);
+        if (period == null) return fail(0, "日期格式错误");
+        List<Shop> chosen = chosenShops(r);
+        if (chosen == null) return fail(0, "无权查看该门店的报表");
+        if (chosen.isEmpty()) return fail(0, "请选择门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Shop shop : chosen) {
+            for (Sales s : sales(shop, period, true)) {
+                rows.add(obj("cid", s.key, "category_name", s.name, "shop_name", shop.name, "pay_amount", money(s.amount), "count", s.count));
+            }
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Rankings at the shops in "suid_arr" in the period "date" (PERIODS; custom from "start_date"
+     * to "end_date") (RankingBean): "action" sales ranks dishes by how many were sold, consume by
+     * their takings, category the categories by how many of their dishes were sold.
+     */
+    private Map<String, Object> rankAnalysis(Req r) {
+        String action = r.str("action");
+        if (!Arrays.asList("sales", "consume", "category").contains(action)) return fail(0, "排行类型错误");
+        long[] period = period(r.str("date"), r.str("start_date"), r.str("end_date"));
+        if (period == null) return fail(0, "日期格式错误");
+        List<Shop> chosen = chosenShops(r);
+        if (chosen == null) return fail(0, "无权查看该门店的报表");
+        List<Sales> all = new ArrayList<>();
+        for (Shop shop : chosen) all.addAll(sales(shop, period, "category".equals(action)));
+        boolean byAmount = "consume".equals(action);
+        all.sort(Comparator.comparing((Sales s) -> byAmount ? s.amount : BigDecimal.valueOf(s.count)).reversed());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Sales s : all) {
+            rows.add(obj("name", s.name, "count_or_amount", byAmount ? money(s.amount) : String.valueOf(s.count), "shop_name", s.shop.name));
+        }
+        Map<String, Object> data = obj("sales_analysis", new ArrayList<>(), "consume_analysis", new ArrayList<>(), "category_analysis", new ArrayList<>());
+        data.put(action + "_analysis", rows);
+        return ok("获取成功", data);
+    }
+
+    /** One dish's (or one category's) sales at a shop. */
+    private static final class Sales {
+        final Shop shop;
+        final String key, name;
+        BigDecimal amount = BigDecimal.ZERO;
+        int count;
+        Sales(Shop shop, String key, String name) { this.shop = shop; this.key = key; this.name = name; }
+    }
+
+    /** What the shop's paid orders of the period sold, by dish name or by category, in the order first sold. */
+    private List<Sales> sales(Shop shop, long[] period, boolean byCategory) {
+        Map<String, Sales> sold = new LinkedHashMap<>();
+        for (Order o : takings(shop, period)) {
+            for (GoodsLine g : o.goods) {
+                String[] category = byCategory ? categoryOf(shop, g) : null;
+                String key = byCategory ? category[0] : g.name;
+                Sales s = sold.computeIfAbsent(key, k -> new Sales(shop, k, byCategory ? category[1] : g.name));
+                s.amount = s.amount.add(g.price.multiply(BigDecimal.valueOf(g.number)));
+                s.count += g.number;
+            }
+        }
+        return new ArrayList<>(sold.values());
+    }
+
+    /** The dish's category at the shop: {id, name}; a dish in none counts under "" 未分类. */
+    private String[] categoryOf(Shop shop, GoodsLine g) {
+        return new String[]{"", "未分类"};
+    }
+
+    /** The shop's paid orders (dine-in and take-out) created in the period. */
+    private List<Order> takings(Shop shop, long[] period) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.suid.equals(shop.suid) && isTakings(o) && o.createTime >= period[0] && o.createTime < period[1]) list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * The shops named by "suid_arr", in its order; null when one is not a report shop
+     * of the caller's. A missing array names none.
+     */
+    private List<Shop> chosenShops(Req r) {
+        List<Shop> list = new ArrayList<>();
+        JsonElement ids = r.params.get("suid_arr");
+        if (ids == null || !ids.isJsonArray()) return list;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Shop shop = shops.get(id.isJsonNull() ? "" : id.getAsString());
+            if (shop == null || !hasAuth(r.account(), shop, AUTH_REPORTS)) return null;
+            list.add(shop);
+        }
+        return list;
+    }
+
+    /** The period of "time" (0-4 as PERIODS) and, for custom, "ymd" ("yyyy/MM/dd-yyyy/MM/dd"); null when bad. */
+    private static long[] periodOfTime(Req r) {
+        int time = (int) number(r.str("time"), -1);
+        if (time < 0 || time >= PERIODS.length) return null;
+        String[] ymd = r.str("ymd").split("-");
+        return period(PERIODS[time], ymd[0], ymd.length == 2 ? ymd[1] : "");
+    }
+
+    /**
+     * [from, to) in seconds of a report period: today, yesterday, week (the last 7 days with
+     * today), month (the last 30), or custom from start to end ("yyyy/MM/dd"), both days
+     * included; null for another kind or bad dates.
+     */
+    private static long[] period(String kind, String start, String end) {
+        LocalDate today = LocalDate.now(), from, to = today;
+        switch (kind) {
+            case "today": from = today; break;
+            case "yesterday": from = to = today.minusDays(1); break;
+            case "week": from = today.minusDays(6); break;
+            case "month": from = today.minusDays(29); break;
+            case "custom":
+                try {
+                    from = LocalDate.parse(start, REPORT_DAY);
+                    to = LocalDate.parse(end, REPORT_DAY);
+                } catch (DateTimeParseException e) {
+                    return null;
+                }
+                if (to.isBefore(from)) return null;
+                break;
+            default: return null;
+        }
+        return new long[]{dayStart(from), dayStart(to.plusDays(1))};
+    }
+
     // ---- G1-G10 goods, menus, categories, specs and notes ----
+
+    /*
+     * The goods catalogue. A shop has menus: dine-in ones (one of them in effect, status "1", which
+     * the dine-in ordering screen reads through getnewallgoods) and at most one take-out menu (the
+     * one Shop.takeOutMenuId names). A menu has categories in their order; a category has goods
+     * (dishes) in their order. A dish is on the shelf or off it, sold out or not, in the recycle bin
+     * (deleted) or not, and may be estimated (估清: a number left, counted down by orders).
+     *
+     * Package-level helpers for the other areas (all called under the server's lock):
+     *   menusOf(suid)          the shop's menus, dine-in and take-out, in their order
+     *   menuInEffect(suid)     the dine-in menu in effect now (getnewallgoods), or null
+     *   categoriesOf(menuId)   the menu's categories, in their order
+     *   goodsOf(categoryId)    the category's goods, in their order, the recycle bin's too
+     *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
+     *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
+     *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
+     *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
+     * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
+     * of type 3 has changePrice as its own price, one of type 1 keeps it.
+     */
+
+    /** One menu of a shop. */
+    public static final class Menu {
+        public final String id, suid;
+        public final boolean takeOut;
+        public String name, copyFromName = "";
+        public boolean inEffect, isDefault; // status "1"; the shop's default menu
+        public String startTime = "00:00", endTime = "23:59";
+        public boolean everyday = true;
+        public final boolean[] days = {true, true, true, true, true, true, true}; // Monday first
+        Menu(String id, String suid, String name, boolean takeOut) {
+            this.id = id; this.suid = suid; this.name = name; this.takeOut = takeOut;
+        }
+    }
+
+    /** One category of a menu; certainly: a dish of it must be ordered (必选). */
+    public static final class Category {
+        public final String id, menuId;
+        public String name;
+        public boolean certainly;
+        Category(String id, String menuId, String name) { this.id = id; this.menuId = menuId; this.name = name; }
+    }
+
+    /** A spec of a dish (GoodSpecBean): changePrice added to the dish's price; propertyId of a global spec, or "". */
+    public static final class Spec {
+        public final String id;
+        public String name, changePrice, propertyId = "";
+        public int type;
+        Spec(String id, String name, int type, String changePrice) {
+            this.id = id; this.name = name; this.type = type; this.changePrice = changePrice;
+        }
+    }
+
+    /** A note (remark group) of a dish (RemarksBean) with its options; propertyId of a global note, or "". */
+    public static final class Note {
+        public final String id;
+        public String name, propertyId = "";
+        public final List<String> options = new ArrayList<>();
+        Note(String id, String name) { this.id = id; this.name = name; }
+    }
+
+    /** A dish. */
+    public static final class Goods {
+        public final String id;
+        public String categoryId, name, price, desc = "", linePrice = "", picture = "";
+        public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
+        public boolean onShelf = true, soldOut, deleted;
+        public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
+        public String packingCharges = "", image = ""; // image: the uploaded picture's JPEG, Base64
+        public int packingBucketNum;
+        public long changed = now();                  // when it was added or last went off the shelf, sold out or to the bin (seconds)
+        public final List<Spec> specs = new ArrayList<>();
+        public final List<Note> notes = new ArrayList<>();
+        Goods(String id, String categoryId, String name, String price) {
+            this.id = id; this.categoryId = categoryId; this.name = name; this.price = price;
+        }
+    }
+
+    private final Map<String, Menu> menus = new LinkedHashMap<>();           // by menu id, in their order
+    private final Map<String, Category> categories = new LinkedHashMap<>();  // by category id, in their order
+    private final Map<String, Goods> dishes = new LinkedHashMap<>();         // by gid, in their order
+    private final Map<String, String> units = new LinkedHashMap<>();         // weighing unit id -> name
+    {
+        for (String u : new String[]{"斤", "两", "公斤", "克"}) units.put(String.valueOf(units.size() + 1), u);
+    }
+
+    /**
+     * Adds a menu to the shop; returns its id. The shop's first dine-in menu is its default one
+     * and in effect; a take-out menu becomes the shop's take-out menu (getwaimaimenuid).
+     */
+    public synchronized String addMenu(String suid, String name, boolean takeOut) {
+        return newMenu(suid, name, takeOut).id;
+    }
+
+    /** Adds a category at the end of the menu; returns its id. */
+    public synchronized String addCategory(String menuId, String name) {
+        Category c = new Category(id(), menu(menuId).id, name);
+        categories.put(c.id, c);
+        return c.id;
+    }
+
+    /** Adds a dish at the end of the category, on the shelf, at that price ("12.00"); returns its gid. */
+    public synchronized String addGoods(String categoryId, String name, String price) {
+        if (!categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
+        Goods g = new Goods(id(), categoryId, name, money(money(price)));
+        dishes.put(g.id, g);
+        return g.id;
+    }
+
+    /** Adds a spec to the dish that changes its price by changePrice ("2.00", "-1.00"); returns its id. */
+    public synchronized String addGoodsSpec(String gid, String name, String changePrice) {
+        Spec s = new Spec(id(), name, 2, money(money(changePrice)));
+        goods(gid).specs.add(s);
+        return s.id;
+    }
+
+    /** Adds a note with its options to the dish; returns its id. */
+    public synchronized String addGoodsNote(String gid, String name, String... options) {
+        Note n = new Note(id(), name);
+        n.options.addAll(Arrays.asList(options));
+        goods(gid).notes.add(n);
+        return n.id;
+    }
+
+    /** Makes the category one whose dishes must be ordered (必选). */
+    public synchronized void setCategoryCertainly(String categoryId, boolean certainly) { category(categoryId).certainly = certainly; }
+
+    /** The dish as the server holds it (read it, or change its state for a test), or null when there is none. */
+    public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
+
+    /** The shop's dish of that name (the recycle bin's too), or null. */
+    public synchronized Goods goodsNamed(String suid, String name) {
+        for (Goods g : goodsOfShop(suid)) if (g.name.equals(name)) return g;
+        return null;
+    }
+
+    /** The menu as the server holds it, or null. */
+    public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
+
+    /** The category as the server holds it, or null. */
+    public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
+
+    /** The names of the menu's categories, in their order. */
+    public synchronized List<String> categoryNames(String menuId) {
+        List<String> names = new ArrayList<>();
+        for (Category c : categoriesOf(menuId)) names.add(c.name);
+        return names;
+    }
+
+    /**
+     * The ordering screen's menu (GuestOrderBean): the categories of the dine-in menu in effect
+     * with their dishes on the shelf; none in effect answers an empty list.
+     */
+    private Map<String, Object> newAllGoodsOf(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", newAllGoods(menuInEffect(shop.suid)));
+    }
+
+    Map<String, Object> newAllGoods(Menu menu) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        boolean hasCertainly = false;
+        for (Category c : menu == null ? new ArrayList<Category>() : categoriesOf(menu.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) {
+                if (g.deleted || !g.onShelf) continue;
+                List<Map<String, Object>> specs = new ArrayList<>();
+                for (Spec s : g.specs) {
+                    specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
+                            "change_price", s.changePrice, "original_price", s.changePrice));
+                }
+                List<Map<String, Object>> notes = new ArrayList<>();
+                for (Note n : g.notes) {
+                    List<Map<String, Object>> options = new ArrayList<>();
+                    for (String o : n.options) options.add(obj("remarks", o, "note_id", n.id, "is_check", false));
+                    notes.add(obj("note_id", n.id, "note_name", n.name, "option", options));
+                }
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
+                        "original_price", g.price, "sellout_status", !orderable(g), "goods_unit_id", (int) number(g.unitId, 0),
+                        "goods_unit_name", units.getOrDefault(g.unitId, ""), "is_certainly", c.certainly, "is_discount", false,
+                        "goods_number", 0, "discount_rate", "", "month_sale", 0, "repertory", g.estimate,
+                        "spec", specs, "note", notes));
+            }
+            hasCertainly |= c.certainly;
+            rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
+                    "is_hot", false, "goods_list", goods));
+        }
+        return obj("cover_charge_status", false, "cover_charge_type", "", "has_certainly", hasCertainly,
+                "operating_time", "", "category_list", rows);
+    }
+
+    List<Menu> menusOf(String suid) {
+        List<Menu> list = new ArrayList<>();
+        for (Menu m : menus.values()) if (m.suid.equals(suid)) list.add(m);
+        return list;
+    }
+
+    Menu menuInEffect(String suid) {
+        for (Menu m : menusOf(suid)) if (!m.takeOut && m.inEffect) return m;
+        return null;
+    }
+
+    List<Category> categoriesOf(String menuId) {
+        List<Category> list = new ArrayList<>();
+        for (Category c : categories.values()) if (c.menuId.equals(menuId)) list.add(c);
+        return list;
+    }
+
+    List<Goods> goodsOf(String categoryId) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : dishes.values()) if (g.categoryId.equals(categoryId)) list.add(g);
+        return list;
+    }
+
+    List<Goods> goodsOfShop(String suid) {
+        List<Goods> list = new ArrayList<>();
+        for (Menu m : menusOf(suid)) for (Category c : categoriesOf(m.id)) list.addAll(goodsOf(c.id));
+        return list;
+    }
+
+    Goods dish(String gid) { return dishes.get(gid); }
+
+    static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    /** Whether the request is about take-out goods ("is_waimai"). */
+    private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }
+
+    /** The shop's menu that the request names by "menuid", or null when it is not the shop's. */
+    private Menu menuOf(Shop shop, String menuId) {
+        Menu m = menus.get(menuId);
+        return m != null && m.suid.equals(shop.suid) ? m : null;
+    }
+
+    /** The shop's dish of that gid, or null when it is not the shop's. */
+    private Goods goodsOf(Shop shop, String gid) {
+        Goods g = dishes.get(gid);
+        return g != null && menus.get(categories.get(g.categoryId).menuId).suid.equals(shop.suid) ? g : null;
+    }
+
+    /** The shop's dishes (bin included) of its take-out menu, or of its dine-in menus. */
+    private List<Goods> goodsOfShop(Shop shop, boolean takeOut) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop.suid)) if (menus.get(categories.get(g.categoryId).menuId).takeOut == takeOut) list.add(g);
+        return list;
+    }
+
+    /** A list the app sends as URL-encoded JSON (an empty one when absent); null when it is not one. */
+    private static com.google.gson.JsonArray jsonList(Req r, String key) {
+        String text = r.str(key);
+        try {
+            text = URLDecoder.decode(text, "UTF-8");
+            if (text.trim().isEmpty() || "null".equals(text.trim())) return new com.google.gson.JsonArray();
+            JsonElement e = new JsonParser().parse(text);
+            return e.isJsonArray() ? e.getAsJsonArray() : null;
+        } catch (UnsupportedEncodingException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String decoded(Req r, String key) {
+        try {
+            return URLDecoder.decode(r.str(key), "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return r.str(key).trim();
+        }
+    }
+
+    /** The ids the app sends as a list or as a comma-separated string. */
+    private static List<String> ids(Req r, String key) {
+        List<String> list = new ArrayList<>();
+        JsonElement e = r.params.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) list.add(x.getAsString());
+        } else {
+            for (String s : r.str(key).replaceAll("[\\[\\]\" ]", "").split(",")) if (!s.isEmpty()) list.add(s);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> specRow(Spec s) {
+        return obj("id", s.id, "specification_name", s.name, "type", s.type, "change_price", s.changePrice,
+                "property_id", s.propertyId);
+    }
+
+    private static Map<String, Object> noteRow(Note n) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (String o : n.options) options.add(obj("remarks", o));
+        return obj("id", n.id, "note_name", n.name, "option", options, "property_id", n.propertyId);
+    }
+
+    /** A menu row (MenuListBean.MenuData). */
+    private Map<String, Object> menuRow(Menu m) {
+        return obj("id", m.id, "name", m.name, "status", m.inEffect ? "1" : "0", "is_default", m.isDefault ? "1" : "0",
+                "is_goods", hasGoods(m) ? 1 : 0, "is_auto", m.inEffect, "copy_from_name", m.copyFromName);
+    }
+
+    private boolean hasGoods(Menu m) {
+        for (Category c : categoriesOf(m.id)) for (Goods g : goodsOf(c.id)) if (!g.deleted) return true;
+        return false;
+    }
+
+    /** The shop's dine-in menus (MenuListBean), the one in effect first. */
+    private Map<String, Object> menuList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (!m.takeOut) rows.add(m.inEffect ? 0 : rows.size(), menuRow(m));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's dine-in menus that take-out goods can be imported from (MenuWaimaiBean). */
+    private Map<String, Object> menuListForTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (!m.takeOut) rows.add(obj("menu_id", m.id, "menu_name", m.name, "is_goods", hasGoods(m)));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** A dish row of the goods screens (GoodsManagementBean's GoodData). */
+    private Map<String, Object> goodsRow(Goods g) {
+        Category c = categories.get(g.categoryId);
+        int unitPosition = new ArrayList<>(units.keySet()).indexOf(g.unitId);
+        return obj("gid", g.id, "goods_name", g.name, "goods_desc", g.desc, "price", g.price, "line_price", g.linePrice,
+                "picture", g.picture, "status", g.onShelf ? 1 : 0, "sellout_status", g.soldOut ? 1 : 0, "cid", c.id,
+                "category_name", c.name, "goods_unit_id", g.unitId, "position", Math.max(0, unitPosition),
+                "packing_charges", g.packingCharges, "packing_bucket_num", g.packingBucketNum);
+    }
+
+    /**
+     * The menu's categories and their dishes not in the bin (GoodsManagementBean); without a
+     * "menuid", the shop's take-out menu ("is_waimai") or its dine-in menu in effect.
+     */
+    private Map<String, Object> goodsList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = r.str("menuid").isEmpty() ? (takeOutAsked(r) ? menus.get(shop.takeOutMenuId) : menuInEffect(shop.suid))
+                : menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) goods.add(goodsRow(g));
+            rows.add(obj("cid", c.id, "category_name", c.name, "is_certainly", c.certainly ? "1" : "0", "is_discount", false,
+                    "goods_list", goods));
+        }
+        return ok("获取成功", obj("menuid", m.id, "goods", rows));
+    }
+
+    /** The weighing units a dish can be priced by (UnitBean). */
+    private Map<String, Object> goodsUnits(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> u : units.entrySet()) rows.add(obj("goods_unit_id", u.getKey(), "goods_unit_name", u.getValue()));
+        return ok("获取成功", rows);
+    }
+
+    /** The dish's specs (GoodSpecBean) or notes (RemarksBean); a new dish ("gid" empty) has none. */
+    private Map<String, Object> goodsParts(Req r, boolean notes) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Goods g = goodsOf(shop, r.str("gid"));
+        if (g == null && !r.str("gid").isEmpty()) return fail(0, "商品不存在");
+        if (g != null && notes) for (Note n : g.notes) rows.add(noteRow(n));
+        if (g != null && !notes) for (Spec s : g.specs) rows.add(specRow(s));
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Pictures for a dish's name (ImageBean): those of the dishes of any shop whose name holds it
+     * or is held in it.
+     */
+    private Map<String, Object> moreImages(Req r) {
+        String name = decoded(r, "goods_name");
+        if (name.isEmpty()) return fail(0, "请输入商品名称");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (Goods g : dishes.values()) {
+            if (g.picture.isEmpty() || !(g.name.contains(name) || name.contains(g.name)) || !seen.add(g.picture)) continue;
+            rows.add(obj("img_id", g.id, "img_key_id", "goods-" + g.id, "pic_url", g.picture));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Adds ("gid" empty) or edits a dish (AddGoodActivity, BatchAddGoodsActivity): URL-encoded
+     * "goods_name" and "goods_desc", "price", "cid" (a category of the shop's menus), "spec" and
+     * "note" (URL-encoded JSON of GoodSpecBean's and RemarksBean's data, null for none),
+     * "goods_unit_id" for a dish priced by weight, "packing_charges" with "packing_bucket_num"
+     * for take-out, "goods_img" a picture's URL or a JPEG data URI ("" keeps the picture).
+     */
+    private Map<String, Object> editGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Goods g = r.str("gid").isEmpty() ? null : goodsOf(shop, r.str("gid"));
+        if (g == null && !r.str("gid").isEmpty()) return fail(0, "商品不存在");
+        String name = decoded(r, "goods_name");
+        if (name.isEmpty()) return fail(0, "商品名不能为空");
+        Category c = categories.get(r.str("cid"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "请选择商品分类");
+        BigDecimal price;
+        try {
+            price = new BigDecimal(r.str("price"));
+        } catch (NumberFormatException e) {
+            return fail(0, "请输入正确价格");
+        }
+        if (price.compareTo(new BigDecimal("0.01")) < 0) return fail(0, "价格不能低于0.01");
+        String unit = r.str("goods_unit_id");
+        if (!unit.isEmpty() && !"0".equals(unit) && !units.containsKey(unit)) return fail(0, "单位不存在");
+        com.google.gson.JsonArray specs = jsonList(r, "spec"), notes = jsonList(r, "note");
+        if (specs == null || notes == null) return fail(0, "规格或备注格式错误");
+        String packing = r.str("packing_charges");
+        int packingNum = (int) number(r.str("packing_bucket_num"), -1);
+        if (!packing.isEmpty() && packingNum <= 0) return fail(0, "数量必须大于0");
+        String img = r.str("goods_img");
+        if (g == null) {
+            g = new Goods(id(), c.id, name, money(price));
+            dishes.put(g.id, g);
+        }
+        g.categoryId = c.id; g.name = name; g.price = money(price); g.desc = decoded(r, "goods_desc");
+        g.unitId = unit.isEmpty() ? "0" : unit;
+        g.packingCharges = packing.isEmpty() ? "" : money(money(packing));
+        g.packingBucketNum = packing.isEmpty() ? 0 : packingNum;
+        if (img.startsWith("data:image/")) {
+            g.image = img.substring(img.indexOf(',') + 1);
+            g.picture = "https://img.fapp.example/goods/" + g.id + "-" + id() + ".jpg";
+        } else if (!img.isEmpty()) {
+            g.picture = img;
+        }
+        g.specs.clear();
+        for (JsonElement e : specs) {
+            JsonObject o = e.getAsJsonObject();
+            Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
+                    (int) number(str(o, "type"), 1), str(o, "change_price"));
+            s.propertyId = str(o, "property_id");
+            g.specs.add(s);
+        }
+        g.notes.clear();
+        for (JsonElement e : notes) {
+            JsonObject o = e.getAsJsonObject();
+            Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
+            n.propertyId = str(o, "property_id");
+            if (o.has("option") && o.get("option").isJsonArray()) {
+                for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
+            }
+            g.notes.add(n);
+        }
+        return ok("保存成功", obj("gid", g.id));
+    }
+
+    /**
+     * One action on a dish ("goods_id", "action"): "status" puts it on the shelf ("status" true)
+     * or off; "sellout_status" true sells it again, false marks it sold out; "delete" moves it to
+     * the recycle bin; "copy" copies it into the category of the same name of the shop's menu
+     * "menuid" (made at its end when missing).
+     */
+    private Map<String, Object> dealGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Goods g = goodsOf(shop, r.str("goods_id"));
+        if (g == null || g.deleted) return fail(0, "商品不存在");
+        switch (r.str("action")) {
+            case "status":
+                g.onShelf = Boolean.parseBoolean(r.str("status"));
+                g.changed = now();
+                return ok(g.onShelf ? "商品已上架" : "商品已下架", null);
+            case "sellout_status":
+                g.soldOut = !Boolean.parseBoolean(r.str("sellout_status"));
+                g.changed = now();
+                return ok(g.soldOut ? "商品已售罄" : "商品已恢复售卖", null);
+            case "delete":
+                g.deleted = true;
+                g.changed = now();
+                return ok("商品已移入回收站", null);
+            case "copy":
+                Menu to = menuOf(shop, r.str("menuid"));
+                if (to == null) return fail(0, "请选择菜单");
+                if (to.id.equals(categories.get(g.categoryId).menuId)) return fail(0, "商品已在该菜单中");
+                copyGoods(g, to);
+                return ok("复制成功", null);
+            default:
+                return fail(0, "不支持的操作");
+        }
+    }
+
+    /** Copies the dish, its specs and notes into the category of the same name of the menu (made when missing); returns the copy. */
+    Goods copyGoods(Goods g, Menu to) {
+        String name = categories.get(g.categoryId).name;
+        Category target = null;
+        for (Category c : categoriesOf(to.id)) if (c.name.equals(name)) target = c;
+        if (target == null) {
+            target = new Category(id(), to.id, name);
+            categories.put(target.id, target);
+        }
+        Goods copy = new Goods(id(), target.id, g.name, g.price);
+        copy.desc = g.desc; copy.linePrice = g.linePrice; copy.picture = g.picture; copy.unitId = g.unitId;
+        copy.packingCharges = g.packingCharges; copy.packingBucketNum = g.packingBucketNum;
+        for (Spec s : g.specs) {
+            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
+            c.propertyId = s.propertyId;
+            copy.specs.add(c);
+        }
+        for (Note n : g.notes) {
+            Note c = new Note(id(), n.name);
+            c.propertyId = n.propertyId;
+            c.options.addAll(n.options);
+            copy.notes.add(c);
+        }
+        dishes.put(copy.id, copy);
+        return copy;
+    }
+
+    /** Puts the category's dishes ("cid") in the order of "goods_list" (URL-encoded JSON of GoodData with gid). */
+    private Map<String, Object> editGoodsList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Category c = categories.get(r.str("cid"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "分类不存在");
+        com.google.gson.JsonArray list = jsonList(r, "goods_list");
+        if (list == null) return fail(0, "参数错误");
+        List<Goods> order = new ArrayList<>();
+        for (JsonElement e : list) {
+            Goods g = dishes.get(str(e.getAsJsonObject(), "gid"));
+            if (g == null || !g.categoryId.equals(c.id) || order.contains(g)) return fail(0, "商品不属于该分类");
+            order.add(g);
+        }
+        for (Goods g : goodsOf(c.id)) if (!order.contains(g)) order.add(g);
+        for (Goods g : order) dishes.put(g.id, dishes.remove(g.id));
+        return ok("排序已保存", null);
+    }
+
+    /** Makes the shop's take-out menu of that URL-encoded "name" (TakeOutMenuIdBean). */
+    private Map<String, Object> addTakeOutMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String name = decoded(r, "name");
+        if (name.isEmpty()) return fail(0, "请输入菜单名称");
+        if (shop.takeOutMenuId != null) return fail(0, "已有外卖菜单");
+        Menu m = newMenu(shop.suid, name, true);
+        return ok("创建成功", obj("menuid", m.id, "menu_name", m.name));
+    }
+
+    /** Deletes the shop's take-out menu ("menuid") with its categories and dishes. */
+    private Map<String, Object> deleteTakeOutMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null || !m.takeOut) return fail(0, "外卖菜单不存在");
+        removeMenu(m);
+        shop.takeOutMenuId = null; shop.takeOutMenuName = null;
+        return ok("删除成功", null);
+    }
+
+    private void removeMenu(Menu m) {
+        for (Category c : categoriesOf(m.id)) {
+            for (Goods g : goodsOf(c.id)) dishes.remove(g.id);
+            categories.remove(c.id);
+        }
+        menus.remove(m.id);
+    }
+
+    /**
+     * A global spec-and-note set (GlobalSpecBean): its specs and notes go on the dishes it is set
+     * on (setgoodsproperty), and on new dishes of the categories and menus it is set on.
+     */
+    public static final class Property {
+        public final String id, suid;
+        public String name;
+        public final List<Spec> specs = new ArrayList<>();
+        public final List<Note> notes = new ArrayList<>();
+        public final Set<String> menuIds = new HashSet<>(), categoryIds = new HashSet<>(), goodsIds = new HashSet<>();
+        Property(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
+    }
+
+    private final Map<String, Property> properties = new LinkedHashMap<>(); // by property id
+
+    /** The specs and notes (GlobalSpecAddBean) of the global sets on the category ("category_id") or its menu. */
+    private Map<String, Object> categoryProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Category c = categories.get(r.str("category_id"));
+        if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(0, "分类不存在");
+        List<Map<String, Object>> specs = new ArrayList<>(), notes = new ArrayList<>();
+        for (Property p : properties.values()) {
+            if (!p.categoryIds.contains(c.id) && !p.menuIds.contains(c.menuId)) continue;
+            for (Spec s : p.specs) specs.add(specRow(s));
+            for (Note n : p.notes) notes.add(noteRow(n));
+        }
+        return ok("获取成功", obj("spec", specs, "note", notes));
+    }
+
+    private Menu newMenu(String suid, String name, boolean takeOut) {
+        Shop shop = shop(suid);
+        Menu m = new Menu(id(), suid, name, takeOut);
+        if (takeOut) {
+            shop.takeOutMenuId = m.id; shop.takeOutMenuName = name;
+        } else if (menuInEffect(suid) == null) {
+            m.inEffect = true; m.isDefault = true;
+        }
+        menus.put(m.id, m);
+        return m;
+    }
+
+    private Menu menu(String menuId) {
+        Menu m = menus.get(menuId);
+        if (m == null) throw new IllegalArgumentException("no menu " + menuId);
+        return m;
+    }
+
+    private Category category(String categoryId) {
+        Category c = categories.get(categoryId);
+        if (c == null) throw new IllegalArgumentException("no category " + categoryId);
+        return c;
+    }
+
+    private Goods goods(String gid) {
+        Goods g = dishes.get(gid);
+        if (g == null) throw new IllegalArgumentException("no goods " + gid);
+        return g;
+    }
 
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
 
+    /** Auth ids the staff, role, member and shop-safety screens check for staff (a merchant has every one). */
+    private static final int AUTH_SHOP_SETTINGS = 20, AUTH_STAFF = 21, AUTH_MEMBERS = 24;
+    /** Roles every shop has: "1" deputy owner (a job at every shop of the owner), "2" manager, "3" clerk. */
+    private static final List<String> SHOP_ROLES = Arrays.asList("1", "2", "3");
+    private static final String DEPUTY = "1";
+    /** Groups the role editor lists as daily use (special_auth); the other groups are for running the shop (normal_auth). */
+    private static final Set<Integer> DAILY_AUTHS = new HashSet<>(Arrays.asList(22, 25, 26, 27));
+    /** Modules a salesman can be authorised for: 4 goods, 10 tables, 7 roles, 8 staff. */
+    private static final Set<String> SALESMAN_MODULES = new HashSet<>(Arrays.asList("4", "10", "7", "8"));
+    private static final long MAX_SALESMAN_SECONDS = 30L * 24 * 3600;
+    /** Tries a day at proving the owner's identity to reset a level-2 password. */
+    private static final int LEVEL2_RESET_TRIES = 3;
+
+    /** A salesman's one-time authorization code, as the test seeds it. */
+    private static final class AuthCode {
+        final String id, code, salesmanId, salesmanName;
+        boolean spent;
+        AuthCode(String id, String code, String salesmanId, String salesmanName) {
+            this.id = id; this.code = code; this.salesmanId = salesmanId; this.salesmanName = salesmanName;
+        }
+    }
+
+    /** A salesman's authorization to help at a shop, until it expires or the shop cancels it. */
+    public static final class SalesmanAuth {
+        public final String authId, salesmanName;
+        public final List<String> modules;
+        public long expires; // seconds since the epoch
+        SalesmanAuth(String authId, String salesmanName, List<String> modules, long expires) {
+            this.authId = authId; this.salesmanName = salesmanName; this.modules = modules; this.expires = expires;
+        }
+    }
+
+    private final Map<String, String> roleShops = new HashMap<>();               // roleid -> suid of the shop that made it
+    private final Set<String> disabledJobs = new HashSet<>();                    // eid + "/" + suid: staff disabled there
+    private final Map<String, Map<String, Set<String>>> members = new HashMap<>(); // suid -> group -> member mobiles
+    private final Map<String, AuthCode> authCodes = new LinkedHashMap<>();       // by code
+    private final Map<String, SalesmanAuth> salesmanAuths = new HashMap<>();     // by suid
+    private final Map<String, String> passCodes = new HashMap<>();               // action + "/" + mobile -> code not yet used
+    private final Map<String, String[]> bankAccounts = new HashMap<>();          // merchant uid -> holder, bank, card number
+    private final Map<String, Integer> resetTries = new HashMap<>();             // suid + "/" + day -> tries left
+    private final Set<String> resetsAllowed = new HashSet<>();                   // suids whose owner proved who they are
+
+    /** Adds a salesman's authorization code, unused; getauthinfo, addauthcode and addauthorization check it. */
+    public synchronized void addSalesmanCode(String code, String salesmanName) {
+        authCodes.put(code, new AuthCode(id(), code, id(), salesmanName));
+    }
+
+    /** The shop's salesman authorization, or null when it has none. */
+    public synchronized SalesmanAuth salesmanAuth(String suid) { return salesmanAuths.get(suid); }
+
+    /** Adds a member to one of the shop's member groups (getmembers counts them). */
+    public synchronized void addMember(String suid, String group, String mobile) {
+        members.computeIfAbsent(shop(suid).suid, k -> new LinkedHashMap<>()).computeIfAbsent(group, k -> new HashSet<>()).add(mobile);
+    }
+
+    /** The merchant's bank account, which resetting a level-2 password asks the owner to name. */
+    public synchronized void setBankAccount(String merchantUid, String holder, String bankName, String cardNumber) {
+        bankAccounts.put(merchantUid, new String[]{holder, bankName, cardNumber});
+    }
+
+    /** Whether the staff member is disabled at the shop (setemployeestatus). */
+    public synchronized boolean staffDisabled(String staffMobile, String suid) {
+        return disabledJobs.contains(staff.get(staffMobile).id + "/" + suid);
+    }
+
+    /** The roleid of the shop's role of that name, or null when the shop has none. */
+    public synchronized String roleId(String suid, String name) {
+        for (String roleid : shopRoleIds(shop(suid))) if (roles.get(roleid).name.equals(name)) return roleid;
+        return null;
+    }
+
+    /** The shop's roles (RoleManagerBean); "is_add" 1 lists those the caller may give a new staff member. */
+    private Map<String, Object> shopRoles(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        boolean adding = "1".equals(r.str("is_add"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String roleid : shopRoleIds(shop)) {
+            if (adding && !mayGiveRole(r.account(), roleid)) continue;
+            Role role = roles.get(roleid);
+            List<Map<String, Object>> groups = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (int id : role.auth) {
+                groups.add(obj("group_id", String.valueOf(id), "group_name", authName(id)));
+                names.add(authName(id));
+            }
+            rows.add(obj("roleid", roleid, "uid", shop.owner.id, "suid", shop.suid, "role", role.name,
+                    "group_name", String.join("、", names), "auth_group", groups));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Every permission group (RoleListBean): the daily ones apart from those for running the shop. */
+    private Map<String, Object> authGroups(Req r) {
+        List<Map<String, Object>> normal = new ArrayList<>(), daily = new ArrayList<>();
+        for (int i = 0; i < AUTH_NAMES.length; i++) {
+            int id = FIRST_AUTH + i;
+            (DAILY_AUTHS.contains(id) ? daily : normal).add(obj("group_id", String.valueOf(id), "group_name", AUTH_NAMES[i]));
+        }
+        return ok("获取成功", obj("normal_auth", normal, "special_auth", daily));
+    }
+
+    /** Adds a role of the shop (no "roleid") or changes one it made: "role" URL-encoded, "auth_group" the group ids. */
+    private Map<String, Object> editShopRole(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String name = urlDecoded(r.str("role"));
+        if (name == null || name.isEmpty()) return fail(0, "请填写角色名称");
+        List<Integer> ids = new ArrayList<>();
+        JsonElement groups = r.params.get("auth_group");
+        if (groups != null && groups.isJsonArray()) {
+            for (JsonElement g : groups.getAsJsonArray()) {
+                long id = number(g.getAsString(), -1);
+                if (id < FIRST_AUTH || id >= FIRST_AUTH + AUTH_NAMES.length) return fail(0, "权限不存在");
+                if (!ids.contains((int) id)) ids.add((int) id);
+            }
+        }
+        if (ids.isEmpty()) return fail(0, "请选择角色权限");
+        String roleid = r.str("roleid");
+        if (!roleid.isEmpty() && !shop.suid.equals(roleShops.get(roleid))) {
+            return fail(0, SHOP_ROLES.contains(roleid) ? "默认角色不可修改" : "角色不存在");
+        }
+        for (String other : shopRoleIds(shop)) {
+            if (!other.equals(roleid) && roles.get(other).name.equals(name)) return fail(0, "角色名称已存在");
+        }
+        boolean adding = roleid.isEmpty();
+        if (adding) roleid = id();
+        roles.put(roleid, new Role(name, ids.stream().mapToInt(Integer::intValue).toArray()));
+        roleShops.put(roleid, shop.suid);
+        return ok(adding ? "添加成功" : "修改成功", null);
+    }
+
+    /** Deletes a role the shop made, when no one holds it. */
+    private Map<String, Object> deleteShopRole(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String roleid = r.str("roleid");
+        if (!shop.suid.equals(roleShops.get(roleid))) return fail(0, SHOP_ROLES.contains(roleid) ? "默认角色不可删除" : "角色不存在");
+        for (Map<String, String> mine : jobs.values()) if (mine.containsValue(roleid)) return fail(0, "该角色下还有员工，不能删除");
+        roles.remove(roleid);
+        roleShops.remove(roleid);
+        return ok("删除成功", null);
+    }
+
+    /** The shop's staff (StaffManageBean), of one role when "roleid" is given; status "1" disabled. */
+    private Map<String, Object> employeeList(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String only = r.str("roleid");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account a : staff.values()) {
+            String roleid = roleAt(a, shop);
+            if (roleid == null || (!only.isEmpty() && !only.equals(roleid))) continue;
+            rows.add(obj("eid", a.id, "name", a.userName, "mobile", a.mobile, "status", disabledJobs.contains(a.id + "/" + shop.suid) ? "1" : "0",
+                    "roleid", roleid, "role", roles.get(roleid).name, "is_roleauth", a.id.equals(r.account().id) ? "1" : "0"));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Employs the person of that mobile ("name" URL-encoded) with a role of the shop; a new mobile gets a staff account. */
+    private Map<String, Object> addEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        String name = urlDecoded(r.str("name")), mobile = r.str("mobile").trim(), roleid = r.str("roleid");
+        String refused = refuseEmployee(r, shop, name, mobile, roleid);
+        if (refused != null) return fail(0, refused);
+        Account a = staff.get(mobile);
+        if (a != null && roleAt(a, shop) != null) return fail(0, "该员工已在本店");
+        if (a == null) {
+            a = new Account(false, id(), mobile, null, name);
+            staff.put(mobile, a);
+        }
+        for (Shop s : jobShops(shop, roleid)) jobs.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(s.suid, roleid);
+        return ok("添加成功", null);
+    }
+
+    /** Changes a staff member's name, mobile and role at the shop ("eid"). */
+    private Map<String, Object> editEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null) return fail(0, "无权操作该员工");
+        String name = urlDecoded(r.str("name")), mobile = r.str("mobile").trim(), roleid = r.str("roleid");
+        String refused = refuseEmployee(r, shop, name, mobile, roleid);
+        if (refused != null) return fail(0, refused);
+        Account other = staff.get(mobile);
+        if (other != null && !other.id.equals(a.id)) return fail(0, "该手机号已被其他员工使用");
+        for (Shop s : jobShops(shop, roleAt(a, shop))) jobs.get(a.id).remove(s.suid);
+        for (Shop s : jobShops(shop, roleid)) jobs.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(s.suid, roleid);
+        staff.remove(a.mobile);
+        staff.put(mobile, new Account(false, a.id, mobile, null, name));
+        return ok("修改成功", null);
+    }
+
+    /** Ends a staff member's job at the shop ("eid", "roleid" the role they hold there). */
+    private Map<String, Object> deleteEmployee(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null || !roleAt(a, shop).equals(r.str("roleid"))) return fail(0, "无权操作该员工");
+        Map<String, String> mine = jobs.get(a.id);
+        for (Shop s : jobShops(shop, roleAt(a, shop))) {
+            mine.remove(s.suid);
+            disabledJobs.remove(a.id + "/" + s.suid);
+        }
+        if (mine.isEmpty()) jobs.remove(a.id);
+        return ok("删除成功", null);
+    }
+
+    /** Disables ("status" 0, the status the row shows: active) or enables again (1) a staff member at the shop. */
+    private Map<String, Object> employeeStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_STAFF);
+        if (shop == null) return noAuth(AUTH_STAFF);
+        Account a = employee(r, shop);
+        if (a == null) return fail(0, "无权操作该员工");
+        String status = r.str("status");
+        if ("0".equals(status)) disabledJobs.add(a.id + "/" + shop.suid);
+        else if ("1".equals(status)) disabledJobs.remove(a.id + "/" + shop.suid);
+        else return fail(0, "参数错误");
+        return ok("0".equals(status) ? "已禁用" : "已启用", null);
+    }
+
+    /** The shop's member groups (MemberBean) and how many members each has. */
+    private Map<String, Object> memberGroups(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_MEMBERS);
+        if (shop == null) return noAuth(AUTH_MEMBERS);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> g : members.getOrDefault(shop.suid, new HashMap<>()).entrySet()) {
+            rows.add(obj("name", g.getKey(), "number", String.valueOf(g.getValue().size())));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's salesman authorization (ExistenceAuthBean); code 401 when it has none, 408 for staff without the auth. */
+    private Map<String, Object> salesmanInfo(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return fail(408, "没有店铺设置的权限");
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null) return fail(401, "未授权业务员");
+        return ok("获取成功", obj("auth_id", auth.authId, "salesman_name", auth.salesmanName, "picture", "",
+                "expire_time", String.valueOf(auth.expires)));
+    }
+
+    /** Checks a salesman's code (AuthInfoBean); a wrong or spent code is refused. */
+    private Map<String, Object> salesmanCode(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        AuthCode code = authCodes.get(r.str("code"));
+        String refused = refuseCode(shop, code);
+        if (refused != null) return fail(0, refused);
+        return ok("验证成功", obj("code_id", code.id, "salesman_id", code.salesmanId, "salesman_name", code.salesmanName, "picture", ""));
+    }
+
+    /** Authorises the code's salesman for "modules" over "duration" seconds; the code is spent. */
+    private Map<String, Object> addSalesmanAuth(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        AuthCode code = null;
+        for (AuthCode c : authCodes.values()) if (c.id.equals(r.str("code_id")) && c.salesmanId.equals(r.str("salesman_id"))) code = c;
+        String refused = refuseCode(shop, code);
+        if (refused != null) return fail(0, refused);
+        List<String> modules = new ArrayList<>();
+        JsonElement chosen = r.params.get("modules");
+        if (chosen != null && chosen.isJsonArray()) for (JsonElement m : chosen.getAsJsonArray()) modules.add(m.getAsString());
+        if (modules.isEmpty() || !SALESMAN_MODULES.containsAll(modules)) return fail(0, "请选择授权模块");
+        long duration = number(r.str("duration"), 0);
+        if (duration <= 0 || duration > MAX_SALESMAN_SECONDS) return fail(0, "授权时长不正确");
+        code.spent = true;
+        salesmanAuths.put(shop.suid, new SalesmanAuth(id(), code.salesmanName, modules, now() + duration));
+        return ok("授权成功", null);
+    }
+
+    /** Sets the shop's salesman authorization ("auth_id") to end "expire_time" seconds from now. */
+    private Map<String, Object> salesmanExpiry(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null || !auth.authId.equals(r.str("auth_id"))) return fail(0, "授权不存在");
+        long duration = number(r.str("expire_time"), 0);
+        if (duration <= 0 || duration > MAX_SALESMAN_SECONDS) return fail(0, "授权时长不正确");
+        auth.expires = now() + duration;
+        return ok("授权时间已修改", null);
+    }
+
+    /** Cancels the shop's salesman authorization ("auth_id"). */
+    private Map<String, Object> cancelSalesmanAuth(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        SalesmanAuth auth = liveSalesmanAuth(shop);
+        if (auth == null || !auth.authId.equals(r.str("auth_id"))) return fail(0, "授权不存在");
+        salesmanAuths.remove(shop.suid);
+        return ok("已解除授权", null);
+    }
+
+    /** The tries left today at proving the owner's identity for a reset (level2Bean). */
+    private Map<String, Object> level2WrongTime(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return ok("获取成功", obj("time", resetTriesLeft(shop)));
+    }
+
+    /** Sets the shop's level-2 password ("level2_pass", six digits) when it has none. */
+    private Map<String, Object> setLevel2Pass(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        if (shop.level2Pass != null) return fail(0, "该门店已设置二级密码");
+        if (!r.str("level2_pass").matches("\\d{6}")) return fail(0, "二级密码须为6位数字");
+        shop.level2Pass = r.str("level2_pass");
+        return ok("二级密码设置成功", null);
+    }
+
+    /** Sends an SMS code for changing ("change": the caller's own mobile) or resetting ("reset": the owner's) a level-2 password. */
+    private Map<String, Object> sendPassCode(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String action = r.str("action"), phone = r.str("phone").trim();
+        if ("change".equals(action)) {
+            if (!phone.equals(r.account().mobile)) return fail(0, "手机号不正确");
+        } else if ("reset".equals(action)) {
+            if (!phone.equals(shop.owner.mobile)) return fail(0, "手机号与店主手机号不一致");
+        } else {
+            return fail(0, "参数错误");
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        passCodes.put(action + "/" + phone, code);
+        lastCodes.put(phone, code);
+        return ok("验证码已发送", null);
+    }
+
+    /** Changes the level-2 password: the SMS "code", "old_pass", and the new one twice. */
+    private Map<String, Object> changeLevel2Pass(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_SHOP_SETTINGS);
+        if (shop == null) return noAuth(AUTH_SHOP_SETTINGS);
+        if (shop.level2Pass == null) return fail(0, "该门店未设置二级密码");
+        String key = "change/" + r.account().mobile;
+        if (!r.str("code").equals(passCodes.get(key))) return fail(0, "验证码错误");
+        if (!shop.level2Pass.equals(r.str("old_pass"))) return fail(0, "原二级密码错误");
+        String refused = refuseNewLevel2(r);
+        if (refused != null) return fail(0, refused);
+        passCodes.remove(key);
+        shop.level2Pass = r.str("level2_pass1");
+        return ok("二级密码修改成功", null);
+    }
+
+    /**
+     * First reset step: the owner names their bank account ("bank_kh_name", "khh" URL-encoded,
+     * "bank_card_id") and the SMS code sent to their "phone"; each failure costs one of today's
+     * tries, which the answer's data.time tells.
+     */
+    private Map<String, Object> resetLevel2Step1(Req r) {
+        Shop shop = shops.get(r.str("new_suid"));
+        if (shop == null || shop.owner != r.account() || !shop.owner.id.equals(r.str("new_uid"))) return fail(0, "只有店主可以重置二级密码");
+        int left = resetTriesLeft(shop);
+        if (left == 0) return obj("result", false, "code", 0, "msg", "今日重试次数已用完", "data", obj("time", 0));
+        String[] bank = bankAccounts.get(shop.owner.id);
+        String key = "reset/" + r.str("phone").trim();
+        boolean right = bank != null && bank[0].equals(urlDecoded(r.str("bank_kh_name"))) && bank[1].equals(urlDecoded(r.str("khh")))
+                && bank[2].equals(r.str("bank_card_id").trim()) && r.str("code").equals(passCodes.get(key));
+        if (!right) {
+            resetTries.put(shop.suid + "/" + LocalDate.now(), left - 1);
+            return obj("result", false, "code", 0, "msg", "信息错误", "data", obj("time", left - 1));
+        }
+        passCodes.remove(key);
+        resetsAllowed.add(shop.suid);
+        return ok("验证成功", obj("time", left));
+    }
+
+    /** Second reset step: the new level-2 password twice, once the owner has passed the first. */
+    private Map<String, Object> resetLevel2Step2(Req r) {
+        Shop shop = shops.get(r.str("new_suid"));
+        if (shop == null || shop.owner != r.account() || !resetsAllowed.contains(shop.suid)) return fail(0, "请先验证身份信息");
+        String refused = refuseNewLevel2(r);
+        if (refused != null) return fail(0, refused);
+        resetsAllowed.remove(shop.suid);
+        shop.level2Pass = r.str("level2_pass1");
+        return ok("二级密码重置成功", null);
+    }
+
+    private String refuseNewLevel2(Req r) {
+        if (!r.str("level2_pass1").equals(r.str("level2_pass2"))) return "两次输入的二级密码不一致";
+        return r.str("level2_pass1").matches("\\d{6}") ? null : "二级密码须为6位数字";
+    }
+
+    private int resetTriesLeft(Shop shop) {
+        return resetTries.getOrDefault(shop.suid + "/" + LocalDate.now(), LEVEL2_RESET_TRIES);
+    }
+
+    private SalesmanAuth liveSalesmanAuth(Shop shop) {
+        SalesmanAuth auth = salesmanAuths.get(shop.suid);
+        if (auth != null && auth.expires <= now()) salesmanAuths.remove(shop.suid);
+        return salesmanAuths.get(shop.suid);
+    }
+
+    private String refuseCode(Shop shop, AuthCode code) {
+        if (code == null) return "授权码错误";
+        if (code.spent) return "授权码已使用";
+        return liveSalesmanAuth(shop) != null ? "已有业务员授权，请先解除" : null;
+    }
+
+    /** The shop's roles: those every shop has, those it made, and any other that someone there holds. */
+    private List<String> shopRoleIds(Shop shop) {
+        Set<String> ids = new java.util.LinkedHashSet<>(SHOP_ROLES);
+        for (Map.Entry<String, String> made : roleShops.entrySet()) if (made.getValue().equals(shop.suid)) ids.add(made.getKey());
+        for (Map<String, String> mine : jobs.values()) if (mine.containsKey(shop.suid)) ids.add(mine.get(shop.suid));
+        ids.retainAll(roles.keySet());
+        return new ArrayList<>(ids);
+    }
+
+    /** Deputy owners and managers are given and changed by the merchant alone. */
+    private static boolean mayGiveRole(Account a, String roleid) {
+        return a.merchant || !(DEPUTY.equals(roleid) || "2".equals(roleid));
+    }
+
+    /** The shops a job of that role covers: a deputy owner's covers every shop of the owner. */
+    private List<Shop> jobShops(Shop shop, String roleid) {
+        List<Shop> list = new ArrayList<>();
+        for (Shop s : shops.values()) if (s == shop || (DEPUTY.equals(roleid) && s.owner == shop.owner)) list.add(s);
+        return list;
+    }
+
+    /** The staff member "eid" at the shop, when the caller may manage them (not themselves); else null. */
+    private Account employee(Req r, Shop shop) {
+        for (Account a : staff.values()) {
+            if (a.id.equals(r.str("eid")) && roleAt(a, shop) != null && !a.id.equals(r.account().id) && mayGiveRole(r.account(), roleAt(a, shop))) return a;
+        }
+        return null;
+    }
+
+    /** Why a new or changed staff member is refused, or null. */
+    private String refuseEmployee(Req r, Shop shop, String name, String mobile, String roleid) {
+        if (name == null || name.trim().isEmpty()) return "请输入用户名";
+        if (!mobile.matches("1[3578]\\d{9}")) return "手机号不正确";
+        if (!shopRoleIds(shop).contains(roleid)) return "请选择角色";
+        return mayGiveRole(r.account(), roleid) ? null : "无权设置该角色";
+    }
+
+    /** The caller's shop named by suid, when they hold that auth there (a merchant holds every one); else null. */
+    private Shop shopWithAuth(Req r, int authId) {
+        Shop shop = myShop(r);
+        return shop != null && hasAuth(r.account(), shop, authId) ? shop : null;
+    }
+
+    private static Map<String, Object> noAuth(int authId) {
+        return fail(0, "没有" + authName(authId) + "的权限");
+    }
+
+    private static String authName(int id) {
+        int i = id - FIRST_AUTH;
+        return i >= 0 && i < AUTH_NAMES.length ? AUTH_NAMES[i] : "权限" + id;
+    }
+
+    /** A URL-encoded parameter decoded, or null when it is not well formed. */
+    private static String urlDecoded(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     // ---- B1-B9 tables, wifi, printers, order and shop settings, take-out settings, stall mode, account records ----
+
+    /** A sticker (贴牌) bound to a table by scanning its code: status 1 in use, 2 disabled. */
+    private static final class Bang {
+        final String snId, boardId, qr;
+        int status = 1;
+        Bang(String snId, String boardId, String qr) { this.snId = snId; this.boardId = boardId; this.qr = qr; }
+    }
+
+    private final Map<String, Bang> bangs = new LinkedHashMap<>(); // by board_sn_id
+
+    /** The table's name, or null when the table is gone (setboard delete). */
+    public synchronized String tableName(String boardId) {
+        Table t = tables.get(boardId);
+        return t == null ? null : t.name;
+    }
+
+    /** The names of the shop's tables, in the order they were added. */
+    public synchronized List<String> tableNames(String suid) {
+        List<String> names = new ArrayList<>();
+        for (Table t : tables.values()) if (t.suid.equals(suid)) names.add(t.name);
+        return names;
+    }
+
+    /** Whether the table takes guests (setboard status). */
+    public synchronized boolean tableEnabled(String boardId) { return table(boardId).enabled; }
+
+    /** The codes of the stickers bound to the table with their status ("code:1"). */
+    public synchronized List<String> bangsOf(String boardId) {
+        List<String> list = new ArrayList<>();
+        for (Bang b : bangs.values()) if (b.boardId.equals(boardId)) list.add(b.qr + ":" + b.status);
+        return list;
+    }
+
+    /** The shop's tables (TablePositionBean): status 1 in use, 0 disabled; bang_num its stickers. */
+    private Map<String, Object> boardList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Table t : tables.values()) {
+            if (!t.suid.equals(shop.suid)) continue;
+            int bound = 0;
+            for (Bang b : bangs.values()) if (b.boardId.equals(t.id)) bound++;
+            rows.add(obj("board_id", t.id, "status", t.enabled ? 1 : 0, "board_num", t.name, "is_bind", t.enabled, "bang_num", bound));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The shop's table of that board id, or null. */
+    private Table myTable(Shop shop, String boardId) {
+        Table t = tables.get(boardId);
+        return t != null && t.suid.equals(shop.suid) ? t : null;
+    }
+
+    private boolean tableNameTaken(Shop shop, String name) {
+        for (Table t : tables.values()) if (t.suid.equals(shop.suid) && t.name.equals(name)) return true;
+        return false;
+    }
+
+    /**
+     * One table's change by "action": edit (new "board_num"), delete (not while an order holds
+     * it), status (flips the "status" the app shows: 0 enables, 1 disables), bang (binds the
+     * sticker whose scanned code is "code_url").
+     */
+    private Map<String, Object> setBoard(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = myTable(shop, r.str("board_id"));
+        if (t == null) return fail(0, "桌位不存在");
+        String name = r.str("board_num").trim();
+        switch (r.str("action")) {
+            case "edit":
+                if (name.isEmpty()) return fail(0, "请输入桌号");
+                if (!name.equals(t.name) && tableNameTaken(shop, name)) return fail(0, "桌号" + name + "已存在");
+                t.name = name;
+                return ok("修改成功", null);
+            case "delete":
+                if (currentOrder(t) != null) return fail(0, "该桌位有未完成的订单，不能删除");
+                tables.remove(t.id);
+                bangs.values().removeIf(b -> b.boardId.equals(t.id));
+                return ok("删除成功", null);
+            case "status":
+                t.enabled = "0".equals(r.str("status"));
+                return ok(t.enabled ? "已启用" : "已禁用", null);
+            case "bang":
+                String code = r.str("code_url").trim();
+                if (code.isEmpty()) return fail(0, "无效的贴牌二维码");
+                if (!t.enabled) return fail(0, "桌位已禁用，不能绑定贴牌");
+                for (Bang b : bangs.values()) if (b.qr.equals(code)) return fail(0, "该贴牌已绑定桌位");
+                Bang b = new Bang(id(), t.id, code);
+                bangs.put(b.snId, b);
+                return ok("绑定成功", null);
+            default:
+                return fail(0, "不支持的操作");
+        }
+    }
+
+    /**
+     * Adds tables: "boards" the names one by one, or (boards empty) the range "from" (digits,
+     * or a letter and digits) to "to", named with from's letter and width ("A01".."A12").
+     */
+    private Map<String, Object> addBoards(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<String> names = new ArrayList<>();
+        JsonElement boards = r.params.get("boards");
+        if (boards != null && boards.isJsonArray()) {
+            for (JsonElement e : boards.getAsJsonArray()) names.add(e.isJsonNull() ? "" : e.getAsString().trim());
+        } else {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([A-Za-z]?)(\\d+)").matcher(r.str("from").trim());
+            long to = number(r.str("to"), -1);
+            if (!m.matches() || to <= 0) return fail(0, "请输入正确桌位");
+            long from = Long.parseLong(m.group(2));
+            if (from <= 0 || from > to) return fail(0, "起始桌位号不能大于结束桌位号");
+            if (to - from >= 200) return fail(0, "一次最多添加200个桌位");
+            for (long n = from; n <= to; n++) names.add(m.group(1) + String.format("%0" + m.group(2).length() + "d", n));
+        }
+        if (names.isEmpty()) return fail(0, "请添加桌位");
+        Set<String> seen = new HashSet<>();
+        for (String name : names) {
+            if (name.isEmpty()) return fail(0, "请填写桌号");
+            if (!seen.add(name) || tableNameTaken(shop, name)) return fail(0, "桌号" + name + "已存在");
+        }
+        for (String name : names) addTable(shop.suid, name);
+        return ok("添加成功", null);
+    }
+
+    /** The stickers bound to the table "board_id" (BindOEMBean). */
+    private Map<String, Object> bangList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = myTable(shop, r.str("board_id"));
+        if (t == null) return fail(0, "桌位不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Bang b : bangs.values()) if (b.boardId.equals(t.id)) rows.add(obj("board_sn_id", b.snId, "status", b.status, "board_qr", b.qr));
+        return ok("获取成功", rows);
+    }
+
+    /** A sticker's change: "status" 3 unbinds it, otherwise the status shown is flipped (1 in use, 2 disabled). */
+    private Map<String, Object> setBang(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Bang b = bangs.get(r.str("board_sn_id"));
+        if (b == null || myTable(shop, b.boardId) == null) return fail(0, "贴牌不存在");
+        String status = r.str("status");
+        if ("3".equals(status)) {
+            bangs.remove(b.snId);
+            return ok("解绑成功", null);
+        }
+        b.status = "1".equals(status) ? 2 : 1;
+        return ok(b.status == 1 ? "已启用" : "已禁用", null);
+    }
+
+    /** A Wi-Fi network the shop shows its guests (WiFiBean). */
+    private static final class Wifi {
+        final int id;
+        final String suid;
+        String name, pass, remark;
+        Wifi(int id, String suid) { this.id = id; this.suid = suid; }
+    }
+
+    private final Map<Integer, Wifi> wifis = new LinkedHashMap<>(); // by id
+
+    /** The shop's Wi-Fi networks as "name/pass/remark", in the order they were added. */
+    public synchronized List<String> wifis(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Wifi w : wifis.values()) if (w.suid.equals(suid)) list.add(w.name + "/" + w.pass + "/" + w.remark);
+        return list;
+    }
+
+    private Map<String, Object> wifiList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Wifi w : wifis.values()) {
+            if (w.suid.equals(shop.suid)) rows.add(obj("id", w.id, "name", w.name, "pass", w.pass, "remark", w.remark));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Adds a network, or edits the one of "wifi_id": "name" and "remark" URL-encoded, "pass" of 8 or more. */
+    private Map<String, Object> editWifi(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String name = urlDecoded(r.str("name")), remark = urlDecoded(r.str("remark")), pass = r.str("pass").trim();
+        if (name == null || remark == null) return fail(0, "内容格式错误");
+        if (name.trim().isEmpty()) return fail(0, "WIFI名称必须输入");
+        if (pass.length() < 8) return fail(0, "WiFi密码不能少于8位");
+        Wifi w;
+        if (r.str("wifi_id").isEmpty()) {
+            w = new Wifi(Integer.parseInt(id()), shop.suid);
+            wifis.put(w.id, w);
+        } else {
+            w = wifis.get((int) number(r.str("wifi_id"), -1));
+            if (w == null || !w.suid.equals(shop.suid)) return fail(0, "WIFI不存在");
+        }
+        w.name = name.trim(); w.pass = pass; w.remark = remark;
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> deleteWifi(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Wifi w = wifis.get((int) number(r.str("wifi_id"), -1));
+        if (w == null || !w.suid.equals(shop.suid)) return fail(0, "WIFI不存在");
+        wifis.remove(w.id);
+        return ok("删除成功", null);
+    }
+
+
+    /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
+    private static final class CoverCharge {
+        String status = "0", unit = "0", price = "0";
+    }
+
+    private final Map<String, CoverCharge> coverCharges = new HashMap<>(); // by suid
+
+    /** The shop's model: "1" pay first, "2" pay after the meal (setshopmodel). */
+    public synchronized String shopModel(String suid) { return shop(suid).model; }
+
+    /** The shop's cover charge as "status/unit/price". */
+    public synchronized String coverCharge(String suid) {
+        CoverCharge c = coverCharges.computeIfAbsent(suid, k -> new CoverCharge());
+        return c.status + "/" + c.unit + "/" + c.price;
+    }
+
+    /** Switches the shop's model ("pattern" 1 pay first, 2 pay after); stall mode needs pay first. */
+    private Map<String, Object> setShopModel(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        String pattern = r.str("pattern");
+        if (!"1".equals(pattern) && !"2".equals(pattern)) return fail(0, "结账模式错误");
+        shop.model = pattern;
+        if ("2".equals(pattern)) shop.portModelOn = false;
+        return ok("设置成功", null);
+    }
+
+    private Map<String, Object> coverCharge(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
+        return ok("获取成功", obj("status", c.status, "unit", c.unit, "price", c.price));
+    }
+
+    /** "status" 0 stops the charge; 1 charges "price" (above 0) by "unit" (0 a person, 1 a table). */
+    private Map<String, Object> editCoverCharge(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
+        String status = r.str("status");
+        if ("0".equals(status)) {
+            c.status = "0";
+            return ok("保存成功", null);
+        }
+        if (!"1".equals(status)) return fail(0, "参数错误");
+        String unit = r.str("unit");
+        if (!"0".equals(unit) && !"1".equals(unit)) return fail(0, "请选择计量单位");
+        BigDecimal price;
+        try {
+            price = money(r.str("price"));
+        } catch (IllegalArgumentException e) {
+            return fail(0, "请输入正确的餐位费");
+        }
+        if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
+        c.status = "1"; c.unit = unit; c.price = money(price);
+        return ok("保存成功", null);
+    }
 
     // ---- building answers from state ----
 
@@ -1070,7 +3358,7 @@ public class ApiServer {
         Role role = roles.get(roleid);
         Map<String, Object> d = obj("eid", a.merchant ? "" : a.id, "mobile", a.mobile, "token_data", tokenData(s),
                 "uid", shop != null ? shop.owner.id : a.merchant ? a.id : "", "suid", shop == null ? "" : shop.suid,
-                "role_id", roleid, "role", role == null ? "" : role.name, "user_name", a.userName, "sid", "",
+                "role_id", roleid, "role", role == null ? "" : role.name, "user_name", a.userName, "sid", s.token,
                 "merchant", a.merchant, "is_youpin", false, "auth", auth(role), "shop_list", shopList(a));
         d.put("shop_name", shop == null ? "" : shop.name);
         d.put("logo_img", shop == null ? "" : shop.logo);
@@ -1159,7 +3447,7 @@ public class ApiServer {
             count += g.number;
             goods.add(obj("goods_id", g.id, "goods_name", g.name, "spec_id", "", "goods_spec", "", "goods_number", g.number,
                     "goods_price", money(g.price), "property", "", "goods_unit_num", "",
-                    "total_price", money(g.price.multiply(BigDecimal.valueOf(g.number))), "is_changeable", false));
+                    "total_price", money(g.total()), "is_changeable", false));
         }
         Table t = table(o);
         String pay = money(payAmount(o));
@@ -1183,7 +3471,7 @@ public class ApiServer {
         if (o != null) {
             for (GoodsLine g : o.goods) {
                 goods += g.number;
-                if (g.served) served += g.number;
+                served += g.served;
                 if (g.extra) extra += g.number;
             }
         }
@@ -1226,7 +3514,7 @@ public class ApiServer {
     private static BigDecimal total(Order o) {
         if (o.amount != null) return o.amount;
         BigDecimal sum = BigDecimal.ZERO;
-        for (GoodsLine g : o.goods) sum = sum.add(g.price.multiply(BigDecimal.valueOf(g.number)));
+        for (GoodsLine g : o.goods) sum = sum.add(g.total());
         return sum;
     }
 

@@ -28,6 +28,7 @@ import com.cyvilor.cmfoodchain.utils.alert.ShopChangeQueue;
 import com.cyvilor.cmfoodchain.utils.alert.VoiceAlertManager;
 import com.cyvilor.cmfoodchain.utils.alert.YouPinSyncQueue;
 import com.lzy.okgo.OkGo;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +40,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -47,6 +50,7 @@ import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -95,11 +99,15 @@ public class AppHarness {
         return open(intent);
     }
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     public static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -232,6 +240,7 @@ public class AppHarness {
         }
         settle();
     }
+
     /**
      * A printer paired with the device (Robolectric's Bluetooth shadows are the device): Bluetooth
      * is on and the adapter lists it among its bonded devices, of the imaging class.
@@ -293,6 +302,7 @@ public class AppHarness {
             throw new IllegalStateException(e);
         }
     }
+
     /**
      * Pairs the printer, opens the printer list (as the shop settings' bluetooth row does), taps
      * it among the paired devices and lets it link; returns the print settings screen this opens.
@@ -346,5 +356,60 @@ public class AppHarness {
                 PrintNotifier.class, ShopChangeQueue.class, YouPinSyncQueue.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
+    }
+
+    /**
+     * The user leaves a screen that the harness opened (for another screen, or Home) and comes
+     * back to it: it is paused, then resumed.
+     */
+    public void leaveAndReturn(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        settle();
+    }
+
+    /**
+     * Scrolls the list to its last row until no further page comes; returns how many rows it
+     * then holds, after checking that a pull still refreshes it there.
+     */
+    public int scrollToTheEnd(PullLoadMoreRecyclerView list) {
+        for (int i = 0; i < 4; i++) {
+            list.getRecyclerView().scrollBy(0, 100000);
+            settle();
+        }
+        if (!list.getSwipeRefreshLayout().isEnabled()) throw new AssertionError("a pull no longer refreshes at the end");
+        return list.getRecyclerView().getAdapter().getItemCount();
+    }
+
+    /** Taps the control and opens the screen it starts (null when it starts none). */
+    public Activity tapAndOpen(View control) {
+        control.performClick();
+        settle();
+        Activity next = next();
+        settle();
+        return next;
+    }
+
+    /**
+     * The list's row whose view of that id shows the text, as its adapter binds it.
+     */
+    public static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : rows(list)) {
+            if (text.equals(((android.widget.TextView) row.findViewById(id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * On the store tab, taps the item of that group (e.g. "桌位管理", "单个添加"); returns the screen
+     * it opens, or null when it opens none.
+     */
+    public Activity storeItem(MainActivity main, String group, String item) {
+        View groups = tab(main, 2).getView().findViewById(R.id.recycler_view_shop);
+        View row = rowWithText((RecyclerView) groups, R.id.tv_store_category_title, group);
+        rowWithText(row.findViewById(R.id.recycler_view), R.id.tv_store_item, item).performClick();
+        settle();
+        Activity screen = next();
+        settle();
+        return screen;
     }
 }
