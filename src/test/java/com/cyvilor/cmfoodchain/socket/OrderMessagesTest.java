@@ -103,6 +103,15 @@ public class OrderMessagesTest {
         return list;
     }
 
+    /** Connects the printer through the printer list and saves its auto-print switch, one copy. */
+    private void printerWithAutoPrint(boolean on) {
+        BluetoothPrintActivity settings = app.connectPrinter("XP-58", "66:02:1B:3C:4D:60");
+        ((Switch) settings.findViewById(R.id.switch_blue)).setChecked(on);
+        ((EditText) settings.findViewById(R.id.edit_print_num)).setText("1");
+        settings.findViewById(R.id.save_tv).performClick();
+        app.settle();
+    }
+
     private static Map<String, Object> item(String orderId, int mold, String voice) {
         return SocketServer.item(orderId, mold, voice);
     }
@@ -151,11 +160,7 @@ public class OrderMessagesTest {
         String second = app.api.addNumberedTakeOutOrder("20250101120000022", suid, "15.00", "3", System.currentTimeMillis() / 1000);
         app.api.addOrderGoods(second, "扬州炒饭", "15.00", 1, false);
         logIn();
-        BluetoothPrintActivity settings = app.connectPrinter("XP-58", "66:02:1B:3C:4D:60");
-        ((Switch) settings.findViewById(R.id.switch_blue)).setChecked(true);
-        ((EditText) settings.findViewById(R.id.edit_print_num)).setText("1");
-        settings.findViewById(R.id.save_tv).performClick();
-        app.settle();
+        printerWithAutoPrint(true);
         AppHarness.dingPlays();
 
         socket.push(item(first, 27, "您有新的外卖订单"));
@@ -189,5 +194,19 @@ public class OrderMessagesTest {
         assertEquals(List.of("3:2", "3:3"), flow("20250101120000031"));
         assertEquals(List.of("3:2", "3:3"), flow("20250101120000032"));
         assertEquals(2, notifications().size());
+    }
+
+    @Test
+    public void withAutoPrintOffATakeOutNoticeIsAnnouncedButNotPrinted() throws IOException {
+        String order = app.api.addNumberedTakeOutOrder("20250101120000061", suid, "9.00", "3", System.currentTimeMillis() / 1000);
+        logIn();
+        printerWithAutoPrint(false);
+        AppHarness.dingPlays();
+
+        socket.push(item(order, 27, "您有新的外卖订单"));
+        OrderSocketTest.await("the notice spoken", Duration.ofMillis(100), () -> app.api.messageFlows(order).size() == 2);
+        app.settle();
+        assertEquals(List.of("您有新的外卖订单"), spoken());
+        assertEquals(0, shadowOf(BaseApplication.bluetoothSocket).getOutputStreamSink().available());
     }
 }
