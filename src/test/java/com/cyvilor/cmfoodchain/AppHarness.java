@@ -57,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
+import standin.SocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,9 @@ public class AppHarness {
             throw new IllegalStateException(e);
         }
         api = server;
+        SocketServer.trustCertificate();
+        // Each test is a new start of the app: no order socket is left from an earlier one.
+        ReflectionHelpers.setStaticField(WebSocketManager.class, "instance", null);
         BaseApplication app = BaseApplication.getInstance();
         HttpUrl target = HttpUrl.get(server.url());
         OkHttpClient client = app.getOkHttpClient().newBuilder().addInterceptor(chain -> {
@@ -347,12 +351,12 @@ public class AppHarness {
         return millis;
     }
     /**
-     * The order socket and the alert queues start anew, as in a new process of the app: their
-     * singletons outlive a test here, and a reconnect they scheduled on the main looper (which
-     * each test resets) would otherwise never come.
+     * The alert queues start anew, as in a new process of the app (the harness does so for the
+     * order socket): their singletons outlive a test here, and a sound or speech they wait for on
+     * the main looper (which each test resets) would otherwise never end.
      */
     public static void freshAlerts() {
-        for (Class<?> c : new Class<?>[]{WebSocketManager.class, OrderAlertManager.class, VoiceAlertManager.class,
+        for (Class<?> c : new Class<?>[]{OrderAlertManager.class, VoiceAlertManager.class,
                 PrintNotifier.class, ShopChangeQueue.class, YouPinSyncQueue.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
