@@ -323,6 +323,26 @@ public class ApiServer {
         routes.put("dealgoods", this::dealGoods);
         routes.put("addwaimaimenu", this::addTakeOutMenu);
         routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
+        routes.put("getcategorylist", this::categoryList);
+        routes.put("editcategorylist", this::editCategoryList);
+        routes.put("getcategories", this::categoriesOfMenu);
+        routes.put("editcategories", this::editCategoriesOfMenu);
+        routes.put("getabnormalgoods", this::abnormalGoods);
+        routes.put("recovergoods", this::recoverGoods);
+        routes.put("deletegoods", this::deleteGoodsForGood);
+        routes.put("setgoods", this::setGoods);
+        routes.put("getestimatelist", this::estimateList);
+        routes.put("getnotestimatelist", this::notEstimatedList);
+        routes.put("setestimate", this::setEstimate);
+        routes.put("editmenulist", this::editMenuList);
+        routes.put("getmenulistdetail", this::menuTimes);
+        routes.put("editmenulistdetail", this::editMenuTimes);
+        routes.put("copymenu", this::copyMenu);
+        routes.put("getgoodspropertylist", this::propertyList);
+        routes.put("editgoodsproperty", this::editProperty);
+        routes.put("deletegoodsproperty", this::deleteProperty);
+        routes.put("getgoodslistbyproperty", this::goodsByProperty);
+        routes.put("setgoodsproperty", this::setProperty);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
         routes.put("getshoproles", this::shopRoles);
@@ -2130,16 +2150,26 @@ public class ApiServer {
      * the dine-in ordering screen reads through getnewallgoods) and at most one take-out menu (the
      * one Shop.takeOutMenuId names). A menu has categories in their order; a category has goods
      * (dishes) in their order. A dish is on the shelf or off it, sold out or not, in the recycle bin
-     * (deleted) or not, and may be estimated (估清: a number left, counted down by orders).
+     * (deleted) or not, and may be on the estimate list (估清) with a number left to sell.
+     * Global spec-and-note sets (Property) put their specs and notes on the dishes they are set on.
+     *
+     * Seeding for tests (public): addMenu(suid, name, takeOut) -> menu id (a shop's first dine-in
+     * menu is in effect); addCategory(menuId, name) -> category id; addGoods(categoryId, name,
+     * "12.00") -> gid, on the shelf; addGoodsSpec(gid, name, "2.00"); addGoodsNote(gid, name,
+     * options...); setCategoryCertainly; setGoodsState(gid, onShelf, soldOut, deleted);
+     * setGoodsEstimate(gid, left). Reading: goodsById, goodsNamed, goodsOfMenu, menuById,
+     * menusOfShop, categoryById, categoryIdNamed, categoryNames, propertiesOfShop.
      *
      * Package-level helpers for the other areas (all called under the server's lock):
      *   menusOf(suid)          the shop's menus, dine-in and take-out, in their order
-     *   menuInEffect(suid)     the dine-in menu in effect now (getnewallgoods), or null
+     *   menuInEffect(suid)     the dine-in menu in effect (getnewallgoods), or null
      *   categoriesOf(menuId)   the menu's categories, in their order
      *   goodsOf(categoryId)    the category's goods, in their order, the recycle bin's too
      *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
+     *   sell(g, number)        counts an estimated dish down as it is ordered; false when fewer are left
+     *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
      * of type 3 has changePrice as its own price, one of type 1 keeps it.
@@ -2192,6 +2222,8 @@ public class ApiServer {
         public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
         public boolean onShelf = true, soldOut, deleted;
         public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
+        public boolean estimateListed;                // on the estimate list (估清), estimated or not
+        public int estimateNumber;                    // the number it was last estimated to
         public String packingCharges = "", image = ""; // image: the uploaded picture's JPEG, Base64
         public int packingBucketNum;
         public long changed = now();                  // when it was added or last went off the shelf, sold out or to the bin (seconds)
@@ -2251,7 +2283,19 @@ public class ApiServer {
     /** Makes the category one whose dishes must be ordered (必选). */
     public synchronized void setCategoryCertainly(String categoryId, boolean certainly) { category(categoryId).certainly = certainly; }
 
-    /** The dish as the server holds it (read it, or change its state for a test), or null when there is none. */
+    /** Puts the dish on the shelf or off it, sold out or not, in the recycle bin or not, as changed now. */
+    public synchronized void setGoodsState(String gid, boolean onShelf, boolean soldOut, boolean deleted) {
+        Goods g = goods(gid);
+        g.onShelf = onShelf; g.soldOut = soldOut; g.deleted = deleted; g.changed = now();
+    }
+
+    /** Puts the dish on the estimate list (估清) with that many left to sell, or not estimated (-1). */
+    public synchronized void setGoodsEstimate(String gid, int left) {
+        Goods g = goods(gid);
+        g.estimateListed = true; g.estimate = left; g.estimateNumber = Math.max(0, left);
+    }
+
+    /** The dish as the server holds it, or null when there is none. */
     public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
 
     /** The shop's dish of that name (the recycle bin's too), or null. */
@@ -2260,11 +2304,34 @@ public class ApiServer {
         return null;
     }
 
+    /** The menu's dishes (the recycle bin's too), category by category. */
+    public synchronized List<Goods> goodsOfMenu(String menuId) {
+        List<Goods> list = new ArrayList<>();
+        for (Category c : categoriesOf(menuId)) list.addAll(goodsOf(c.id));
+        return list;
+    }
+
+    /** The shop's menus as the server holds them, in their order. */
+    public synchronized List<Menu> menusOfShop(String suid) { return menusOf(suid); }
+
+    /** The shop's global spec-and-note sets as the server holds them. */
+    public synchronized List<Property> propertiesOfShop(String suid) {
+        List<Property> list = new ArrayList<>();
+        for (Property p : properties.values()) if (p.suid.equals(suid)) list.add(p);
+        return list;
+    }
+
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
     /** The category as the server holds it, or null. */
     public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
+
+    /** The id of the menu's category of that name, or null. */
+    public synchronized String categoryIdNamed(String menuId, String name) {
+        for (Category c : categoriesOf(menuId)) if (c.name.equals(name)) return c.id;
+        return null;
+    }
 
     /** The names of the menu's categories, in their order. */
     public synchronized List<String> categoryNames(String menuId) {
@@ -2320,7 +2387,9 @@ public class ApiServer {
             rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
                     "is_hot", false, "goods_list", goods));
         }
-        return obj("cover_charge_status", false, "cover_charge_type", "", "has_certainly", hasCertainly,
+        CoverCharge charge = menu == null ? null : coverCharges.get(menu.suid);
+        boolean charged = charge != null && "1".equals(charge.status);
+        return obj("cover_charge_status", charged, "cover_charge_type", charged ? charge.unit : "", "has_certainly", hasCertainly,
                 "operating_time", "", "category_list", rows);
     }
 
@@ -2349,13 +2418,21 @@ public class ApiServer {
 
     List<Goods> goodsOfShop(String suid) {
         List<Goods> list = new ArrayList<>();
-        for (Menu m : menusOf(suid)) for (Category c : categoriesOf(m.id)) list.addAll(goodsOf(c.id));
+        for (Menu m : menusOf(suid)) list.addAll(goodsOfMenu(m.id));
         return list;
     }
 
     Goods dish(String gid) { return dishes.get(gid); }
 
     static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    /** Takes that many of an estimated dish off what is left (not estimated: nothing to count); false when fewer are left. */
+    static boolean sell(Goods g, int number) {
+        if (g.estimate < 0) return true;
+        if (g.estimate < number) return false;
+        g.estimate -= number;
+        return true;
+    }
 
     /** Whether the request is about take-out goods ("is_waimai"). */
     private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }
@@ -2567,23 +2644,9 @@ public class ApiServer {
             g.picture = img;
         }
         g.specs.clear();
-        for (JsonElement e : specs) {
-            JsonObject o = e.getAsJsonObject();
-            Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
-                    (int) number(str(o, "type"), 1), str(o, "change_price"));
-            s.propertyId = str(o, "property_id");
-            g.specs.add(s);
-        }
+        for (JsonElement e : specs) g.specs.add(specOf(e.getAsJsonObject()));
         g.notes.clear();
-        for (JsonElement e : notes) {
-            JsonObject o = e.getAsJsonObject();
-            Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
-            n.propertyId = str(o, "property_id");
-            if (o.has("option") && o.get("option").isJsonArray()) {
-                for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
-            }
-            g.notes.add(n);
-        }
+        for (JsonElement e : notes) g.notes.add(noteOf(e.getAsJsonObject()));
         return ok("保存成功", obj("gid", g.id));
     }
 
@@ -2634,17 +2697,7 @@ public class ApiServer {
         Goods copy = new Goods(id(), target.id, g.name, g.price);
         copy.desc = g.desc; copy.linePrice = g.linePrice; copy.picture = g.picture; copy.unitId = g.unitId;
         copy.packingCharges = g.packingCharges; copy.packingBucketNum = g.packingBucketNum;
-        for (Spec s : g.specs) {
-            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
-            c.propertyId = s.propertyId;
-            copy.specs.add(c);
-        }
-        for (Note n : g.notes) {
-            Note c = new Note(id(), n.name);
-            c.propertyId = n.propertyId;
-            c.options.addAll(n.options);
-            copy.notes.add(c);
-        }
+        addParts(copy, g.specs, g.notes);
         dishes.put(copy.id, copy);
         return copy;
     }
@@ -2698,6 +2751,397 @@ public class ApiServer {
         menus.remove(m.id);
     }
 
+    /** The menus a categories or estimate screen works on: the shop's take-out menu ("is_waimai"), or its dine-in menus. */
+    private List<Menu> menusAsked(Shop shop, Req r) {
+        List<Menu> list = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) if (m.takeOut == takeOutAsked(r)) list.add(m);
+        return list;
+    }
+
+    private Map<String, Object> categoryRow(Category c) {
+        boolean hasGoods = false;
+        for (Goods g : goodsOf(c.id)) hasGoods |= !g.deleted;
+        boolean certainlyInMenu = false;
+        for (Category o : categoriesOf(c.menuId)) certainlyInMenu |= o.certainly;
+        return obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                "is_existences", certainlyInMenu, "is_goods", hasGoods);
+    }
+
+    /** Each menu with its categories (ClassificationBean); code 40003 when the shop has no such menu. */
+    private Map<String, Object> categoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) cats.add(categoryRow(c));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return rows.isEmpty() ? fail(40003, "暂无菜单，请先添加菜单") : ok("获取成功", rows);
+    }
+
+    /**
+     * Saves every menu's categories as sent ("menu_list", URL-encoded JSON of ClassificationData):
+     * in that order, renamed, new ones (ids not the menu's, e.g. "TEMP3") added; the menu's
+     * categories left out are deleted with their goods, unless a dish of theirs is still on the menu.
+     */
+    private Map<String, Object> editCategoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        Map<Menu, com.google.gson.JsonArray> edits = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            Menu m = menuOf(shop, str(e.getAsJsonObject(), "menu_id"));
+            if (m == null) return fail(0, "菜单不存在");
+            JsonElement cats = e.getAsJsonObject().get("category_list");
+            edits.put(m, cats != null && cats.isJsonArray() ? cats.getAsJsonArray() : new com.google.gson.JsonArray());
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) {
+            String refused = checkCategories(edit.getKey(), edit.getValue(), "category_id");
+            if (refused != null) return fail(0, refused);
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) saveCategories(edit.getKey(), edit.getValue(), "category_id");
+        return ok("保存成功", null);
+    }
+
+    /** Why the menu's categories as sent can't be saved (a name missing or twice, a dish's category left out, two 必选), or null. */
+    private String checkCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        Set<String> names = new HashSet<>(), kept = new HashSet<>();
+        int certainly = 0;
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "category_name").trim();
+            if (name.isEmpty()) return "请输入分类名称";
+            if (!names.add(name)) return "分类名称“" + name + "”重复";
+            if (Boolean.parseBoolean(str(o, "is_certainly"))) certainly++;
+            kept.add(str(o, idKey));
+        }
+        if (certainly > 1) return "每个菜单只能有一个必选分类";
+        for (Category c : categoriesOf(m.id)) {
+            if (kept.contains(c.id)) continue;
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) return "分类“" + c.name + "”下还有商品，无法删除";
+        }
+        return null;
+    }
+
+    private void saveCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        List<Category> order = new ArrayList<>();
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            Category c = categories.get(str(o, idKey));
+            if (c == null || !c.menuId.equals(m.id)) c = new Category(id(), m.id, "");
+            c.name = str(o, "category_name").trim();
+            c.certainly = Boolean.parseBoolean(str(o, "is_certainly"));
+            order.add(c);
+        }
+        for (Category c : categoriesOf(m.id)) {
+            if (order.contains(c)) continue;
+            for (Goods g : goodsOf(c.id)) dishes.remove(g.id);
+            categories.remove(c.id);
+        }
+        for (Category c : order) {
+            categories.remove(c.id);
+            categories.put(c.id, c);
+        }
+    }
+
+    /** The menu's ("menuid") categories (GoodCategoryBean). */
+    private Map<String, Object> categoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            Map<String, Object> row = categoryRow(c);
+            rows.add(obj("id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                    "is_existences", row.get("is_existences"), "is_new_add", false));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Saves the menu's ("menuid") categories as sent ("category", URL-encoded JSON of GoodCategoryData; new ones with id "-1"). */
+    private Map<String, Object> editCategoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        com.google.gson.JsonArray sent = jsonList(r, "category");
+        if (sent == null) return fail(0, "参数错误");
+        String refused = checkCategories(m, sent, "id");
+        if (refused != null) return fail(0, refused);
+        saveCategories(m, sent, "id");
+        return ok("保存成功", null);
+    }
+
+    /** A row of the recycle bin, off-shelf, sold-out and estimate lists (GoodsRecyclingBean). */
+    private Map<String, Object> abnormalRow(Goods g) {
+        return obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
+                "update_time", String.valueOf(g.changed),
+                "can_operated", categories.containsKey(g.categoryId), "is_checked", false,
+                "estimate_clear", g.estimateNumber, "left_num", Math.max(0, g.estimate),
+                "sellout_status", g.soldOut || g.estimate == 0, "status", g.estimate >= 0);
+    }
+
+    /** One page (from 1) of the rows, newest change first. */
+    private List<Map<String, Object>> page(List<Goods> list, Req r) {
+        list.sort(Comparator.comparingLong((Goods g) -> g.changed).thenComparingLong(g -> Long.parseLong(g.id)).reversed());
+        int page = (int) Math.max(1, number(r.str("page_index"), 1));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) rows.add(abnormalRow(list.get(i)));
+        return rows;
+    }
+
+    /**
+     * The shop's dine-in or take-out ("is_waimai") dishes in the recycle bin ("action" delete),
+     * off the shelf ("off") or sold out ("sell_out"), changed between "start_time" and
+     * "end_time" (yyyy-MM-dd, both days in) when given; PAGE_SIZE a page from "page_index" 1.
+     */
+    private Map<String, Object> abnormalGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        long from = 0, to = Long.MAX_VALUE;
+        if (!r.str("start_time").isEmpty() && !r.str("end_time").isEmpty()) {
+            try {
+                from = dayStart(LocalDate.parse(r.str("start_time")));
+                to = dayStart(LocalDate.parse(r.str("end_time")).plusDays(1));
+            } catch (DateTimeParseException e) {
+                return fail(0, "日期格式错误");
+            }
+            if (from >= to) return fail(0, "开始时间不能晚于结束时间");
+        }
+        String action = r.str("action");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) {
+            boolean in = "delete".equals(action) ? g.deleted
+                    : "off".equals(action) ? !g.deleted && !g.onShelf
+                    : "sell_out".equals(action) && !g.deleted && g.onShelf && g.soldOut;
+            if (in && g.changed >= from && g.changed < to) list.add(g);
+        }
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The shop's dishes ("goods_id", a list or one id), each in the state the check asks, or null when one is not. */
+    private List<Goods> goodsAsked(Shop shop, Req r, java.util.function.Predicate<Goods> state) {
+        List<Goods> list = new ArrayList<>();
+        for (String gid : ids(r, "goods_id")) {
+            Goods g = goodsOf(shop, gid);
+            if (g == null || !state.test(g)) return null;
+            list.add(g);
+        }
+        return list.isEmpty() ? null : list;
+    }
+
+    /** Puts the dishes in the bin back on their menu, off the shelf state they had. */
+    private Map<String, Object> recoverGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) { g.deleted = false; g.changed = now(); }
+        return ok("恢复成功", null);
+    }
+
+    /** Deletes the dishes in the bin for good. */
+    private Map<String, Object> deleteGoodsForGood(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) dishes.remove(g.id);
+        return ok("删除成功", null);
+    }
+
+    /**
+     * Off-shelf and sold-out dishes: "is_del" true moves them to the bin; "status" true puts them
+     * on sale (on the shelf, not sold out), false takes them off the shelf.
+     */
+    private Map<String, Object> setGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted);
+        if (list == null) return fail(0, "请选择商品");
+        boolean toBin = Boolean.parseBoolean(r.str("is_del")), onSale = Boolean.parseBoolean(r.str("status"));
+        for (Goods g : list) {
+            if (toBin) g.deleted = true;
+            else { g.onShelf = onSale; g.soldOut = false; }
+            g.changed = now();
+        }
+        return ok(toBin ? "已移入回收站" : onSale ? "上架成功" : "下架成功", null);
+    }
+
+    /** The dishes on the estimate (估清) list (GoodsRecyclingBean), PAGE_SIZE a page from "page_index" 1. */
+    private Map<String, Object> estimateList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) if (!g.deleted && g.estimateListed) list.add(g);
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The menus, categories and dishes not yet on the estimate list (AddEstimateClearBean). */
+    private Map<String, Object> notEstimatedList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted && !g.estimateListed) {
+                        goods.add(obj("goods_id", g.id, "goods_name", g.name, "picture", g.picture, "price", g.price, "checked", false));
+                    }
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "goods_list", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * The estimate list ("goods_id"): "add" puts dishes on it; "start" or "edit" estimates one to
+     * "number" left (more than 0); "shutdown" stops estimating it; "sellout" marks it sold out;
+     * "delete" takes it off the list.
+     */
+    private Map<String, Object> setEstimate(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String action = r.str("action");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted && g.estimateListed != "add".equals(action));
+        if (list == null) return fail(0, "add".equals(action) ? "商品已在估清列表中" : "商品不在估清列表中");
+        int number = (int) number(r.str("number"), -1);
+        if (("start".equals(action) || "edit".equals(action)) && number <= 0) return fail(0, "估清数量必须大于0");
+        for (Goods g : list) {
+            switch (action) {
+                case "add": g.estimateListed = true; break;
+                case "start": case "edit": g.estimateNumber = number; g.estimate = number; g.soldOut = false; break;
+                case "shutdown": g.estimate = -1; break;
+                case "sellout": g.soldOut = true; g.changed = now(); break;
+                case "delete": g.estimateListed = false; g.estimate = -1; g.estimateNumber = 0; break;
+                default: return fail(0, "不支持的操作");
+            }
+        }
+        return ok("操作成功", null);
+    }
+
+    /**
+     * Saves the shop's dine-in menus as sent ("menu_list", URL-encoded JSON of MenuData, in
+     * their order): new ones (no id) made, renamed, the one with status "1" in effect; menus
+     * left out are deleted, unless one is the default menu, in effect or has goods.
+     */
+    private Map<String, Object> editMenuList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        List<Menu> order = new ArrayList<>();
+        Set<String> names = new HashSet<>();
+        Menu inEffect = null;
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "name").trim();
+            if (name.isEmpty()) return fail(0, "菜单名称不能为空");
+            if (!names.add(name)) return fail(0, "菜单名称“" + name + "”重复");
+            Menu m = str(o, "id").isEmpty() ? null : menuOf(shop, str(o, "id"));
+            if (m == null && !str(o, "id").isEmpty() || m != null && m.takeOut) return fail(0, "菜单不存在");
+            order.add(m);
+            if ("1".equals(str(o, "status"))) {
+                if (inEffect != null || m == null) return fail(0, "请选择一个已有商品的菜单生效");
+                inEffect = m;
+            }
+        }
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut || order.contains(m)) continue;
+            if (m.isDefault || m.inEffect || hasGoods(m)) return fail(0, "菜单“" + m.name + "”不能删除");
+        }
+        for (Menu m : menusOf(shop.suid)) if (!m.takeOut && !order.contains(m)) removeMenu(m);
+        for (int i = 0; i < order.size(); i++) {
+            Menu m = order.get(i);
+            if (m == null) m = newMenu(shop.suid, "", false);
+            m.name = str(list.get(i).getAsJsonObject(), "name").trim();
+            if (inEffect != null) m.inEffect = m == inEffect;
+            menus.put(m.id, menus.remove(m.id));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static final String[] WEEK_DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The dine-in menus' times in effect (MenuEffectTimeBean). */
+    private Map<String, Object> menuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut) continue;
+            List<Map<String, Object>> week = new ArrayList<>();
+            for (int i = 0; i < 7; i++) week.add(obj("day", WEEK_DAYS[i], "status", m.days[i] ? 1 : 0));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "start_time", m.startTime, "end_time", m.endTime,
+                    "is_everyday", m.everyday, "week_list", week));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Saves the menus' times in effect ("menu_list", URL-encoded JSON of MenuEffectTimeData):
+     * "start_time" before "end_time" (HH:mm), every day or the days whose status is 1.
+     */
+    private Map<String, Object> editMenuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menuOf(shop, str(o, "menu_id"));
+            if (m == null || m.takeOut) return fail(0, "菜单不存在");
+            try {
+                if (!java.time.LocalTime.parse(str(o, "start_time")).isBefore(java.time.LocalTime.parse(str(o, "end_time")))) {
+                    return fail(0, "“" + m.name + "”的开始时间必须早于结束时间");
+                }
+            } catch (DateTimeParseException ex) {
+                return fail(0, "时间格式错误");
+            }
+        }
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menus.get(str(o, "menu_id"));
+            m.startTime = str(o, "start_time"); m.endTime = str(o, "end_time");
+            m.everyday = Boolean.parseBoolean(str(o, "is_everyday"));
+            JsonElement week = o.get("week_list");
+            if (week != null && week.isJsonArray()) {
+                for (JsonElement d : week.getAsJsonArray()) {
+                    int i = Arrays.asList(WEEK_DAYS).indexOf(str(d.getAsJsonObject(), "day"));
+                    if (i >= 0) m.days[i] = "1".equals(str(d.getAsJsonObject(), "status"));
+                }
+            }
+        }
+        return ok("保存成功", null);
+    }
+
+    /** Copies the dine-in menu ("menuid"), its categories and dishes, to another shop of the same owner ("copy_to_suid"). */
+    private Map<String, Object> copyMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu from = menuOf(shop, r.str("menuid"));
+        if (from == null || from.takeOut) return fail(0, "请选择需要复制的菜单");
+        Shop to = shops.get(r.str("copy_to_suid"));
+        if (to == null || to.owner != shop.owner || roleAt(r.account(), to) == null) return fail(0, "请选择需要复制菜单的门店");
+        if (to == shop) return fail(0, "不能复制到当前门店");
+        Menu copy = newMenu(to.suid, from.name, false);
+        copy.copyFromName = shop.name + "-" + from.name;
+        for (Category c : categoriesOf(from.id)) {
+            Category d = new Category(id(), copy.id, c.name);
+            d.certainly = c.certainly;
+            categories.put(d.id, d);
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) copyGoods(g, copy);
+        }
+        return ok("复制成功", null);
+    }
+
     /**
      * A global spec-and-note set (GlobalSpecBean): its specs and notes go on the dishes it is set
      * on (setgoodsproperty), and on new dishes of the categories and menus it is set on.
@@ -2726,6 +3170,152 @@ public class ApiServer {
             for (Note n : p.notes) notes.add(noteRow(n));
         }
         return ok("获取成功", obj("spec", specs, "note", notes));
+    }
+
+    private Map<String, Object> propertyParts(Property p, Map<String, Object> row) {
+        List<Map<String, Object>> specs = new ArrayList<>(), notes = new ArrayList<>();
+        for (Spec s : p.specs) {
+            specs.add(obj("id", s.id, "specification_name", s.name, "type", String.valueOf(s.type), "change_price", s.changePrice));
+        }
+        for (Note n : p.notes) notes.add(noteRow(n));
+        row.put("specification", specs);
+        row.put("note", notes);
+        return row;
+    }
+
+    /** The shop's global sets (GlobalSpecBean); is_effect when set on a dish. */
+    private Map<String, Object> propertyList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Property p : propertiesOfShop(shop.suid)) {
+            rows.add(propertyParts(p, obj("property_id", p.id, "property_name", p.name, "is_effect", !p.goodsIds.isEmpty())));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Adds (no "property_id") or edits a global set: URL-encoded "property_name", "spec" and
+     * "note" (JSON of GlobalSpecBean's SpecificationData and NoteData); the dishes it is set on
+     * get its new specs and notes.
+     */
+    private Map<String, Object> editProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = r.str("property_id").isEmpty() ? null : properties.get(r.str("property_id"));
+        if (p == null && !r.str("property_id").isEmpty() || p != null && !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        String name = decoded(r, "property_name");
+        if (name.isEmpty()) return fail(0, "请输入全局规格备注名称");
+        com.google.gson.JsonArray specs = jsonList(r, "spec"), notes = jsonList(r, "note");
+        if (specs == null || notes == null) return fail(0, "规格或备注格式错误");
+        if (specs.size() == 0 && notes.size() == 0) return fail(0, "全局规格备注必须输入");
+        if (notes.size() == 0 && specs.size() == 1) return fail(0, "请至少添加两个规格");
+        if (p == null) {
+            p = new Property(id(), shop.suid, name);
+            properties.put(p.id, p);
+        }
+        p.name = name;
+        p.specs.clear();
+        for (JsonElement e : specs) p.specs.add(specOf(e.getAsJsonObject()));
+        p.notes.clear();
+        for (JsonElement e : notes) p.notes.add(noteOf(e.getAsJsonObject()));
+        for (Spec x : p.specs) x.propertyId = p.id;
+        for (Note x : p.notes) x.propertyId = p.id;
+        applyProperty(shop, p);
+        return ok("保存成功", null);
+    }
+
+    /** Gives the dishes the set is on its specs and notes, and takes them off the shop's other dishes. */
+    private void applyProperty(Shop shop, Property p) {
+        for (Goods g : goodsOfShop(shop.suid)) {
+            g.specs.removeIf(s -> s.propertyId.equals(p.id));
+            g.notes.removeIf(n -> n.propertyId.equals(p.id));
+            if (p.goodsIds.contains(g.id)) addParts(g, p.specs, p.notes);
+        }
+    }
+
+    /** Adds copies of the specs and notes, of the same global sets, to the dish. */
+    private void addParts(Goods to, List<Spec> specs, List<Note> notes) {
+        for (Spec s : specs) {
+            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
+            c.propertyId = s.propertyId;
+            to.specs.add(c);
+        }
+        for (Note n : notes) {
+            Note c = new Note(id(), n.name);
+            c.propertyId = n.propertyId;
+            c.options.addAll(n.options);
+            to.notes.add(c);
+        }
+    }
+
+    /** A spec or note as the app sends it (GoodSpecData, SpecificationData; RemarkData, NoteData), keeping its id when it has one. */
+    private Spec specOf(JsonObject o) {
+        Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
+                (int) number(str(o, "type"), 1), str(o, "change_price"));
+        s.propertyId = str(o, "property_id");
+        return s;
+    }
+
+    private Note noteOf(JsonObject o) {
+        Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
+        n.propertyId = str(o, "property_id");
+        if (o.has("option") && o.get("option").isJsonArray()) {
+            for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
+        }
+        return n;
+    }
+
+    /** Deletes a global set ("property_id"), taking its specs and notes off the dishes. */
+    private Map<String, Object> deleteProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        p.goodsIds.clear();
+        applyProperty(shop, p);
+        properties.remove(p.id);
+        return ok("删除成功", null);
+    }
+
+    /** The shop's menus, categories and dishes, checked where the set ("property_id") is on them (GlobalSpecListBean). */
+    private Map<String, Object> goodsByProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted) goods.add(obj("goods_id", g.id, "goods_name", g.name, "is_check", p.goodsIds.contains(g.id)));
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "is_check", p.categoryIds.contains(c.id),
+                        "is_expansion", false, "goods", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "is_check", p.menuIds.contains(m.id), "is_expansion", false,
+                    "category", cats));
+        }
+        return ok("获取成功", propertyParts(p, obj("menu", rows)));
+    }
+
+    /** Sets the global set ("property_id") on the shop's dishes, categories and menus sent ("goods_id", "category_id", "menu_id"), and on those alone. */
+    private Map<String, Object> setProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<String> goods = ids(r, "goods_id"), cats = ids(r, "category_id"), menuIds = ids(r, "menu_id");
+        for (String gid : goods) if (goodsOf(shop, gid) == null) return fail(0, "商品不存在");
+        for (String cid : cats) if (categories.get(cid) == null || menuOf(shop, categories.get(cid).menuId) == null) return fail(0, "分类不存在");
+        for (String mid : menuIds) if (menuOf(shop, mid) == null) return fail(0, "菜单不存在");
+        p.goodsIds.clear(); p.goodsIds.addAll(goods);
+        p.categoryIds.clear(); p.categoryIds.addAll(cats);
+        p.menuIds.clear(); p.menuIds.addAll(menuIds);
+        applyProperty(shop, p);
+        return ok("设置成功", null);
     }
 
     private Menu newMenu(String suid, String name, boolean takeOut) {
