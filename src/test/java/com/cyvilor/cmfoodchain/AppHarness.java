@@ -217,4 +217,19 @@ public class AppHarness {
         settle();
         return next;
     }
+
+    /** The row of the list whose text view of that id reads the text. */
+    public static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : rows(list)) {
+            if (text.equals(((android.widget.TextView) row.findViewById(id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the item of the store tab's group (人事管理, 店铺设置, ...) and opens the screen it starts. */
+    public Activity openFromStore(MainActivity main, String group, String item) {
+        Fragment store = tab(main, 2);
+        View groupRow = rowWithText(store.getView().findViewById(R.id.recycler_view_shop), R.id.tv_store_category_title, group);
+        return tapAndOpen(rowWithText(groupRow.findViewById(R.id.recycler_view), R.id.tv_store_item, item));
+    }
 }

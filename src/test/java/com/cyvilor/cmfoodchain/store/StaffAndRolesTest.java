@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.cyvilor.cmfoodchain.AppHarness.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,19 +88,6 @@ public class StaffAndRolesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View rowWithText(RecyclerView list, int id, String text) {
-        for (View row : AppHarness.rows(list)) if (text.equals(text(row, id))) return row;
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Taps the item of the store tab's group and opens the screen it starts. */
-    private Activity openFromStore(MainActivity main, String group, String item) {
-        Fragment store = app.tab(main, 2);
-        View groupRow = rowWithText(store.getView().findViewById(R.id.recycler_view_shop), R.id.tv_store_category_title, group);
-        return app.tapAndOpen(rowWithText(groupRow.findViewById(R.id.recycler_view), R.id.tv_store_item, item));
-    }
-
-
     private static RecyclerView list(Activity screen, int id) {
         return ((PullLoadMoreRecyclerView) screen.findViewById(id)).getRecyclerView();
     }
@@ -131,7 +119,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void aRoleMadeInTheEditorDecidesTheDashboardMenuOfStaffHoldingIt() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         assertEquals(3, AppHarness.rows(list(roles, R.id.role_rv)).size());
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         ((EditText) editor.findViewById(R.id.role_name_et)).setText("收银");
@@ -140,7 +128,7 @@ public class StaffAndRolesTest {
         assertTrue(editor.isFinishing());
 
         String cashier = app.api.roleId(suid, "收银");
-        RoleManagementActivity again = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity again = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         View row = rowWithText(list(again, R.id.role_rv), R.id.rule_name_tv, "收银");
         assertEquals("拥有权限：报表、订单管理、结账", text(row, R.id.permission_tv));
 
@@ -151,7 +139,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void theRoleEditorRefusesAnEmptyNameOrNoGroup() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         tick(editor, "订单管理");
         save(editor);
@@ -165,7 +153,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void anEditedRoleChangesTheMenuOfItsStaffAndIsNotDeletedWhileHeld() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         type(editor, R.id.role_name_et, "领班");
         tick(editor, "订单管理");
@@ -173,7 +161,7 @@ public class StaffAndRolesTest {
         app.api.addStaff("13561100002", "小钱");
         app.api.employ("13561100002", suid, app.api.roleId(suid, "领班"));
 
-        roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         View row = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "领班");
         editor = (AddRoleActivity) app.tapAndOpen(row.findViewById(R.id.edit_role_tv));
         assertEquals("领班", ((EditText) editor.findViewById(R.id.role_name_et)).getText().toString());
@@ -181,7 +169,7 @@ public class StaffAndRolesTest {
         save(editor);
         assertEquals(Arrays.asList("员工管理", "更多"), dashboardMenu(app.staffLogsIn("13561100002", 0)));
 
-        roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         row = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "领班");
         row.findViewById(R.id.delete_role_tv).performClick();
         confirm(roles);
@@ -191,7 +179,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void aStaffMemberAddedHereLogsInByCodeAndChoosesTheShop() {
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "员工管理");
         AddStaffActivity add = (AddStaffActivity) app.tapAndOpen(staff.findViewById(R.id.save_tv));
         type(add, R.id.et_name, "小李");
         type(add, R.id.et_mobile, "13561200001");
@@ -210,7 +198,7 @@ public class StaffAndRolesTest {
     public void addingStaffRefusesAnEmptyNameAWrongMobileNoRoleOrSomeoneAlreadyThere() {
         app.api.addStaff("13561200002", "小吴");
         app.api.employ("13561200002", suid, "3");
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "员工管理");
         AddStaffActivity add = (AddStaffActivity) app.tapAndOpen(staff.findViewById(R.id.save_tv));
         save(add);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -231,7 +219,7 @@ public class StaffAndRolesTest {
     public void aDisabledStaffMemberCannotChooseTheShopAndADeletedOneIsGone() {
         app.api.addStaff("13561200003", "小郑");
         app.api.employ("13561200003", suid, "3");
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "员工管理");
         View row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小郑");
         assertEquals("店员 13561200003", text(row, R.id.tv_staff_role) + " " + text(row, R.id.tv_staff_mobile));
         row.findViewById(R.id.tv_staff_forbidden).performClick();
@@ -240,7 +228,7 @@ public class StaffAndRolesTest {
         assertNull(app.staffLogsIn("13561200003", 0));
         assertEquals("您已被该门店禁用", ShadowToast.getTextOfLatestToast());
 
-        staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        staff = (StaffManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "员工管理");
         row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小郑");
         assertEquals("启用", text(row, R.id.tv_staff_forbidden));
         row.findViewById(R.id.tv_staff_delete).performClick();
@@ -251,7 +239,7 @@ public class StaffAndRolesTest {
     @Test
     public void aDeputyOwnerAddedFromTheRoleListWorksAtEveryShopOfTheOwnerUntilDeleted() {
         String second = app.api.addShop(uid, "孙记分店" + shops, null, "1");
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.openFromStore(merchantLogIn(), "人事管理", "角色管理");
         View deputy = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "副店主");
         AddUserActivity add = (AddUserActivity) app.tapAndOpen(deputy.findViewById(R.id.add_user_tv));
         save(add);
