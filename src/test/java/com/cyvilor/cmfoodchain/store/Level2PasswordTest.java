@@ -65,7 +65,7 @@ public class Level2PasswordTest {
     }
 
     private OpenLevel2VerificationActivity openSafety(String level2) {
-        return (OpenLevel2VerificationActivity) app.openFromStore(logIn(level2), "店铺设置", "店铺安全");
+        return (OpenLevel2VerificationActivity) app.storeItem(logIn(level2), "店铺设置", "店铺安全");
     }
 
     private static void type(Activity screen, int id, String text) {

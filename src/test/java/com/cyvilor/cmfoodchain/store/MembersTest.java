@@ -33,7 +33,7 @@ public class MembersTest {
         app.api.addMember(suid, "金卡会员", "13564100003");
         app.api.addMember(other, "普通会员", "13564100004");
 
-        MemberManagementActivity members = (MemberManagementActivity) app.openFromStore(
+        MemberManagementActivity members = (MemberManagementActivity) app.storeItem(
                 app.merchantLogsIn("13564000001", "pw564"), "会员管理", "会员总数");
         List<String> rows = new ArrayList<>();
         for (View row : AppHarness.rows((RecyclerView) members.findViewById(R.id.member_rv))) {

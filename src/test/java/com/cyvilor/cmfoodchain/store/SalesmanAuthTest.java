@@ -51,7 +51,7 @@ public class SalesmanAuthTest {
 
     /** The merchant taps 业务员授权 in 店铺设置 → 通用; returns the screen it opens. */
     private Activity openSalesman() {
-        CommunalActivity communal = (CommunalActivity) app.openFromStore(app.merchantLogsIn(merchant, "pw562"), "店铺设置", "通用");
+        CommunalActivity communal = (CommunalActivity) app.storeItem(app.merchantLogsIn(merchant, "pw562"), "店铺设置", "通用");
         return app.tapAndOpen(communal.findViewById(R.id.salesaman_rl));
     }
 
