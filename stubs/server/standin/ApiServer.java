@@ -318,6 +318,20 @@ public class ApiServer {
         routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
+        routes.put("getactivitystatus", this::promotionStatus);
+        routes.put("sethotshow", this::setHotShow);
+        routes.put("getdiscountstatus", this::discountStatus);
+        routes.put("getorderdiscount", this::orderDiscount);
+        routes.put("setorderdiscount", this::setOrderDiscount);
+        routes.put("getcategorydiscount", this::categoryDiscount);
+        routes.put("setcategorydiscount", this::setCategoryDiscount);
+        routes.put("getgoodsdiscount", this::goodsDiscount);
+        routes.put("setgoodsdiscount", this::setGoodsDiscount);
+        routes.put("getlinegoods", this::lineGoods);
+        routes.put("setlinegoods", this::setLineGoods);
+        routes.put("getactivities", this::fullSubList);
+        routes.put("setactivitystatus", this::setFullSubStatus);
+        routes.put("addactivity", this::addFullSub);
         routes.put("getshoproles", this::shopRoles);
         routes.put("getauthgroup", this::authGroups);
         routes.put("editshoprole", this::editShopRole);
@@ -2556,6 +2570,363 @@ public class ApiServer {
     }
 
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
+
+    /*
+     * Promotions, kept for each shop apart for dine-in and for take-out ("is_waimai"): the hot
+     * dishes shown first, a discount on the whole order (but for the dishes excepted), discounts by
+     * category and by dish (rate 10: no discount), and full-sub activities (满减: one in use at a
+     * time). Line prices (划线价) are the dishes' own Goods.linePrice.
+     */
+
+    /** Auth id of the promotions group (优惠活动). */
+    private static final int AUTH_PROMOTIONS = 19;
+    /** Rules a full-sub activity may have. */
+    private static final int MAX_FULL_SUB_RULES = 4;
+
+    /** A shop's promotions for dine-in or for take-out. */
+    public static final class Promotions {
+        public boolean hotShow, orderDiscountOn, categoryDiscountOn, goodsDiscountOn;
+        public String orderDiscountRate = "";
+        public final Set<String> exceptions = new HashSet<>();                  // gids the order discount leaves out
+        public final Map<String, Double> categoryRates = new LinkedHashMap<>(); // category id -> rate
+        public final Map<String, Double> goodsRates = new LinkedHashMap<>();    // gid -> rate
+    }
+
+    /** A full-sub activity: status 0 in use, 1 not in use; each rule takes sale off an order of sum or more. */
+    public static final class FullSub {
+        public final String aid, suid;
+        public final boolean takeOut;
+        public String name;
+        public long start, end; // seconds
+        public int status = 1;
+        public final List<String[]> rules = new ArrayList<>(); // name, sum, sale
+        FullSub(String aid, String suid, boolean takeOut) { this.aid = aid; this.suid = suid; this.takeOut = takeOut; }
+    }
+
+    private final Map<String, Promotions> promotions = new HashMap<>(); // suid + "/" + takeOut
+    private final Map<String, FullSub> fullSubs = new LinkedHashMap<>(); // by aid, in the order added
+
+    /** The shop's promotions for dine-in or take-out (read them, or set them up for a test). */
+    public synchronized Promotions promotions(String suid, boolean takeOut) {
+        return promotions.computeIfAbsent(shop(suid).suid + "/" + takeOut, k -> new Promotions());
+    }
+
+    /** The shop's full-sub activities for dine-in or take-out, in the order added. */
+    public synchronized List<FullSub> fullSubs(String suid, boolean takeOut) {
+        List<FullSub> list = new ArrayList<>();
+        for (FullSub f : fullSubs.values()) if (f.suid.equals(suid) && f.takeOut == takeOut) list.add(f);
+        return list;
+    }
+
+    /** Which promotions are in effect (EffectiveDiscountBean), for the promotions hub. */
+    private Map<String, Object> promotionStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        boolean lines = false, inUse = false;
+        for (Goods g : goodsOfShop(shop, takeOut)) lines |= !g.deleted && !g.linePrice.isEmpty();
+        for (FullSub f : fullSubs(shop.suid, takeOut)) inUse |= f.status == 0;
+        return ok("获取成功", obj("line_goods_status", lines, "activity_status", inUse,
+                "discount_status", p.orderDiscountOn || p.categoryDiscountOn || p.goodsDiscountOn, "hot_status", p.hotShow));
+    }
+
+    /** Shows the hot dishes first ("checked") or not. */
+    private Map<String, Object> setHotShow(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean on = Boolean.parseBoolean(r.str("checked"));
+        promotions(shop.suid, takeOutAsked(r)).hotShow = on;
+        return ok(on ? "热销展示已开启" : "热销展示已关闭", null);
+    }
+
+    /** Which discounts are switched on (EffectiveDiscountBean), for the discount settings. */
+    private Map<String, Object> discountStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        Promotions p = promotions(shop.suid, takeOutAsked(r));
+        return ok("获取成功", obj("order_discount_status", p.orderDiscountOn, "category_discount_status", p.categoryDiscountOn,
+                "goods_discount_status", p.goodsDiscountOn));
+    }
+
+    /** The order discount (GlobalDiscountBean) and, menu by menu, the dishes it may leave out. */
+    private Map<String, Object> orderDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut, c -> {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            boolean all = true;
+            for (Goods g : liveGoods(c)) {
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "is_exception", p.exceptions.contains(g.id)));
+                all &= p.exceptions.contains(g.id);
+            }
+            return obj("category_name", c.name, "is_all", all && !goods.isEmpty(), "goods_list", goods);
+        });
+        return ok("获取成功", obj("order_discount_status", p.orderDiscountOn, "order_discount_rate", p.orderDiscountRate,
+                "exception", menusRows));
+    }
+
+    /** Switches the order discount: "order_discount_rate" above 0 up to 10, "exception" the dishes it leaves out. */
+    private Map<String, Object> setOrderDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("order_discount_status"))) {
+            p.orderDiscountOn = false;
+            return ok("整单折扣已关闭", null);
+        }
+        Double rate = rate(r.str("order_discount_rate"));
+        if (rate == null) return fail(0, "折扣须大于0且不超过10");
+        List<String> except = ids(r, "exception");
+        for (String gid : except) if (!liveGoods(shop, takeOut, gid)) return fail(0, "商品不存在");
+        p.orderDiscountOn = true;
+        p.orderDiscountRate = r.str("order_discount_rate").trim();
+        p.exceptions.clear();
+        p.exceptions.addAll(except);
+        return ok("整单折扣已保存", null);
+    }
+
+    /** The category discounts (CategoryDiscountBean), menu by menu; -1 where none is set. */
+    private Map<String, Object> categoryDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut,
+                c -> obj("category_id", c.id, "category_name", c.name, "discount_rate", p.categoryRates.getOrDefault(c.id, -1.0)));
+        return ok("获取成功", obj("category_discount_status", p.categoryDiscountOn, "menu_list", menusRows));
+    }
+
+    /** Switches the category discounts, "category_list" the changed rates; code 401 when none would be left. */
+    private Map<String, Object> setCategoryDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("category_discount_status"))) {
+            p.categoryDiscountOn = false;
+            return ok("分类折扣已关闭", null);
+        }
+        Map<String, Double> changed = new LinkedHashMap<>();
+        String refused = readRates(r, "category_list", "category_id", "discount_rate", changed, id -> {
+            Category c = categories.get(id);
+            return c != null && menuOf(shop, c.menuId) != null && menus.get(c.menuId).takeOut == takeOut;
+        });
+        if (refused != null) return fail(0, refused.isEmpty() ? "分类不存在" : refused);
+        if (p.categoryRates.isEmpty() && changed.isEmpty()) return fail(401, "请先设置分类的折扣");
+        p.categoryRates.putAll(changed);
+        p.categoryDiscountOn = true;
+        return ok("分类折扣已保存", null);
+    }
+
+    /** The dish discounts (ProductDiscountBean), menu by menu and category by category; -1 where none is set. */
+    private Map<String, Object> goodsDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut, c -> {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : liveGoods(c)) {
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "discount_rate", p.goodsRates.getOrDefault(g.id, -1.0)));
+            }
+            return obj("category_id", c.id, "category_name", c.name, "goods_list", goods);
+        });
+        return ok("获取成功", obj("goods_discount_status", p.goodsDiscountOn, "menu_list", menusRows));
+    }
+
+    /** Switches the dish discounts, "goods_list" every dish's rate; code 401 when it names none. */
+    private Map<String, Object> setGoodsDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("goods_discount_status"))) {
+            p.goodsDiscountOn = false;
+            return ok("商品折扣已关闭", null);
+        }
+        Map<String, Double> rates = new LinkedHashMap<>();
+        String refused = readRates(r, "goods_list", "goods_id", "goods_discount_rate", rates, id -> liveGoods(shop, takeOut, id));
+        if (refused != null) return fail(0, refused.isEmpty() ? "商品不存在" : refused);
+        if (rates.isEmpty()) return fail(401, "请先设置商品的折扣");
+        p.goodsRates.clear();
+        p.goodsRates.putAll(rates);
+        p.goodsDiscountOn = true;
+        return ok("商品折扣已保存", null);
+    }
+
+    /**
+     * Dishes of the shop's dine-in or take-out menus (NoLinePriceGoodBean): "is_mark" 1 those with a
+     * line price, 0 those without, whose name holds "keyword" (URL-encoded); a page after the
+     * "lasttime" of the last row the app holds (create_time: the dish's id, which grows as dishes are added).
+     */
+    private Map<String, Object> lineGoods(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean marked = "1".equals(r.str("is_mark"));
+        String keyword = decoded(r, "keyword");
+        long after = number(r.str("lasttime"), 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) {
+            if (g.deleted || marked == g.linePrice.isEmpty() || Long.parseLong(g.id) <= after || !contains(g.name, keyword)) continue;
+            if (rows.size() == PAGE_SIZE) break;
+            rows.add(obj("id", g.id, "goods_name", g.name, "price", g.price, "line_price", g.linePrice, "picture", g.picture,
+                    "status", g.onShelf ? "1" : "0", "sellout_status", g.soldOut ? "1" : "0", "create_time", g.id,
+                    "goods_unit_id", g.unitId, "is_spec", g.specs.isEmpty() ? 0 : 1, "goods_unit_name", units.getOrDefault(g.unitId, "")));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Gives a dish its line price ("action" add or update; above its price) or takes it away (delete). */
+    private Map<String, Object> setLineGoods(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        Goods g = goodsOf(shop, r.str("gid"));
+        if (g == null || g.deleted) return fail(0, "商品不存在");
+        String action = r.str("action");
+        if ("delete".equals(action)) {
+            g.linePrice = "";
+            return ok("划线价已删除", null);
+        }
+        if (!"add".equals(action) && !"update".equals(action)) return fail(0, "参数错误");
+        BigDecimal line;
+        try {
+            line = money(r.str("line_price"));
+        } catch (IllegalArgumentException e) {
+            return fail(0, "请输入划线价");
+        }
+        if (line.compareTo(money(g.price)) <= 0) return fail(0, "划线价须高于售价");
+        g.linePrice = money(line);
+        return ok("划线价已保存", null);
+    }
+
+    /** The full-sub activities (OrderFullSubBean) for dine-in or take-out. */
+    private Map<String, Object> fullSubList(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (FullSub f : fullSubs(shop.suid, takeOutAsked(r))) {
+            List<Map<String, Object>> rules = new ArrayList<>();
+            for (String[] rule : f.rules) rules.add(obj("rule_name", rule[0], "sum_money", rule[1], "sale_money", rule[2]));
+            rows.add(obj("aid", f.aid, "name", f.name, "start_time", String.valueOf(f.start), "end_time", String.valueOf(f.end),
+                    "status", f.status, "type", "1", "days", (int) ((f.end - f.start + 86399) / 86400), "rules", rules));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Puts an activity ("aid") in use (status 0, the others of its kind out of use), out of use (1), or deletes it (2). */
+    private Map<String, Object> setFullSubStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        FullSub f = fullSubs.get(r.str("aid"));
+        if (f == null || !f.suid.equals(shop.suid)) return fail(0, "活动不存在");
+        String status = r.str("status");
+        if ("2".equals(status)) {
+            fullSubs.remove(f.aid);
+            return ok("活动已删除", null);
+        }
+        if ("0".equals(status)) {
+            for (FullSub other : fullSubs(shop.suid, f.takeOut)) other.status = 1;
+            f.status = 0;
+            return ok("活动已启用", null);
+        }
+        if (!"1".equals(status)) return fail(0, "参数错误");
+        f.status = 1;
+        return ok("活动已暂停", null);
+    }
+
+    /**
+     * Adds a full-sub activity, or changes the one "aid" names: "name" URL-encoded, "start_time" and
+     * "end_time" in seconds, "rules" a list of {rule_name (URL-encoded), sum_money, sale_money}.
+     */
+    private Map<String, Object> addFullSub(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        FullSub f = r.str("aid").isEmpty() ? new FullSub(id(), shop.suid, takeOutAsked(r)) : fullSubs.get(r.str("aid"));
+        if (f == null || !f.suid.equals(shop.suid)) return fail(0, "活动不存在");
+        String name = decoded(r, "name");
+        if (name.isEmpty()) return fail(0, "活动名称不能为空");
+        long start = number(r.str("start_time"), 0), end = number(r.str("end_time"), 0);
+        if (end <= start) return fail(0, "结束时间须晚于开始时间");
+        com.google.gson.JsonArray list = jsonList(r, "rules");
+        if (list == null || list.size() == 0) return fail(0, "请添加活动规则");
+        if (list.size() > MAX_FULL_SUB_RULES) return fail(0, "最多只能添加" + MAX_FULL_SUB_RULES + "个规则");
+        List<String[]> rules = new ArrayList<>();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            BigDecimal sum, sale;
+            try {
+                sum = money(str(o, "sum_money"));
+                sale = money(str(o, "sale_money"));
+            } catch (IllegalArgumentException x) {
+                return fail(0, "请填写合法金额");
+            }
+            if (sale.signum() <= 0 || sale.compareTo(sum) >= 0) return fail(0, "满减金额须大于0且小于总金额");
+            rules.add(new String[]{str(o, "rule_name"), money(sum), money(sale)});
+        }
+        f.name = name; f.start = start; f.end = end;
+        f.rules.clear();
+        f.rules.addAll(rules);
+        boolean adding = !fullSubs.containsKey(f.aid);
+        fullSubs.put(f.aid, f);
+        return ok(adding ? "活动已添加" : "活动已修改", null);
+    }
+
+    /** A discount rate above 0 and up to 10 with at most one decimal, or null. */
+    private static Double rate(String text) {
+        try {
+            BigDecimal rate = new BigDecimal(text.trim());
+            return rate.signum() > 0 && rate.compareTo(BigDecimal.TEN) <= 0 && rate.scale() <= 1 ? rate.doubleValue() : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The shop's dine-in or take-out menus (menu_id, menu_name), each with its categories as the row maker makes them. */
+    private List<Map<String, Object>> menuTree(Shop shop, boolean takeOut, java.util.function.Function<Category, Map<String, Object>> row) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut != takeOut) continue;
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) cats.add(row.apply(c));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return rows;
+    }
+
+    /**
+     * Reads the list of {idKey, rateKey} the app sends under key into rates; returns null, or why
+     * it is refused ("" for an id that known refuses).
+     */
+    private String readRates(Req r, String key, String idKey, String rateKey, Map<String, Double> rates,
+                             java.util.function.Predicate<String> known) {
+        com.google.gson.JsonArray list = jsonList(r, key);
+        if (list == null) return "参数错误";
+        for (JsonElement e : list) {
+            String id = str(e.getAsJsonObject(), idKey);
+            Double rate = rate(str(e.getAsJsonObject(), rateKey));
+            if (!known.test(id)) return "";
+            if (rate == null) return "折扣须大于0且不超过10";
+            rates.put(id, rate);
+        }
+        return null;
+    }
+
+    /** Whether gid is a dish of the shop's dine-in or take-out menus, out of the recycle bin. */
+    private boolean liveGoods(Shop shop, boolean takeOut, String gid) {
+        Goods g = goodsOf(shop, gid);
+        return g != null && !g.deleted && goodsOfShop(shop, takeOut).contains(g);
+    }
+
+    /** The category's dishes out of the recycle bin. */
+    private List<Goods> liveGoods(Category c) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOf(c.id)) if (!g.deleted) list.add(g);
+        return list;
+    }
 
     /** Auth ids the staff, role, member and shop-safety screens check for staff (a merchant has every one). */
     private static final int AUTH_SHOP_SETTINGS = 20, AUTH_STAFF = 21, AUTH_MEMBERS = 24;

@@ -1,0 +1,200 @@
+package com.cyvilor.cmfoodchain.store;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvilor.cmfoodchain.AppHarness;
+import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.cyvilor.cmfoodchain.store.activity.CategoryDiscountActivity;
+import com.cyvilor.cmfoodchain.store.activity.CategoryDiscountMenuActivity;
+import com.cyvilor.cmfoodchain.store.activity.DiscountSettingActivity;
+import com.cyvilor.cmfoodchain.store.activity.FavourActiveActivity;
+import com.cyvilor.cmfoodchain.store.activity.GlobalDiscountActivity;
+import com.cyvilor.cmfoodchain.store.activity.ProductDiscountActivity;
+import com.cyvilor.cmfoodchain.store.activity.ProductDiscountSetActivity;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
+
+import static com.cyvilor.cmfoodchain.AppHarness.rowWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Promotions from the store tab's 优惠活动 → 堂食: the hub shows what is in effect and switches the
+ * hot dishes; the discounts on the whole order, by category and by dish are set on the menus'
+ * categories and dishes, apart from take-out's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionsTest {
+
+    private static int shops;
+    private AppHarness app;
+    private String merchant, suid, hot, cold, chicken, cucumber;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        merchant = "1356500000" + shops++;
+        suid = app.api.addShop(app.api.addMerchant(merchant, "pw565", "陈老板"), "陈记" + shops, null, "1");
+        String menu = app.api.addMenu(suid, "午市菜单", false);
+        hot = app.api.addCategory(menu, "热菜");
+        cold = app.api.addCategory(menu, "凉菜");
+        chicken = app.api.addGoods(hot, "宫保鸡丁", "28.00");
+        app.api.addGoods(hot, "鱼香肉丝", "24.00");
+        cucumber = app.api.addGoods(cold, "拍黄瓜", "8.00");
+        app.api.addCategory(app.api.addMenu(suid, "外卖菜单", true), "外卖热菜");
+    }
+
+    private FavourActiveActivity openHub(String kind) {
+        MainActivity main = app.merchantLogsIn(merchant, "pw565");
+        return (FavourActiveActivity) app.storeItem(main, "优惠活动", kind);
+    }
+
+    private DiscountSettingActivity openDiscounts() {
+        return (DiscountSettingActivity) app.tapAndOpen(openHub("堂食").findViewById(R.id.rl_discount));
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** A finger's tap on a switch (the screens act only on pressed ones). */
+    private void flip(Activity screen, int id) {
+        CompoundButton button = screen.findViewById(id);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+        app.settle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private void save(Activity screen) {
+        screen.findViewById(R.id.save_tv).performClick();
+        app.settle();
+    }
+
+    /** The view of the dialog the screen shows under that tag. */
+    private View dialog(FragmentActivity screen, String tag) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Types the rate in the screen's rate dialog and confirms it. */
+    private void rateIn(FragmentActivity screen, String tag, String rate) {
+        View sheet = dialog(screen, tag);
+        ((EditText) sheet.findViewById(R.id.et_discount)).setText(rate);
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void theHubShowsWhatIsInEffectForDineInApartFromTakeOutAndSwitchesTheHotDishes() {
+        app.api.goodsById(chicken).linePrice = "32.00";
+        app.api.promotions(suid, false).orderDiscountOn = true;
+        FavourActiveActivity hub = openHub("堂食");
+        assertTrue(shown(hub, R.id.tv_line_price_effect) && shown(hub, R.id.tv_discount_effect));
+        assertFalse(shown(hub, R.id.tv_order_full_sub_effect));
+        flip(hub, R.id.switch_hot);
+        assertTrue(app.api.promotions(suid, false).hotShow);
+        assertFalse(app.api.promotions(suid, true).hotShow);
+
+        DiscountSettingActivity discounts = (DiscountSettingActivity) app.tapAndOpen(hub.findViewById(R.id.rl_discount));
+        assertTrue(shown(discounts, R.id.tv_global_discount_effect));
+        assertFalse(shown(discounts, R.id.tv_category_discount_effect) || shown(discounts, R.id.tv_product_discount_effect));
+
+        FavourActiveActivity takeOut = openHub("外卖");
+        assertFalse(shown(takeOut, R.id.tv_line_price_effect) || shown(takeOut, R.id.tv_discount_effect));
+        assertFalse(((CompoundButton) takeOut.findViewById(R.id.switch_hot)).isChecked());
+        assertTrue(((CompoundButton) openHub("堂食").findViewById(R.id.switch_hot)).isChecked());
+    }
+
+    @Test
+    public void theOrderDiscountIsSavedWithItsRateAndAnEmptyOrWrongRateIsRefused() {
+        GlobalDiscountActivity global = (GlobalDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_global_discount));
+        assertFalse(shown(global, R.id.rl_discount_global));
+        ((CompoundButton) global.findViewById(R.id.switch_global_discount)).setChecked(true);
+        save(global);
+        assertEquals("折扣不能为空", ShadowToast.getTextOfLatestToast());
+        type(global, R.id.edit_global_discount, "12");
+        save(global);
+        assertEquals("折扣必须是0~10的数字", ShadowToast.getTextOfLatestToast());
+        type(global, R.id.edit_global_discount, "0");
+        save(global);
+        assertEquals("折扣须大于0且不超过10", ShadowToast.getTextOfLatestToast());
+        type(global, R.id.edit_global_discount, "8.5");
+        save(global);
+        assertTrue(global.isFinishing());
+
+        ApiServer.Promotions held = app.api.promotions(suid, false);
+        assertTrue(held.orderDiscountOn);
+        assertEquals("8.5", held.orderDiscountRate);
+        global = (GlobalDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_global_discount));
+        assertEquals("8.5", ((TextView) global.findViewById(R.id.edit_global_discount)).getText().toString());
+        assertTrue(((CompoundButton) global.findViewById(R.id.switch_global_discount)).isChecked());
+    }
+
+    @Test
+    public void aCategoryDiscountIsSetOnTheMenusCategoryAndNoneSetTurnsTheSwitchOff() {
+        CategoryDiscountMenuActivity menus = (CategoryDiscountMenuActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_category_discount));
+        ((CompoundButton) menus.findViewById(R.id.switch_category_discount)).setChecked(true);
+        save(menus);
+        assertEquals("请先设置分类的折扣", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CompoundButton) menus.findViewById(R.id.switch_category_discount)).isChecked());
+
+        RecyclerView menuRows = menus.findViewById(R.id.recycler_view);
+        CategoryDiscountActivity categories = (CategoryDiscountActivity) app.tapAndOpen(rowWithText(menuRows, R.id.tv_menu_discount, "午市菜单"));
+        RecyclerView rows = categories.findViewById(R.id.recycler_view);
+        assertEquals("未设置", ((TextView) rowWithText(rows, R.id.tv_menu_discount, "凉菜").findViewById(R.id.tv_category_discount)).getText().toString());
+        rowWithText(rows, R.id.tv_menu_discount, "凉菜").findViewById(R.id.tv_menu_discount).performClick();
+        rateIn(categories, "discountDialog", "11");
+        assertEquals("折扣必须大于0且不超过10", ShadowToast.getTextOfLatestToast());
+        rateIn(categories, "discountDialog", "8");
+        assertEquals("8.0折", ((TextView) rowWithText(rows, R.id.tv_menu_discount, "凉菜").findViewById(R.id.tv_category_discount)).getText().toString());
+
+        ((CompoundButton) menus.findViewById(R.id.switch_category_discount)).setChecked(true);
+        save(menus);
+        assertTrue(menus.isFinishing());
+        ApiServer.Promotions held = app.api.promotions(suid, false);
+        assertTrue(held.categoryDiscountOn);
+        assertEquals(Collections.singletonMap(cold, 8.0), held.categoryRates);
+    }
+
+    @Test
+    public void aDishDiscountIsSetOnTheCategorysDish() {
+        ProductDiscountActivity goods = (ProductDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_product_discount));
+        ((CompoundButton) goods.findViewById(R.id.switch_category_discount)).setChecked(true);
+        ProductDiscountSetActivity dishes = (ProductDiscountSetActivity) app.tapAndOpen(
+                rowWithText(goods.findViewById(R.id.recycler_view), R.id.tv_menu_discount, "热菜").findViewById(R.id.tv_menu_discount));
+        RecyclerView rows = dishes.findViewById(R.id.recycler_view);
+        rowWithText(rows, R.id.tv_menu_discount, "宫保鸡丁").findViewById(R.id.tv_menu_discount).performClick();
+        rateIn(dishes, "productDiscountDialog", "0");
+        assertEquals("请输入大于0且不超过10的折扣", ShadowToast.getTextOfLatestToast());
+        rateIn(dishes, "productDiscountDialog", "9");
+        assertEquals("9折", ((TextView) rowWithText(rows, R.id.tv_menu_discount, "宫保鸡丁").findViewById(R.id.tv_category_discount)).getText().toString());
+
+        save(goods);
+        assertTrue(goods.isFinishing());
+        ApiServer.Promotions held = app.api.promotions(suid, false);
+        assertTrue(held.goodsDiscountOn);
+        assertEquals(Collections.singletonMap(chicken, 9.0), held.goodsRates);
+    }
+}
