@@ -343,4 +343,29 @@ public class AppHarness {
         settle();
         return screen;
     }
+
+    /** A slow vertical drag by dy pixels, as a finger makes it. */
+    public static void drag(View view, float dy) {
+        touch(view, android.view.MotionEvent.ACTION_DOWN, 20);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, 20 + dy / 2);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, 20 + dy);
+        touch(view, android.view.MotionEvent.ACTION_UP, 20 + dy);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long time = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        android.os.SystemClock.sleep(300);
+    }
+
+    /** Confirms the question the screen asks in its CommonDialog (its positive button). */
+    public void confirm(android.support.v4.app.FragmentActivity screen) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cyvilor.cmfoodchain.common.CommonDialog) f.getView().findViewById(R.id.positive_tv).performClick();
+        }
+        settle();
+    }
 }

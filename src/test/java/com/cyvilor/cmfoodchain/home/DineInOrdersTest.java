@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.cyvilor.cmfoodchain.AppHarness.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,22 +87,6 @@ public class DineInOrdersTest {
         search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
-    }
-
-    private static void touch(View view, int action, float y) {
-        long time = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(time, time, action, 100, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        SystemClock.sleep(300);
-    }
-
-    /** A slow vertical drag by dy pixels. */
-    private static void drag(View view, float dy) {
-        touch(view, MotionEvent.ACTION_DOWN, 20);
-        touch(view, MotionEvent.ACTION_MOVE, 20 + dy / 2);
-        touch(view, MotionEvent.ACTION_MOVE, 20 + dy);
-        touch(view, MotionEvent.ACTION_UP, 20 + dy);
     }
 
     /**

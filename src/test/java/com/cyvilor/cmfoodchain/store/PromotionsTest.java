@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -12,15 +13,22 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.cyvilor.cmfoodchain.store.activity.CategoryDiscountActivity;
+import com.cyvilor.cmfoodchain.store.activity.ChooseGoodActivity;
 import com.cyvilor.cmfoodchain.store.activity.CategoryDiscountMenuActivity;
 import com.cyvilor.cmfoodchain.store.activity.DiscountSettingActivity;
 import com.cyvilor.cmfoodchain.store.activity.FavourActiveActivity;
 import com.cyvilor.cmfoodchain.store.activity.GlobalDiscountActivity;
+import com.cyvilor.cmfoodchain.store.activity.InsertActiveRuleActivity;
+import com.cyvilor.cmfoodchain.store.activity.LinPriceActivity;
+import com.cyvilor.cmfoodchain.store.activity.OrderFullSubActivity;
 import com.cyvilor.cmfoodchain.store.activity.ProductDiscountActivity;
 import com.cyvilor.cmfoodchain.store.activity.ProductDiscountSetActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +41,7 @@ import standin.ApiServer;
 import static com.cyvilor.cmfoodchain.AppHarness.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -196,5 +205,108 @@ public class PromotionsTest {
         ApiServer.Promotions held = app.api.promotions(suid, false);
         assertTrue(held.goodsDiscountOn);
         assertEquals(Collections.singletonMap(chicken, 9.0), held.goodsRates);
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return ((PullLoadMoreRecyclerView) screen.findViewById(id)).getRecyclerView();
+    }
+
+    /** Types the line price in the screen's line-price dialog and confirms it. */
+    private void linePriceIn(FragmentActivity screen, String price) {
+        View sheet = dialog(screen, "");
+        ((EditText) sheet.findViewById(R.id.et_line_price)).setText(price);
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void aDishChosenBySearchGetsALinePriceAboveItsPriceThatIsThenChangedAndDeleted() {
+        app.api.goodsById(chicken).linePrice = "32.00";
+        LinPriceActivity lines = (LinPriceActivity) app.tapAndOpen(openHub("堂食").findViewById(R.id.rl_line_price));
+        ChooseGoodActivity choose = (ChooseGoodActivity) app.tapAndOpen(lines.findViewById(R.id.tv_add_goods));
+        assertEquals(2, AppHarness.rows(list(choose, R.id.choice_good_rv)).size());
+        type(choose, R.id.good_name_tv, "黄瓜");
+        choose.findViewById(R.id.search_tv).performClick();
+        app.settle();
+        assertEquals(1, AppHarness.rows(list(choose, R.id.choice_good_rv)).size());
+        rowWithText(list(choose, R.id.choice_good_rv), R.id.goods_name_tv, "拍黄瓜").performClick();
+        linePriceIn(choose, "6");
+        assertEquals("划线价需高于售价", ShadowToast.getTextOfLatestToast());
+        linePriceIn(choose, "10");
+        assertEquals("10.00", app.api.goodsById(cucumber).linePrice);
+
+        app.leaveAndReturn(lines);
+        RecyclerView rows = list(lines, R.id.line_price_rv);
+        assertEquals(2, AppHarness.rows(rows).size());
+        rowWithText(rows, R.id.tv_food_name, "宫保鸡丁").findViewById(R.id.ll_edit).performClick();
+        linePriceIn(lines, "35");
+        assertEquals("35.00", app.api.goodsById(chicken).linePrice);
+        rowWithText(rows, R.id.tv_food_name, "拍黄瓜").findViewById(R.id.ll_delete).performClick();
+        app.confirm(lines);
+        assertEquals("", app.api.goodsById(cucumber).linePrice);
+    }
+
+    /** Picks a time in the activity editor's picker: the start now, the end a year on (the year wheel one row up). */
+    private void pickTime(InsertActiveRuleActivity editor, int field, boolean aYearOn) {
+        editor.findViewById(field).performClick();
+        View picker = dialog(editor, "tag_pick_time");
+        if (aYearOn) {
+            View year = picker.findViewById(R.id.year);
+            AppHarness.drag(year, -2.4f * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, year.getResources().getDisplayMetrics()));
+            app.settle();
+        }
+        picker.findViewById(R.id.confirm_tv).performClick();
+        app.settle();
+    }
+
+    /** Types the rule's order sum and the sum taken off, each field focused as a finger's tap does (the rows report focused fields only). */
+    private static void rule(InsertActiveRuleActivity editor, int index, String sum, String sale) {
+        RecyclerView rules = editor.findViewById(R.id.edit_active_rule_rv);
+        rules.measure(0, 0);
+        rules.layout(0, 0, 500, 2000);
+        View row = rules.getLayoutManager().findViewByPosition(index);
+        for (int id : new int[]{R.id.total_price_et, R.id.sub_price_et}) {
+            EditText field = row.findViewById(id);
+            field.requestFocus();
+            field.setText(id == R.id.total_price_et ? sum : sale);
+        }
+    }
+
+    @Test
+    public void aFullSubActivityIsAddedWithItsRulesThenPutInUseAndDeleted() {
+        OrderFullSubActivity activities = (OrderFullSubActivity) app.tapAndOpen(openHub("堂食").findViewById(R.id.rl_text_order_full_sub));
+        InsertActiveRuleActivity editor = (InsertActiveRuleActivity) app.tapAndOpen(activities.findViewById(R.id.save_tv));
+        type(editor, R.id.active_name_et, "周年庆");
+        pickTime(editor, R.id.start_time_tv, false);
+        pickTime(editor, R.id.end_time_tv, true);
+        save(editor);
+        assertEquals("请添加活动规则", ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.add_active_condition_iv).performClick();
+        editor.findViewById(R.id.add_active_condition_iv).performClick();
+        rule(editor, 0, "100", "10");
+        rule(editor, 1, "50", "50");
+        save(editor);
+        assertEquals("满减金额不能大于等于总金额", ShadowToast.getTextOfLatestToast());
+        rule(editor, 1, "200", "30");
+        save(editor);
+        assertTrue(editor.isFinishing());
+
+        List<ApiServer.FullSub> held = app.api.fullSubs(suid, false);
+        assertEquals(1, held.size());
+        ApiServer.FullSub added = held.get(0);
+        assertEquals("周年庆", added.name);
+        assertEquals(Arrays.asList("100.00-10.00", "200.00-30.00"),
+                Arrays.asList(added.rules.get(0)[1] + "-" + added.rules.get(0)[2], added.rules.get(1)[1] + "-" + added.rules.get(1)[2]));
+        assertTrue(added.end - added.start >= 365 * 86400L);
+
+        app.leaveAndReturn(activities);
+        View row = rowWithText(list(activities, R.id.order_full_sub_rv), R.id.active_name_tv, "周年庆");
+        row.findViewById(R.id.pause_tv).performClick();
+        app.settle();
+        assertEquals(0, added.status);
+        assertTrue(shown(openHub("堂食"), R.id.tv_order_full_sub_effect));
+        row.findViewById(R.id.delete_tv).performClick();
+        app.confirm(activities);
+        assertTrue(app.api.fullSubs(suid, false).isEmpty());
     }
 }

@@ -2,7 +2,6 @@ package com.cyvilor.cmfoodchain.store;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
-import com.cyvilor.cmfoodchain.common.CommonDialog;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddRoleActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddStaffActivity;
@@ -65,15 +63,6 @@ public class StaffAndRolesTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Confirms the question the screen asks in its CommonDialog. */
-    private void confirm(FragmentActivity screen) {
-        screen.getSupportFragmentManager().executePendingTransactions();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonDialog) f.getView().findViewById(R.id.positive_tv).performClick();
-        }
-        app.settle();
     }
 
     /** Picks the role in the add-staff screen's role sheet and confirms it. */
@@ -172,7 +161,7 @@ public class StaffAndRolesTest {
         roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         row = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "领班");
         row.findViewById(R.id.delete_role_tv).performClick();
-        confirm(roles);
+        app.confirm(roles);
         assertEquals("该角色下还有员工，不能删除", ShadowToast.getTextOfLatestToast());
         assertEquals(app.api.roleOf("13561100002", suid), app.api.roleId(suid, "领班"));
     }
@@ -232,7 +221,7 @@ public class StaffAndRolesTest {
         row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小郑");
         assertEquals("启用", text(row, R.id.tv_staff_forbidden));
         row.findViewById(R.id.tv_staff_delete).performClick();
-        confirm(staff);
+        app.confirm(staff);
         assertNull(app.api.roleOf("13561200003", suid));
     }
 
@@ -254,7 +243,7 @@ public class StaffAndRolesTest {
         View row = rowWithText(owners.findViewById(R.id.store_owner_rv), R.id.store_owner_name_tv, "老周");
         assertEquals("13561300001", text(row, R.id.store_owner_phone_tv));
         row.findViewById(R.id.delete_tv).performClick();
-        confirm(owners);
+        app.confirm(owners);
         assertNull(app.api.roleOf("13561300001", suid));
         assertNull(app.api.roleOf("13561300001", second));
     }

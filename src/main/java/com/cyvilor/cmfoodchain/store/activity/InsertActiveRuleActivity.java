@@ -70,11 +70,11 @@ public class InsertActiveRuleActivity extends BaseTitleActivity implements Inser
     private boolean isTakeOut;
 
     /**
-     * initView reads originalActive and activeData, so this must run before it. A null "data"
-     * extra means a new activity.
+     * initView reads titleRes, originalActive and activeData, so this runs first (readIntent, before
+     * the views; initData would come after initView). A null "data" extra means a new activity.
      */
     @Override
-    protected void initData() {
+    protected void readIntent() {
         titleRes = getIntent().getIntExtra("title",0);
         originalActive = getIntent().getParcelableExtra("data");
         if (originalActive!=null){
