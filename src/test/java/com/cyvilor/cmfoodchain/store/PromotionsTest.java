@@ -25,6 +25,7 @@ import com.cyvilor.cmfoodchain.store.activity.LinPriceActivity;
 import com.cyvilor.cmfoodchain.store.activity.OrderFullSubActivity;
 import com.cyvilor.cmfoodchain.store.activity.ProductDiscountActivity;
 import com.cyvilor.cmfoodchain.store.activity.ProductDiscountSetActivity;
+import com.cyvilor.cmfoodchain.store.activity.SettingSpecialActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,7 +138,7 @@ public class PromotionsTest {
     }
 
     @Test
-    public void theOrderDiscountIsSavedWithItsRateAndAnEmptyOrWrongRateIsRefused() {
+    public void theOrderDiscountIsSavedWithItsRateAndTheDishesItLeavesOutAndAnEmptyOrWrongRateIsRefused() {
         GlobalDiscountActivity global = (GlobalDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_global_discount));
         assertFalse(shown(global, R.id.rl_discount_global));
         ((CompoundButton) global.findViewById(R.id.switch_global_discount)).setChecked(true);
@@ -150,12 +151,19 @@ public class PromotionsTest {
         save(global);
         assertEquals("折扣须大于0且不超过10", ShadowToast.getTextOfLatestToast());
         type(global, R.id.edit_global_discount, "8.5");
+        SettingSpecialActivity special = (SettingSpecialActivity) app.tapAndOpen(global.findViewById(R.id.rl_set_special));
+        View screen = special.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        app.settle();
+        rowWithText(special.findViewById(R.id.recycler_view), R.id.cb_product_choose, "宫保鸡丁").findViewById(R.id.cb_product_choose).performClick();
         save(global);
         assertTrue(global.isFinishing());
 
         ApiServer.Promotions held = app.api.promotions(suid, false);
         assertTrue(held.orderDiscountOn);
         assertEquals("8.5", held.orderDiscountRate);
+        assertEquals(Collections.singleton(chicken), held.exceptions);
         global = (GlobalDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_global_discount));
         assertEquals("8.5", ((TextView) global.findViewById(R.id.edit_global_discount)).getText().toString());
         assertTrue(((CompoundButton) global.findViewById(R.id.switch_global_discount)).isChecked());
