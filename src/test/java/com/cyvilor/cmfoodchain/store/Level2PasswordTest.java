@@ -162,4 +162,14 @@ public class Level2PasswordTest {
         assertEquals("444444", app.api.level2Pass(suid));
         assertTrue(logIn("444444") != null);
     }
+
+    @Test
+    public void theLevel2PasswordIsClosedWithItselfAndTheLoginNoLongerAsks() {
+        suid = app.api.addShop(uid, "吴记" + shops, "555555", "1");
+        VerificationLevel2PasswordActivity close = (VerificationLevel2PasswordActivity) app.tapAndOpen(
+                openSafety("555555").findViewById(R.id.close_level2_ll));
+        app.enterLevel2(close, "555555");
+        assertNull(app.api.level2Pass(suid));
+        assertTrue(logIn(null) != null);
+    }
 }

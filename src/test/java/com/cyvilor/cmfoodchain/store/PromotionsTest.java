@@ -195,9 +195,26 @@ public class PromotionsTest {
         assertEquals(Collections.singletonMap(cold, 8.0), held.categoryRates);
     }
 
+    /** Taps the title, which opens the sheet of menus, and the menu at that place in it. */
+    private void chooseMenu(ProductDiscountActivity goods, int place) {
+        goods.findViewById(R.id.title_tv).performClick();
+        RecyclerView choices = dialog(goods, "productChooseMenuDialog").findViewById(R.id.recycler_view);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 800);
+        choices.getLayoutManager().findViewByPosition(place).performClick();
+        app.settle();
+    }
+
     @Test
-    public void aDishDiscountIsSetOnTheCategorysDish() {
+    public void aDishDiscountIsSetOnTheCategorysDishOfTheMenuChosen() {
+        String dinner = app.api.addMenu(suid, "晚市菜单", false);
+        app.api.addGoods(app.api.addCategory(dinner, "晚市热菜"), "水煮鱼", "48.00");
         ProductDiscountActivity goods = (ProductDiscountActivity) app.tapAndOpen(openDiscounts().findViewById(R.id.rl_product_discount));
+        assertEquals("午市菜单", ((TextView) goods.findViewById(R.id.title_tv)).getText().toString());
+        chooseMenu(goods, 1);
+        assertEquals("晚市菜单", ((TextView) goods.findViewById(R.id.title_tv)).getText().toString());
+        rowWithText(goods.findViewById(R.id.recycler_view), R.id.tv_menu_discount, "晚市热菜");
+        chooseMenu(goods, 0);
         ((CompoundButton) goods.findViewById(R.id.switch_category_discount)).setChecked(true);
         ProductDiscountSetActivity dishes = (ProductDiscountSetActivity) app.tapAndOpen(
                 rowWithText(goods.findViewById(R.id.recycler_view), R.id.tv_menu_discount, "热菜").findViewById(R.id.tv_menu_discount));

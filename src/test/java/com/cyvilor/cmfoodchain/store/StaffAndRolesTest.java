@@ -247,4 +247,22 @@ public class StaffAndRolesTest {
         assertNull(app.api.roleOf("13561300001", suid));
         assertNull(app.api.roleOf("13561300001", second));
     }
+
+    @Test
+    public void anEditedStaffMemberHoldsTheNewRoleAtTheNextLogin() {
+        app.api.addStaff("13561200004", "小冯");
+        app.api.employ("13561200004", suid, "3");
+        StaffManagementActivity staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
+        View row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小冯");
+        AddStaffActivity edit = (AddStaffActivity) app.tapAndOpen(row.findViewById(R.id.tv_staff_edit));
+        assertEquals("13561200004", ((EditText) edit.findViewById(R.id.et_mobile)).getText().toString());
+        type(edit, R.id.et_name, "冯经理");
+        chooseRole(edit, "经理");
+        save(edit);
+        assertTrue(edit.isFinishing());
+        assertEquals("2", app.api.roleOf("13561200004", suid));
+
+        app.staffLogsIn("13561200004", 0);
+        assertEquals("经理 冯经理", BaseApplication.getInstance().getLoginData().role + " " + BaseApplication.getInstance().getLoginData().user_name);
+    }
 }

@@ -141,17 +141,16 @@ public class ProductDiscountActivity extends BaseTitleActivity implements Compou
     }
 
     /**
-     * menuList here is the activity's own list, so the added "取消" row stays in it. The first call
-     * leaves one such row at the end. Later calls add a duplicate and drop it again, so only one
-     * remains.
+     * The sheet lists the menus and a last "取消" row. That row goes on a copy: left in the
+     * activity's own list (no categories behind it), it broke the save that walks every menu.
      */
     private void showMenuChooser(ArrayList<ProductDiscountBean.ProductDiscountData.MenuData> menuList) {
         ProductDiscountBean.ProductDiscountData.MenuData menuDataTemp = new ProductDiscountBean.ProductDiscountData.MenuData();
         menuDataTemp.menu_name = "取消";
+        menuList = new ArrayList<>(menuList);
         menuList.add(menuDataTemp);
 
         if (menuDialog != null) {
-            menuList.remove(menuList.size() - 1);
             menuDialog.dismissAllowingStateLoss();
         }
         menuDialog = ProductChooseMenuDialog.newInstance(menuList);
@@ -160,7 +159,6 @@ public class ProductDiscountActivity extends BaseTitleActivity implements Compou
             menuDialog.show(getSupportFragmentManager(), "productChooseMenuDialog");
         } else {
             menuDialog.dismissAllowingStateLoss();
-            menuList.remove(menuList.size() - 1);
         }
     }
 
