@@ -330,6 +330,12 @@ public class PromotionsTest {
         app.settle();
         assertEquals(0, added.status);
         assertTrue(shown(openHub("堂食"), R.id.tv_order_full_sub_effect));
+        InsertActiveRuleActivity edit = (InsertActiveRuleActivity) app.tapAndOpen(row.findViewById(R.id.edit_tv));
+        assertEquals("周年庆", ((EditText) edit.findViewById(R.id.active_name_et)).getText().toString());
+        type(edit, R.id.active_name_et, "店庆");
+        save(edit);
+        assertTrue(edit.isFinishing());
+        assertEquals("店庆 2", added.name + " " + added.rules.size());
         row.findViewById(R.id.delete_tv).performClick();
         app.confirm(activities);
         assertTrue(app.api.fullSubs(suid, false).isEmpty());
