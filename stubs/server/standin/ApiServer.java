@@ -279,6 +279,7 @@ public class ApiServer {
         routes.put("setshopmodel", this::setShopModel);
         routes.put("getcovercharge", this::coverCharge);
         routes.put("editcovercharge", this::editCoverCharge);
+        routes.put("getbluetoothprintstatus", this::bluetoothPrintStatus);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -1244,6 +1245,15 @@ public class ApiServer {
         if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
         c.status = "1"; c.unit = unit; c.price = money(price);
         return ok("保存成功", null);
+    }
+
+    /** Whether the bluetooth printer service is open to the shops (off while it is being upgraded). */
+    private boolean bluetoothPrintOpen = true;
+
+    public synchronized void setBluetoothPrintOpen(boolean open) { bluetoothPrintOpen = open; }
+
+    private Map<String, Object> bluetoothPrintStatus(Req r) {
+        return ok("获取成功", obj("bluetooth_print_status", bluetoothPrintOpen));
     }
 
     // ---- building answers from state ----
