@@ -280,6 +280,10 @@ public class ApiServer {
         routes.put("getcovercharge", this::coverCharge);
         routes.put("editcovercharge", this::editCoverCharge);
         routes.put("getbluetoothprintstatus", this::bluetoothPrintStatus);
+        routes.put("getallorderlog", r -> orderLog(r, null));
+        routes.put("getorderlog", r -> orderLog(r, false));
+        routes.put("getwaimaiorderlog", r -> orderLog(r, true));
+        routes.put("retireorder", this::retireOrder);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("商户", all)); // the merchant's own "role"
@@ -1254,6 +1258,71 @@ public class ApiServer {
 
     private Map<String, Object> bluetoothPrintStatus(Req r) {
         return ok("获取成功", obj("bluetooth_print_status", bluetoothPrintOpen));
+    }
+
+    /** Why each refunded order was refunded (retireorder), by order id. */
+    private final Map<String, String> refundReasons = new HashMap<>();
+
+    /** The reason retireorder gave for refunding the order, or null. */
+    public synchronized String refundReason(String orderId) { return refundReasons.get(orderId); }
+
+    /** The order's status (see UNPAID, PAID, REFUNDED). */
+    public synchronized String orderStatus(String orderId) { return order(orderId).status; }
+
+    /**
+     * The account records (TradingRecordBean) of the shop "order_suid": its orders created from
+     * "start_time" to "end_time" (yyyy-MM-dd, both days included), newest first, PAGE_SIZE a page
+     * from "pageIndex" 1; takeOut null for both kinds. A dine-in record's order_status is 1 while
+     * unpaid, 2 paid, 7 refunded.
+     */
+    private Map<String, Object> orderLog(Req r, Boolean takeOut) {
+        Shop shop = shops.get(r.str("order_suid"));
+        if (shop == null || roleAt(r.account(), shop) == null) return fail(0, "无权查看该门店的订单");
+        long from, to;
+        try {
+            LocalDate start = LocalDate.parse(r.str("start_time")), end = LocalDate.parse(r.str("end_time"));
+            if (end.isBefore(start)) return fail(0, "结束时间不能早于开始时间");
+            from = dayStart(start);
+            to = dayStart(end.plusDays(1));
+        } catch (DateTimeParseException e) {
+            return fail(0, "时间区间必须填写完整");
+        }
+        int page = (int) Math.max(1, number(r.str("pageIndex"), 1));
+        List<Order> list = new ArrayList<>();
+        for (Order o : newestFirst(shop)) {
+            if ((takeOut == null || takeOut == o.takeOut) && o.createTime >= from && o.createTime < to) list.add(o);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) rows.add(recordRow(shop, list.get(i)));
+        return ok("获取成功", rows);
+    }
+
+    private Map<String, Object> recordRow(Shop shop, Order o) {
+        Map<String, Object> row = orderRow(o);
+        String status = o.takeOut ? o.status : UNPAID.contains(o.status) ? "1" : PAID.contains(o.status) ? "2" : o.status;
+        row.put("order_status", status);
+        row.put("status", status);
+        row.put("is_waimai", o.takeOut ? "1" : "0");
+        row.put("is_takeout", "0");
+        row.put("pay_type", o.payType == 0 ? "" : String.valueOf(o.payType));
+        row.put("refund_reason", refundReasons.getOrDefault(o.id, ""));
+        row.put("shop_name", shop.name);
+        row.put("shop_address", shop.address);
+        return row;
+    }
+
+    /** Refunds a paid dine-in order ("order_id"), with the URL-encoded "retire_reason". */
+    private Map<String, Object> retireOrder(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Order o = orders.get(r.str("order_id"));
+        if (o == null || !o.suid.equals(shop.suid) || o.takeOut) return fail(1, "订单不存在");
+        if (!PAID.contains(o.status)) return fail(1, "只有已完成的订单可以退款");
+        String reason = urlDecoded(r.str("retire_reason"));
+        if (reason == null) return fail(1, "内容格式错误");
+        o.status = REFUNDED;
+        refundReasons.put(o.id, reason.trim());
+        return ok("退款成功", null);
     }
 
     // ---- building answers from state ----
