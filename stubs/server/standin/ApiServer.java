@@ -357,6 +357,13 @@ public class ApiServer {
         routes.put("getorderlog", r -> orderLog(r, false));
         routes.put("getwaimaiorderlog", r -> orderLog(r, true));
         routes.put("retireorder", this::retireOrder);
+        routes.put("getshopinfo", this::shopInfo);
+        routes.put("editshopinfo", this::editShopInfo);
+        routes.put("getshopcategories", this::shopCategories);
+        routes.put("settime", this::setTime);
+        routes.put("getnotices", this::notices);
+        routes.put("addnotice", this::addNotice);
+        routes.put("setnoticestatus", this::setNoticeStatus);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -3223,32 +3230,23 @@ public class ApiServer {
         return ok("删除成功", null);
     }
 
-    /** A URL-encoded parameter as typed, or null when it is not properly encoded. */
-    private static String urlDecoded(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** Auth id of the shop settings (店铺设置) that staff need to change them. */
-    private static final int AUTH_SHOP_SETTINGS = 20;
-
-    /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
-    private static final class CoverCharge {
-        String status = "0", unit = "0", price = "0";
-    }
-
-    private final Map<String, CoverCharge> coverCharges = new HashMap<>(); // by suid
+    /** Cover charges by the table (MealFeeBean unit "1"), suid -> price; those by the guest are coverCharges. */
+    private final Map<String, BigDecimal> tableCoverCharges = new HashMap<>();
 
     /** The shop's model: "1" pay first, "2" pay after the meal (setshopmodel). */
     public synchronized String shopModel(String suid) { return shop(suid).model; }
 
-    /** The shop's cover charge as "status/unit/price". */
+    /** The shop's cover charge as "status/unit/price" (getcovercharge). */
     public synchronized String coverCharge(String suid) {
-        CoverCharge c = coverCharges.computeIfAbsent(suid, k -> new CoverCharge());
-        return c.status + "/" + c.unit + "/" + c.price;
+        Map<String, Object> c = coverChargeOf(shop(suid));
+        return c.get("status") + "/" + c.get("unit") + "/" + c.get("price");
+    }
+
+    private Map<String, Object> coverChargeOf(Shop shop) {
+        BigDecimal byGuest = coverCharges.get(shop.suid), byTable = tableCoverCharges.get(shop.suid);
+        if (byGuest != null) return obj("status", "1", "unit", "0", "price", money(byGuest));
+        if (byTable != null) return obj("status", "1", "unit", "1", "price", money(byTable));
+        return obj("status", "0", "unit", "0", "price", "0");
     }
 
     /** Switches the shop's model ("pattern" 1 pay first, 2 pay after); stall mode needs pay first. */
@@ -3266,8 +3264,7 @@ public class ApiServer {
     private Map<String, Object> coverCharge(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
-        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
-        return ok("获取成功", obj("status", c.status, "unit", c.unit, "price", c.price));
+        return ok("获取成功", coverChargeOf(shop));
     }
 
     /** "status" 0 stops the charge; 1 charges "price" (above 0) by "unit" (0 a person, 1 a table). */
@@ -3275,10 +3272,10 @@ public class ApiServer {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
         if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
-        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
         String status = r.str("status");
         if ("0".equals(status)) {
-            c.status = "0";
+            coverCharges.remove(shop.suid);
+            tableCoverCharges.remove(shop.suid);
             return ok("保存成功", null);
         }
         if (!"1".equals(status)) return fail(0, "参数错误");
@@ -3291,7 +3288,9 @@ public class ApiServer {
             return fail(0, "请输入正确的餐位费");
         }
         if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
-        c.status = "1"; c.unit = unit; c.price = money(price);
+        coverCharges.remove(shop.suid);
+        tableCoverCharges.remove(shop.suid);
+        ("0".equals(unit) ? coverCharges : tableCoverCharges).put(shop.suid, price);
         return ok("保存成功", null);
     }
 
@@ -3367,6 +3366,212 @@ public class ApiServer {
         o.status = REFUNDED;
         refundReasons.put(o.id, reason.trim());
         return ok("退款成功", null);
+    }
+
+    /** The kinds of business a shop may name (getshopcategories), by id. */
+    private static final String[] BUSINESS_KINDS = {"中餐", "快餐", "火锅", "烧烤", "西餐", "小吃", "饮品", "甜点"};
+
+    /** A shop's profile beyond what Shop holds (ShopInfoBean). */
+    private static final class Profile {
+        final String nid; // the shop notice's id
+        String desc = "", notice = "", area = "";
+        final List<String> kinds = new ArrayList<>();          // ids in BUSINESS_KINDS, from "1"
+        final List<String[]> hours = new ArrayList<>();        // {start, end} "HH:mm", dine-in
+        final List<String[]> takeOutHours = new ArrayList<>(); // {start, end}, take-out service
+        Profile(String nid) { this.nid = nid; }
+    }
+
+    /** An in-shop notice (InShopNoticeBean): status 1 shown to guests, 0 hidden. */
+    private static final class Notice {
+        final String id, suid, title, content;
+        int status = 1;
+        Notice(String id, String suid, String title, String content) { this.id = id; this.suid = suid; this.title = title; this.content = content; }
+    }
+
+    private final Map<String, Profile> profiles = new HashMap<>();     // by suid
+    private final Map<String, Notice> notices = new LinkedHashMap<>(); // by id
+
+    private Profile profile(Shop shop) { return profiles.computeIfAbsent(shop.suid, k -> new Profile(id())); }
+
+    /**
+     * The shop's profile as one line: "name|desc|notice|area address|phone|kinds|hours", kinds
+     * by name joined with ";", hours "09:00-14:00,17:00-21:00".
+     */
+    public synchronized String shopProfile(String suid) {
+        Shop shop = shop(suid);
+        Profile p = profile(shop);
+        List<String> kinds = new ArrayList<>();
+        for (String k : p.kinds) kinds.add(BUSINESS_KINDS[Integer.parseInt(k) - 1]);
+        return shop.name + "|" + p.desc + "|" + p.notice + "|" + (p.area + " " + shop.address).trim() + "|" + shop.servicePhone
+                + "|" + String.join(";", kinds) + "|" + hoursText(p.hours);
+    }
+
+    /** The shop's in-shop notices as "title/content/status", in the order they were added. */
+    public synchronized List<String> inShopNotices(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Notice n : notices.values()) if (n.suid.equals(suid)) list.add(n.title + "/" + n.content + "/" + n.status);
+        return list;
+    }
+
+    private static String hoursText(List<String[]> hours) {
+        List<String> spans = new ArrayList<>();
+        for (String[] h : hours) spans.add(h[0] + "-" + h[1]);
+        return String.join(",", spans);
+    }
+
+    private static List<Map<String, Object>> hoursRows(List<String[]> hours) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] h : hours) rows.add(obj("start_time", h[0], "end_time", h[1]));
+        return rows;
+    }
+
+    /** Whether now falls in one of the spans (none: always open); a span past midnight counts on both days. */
+    private static boolean openNow(List<String[]> hours) {
+        if (hours.isEmpty()) return true;
+        String now = java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        for (String[] h : hours) {
+            boolean overnight = h[1].compareTo(h[0]) < 0;
+            if (overnight ? now.compareTo(h[0]) >= 0 || now.compareTo(h[1]) < 0 : now.compareTo(h[0]) >= 0 && now.compareTo(h[1]) < 0) return true;
+        }
+        return false;
+    }
+
+    /** The profile (ShopInfoBean): status 1 open now, 2 closed for the night, 3 closed by the platform. */
+    private Map<String, Object> shopInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Profile p = profile(shop);
+        List<Map<String, Object>> kinds = new ArrayList<>();
+        for (String k : p.kinds) kinds.add(obj("id", k, "category_name", BUSINESS_KINDS[Integer.parseInt(k) - 1]));
+        int status = isClosed(shop) ? 3 : openNow(p.hours) ? 1 : 2;
+        return ok("获取成功", obj("status", status, "shop_name", shop.name, "shop_desc", p.desc, "provinces", p.area,
+                "address", (p.area + " " + shop.address).trim(), "phone", shop.servicePhone, "logo_img", shop.logo, "nid", p.nid,
+                "content", p.notice, "shop_time_status", !p.hours.isEmpty(), "category", kinds, "shop_time", hoursRows(p.hours)));
+    }
+
+    /**
+     * Changes the parts of the profile the request names: "shop_name", "shop_desc", "content"
+     * (the notice "nid"), "area" with "address" (all URL-encoded), "category" (kind ids joined
+     * by ","), "phone", "logo_img" (a JPEG data URI).
+     */
+    private Map<String, Object> editShopInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        Profile p = profile(shop);
+        Map<String, String> text = new HashMap<>();
+        for (String key : new String[]{"shop_name", "shop_desc", "content", "area", "address"}) {
+            if (!r.params.has(key)) continue;
+            String value = urlDecoded(r.str(key));
+            if (value == null) return fail(0, "内容格式错误");
+            text.put(key, value);
+        }
+        if ("".equals(text.get("shop_name"))) return fail(0, "请输入店铺名称");
+        if (text.containsKey("shop_name") && text.get("shop_name").length() > 20) return fail(0, "店铺名称不能超过20个字");
+        if (text.containsKey("content") && !p.nid.equals(r.str("nid"))) return fail(0, "公告不存在");
+        if ("".equals(text.get("address"))) return fail(0, "请填写店铺地址");
+        List<String> kinds = null;
+        if (r.params.has("category")) {
+            kinds = new ArrayList<>(Arrays.asList(r.str("category").split(",")));
+            kinds.removeIf(String::isEmpty);
+            if (kinds.isEmpty()) return fail(0, "至少选择一种类型");
+            if (kinds.size() > 5) return fail(0, "最多只能选5种");
+            for (String k : kinds) if (number(k, 0) < 1 || number(k, 0) > BUSINESS_KINDS.length) return fail(0, "经营种类不存在");
+        }
+        String phone = r.params.has("phone") ? r.str("phone").trim() : null;
+        if (phone != null && !phone.matches("[0-9-]{7,13}")) return fail(0, "请输入正确的联系电话");
+        String logo = r.params.has("logo_img") ? r.str("logo_img") : null;
+        if (logo != null && !logo.startsWith("data:image/jpeg;base64,")) return fail(0, "图片格式错误");
+        if (text.containsKey("shop_name")) shop.name = text.get("shop_name");
+        if (text.containsKey("shop_desc")) p.desc = text.get("shop_desc");
+        if (text.containsKey("content")) p.notice = text.get("content");
+        if (text.containsKey("area")) p.area = text.get("area");
+        if (text.containsKey("address")) shop.address = text.get("address");
+        if (kinds != null) { p.kinds.clear(); p.kinds.addAll(kinds); }
+        if (phone != null) shop.servicePhone = phone;
+        if (logo != null) shop.logo = logo;
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> shopCategories(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < BUSINESS_KINDS.length; i++) rows.add(obj("id", String.valueOf(i + 1), "category_name", BUSINESS_KINDS[i]));
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Opening hours (BusinessTimeBean): "shop_time" the dine-in ones, or with "is_waimai" the
+     * take-out service's "service_time"; a JSON list of {start_time, end_time} "HH:mm", none to
+     * clear them. Spans may not be empty or overlap.
+     */
+    private Map<String, Object> setTime(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Profile p = profile(shop);
+        boolean takeOut = "true".equals(r.str("is_waimai"));
+        String json = r.str(takeOut ? "service_time" : "shop_time");
+        List<String[]> spans = new ArrayList<>();
+        try {
+            if (!json.isEmpty()) {
+                for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+                    String start = str(e.getAsJsonObject(), "start_time"), end = str(e.getAsJsonObject(), "end_time");
+                    if (!start.matches("([01]\\d|2[0-3]):[0-5]\\d") || !end.matches("([01]\\d|2[0-3]):[0-5]\\d")) return fail(0, "时间格式错误");
+                    if (start.equals(end)) return fail(0, "开始时间不能等于结束时间");
+                    spans.add(new String[]{start, end});
+                }
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "时间格式错误");
+        }
+        for (int i = 0; i < spans.size(); i++) {
+            for (int j = i + 1; j < spans.size(); j++) {
+                String[] a = spans.get(i), b = spans.get(j);
+                if (a[0].compareTo(b[1]) < 0 && b[0].compareTo(a[1]) < 0) return fail(0, "营业时间段不能重叠");
+            }
+        }
+        List<String[]> target = takeOut ? p.takeOutHours : p.hours;
+        target.clear();
+        target.addAll(spans);
+        return ok("保存成功", obj("status", openNow(p.hours) ? 1 : 0, "operating_status", openNow(target) ? 1 : 0,
+                "shop_time", hoursRows(p.hours), "service_time", hoursRows(p.takeOutHours)));
+    }
+
+    private Map<String, Object> notices(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Notice n : notices.values()) {
+            if (n.suid.equals(shop.suid)) rows.add(obj("id", n.id, "title", n.title, "content", n.content, "status", n.status));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** A new in-shop notice, shown: "title" and "content" URL-encoded. */
+    private Map<String, Object> addNotice(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String title = urlDecoded(r.str("title")), content = urlDecoded(r.str("content"));
+        if (title == null || content == null) return fail(0, "内容格式错误");
+        if (title.isEmpty()) return fail(0, "标题不能为空");
+        if (content.isEmpty()) return fail(0, "内容不能为空");
+        Notice n = new Notice(id(), shop.suid, title, content);
+        notices.put(n.id, n);
+        return ok("添加成功", null);
+    }
+
+    /** "action" delete removes the notice "nid"; edit flips the "status" the app shows (1 shown, 0 hidden). */
+    private Map<String, Object> setNoticeStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Notice n = notices.get(r.str("nid"));
+        if (n == null || !n.suid.equals(shop.suid)) return fail(0, "公告不存在");
+        if ("delete".equals(r.str("action"))) {
+            notices.remove(n.id);
+            return ok("删除成功", null);
+        }
+        if (!"edit".equals(r.str("action"))) return fail(0, "不支持的操作");
+        n.status = "1".equals(r.str("status")) ? 0 : 1;
+        return ok(n.status == 1 ? "已显示" : "已隐藏", null);
     }
 
     // ---- building answers from state ----
