@@ -1063,11 +1063,19 @@ public class ApiServer {
     }
 
     private final Map<String, DineIn> dineIns = new HashMap<>();            // by order id
-    private final Map<String, BigDecimal> coverCharges = new HashMap<>();   // suid -> cover charge a guest
     private final Map<String, Payment> payments = new LinkedHashMap<>();    // by payment number
 
     /** Gives the shop a cover charge a guest ("2.00"); its orders then ask for their number of guests. */
-    public synchronized void setCoverCharge(String suid, String price) { coverCharges.put(shop(suid).suid, money(price)); }
+    public synchronized void setCoverCharge(String suid, String price) {
+        CoverCharge c = coverCharges.computeIfAbsent(shop(suid).suid, k -> new CoverCharge());
+        c.status = "1"; c.unit = "0"; c.price = money(money(price));
+    }
+
+    /** The shop's cover charge a guest (its order settings, CoverCharge), or null when it charges none. */
+    private BigDecimal coverChargeOf(String suid) {
+        CoverCharge c = coverCharges.get(suid);
+        return c == null || !"1".equals(c.status) ? null : money(c.price);
+    }
 
     /** Sets the order's number of guests (and its cover charge line, where the shop has one). */
     public synchronized void setGuests(String orderId, int people) { seat(order(orderId), people); }
@@ -1083,7 +1091,7 @@ public class ApiServer {
     }
 
     /** The order's goods lines by name: ordered, served and returned counts, then the line's total. */
-    public synchronized List<String> goodsOf(String orderId) {
+    public synchronized List<String> orderLines(String orderId) {
         List<String> list = new ArrayList<>();
         for (GoodsLine g : order(orderId).goods) list.add(g.name + " " + g.number + "/" + g.served + "/" + g.retired + " " + money(g.total()));
         return list;
@@ -1141,7 +1149,7 @@ public class ApiServer {
         d.putAll(obj("goods_list", goods, "employee_name", info.employee, "account_name", info.cashier,
                 "pay_type", String.valueOf(o.payType), "add_num", tile.get("add_num"), "goods_num", tile.get("goods_num"),
                 "served_num", tile.get("served_num"), "mold", 1, "uid", shop(o.suid).owner.id, "retire_price", money(retired),
-                "people_num", String.valueOf(info.people), "is_people", coverCharges.containsKey(o.suid)));
+                "people_num", String.valueOf(info.people), "is_people", coverChargeOf(o.suid) != null));
         return ok("获取成功", d);
     }
 
@@ -1199,7 +1207,7 @@ public class ApiServer {
     private Map<String, Object> changeCoverChargeNum(Req r) {
         Order o = myOrder(r);
         if (o == null) return fail(0, "订单不存在");
-        if (!coverCharges.containsKey(o.suid)) return fail(0, "门店未开启餐位费");
+        if (coverChargeOf(o.suid) == null) return fail(0, "门店未开启餐位费");
         if (!UNPAID.contains(o.status)) return fail(0, "订单已结账,不能修改用餐人数");
         long people = number(r.str("cover_charge_num"), 0);
         if (people < 1 || people > 999) return fail(0, "请输入正确的用餐人数");
@@ -1320,7 +1328,7 @@ public class ApiServer {
     /** Sets the guests; where the shop has a cover charge, its line counts them. */
     private void seat(Order o, int people) {
         dineIn(o).people = people;
-        BigDecimal charge = coverCharges.get(o.suid);
+        BigDecimal charge = coverChargeOf(o.suid);
         if (charge == null) return;
         GoodsLine cover = null;
         for (GoodsLine g : o.goods) if (COVER_CHARGE.equals(g.goodsId)) cover = g;
@@ -3230,23 +3238,20 @@ public class ApiServer {
         return ok("删除成功", null);
     }
 
-    /** Cover charges by the table (MealFeeBean unit "1"), suid -> price; those by the guest are coverCharges. */
-    private final Map<String, BigDecimal> tableCoverCharges = new HashMap<>();
+    /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
+    private static final class CoverCharge {
+        String status = "0", unit = "0", price = "0";
+    }
+
+    private final Map<String, CoverCharge> coverCharges = new HashMap<>(); // by suid
 
     /** The shop's model: "1" pay first, "2" pay after the meal (setshopmodel). */
     public synchronized String shopModel(String suid) { return shop(suid).model; }
 
-    /** The shop's cover charge as "status/unit/price" (getcovercharge). */
+    /** The shop's cover charge as "status/unit/price". */
     public synchronized String coverCharge(String suid) {
-        Map<String, Object> c = coverChargeOf(shop(suid));
-        return c.get("status") + "/" + c.get("unit") + "/" + c.get("price");
-    }
-
-    private Map<String, Object> coverChargeOf(Shop shop) {
-        BigDecimal byGuest = coverCharges.get(shop.suid), byTable = tableCoverCharges.get(shop.suid);
-        if (byGuest != null) return obj("status", "1", "unit", "0", "price", money(byGuest));
-        if (byTable != null) return obj("status", "1", "unit", "1", "price", money(byTable));
-        return obj("status", "0", "unit", "0", "price", "0");
+        CoverCharge c = coverCharges.computeIfAbsent(suid, k -> new CoverCharge());
+        return c.status + "/" + c.unit + "/" + c.price;
     }
 
     /** Switches the shop's model ("pattern" 1 pay first, 2 pay after); stall mode needs pay first. */
@@ -3264,7 +3269,8 @@ public class ApiServer {
     private Map<String, Object> coverCharge(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
-        return ok("获取成功", coverChargeOf(shop));
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
+        return ok("获取成功", obj("status", c.status, "unit", c.unit, "price", c.price));
     }
 
     /** "status" 0 stops the charge; 1 charges "price" (above 0) by "unit" (0 a person, 1 a table). */
@@ -3272,10 +3278,10 @@ public class ApiServer {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
         if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        CoverCharge c = coverCharges.computeIfAbsent(shop.suid, k -> new CoverCharge());
         String status = r.str("status");
         if ("0".equals(status)) {
-            coverCharges.remove(shop.suid);
-            tableCoverCharges.remove(shop.suid);
+            c.status = "0";
             return ok("保存成功", null);
         }
         if (!"1".equals(status)) return fail(0, "参数错误");
@@ -3288,9 +3294,7 @@ public class ApiServer {
             return fail(0, "请输入正确的餐位费");
         }
         if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
-        coverCharges.remove(shop.suid);
-        tableCoverCharges.remove(shop.suid);
-        ("0".equals(unit) ? coverCharges : tableCoverCharges).put(shop.suid, price);
+        c.status = "1"; c.unit = unit; c.price = money(price);
         return ok("保存成功", null);
     }
 
