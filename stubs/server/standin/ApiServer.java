@@ -364,6 +364,10 @@ public class ApiServer {
         routes.put("getnotices", this::notices);
         routes.put("addnotice", this::addNotice);
         routes.put("setnoticestatus", this::setNoticeStatus);
+        routes.put("setportstatus", this::setPortStatus);
+        routes.put("getportcategories", this::portCategories);
+        routes.put("setportnum", this::setPortNum);
+        routes.put("getcategorysales", this::categorySales);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -3576,6 +3580,90 @@ public class ApiServer {
         if (!"edit".equals(r.str("action"))) return fail(0, "不支持的操作");
         n.status = "1".equals(r.str("status")) ? 0 : 1;
         return ok(n.status == 1 ? "已显示" : "已隐藏", null);
+    }
+
+    /** Stall (档口) numbers of the dine-in categories in stall mode, by category id. */
+    private final Map<String, Integer> portNums = new HashMap<>();
+
+    /** Whether the shop's stall mode is on (setportstatus). */
+    public synchronized boolean portModel(String suid) { return shop(suid).portModelOn; }
+
+    /** The stall number of the category, 0 when none is set. */
+    public synchronized int portNum(String categoryId) { return portNums.getOrDefault(categoryId, 0); }
+
+    /** Stall mode switched by the merchant of a pay-first shop; "status" is the state before the switch. */
+    private Map<String, Object> setPortStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!r.account().merchant) return fail(0, "只有商户可以设置档口模式");
+        if ("2".equals(shop.model)) return fail(0, "请您移步\"订单设置 -> 结账模式\"设置餐前支付模式方可使用此功能");
+        shop.portModelOn = !"true".equals(r.str("status"));
+        return ok(shop.portModelOn ? "档口模式已开启" : "档口模式已关闭", null);
+    }
+
+    /** The categories of the shop's dine-in menu in effect, for stall mode; none answers an empty list. */
+    private List<Category> portCategoriesOf(Shop shop) {
+        Menu menu = menuInEffect(shop.suid);
+        return menu == null ? new ArrayList<>() : categoriesOf(menu.id);
+    }
+
+    /** The categories with their stall numbers (PortCategoriesBean): port_num "0" while unset. */
+    private Map<String, Object> portCategories(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!shop.portModelOn) return fail(0, "档口模式未开启");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : portCategoriesOf(shop)) {
+            rows.add(obj("id", c.id, "category_name", c.name, "port_num", String.valueOf(portNums.getOrDefault(c.id, 0))));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Every category's stall number at once: "category" a JSON list of {category_id, port_num above 0}. */
+    private Map<String, Object> setPortNum(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!shop.portModelOn) return fail(0, "档口模式未开启");
+        Map<String, Integer> set = new HashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("category")).getAsJsonArray()) {
+                set.put(str(e.getAsJsonObject(), "category_id"), (int) number(str(e.getAsJsonObject(), "port_num"), 0));
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        List<Category> mine = portCategoriesOf(shop);
+        for (Category c : mine) if (set.getOrDefault(c.id, 0) <= 0) return fail(0, "所有分类必须全部设置档口号");
+        if (set.size() != mine.size()) return fail(0, "分类不存在");
+        portNums.putAll(set);
+        return ok("保存成功", null);
+    }
+
+    /**
+     * Takings by category (SalesMoneyBean) of the shop's paid dine-in orders created from
+     * "start_time" to "end_time" (seconds); a line counts for the dish it names (by goods id, or
+     * else by name).
+     */
+    private Map<String, Object> categorySales(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        long from = number(r.str("start_time"), -1), to = number(r.str("end_time"), -1);
+        if (from < 0 || to < from) return fail(0, "时间区间错误");
+        Map<String, BigDecimal> sales = new HashMap<>();
+        for (Order o : orders.values()) {
+            if (!o.suid.equals(shop.suid) || o.takeOut || !isTakings(o) || o.createTime < from || o.createTime > to) continue;
+            for (GoodsLine line : o.goods) {
+                Goods g = line.goodsId.isEmpty() ? goodsNamed(shop.suid, line.name) : dish(line.goodsId);
+                if (g != null) sales.merge(g.categoryId, line.total(), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : portCategoriesOf(shop)) {
+            rows.add(obj("category_id", c.id, "category_name", c.name,
+                    "sales_amount", sales.getOrDefault(c.id, BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP),
+                    "port_num", String.valueOf(portNums.getOrDefault(c.id, 0))));
+        }
+        return ok("获取成功", rows);
     }
 
     // ---- building answers from state ----
