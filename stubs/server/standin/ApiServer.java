@@ -368,6 +368,15 @@ public class ApiServer {
         routes.put("getportcategories", this::portCategories);
         routes.put("setportnum", this::setPortNum);
         routes.put("getcategorysales", this::categorySales);
+        routes.put("getwaimaiinfo", this::takeOutInfo);
+        routes.put("setwaimaiinfo", this::setTakeOutInfo);
+        routes.put("getshopaddress", this::shopAddressToConfirm);
+        routes.put("confirmshopaddress", this::confirmShopAddress);
+        routes.put("isreadwaimaiqa", this::takeOutQaUnread);
+        routes.put("getqa", this::questions);
+        routes.put("confirmwaimaiqa", this::confirmTakeOutQa);
+        routes.put("getnotwaimaigoodslist", this::goodsNotForTakeOut);
+        routes.put("copygoodstowaimai", this::copyGoodsToTakeOut);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -3664,6 +3673,204 @@ public class ApiServer {
                     "port_num", String.valueOf(portNums.getOrDefault(c.id, 0))));
         }
         return ok("获取成功", rows);
+    }
+
+    /** The questions a shop reads before opening take-out (getqa), each with its answer. */
+    private static final String[][] TAKE_OUT_QA = {
+            {"外卖订单如何配送？", "可选择商家自配送或平台配送，自配送可设置配送费。"},
+            {"外卖营业时间如何设置？", "在外卖设置的营业时间中添加时间段，时间段外不接收外卖订单。"},
+            {"外卖货款何时到账？", "订单完成后货款计入账户余额，可在我的-提现中提现。"}};
+
+    /** A shop's take-out settings (TakeOutSetBean); whether it is open is Shop.takeOutOpen. */
+    private static final class TakeOutSettings {
+        String serviceRange = "", distributionFee = "0.00", deliveryFee = "0.00";
+        boolean autoReceive, voice, distributionFeeOn, self, platform, deliveryFeeOn, packingOn, qaRead, addressConfirmed;
+    }
+
+    private final Map<String, TakeOutSettings> takeOutSettings = new HashMap<>(); // by suid
+
+    private TakeOutSettings takeOutSettings(Shop shop) { return takeOutSettings.computeIfAbsent(shop.suid, k -> new TakeOutSettings()); }
+
+    /**
+     * The shop's take-out settings as one line: "open/range km/auto receive/voice/delivery by
+     * (self, platform or none) fee/minimum order or none/packing", e.g. "true/3/true/false/self 5.00/20.00/true".
+     */
+    public synchronized String takeOutSettingsOf(String suid) {
+        Shop shop = shop(suid);
+        TakeOutSettings t = takeOutSettings(shop);
+        String delivery = !t.distributionFeeOn ? "none" : t.self ? "self " + t.distributionFee : "platform";
+        return shop.takeOutOpen + "/" + t.serviceRange + "/" + t.autoReceive + "/" + t.voice + "/" + delivery + "/"
+                + (t.deliveryFeeOn ? t.deliveryFee : "none") + "/" + t.packingOn;
+    }
+
+    /** The shop's address as the take-out service has it, and whether the shop has confirmed it. */
+    public synchronized String takeOutAddress(String suid) {
+        Shop shop = shop(suid);
+        return shop.address + (takeOutSettings(shop).addressConfirmed ? " (confirmed)" : "");
+    }
+
+    private Map<String, Object> takeOutInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        TakeOutSettings t = takeOutSettings(shop);
+        List<String[]> hours = profile(shop).takeOutHours;
+        return ok("获取成功", obj("waimai_id", shop.suid, "operating_status", isClosed(shop) ? 3 : openNow(hours) ? 1 : 2,
+                "service_range", t.serviceRange, "status", shop.takeOutOpen, "is_auto_receive", t.autoReceive, "is_voice", t.voice,
+                "is_coupon", false, "distribution_fee_status", t.distributionFeeOn, "distribution_fee", t.distributionFee,
+                "delivery_fee_status", t.deliveryFeeOn, "delivery_fee", t.deliveryFee, "packing_charges_status", t.packingOn,
+                "waimai_qr", "https://fapp.example/waimai/" + shop.suid, "self_delivery_status", t.self,
+                "other_delivery_status", t.platform, "service_time", hoursRows(hours), "waimai_activity", new ArrayList<>()));
+    }
+
+    /** A fee as the app sends it ("5", "5.5"): 0 or more, or null when it is not an amount. */
+    private static BigDecimal fee(String value) {
+        try {
+            BigDecimal fee = money(value);
+            return fee.signum() < 0 ? null : fee;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Saves the take-out settings: "status" opens the service (the questions read first) with
+     * "service_range" 1-5 km, "is_auto_receive", "is_voice"; the delivery fee (self or platform
+     * delivery), the minimum order and the packing charges switch.
+     */
+    private Map<String, Object> setTakeOutInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        TakeOutSettings t = takeOutSettings(shop);
+        boolean open = "true".equals(r.str("status"));
+        long range = number(r.str("service_range"), 0);
+        if (open && !t.qaRead) return fail(0, "请先阅读外卖常见问题");
+        if (open && (range < 1 || range > 5)) return fail(0, "配送距离限制必须选择");
+        boolean distribution = "true".equals(r.str("distribution_fee_status"));
+        boolean self = "true".equals(r.str("self_delivery_status")), platform = "true".equals(r.str("other_delivery_status"));
+        if (distribution && self == platform) return fail(0, "自配送和平台配送必须选择一个");
+        BigDecimal distributionFee = distribution && self ? fee(r.str("distribution_fee")) : BigDecimal.ZERO;
+        if (distributionFee == null) return fail(0, "请输入正确的配送费");
+        boolean delivery = "true".equals(r.str("delivery_fee_status"));
+        BigDecimal deliveryFee = delivery ? fee(r.str("delivery_fee")) : BigDecimal.ZERO;
+        if (deliveryFee == null) return fail(0, "请输入正确的起送费");
+        shop.takeOutOpen = open;
+        if (!open) shop.takeOutMode = false;
+        if (open) {
+            t.serviceRange = String.valueOf(range);
+            t.autoReceive = "true".equals(r.str("is_auto_receive"));
+            t.voice = "true".equals(r.str("is_voice"));
+        }
+        t.distributionFeeOn = distribution;
+        if (distribution) { t.self = self; t.platform = platform; }
+        if (distribution && self) t.distributionFee = money(distributionFee);
+        t.deliveryFeeOn = delivery;
+        if (delivery) t.deliveryFee = money(deliveryFee);
+        t.packingOn = "true".equals(r.str("packing_charges_status"));
+        return ok("保存成功", null);
+    }
+
+    /** The address the shop is to confirm (ConfirmAddressBean) before opening take-out; none once confirmed. */
+    private Map<String, Object> shopAddressToConfirm(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (takeOutSettings(shop).addressConfirmed) return fail(0, "店铺地址已确认");
+        return ok("获取成功", obj("address", shop.address));
+    }
+
+    /** Confirms the shop's address for delivery ("address" URL-encoded), which becomes the shop's address. */
+    private Map<String, Object> confirmShopAddress(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String address = urlDecoded(r.str("address"));
+        if (address == null || address.isEmpty()) return fail(0, "请填写店铺地址");
+        shop.address = address;
+        takeOutSettings(shop).addressConfirmed = true;
+        return ok("地址已确认", null);
+    }
+
+    /** Result true while the shop has still to read the take-out questions (the app then opens them). */
+    private Map<String, Object> takeOutQaUnread(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return takeOutSettings(shop).qaRead ? fail(0, "已阅读常见问题") : ok("请先阅读常见问题", null);
+    }
+
+    /** The common questions (CommonQuestionBean). */
+    private Map<String, Object> questions(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] qa : TAKE_OUT_QA) rows.add(obj("question", qa[0], "answer", qa[1]));
+        return ok("获取成功", rows);
+    }
+
+    private Map<String, Object> confirmTakeOutQa(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        takeOutSettings(shop).qaRead = true;
+        return ok("已确认", null);
+    }
+
+    /** The names of the dishes on the shop's take-out menu (not in the bin), in their order. */
+    public synchronized List<String> takeOutDishes(String suid) {
+        Shop shop = shop(suid);
+        List<String> names = new ArrayList<>();
+        if (shop.takeOutMenuId != null) {
+            for (Category c : categoriesOf(shop.takeOutMenuId)) for (Goods g : goodsOf(c.id)) if (!g.deleted) names.add(g.name);
+        }
+        return names;
+    }
+
+    /** Whether the shop's take-out menu has a dish of that name (not in the bin). */
+    private boolean inTakeOutMenu(Shop shop, String name) {
+        if (shop.takeOutMenuId == null) return false;
+        for (Category c : categoriesOf(shop.takeOutMenuId)) for (Goods g : goodsOf(c.id)) if (!g.deleted && g.name.equals(name)) return true;
+        return false;
+    }
+
+    /** The dine-in menu's ("menu_id") dishes not yet on the take-out menu, by category (CateGoryGoodBean). */
+    private Map<String, Object> goodsNotForTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menus.get(r.str("menu_id"));
+        if (m == null || !m.suid.equals(shop.suid) || m.takeOut) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) {
+                if (!g.deleted && !inTakeOutMenu(shop, g.name)) goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price));
+            }
+            if (!goods.isEmpty()) rows.add(obj("category_id", c.id, "category_name", c.name, "goods_list", goods));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Copies the dine-in dishes "goods_id" to the shop's take-out menu (made first when it has
+     * none), each into the category of the same name; answers the menu (TakeOutMenuIdBean).
+     */
+    private Map<String, Object> copyGoodsToTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> chosen = new ArrayList<>();
+        JsonElement ids = r.params.get("goods_id");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) {
+                Goods g = dish(e.getAsString());
+                Category c = g == null ? null : categories.get(g.categoryId);
+                if (c == null || !menus.get(c.menuId).suid.equals(shop.suid) || g.deleted) return fail(0, "商品不存在");
+                chosen.add(g);
+            }
+        }
+        if (chosen.isEmpty()) return fail(0, "请选择要导入的商品");
+        if (shop.takeOutMenuId == null) newMenu(shop.suid, "外卖菜单", true);
+        for (Goods g : chosen) {
+            if (inTakeOutMenu(shop, g.name)) continue;
+            String name = categories.get(g.categoryId).name, target = null;
+            for (Category c : categoriesOf(shop.takeOutMenuId)) if (c.name.equals(name)) target = c.id;
+            if (target == null) target = addCategory(shop.takeOutMenuId, name);
+            addGoods(target, g.name, g.price);
+        }
+        return ok("导入成功", obj("menuid", shop.takeOutMenuId, "menu_name", shop.takeOutMenuName));
     }
 
     // ---- building answers from state ----

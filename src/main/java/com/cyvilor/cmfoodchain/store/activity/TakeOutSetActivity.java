@@ -561,7 +561,7 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null) {
+        if ((resultCode == RESULT_OK || resultCode == 780) && data != null) {
             switch (requestCode) {
                 case 562:
                     //外卖营业时间设置
