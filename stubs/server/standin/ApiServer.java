@@ -377,6 +377,13 @@ public class ApiServer {
         routes.put("confirmwaimaiqa", this::confirmTakeOutQa);
         routes.put("getnotwaimaigoodslist", this::goodsNotForTakeOut);
         routes.put("copygoodstowaimai", this::copyGoodsToTakeOut);
+        routes.put("getpositionlist", this::positionList);
+        routes.put("editprintposition", this::editPrintPositions);
+        routes.put("getprintlist", this::printerList);
+        routes.put("edityunprint", this::editPrinter);
+        routes.put("setprintstatus", this::setPrinterStatus);
+        routes.put("deleteyunprint", this::deletePrinter);
+        routes.put("getprintpositionlist", this::printerPositions);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -3871,6 +3878,202 @@ public class ApiServer {
             addGoods(target, g.name, g.price);
         }
         return ok("导入成功", obj("menuid", shop.takeOutMenuId, "menu_name", shop.takeOutMenuName));
+    }
+
+    /** A place printers stand (打印点); each shop has a default one (前台) that cannot be removed. */
+    private static final class PrintPosition {
+        final String id, suid;
+        final boolean isDefault;
+        String name;
+        int copies;
+        boolean hidePrices;
+        PrintPosition(String id, String suid, String name, boolean isDefault) { this.id = id; this.suid = suid; this.name = name; this.isDefault = isDefault; }
+    }
+
+    /** A cloud printer (PrintBean): type 2 飞鹅, 4 M3; status 1 in use, 2 disabled; positionId "" for none. */
+    private static final class Printer {
+        final String id, suid, type, deviceId;
+        String key, times, positionId = "", status = "1";
+        Printer(String id, String suid, String type, String deviceId) { this.id = id; this.suid = suid; this.type = type; this.deviceId = deviceId; }
+    }
+
+    private static final Map<String, String> PRINTER_BRANDS = new HashMap<>();
+    static {
+        PRINTER_BRANDS.put("2", "飞鹅");
+        PRINTER_BRANDS.put("4", "M3");
+    }
+
+    private final Map<String, PrintPosition> printPositions = new LinkedHashMap<>(); // by id, in their order
+    private final Map<String, Printer> printers = new LinkedHashMap<>();             // by id
+
+    private List<PrintPosition> positionsOf(Shop shop) {
+        boolean hasDefault = false;
+        for (PrintPosition p : printPositions.values()) hasDefault |= p.suid.equals(shop.suid) && p.isDefault;
+        if (!hasDefault) {
+            PrintPosition front = new PrintPosition(id(), shop.suid, "前台", true);
+            printPositions.put(front.id, front);
+        }
+        List<PrintPosition> list = new ArrayList<>();
+        for (PrintPosition p : printPositions.values()) if (p.suid.equals(shop.suid)) list.add(p);
+        return list;
+    }
+
+    /** The shop's print positions as "name" or "name (printers' device ids)", in their order. */
+    public synchronized List<String> printPositions(String suid) {
+        Shop shop = shop(suid);
+        List<String> list = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            List<String> at = new ArrayList<>();
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) at.add(pr.deviceId);
+            list.add(at.isEmpty() ? p.name : p.name + " (" + String.join(",", at) + ")");
+        }
+        return list;
+    }
+
+    /** The shop's cloud printers as "brand device/times/status", in the order they were added. */
+    public synchronized List<String> printers(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Printer p : printers.values()) if (p.suid.equals(suid)) list.add(PRINTER_BRANDS.get(p.type) + " " + p.deviceId + "/" + p.times + "/" + p.status);
+        return list;
+    }
+
+    /** The print positions (PrintAddressBean) with the printers at each. */
+    private Map<String, Object> positionList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            List<Map<String, Object>> info = new ArrayList<>();
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) info.add(obj("brand", PRINTER_BRANDS.get(pr.type), "serial_number", pr.deviceId));
+            rows.add(obj("position_id", p.id, "print_address", p.name, "is_default", p.isDefault, "band_number", p.copies,
+                    "is_hide", p.hidePrices, "print_info", info));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * The whole list of positions ("position_list", URL-encoded JSON as PrintAddressBean's rows):
+     * rows without a position_id are new, positions left out are removed (not the default one),
+     * names are required and distinct; printers at a removed position stand nowhere.
+     */
+    private Map<String, Object> editPrintPositions(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String json = urlDecoded(r.str("position_list"));
+        List<JsonObject> rows = new ArrayList<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) rows.add(e.getAsJsonObject());
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        Set<String> names = new HashSet<>(), kept = new HashSet<>();
+        for (JsonObject row : rows) {
+            String name = str(row, "print_address").trim(), id = str(row, "position_id");
+            if (name.isEmpty()) return fail(1, "打印位置名称不能为空");
+            if (!names.add(name)) return fail(1, "打印位置" + name + "已存在");
+            if (!id.isEmpty()) {
+                PrintPosition p = printPositions.get(id);
+                if (p == null || !p.suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+                kept.add(id);
+            }
+        }
+        for (PrintPosition p : positionsOf(shop)) if (p.isDefault && !kept.contains(p.id)) return fail(1, "默认打印位置不能删除");
+        for (PrintPosition p : positionsOf(shop)) {
+            if (kept.contains(p.id)) continue;
+            printPositions.remove(p.id);
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) pr.positionId = "";
+        }
+        for (JsonObject row : rows) {
+            String id = str(row, "position_id");
+            PrintPosition p = id.isEmpty() ? new PrintPosition(id(), shop.suid, "", false) : printPositions.get(id);
+            p.name = str(row, "print_address").trim();
+            p.copies = (int) number(str(row, "band_number"), 0);
+            p.hidePrices = "true".equals(str(row, "is_hide"));
+            printPositions.put(p.id, p);
+        }
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> printerRow(Printer p) {
+        PrintPosition at = printPositions.get(p.positionId);
+        return obj("is_goods_cate", false, "id", p.id, "device_id", p.deviceId, "secret_key", p.key, "type", p.type,
+                "status", p.status, "times", p.times, "position", at == null ? "" : at.name, "brand_name", PRINTER_BRANDS.get(p.type));
+    }
+
+    private Map<String, Object> printerList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Printer p : printers.values()) if (p.suid.equals(shop.suid)) rows.add(printerRow(p));
+        return ok("获取成功", rows);
+    }
+
+    private Printer myPrinter(Shop shop, String printId) {
+        Printer p = printers.get(printId);
+        return p != null && p.suid.equals(shop.suid) ? p : null;
+    }
+
+    /**
+     * Adds a cloud printer ("type", "device_id", "secret_key" for 飞鹅) or edits the one of
+     * "print_id" (its copies and position): "times" 1-5 copies, "position_id" 0 for none.
+     */
+    private Map<String, Object> editPrinter(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String type = r.str("type"), deviceId = r.str("device_id").trim(), key = r.str("secret_key").trim();
+        long times = number(r.str("times"), 0);
+        if (!PRINTER_BRANDS.containsKey(type)) return fail(0, "厂商必须选择");
+        if (times < 1 || times > 5) return fail(0, "打印联数必须大于0小于6");
+        String positionId = "0".equals(r.str("position_id")) ? "" : r.str("position_id");
+        if (!positionId.isEmpty() && (printPositions.get(positionId) == null || !printPositions.get(positionId).suid.equals(shop.suid))) {
+            return fail(0, "打印位置不存在");
+        }
+        Printer p;
+        if (r.str("print_id").isEmpty()) {
+            if (deviceId.isEmpty()) return fail(0, "请输入设备ID");
+            if ("2".equals(type) && key.isEmpty()) return fail(0, "请输入设备KEY");
+            for (Printer other : printers.values()) if (other.type.equals(type) && other.deviceId.equals(deviceId)) return fail(0, "该打印机已添加");
+            p = new Printer(id(), shop.suid, type, deviceId);
+            p.key = key;
+            printers.put(p.id, p);
+        } else {
+            p = myPrinter(shop, r.str("print_id"));
+            if (p == null) return fail(0, "打印机不存在");
+        }
+        p.times = String.valueOf(times);
+        p.positionId = positionId;
+        return ok("保存成功", null);
+    }
+
+    /** Flips the printer's "status" the app shows: 1 in use becomes 2 disabled, any other 1. */
+    private Map<String, Object> setPrinterStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer p = myPrinter(shop, r.str("print_id"));
+        if (p == null) return fail(0, "打印机不存在");
+        p.status = "1".equals(r.str("status")) ? "2" : "1";
+        return ok("1".equals(p.status) ? "已启用" : "已禁用", null);
+    }
+
+    private Map<String, Object> deletePrinter(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer p = myPrinter(shop, r.str("print_id"));
+        if (p == null) return fail(0, "打印机不存在");
+        printers.remove(p.id);
+        return ok("删除成功", null);
+    }
+
+    /** The positions a printer may stand at (PrintPositionBean): is_check where the printer "print_id" stands. */
+    private Map<String, Object> printerPositions(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer printer = r.str("print_id").isEmpty() ? null : myPrinter(shop, r.str("print_id"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            rows.add(obj("position_id", p.id, "print_address", p.name, "is_check", printer != null && printer.positionId.equals(p.id)));
+        }
+        return ok("获取成功", rows);
     }
 
     // ---- building answers from state ----
