@@ -384,6 +384,8 @@ public class ApiServer {
         routes.put("setprintstatus", this::setPrinterStatus);
         routes.put("deleteyunprint", this::deletePrinter);
         routes.put("getprintpositionlist", this::printerPositions);
+        routes.put("getreceiptlist", this::receiptList);
+        routes.put("editreceiptlist", this::editReceiptList);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -4074,6 +4076,79 @@ public class ApiServer {
             rows.add(obj("position_id", p.id, "print_address", p.name, "is_check", printer != null && printer.positionId.equals(p.id)));
         }
         return ok("获取成功", rows);
+    }
+
+    /** The receipts a position's printers may print: front-desk ones (ids from 1), then kitchen ones (from 11). */
+    private static final String[] FRONT_RECEIPTS = {"结账单", "预结单", "点菜单"}, KITCHEN_RECEIPTS = {"总单", "分单", "退菜单"};
+
+    /** The receipt ids each print position prints (editreceiptlist), by position id. */
+    private final Map<String, Set<String>> positionReceipts = new HashMap<>();
+
+    /** The receipts the shop's position of that name prints, by name. */
+    public synchronized List<String> receiptsAt(String suid, String positionName) {
+        List<String> names = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop(suid))) {
+            if (!p.name.equals(positionName)) continue;
+            Set<String> ids = positionReceipts.getOrDefault(p.id, new HashSet<>());
+            for (int i = 0; i < FRONT_RECEIPTS.length; i++) if (ids.contains(String.valueOf(i + 1))) names.add(FRONT_RECEIPTS[i]);
+            for (int i = 0; i < KITCHEN_RECEIPTS.length; i++) if (ids.contains(String.valueOf(i + 11))) names.add(KITCHEN_RECEIPTS[i]);
+        }
+        return names;
+    }
+
+    private static List<Map<String, Object>> receiptRows(String[] names, int firstId, Set<String> checked) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            String id = String.valueOf(firstId + i);
+            rows.add(obj("receipt_id", id, "receipt_name", names[i], "checked", checked.contains(id)));
+        }
+        return rows;
+    }
+
+    /** Each print position with the receipts it prints (PrintTicketTypeBean). */
+    private Map<String, Object> receiptList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            Set<String> ids = positionReceipts.getOrDefault(p.id, new HashSet<>());
+            List<Map<String, Object>> front = receiptRows(FRONT_RECEIPTS, 1, ids), kitchen = receiptRows(KITCHEN_RECEIPTS, 11, ids);
+            boolean allFront = true, allKitchen = true;
+            for (Map<String, Object> row : front) allFront &= (Boolean) row.get("checked");
+            for (Map<String, Object> row : kitchen) allKitchen &= (Boolean) row.get("checked");
+            rows.add(obj("selector", false, "position_id", p.id, "print_address", p.name, "foreground_checked", allFront,
+                    "foreground", front, "background_checked", allKitchen, "background", kitchen));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The receipts of every position at once ("receipt_list", URL-encoded JSON as getreceiptlist answers). */
+    private Map<String, Object> editReceiptList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Map<String, Set<String>> chosen = new HashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(urlDecoded(r.str("receipt_list"))).getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                PrintPosition p = printPositions.get(str(row, "position_id"));
+                if (p == null || !p.suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+                Set<String> ids = new HashSet<>();
+                for (String group : new String[]{"foreground", "background"}) {
+                    if (!row.has(group) || row.get(group).isJsonNull()) continue;
+                    for (JsonElement t : row.getAsJsonArray(group)) {
+                        JsonObject ticket = t.getAsJsonObject();
+                        long id = number(str(ticket, "receipt_id"), 0);
+                        if (!(id >= 1 && id <= FRONT_RECEIPTS.length) && !(id >= 11 && id < 11 + KITCHEN_RECEIPTS.length)) return fail(1, "单据类型不存在");
+                        if ("true".equals(str(ticket, "checked"))) ids.add(String.valueOf(id));
+                    }
+                }
+                chosen.put(p.id, ids);
+            }
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        positionReceipts.putAll(chosen);
+        return ok("保存成功", null);
     }
 
     // ---- building answers from state ----

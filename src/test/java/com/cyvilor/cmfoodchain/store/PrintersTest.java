@@ -87,4 +87,16 @@ public class PrintersTest {
         app.settle();
         assertEquals(Collections.emptyList(), app.api.printers(suid));
     }
+
+    @Test
+    public void aPositionPrintsTheKitchenReceiptsChosenForIt() {
+        AppCompatActivity tickets = (AppCompatActivity) app.tapAndOpen(settings.findViewById(R.id.tv_print_ticket_type));
+        assertEquals("前台", ((android.widget.TextView) tickets.findViewById(R.id.tv_chose_print_position)).getText().toString());
+        CheckBox kitchen = AppHarness.rows((RecyclerView) tickets.findViewById(R.id.recycler_view)).get(1).findViewById(R.id.cb_choice_all);
+        kitchen.setPressed(true);
+        kitchen.performClick();
+        tickets.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(Arrays.asList("总单", "分单", "退菜单"), app.api.receiptsAt(suid, "前台"));
+    }
 }
