@@ -386,6 +386,11 @@ public class ApiServer {
         routes.put("getprintpositionlist", this::printerPositions);
         routes.put("getreceiptlist", this::receiptList);
         routes.put("editreceiptlist", this::editReceiptList);
+        routes.put("getcateprintlist", this::categoryPrintList);
+        routes.put("addprintsetting", this::addCategoryPrint);
+        routes.put("deleteprintsetting", this::deleteCategoryPrint);
+        routes.put("getprintsetting", this::categoryPrint);
+        routes.put("editprintsetting", this::editCategoryPrint);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -3805,10 +3810,10 @@ public class ApiServer {
         return takeOutSettings(shop).qaRead ? fail(0, "已阅读常见问题") : ok("请先阅读常见问题", null);
     }
 
-    /** The common questions (CommonQuestionBean). */
+    /** The common questions (CommonQuestionBean): "type" 0 take-out's, 1 category printing's. */
     private Map<String, Object> questions(Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (String[] qa : TAKE_OUT_QA) rows.add(obj("question", qa[0], "answer", qa[1]));
+        for (String[] qa : "1".equals(r.str("type")) ? CATEGORY_PRINT_QA : TAKE_OUT_QA) rows.add(obj("question", qa[0], "answer", qa[1]));
         return ok("获取成功", rows);
     }
 
@@ -3918,6 +3923,14 @@ public class ApiServer {
         List<PrintPosition> list = new ArrayList<>();
         for (PrintPosition p : printPositions.values()) if (p.suid.equals(shop.suid)) list.add(p);
         return list;
+    }
+
+    /** Adds a print position to the shop; returns its id. */
+    public synchronized String addPrintPosition(String suid, String name) {
+        positionsOf(shop(suid));
+        PrintPosition p = new PrintPosition(id(), suid, name, false);
+        printPositions.put(p.id, p);
+        return p.id;
     }
 
     /** The shop's print positions as "name" or "name (printers' device ids)", in their order. */
@@ -4148,6 +4161,148 @@ public class ApiServer {
             return fail(1, "参数错误");
         }
         positionReceipts.putAll(chosen);
+        return ok("保存成功", null);
+    }
+
+    private static final String[][] CATEGORY_PRINT_QA = {
+            {"什么是分类打印？", "选中的分类下的菜品，只在所选打印点的打印机上出单。"},
+            {"生效时间有什么用？", "只在生效时间内按分类出单，其余时间按打印点的出票设置出单。"}};
+
+    /** A category printing setting (分类打印): which categories print at which positions, and when. */
+    private static final class CategoryPrint {
+        final String id, suid, name;
+        boolean on;
+        final Set<String> categoryIds = new HashSet<>(), positionIds = new HashSet<>();
+        final List<String[]> hours = new ArrayList<>();
+        CategoryPrint(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
+    }
+
+    private final Map<String, CategoryPrint> categoryPrints = new LinkedHashMap<>(); // by setting id
+
+    /**
+     * The shop's category printing settings as "name: on categories -> positions hours", e.g.
+     * "分类打印1: true 热菜 -> 后厨 10:00-14:00", names in their order.
+     */
+    public synchronized List<String> categoryPrints(String suid) {
+        List<String> list = new ArrayList<>();
+        for (CategoryPrint c : categoryPrints.values()) {
+            if (!c.suid.equals(suid)) continue;
+            List<String> cats = new ArrayList<>(), places = new ArrayList<>();
+            for (Category cat : categories.values()) if (c.categoryIds.contains(cat.id)) cats.add(cat.name);
+            for (PrintPosition p : printPositions.values()) if (c.positionIds.contains(p.id)) places.add(p.name);
+            list.add(c.name + ": " + c.on + " " + String.join(",", cats) + " -> " + String.join(",", places) + " " + hoursText(c.hours));
+        }
+        return list;
+    }
+
+    private CategoryPrint myCategoryPrint(Shop shop, String settingId) {
+        CategoryPrint c = categoryPrints.get(settingId);
+        return c != null && c.suid.equals(shop.suid) ? c : null;
+    }
+
+    private Map<String, Object> categoryPrintList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (CategoryPrint c : categoryPrints.values()) if (c.suid.equals(shop.suid)) rows.add(obj("setting_id", c.id, "setting_name", c.name));
+        return ok("获取成功", rows);
+    }
+
+    /** Adds a setting, named 分类打印 with the next number; at most 10 a shop. */
+    private Map<String, Object> addCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        int count = 0, last = 0;
+        for (CategoryPrint c : categoryPrints.values()) {
+            if (!c.suid.equals(shop.suid)) continue;
+            count++;
+            last = Math.max(last, (int) number(c.name.replace("分类打印", ""), 0));
+        }
+        if (count >= 10) return fail(1, "最多添加10个分类打印");
+        CategoryPrint c = new CategoryPrint(id(), shop.suid, "分类打印" + (last + 1));
+        categoryPrints.put(c.id, c);
+        return ok("添加成功", null);
+    }
+
+    private Map<String, Object> deleteCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint c = myCategoryPrint(shop, r.str("setting_id"));
+        if (c == null) return fail(1, "分类打印不存在");
+        categoryPrints.remove(c.id);
+        return ok("删除成功", null);
+    }
+
+    /** A menu with its categories as the setting shows them; is_selected: taken by another setting of the shop. */
+    private Map<String, Object> categoryPrintMenu(Shop shop, CategoryPrint setting, Menu m) {
+        List<Map<String, Object>> cats = new ArrayList<>();
+        boolean any = false;
+        for (Category c : categoriesOf(m.id)) {
+            boolean taken = false;
+            for (CategoryPrint other : categoryPrints.values()) taken |= other != setting && other.suid.equals(shop.suid) && other.categoryIds.contains(c.id);
+            boolean checked = setting.categoryIds.contains(c.id);
+            any |= checked;
+            cats.add(obj("category_id", c.id, "category_name", c.name, "is_check", checked, "is_selected", taken));
+        }
+        return obj("menu_id", m.id, "menu_name", m.name, "is_waimai", m.takeOut, "is_check", any, "category_list", cats);
+    }
+
+    /** The setting (CategoryCachePrintBean) with the shop's menus, positions and its hours. */
+    private Map<String, Object> categoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint c = myCategoryPrint(shop, r.str("setting_id"));
+        if (c == null) return fail(1, "分类打印不存在");
+        List<Map<String, Object>> dineIn = new ArrayList<>(), takeOut = new ArrayList<>(), places = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) (m.takeOut ? takeOut : dineIn).add(categoryPrintMenu(shop, c, m));
+        for (PrintPosition p : positionsOf(shop)) {
+            places.add(obj("position_id", p.id, "print_address", p.name, "is_check", c.positionIds.contains(p.id), "is_selected", false));
+        }
+        return ok("获取成功", obj("category_print_status", c.on, "delay_print_status", false, "delay_time", "0",
+                "menu", obj("tangshi", dineIn, "waimai", takeOut), "work_time", hoursRows(c.hours), "position", places));
+    }
+
+    /**
+     * Saves the setting "setting_id": "category_print_status" with "category_id" (the shop's
+     * categories, none another setting holds), "position" (its print positions, one at least),
+     * "work_time" (a JSON list of {start_time, end_time}, one at least, start before end).
+     */
+    private Map<String, Object> editCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint setting = myCategoryPrint(shop, r.str("setting_id"));
+        if (setting == null) return fail(1, "分类打印不存在");
+        boolean on = "true".equals(r.str("category_print_status"));
+        Set<String> cats = new HashSet<>(), places = new HashSet<>();
+        List<String[]> hours = new ArrayList<>();
+        try {
+            if (on) for (JsonElement e : r.params.getAsJsonArray("category_id")) cats.add(e.getAsString());
+            for (JsonElement e : r.params.getAsJsonArray("position")) places.add(e.getAsString());
+            for (JsonElement e : new JsonParser().parse(r.str("work_time")).getAsJsonArray()) {
+                String start = str(e.getAsJsonObject(), "start_time"), end = str(e.getAsJsonObject(), "end_time");
+                if (!start.matches("\\d\\d:\\d\\d") || !end.matches("\\d\\d:\\d\\d") || end.compareTo(start) <= 0) return fail(1, "结束时间必须大于开始时间");
+                hours.add(new String[]{start, end});
+            }
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        if (on && cats.isEmpty()) return fail(1, "请选择一个分类");
+        for (String id : cats) {
+            Category c = categories.get(id);
+            if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(1, "分类不存在");
+            for (CategoryPrint other : categoryPrints.values()) {
+                if (other != setting && other.suid.equals(shop.suid) && other.categoryIds.contains(id)) return fail(1, c.name + "已在" + other.name + "中设置");
+            }
+        }
+        if (places.isEmpty()) return fail(1, "请选择生效打印点");
+        for (String id : places) if (printPositions.get(id) == null || !printPositions.get(id).suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+        if (hours.isEmpty()) return fail(1, "必须添加一个生效时间");
+        setting.on = on;
+        if (on) { setting.categoryIds.clear(); setting.categoryIds.addAll(cats); }
+        setting.positionIds.clear();
+        setting.positionIds.addAll(places);
+        setting.hours.clear();
+        setting.hours.addAll(hours);
         return ok("保存成功", null);
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.common.CommonDialog;
+import com.cyvilor.cmfoodchain.store.activity.print.PrintCategoryCacheActivity;
 import com.cyvilor.cmfoodchain.store.dialog.CreatePositionDialog;
 
 import java.util.Arrays;
@@ -98,5 +99,51 @@ public class PrintersTest {
         tickets.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals(Arrays.asList("总单", "分单", "退菜单"), app.api.receiptsAt(suid, "前台"));
+    }
+
+    /** Presses the check box of the list's row showing that text. */
+    private static void press(RecyclerView list, String text) {
+        CheckBox box = AppHarness.rowWithText(list, R.id.common_checkbox, text).findViewById(R.id.common_checkbox);
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+    }
+
+    @Test
+    public void aCategoryPrintsAtItsPositionInItsHoursButNotWithoutHours() {
+        String menu = app.api.addMenu(suid, "午市菜单", false);
+        app.api.addCategory(menu, "热菜");
+        app.api.addCategory(menu, "凉菜");
+        app.api.addPrintPosition(suid, "后厨");
+        AppCompatActivity list = (AppCompatActivity) app.tapAndOpen(settings.findViewById(R.id.tv_category_print_setting));
+        list.findViewById(R.id.tv_add_print).performClick();
+        app.settle();
+        RecyclerView settingsList = list.findViewById(R.id.recycler_view);
+        PrintCategoryCacheActivity setting = (PrintCategoryCacheActivity) app.tapAndOpen(
+                AppHarness.rowWithText(settingsList, R.id.tv_category_print_name, "分类打印1").findViewById(R.id.tv_edit));
+
+        Activity questions = app.tapAndOpen(setting.findViewById(R.id.title_tv));
+        View first = AppHarness.rows((RecyclerView) questions.findViewById(R.id.recycler_view)).get(0);
+        assertEquals("什么是分类打印？", ((android.widget.TextView) first.findViewById(R.id.cb_question)).getText().toString());
+
+        android.widget.Switch on = setting.findViewById(R.id.switch_category_print);
+        on.setPressed(true);
+        on.performClick();
+        AppCompatActivity menus = (AppCompatActivity) app.tapAndOpen(setting.findViewById(R.id.tv_add_menu));
+        press(menus.findViewById(R.id.recycler_view), "午市菜单");
+        menus.findViewById(R.id.save_tv).performClick();
+        app.leaveAndReturn(setting);
+        View chosenMenu = AppHarness.rows((RecyclerView) setting.findViewById(R.id.recycler_view_choice_menu)).get(0);
+        press(chosenMenu.findViewById(R.id.recycler_view_print_category), "热菜");
+        press(setting.findViewById(R.id.recycler_view_print_point), "后厨");
+        setting.findViewById(R.id.save_tv).performClick();
+        assertEquals("必须添加一个生效时间", ShadowToast.getTextOfLatestToast());
+
+        setting.findViewById(R.id.tv_add_time_interval).performClick();
+        AppHarness.rows((RecyclerView) setting.findViewById(R.id.recycler_view_time_interval)).get(0).findViewById(R.id.tv_start_time).performClick();
+        setting.onTimeSet(0, "2026-01-01 10:00", 0, "2026-01-01 14:00");
+        setting.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(Collections.singletonList("分类打印1: true 热菜 -> 后厨 10:00-14:00"), app.api.categoryPrints(suid));
     }
 }
