@@ -393,6 +393,45 @@ public class ApiServer {
         routes.put("setshopmodel", this::setShopModel);
         routes.put("getcovercharge", this::coverCharge);
         routes.put("editcovercharge", this::editCoverCharge);
+        routes.put("getbluetoothprintstatus", this::bluetoothPrintStatus);
+        routes.put("getallorderlog", r -> orderLog(r, null));
+        routes.put("getorderlog", r -> orderLog(r, false));
+        routes.put("getwaimaiorderlog", r -> orderLog(r, true));
+        routes.put("retireorder", this::retireOrder);
+        routes.put("getshopinfo", this::shopInfo);
+        routes.put("editshopinfo", this::editShopInfo);
+        routes.put("getshopcategories", this::shopCategories);
+        routes.put("settime", this::setTime);
+        routes.put("getnotices", this::notices);
+        routes.put("addnotice", this::addNotice);
+        routes.put("setnoticestatus", this::setNoticeStatus);
+        routes.put("setportstatus", this::setPortStatus);
+        routes.put("getportcategories", this::portCategories);
+        routes.put("setportnum", this::setPortNum);
+        routes.put("getcategorysales", this::categorySales);
+        routes.put("getwaimaiinfo", this::takeOutInfo);
+        routes.put("setwaimaiinfo", this::setTakeOutInfo);
+        routes.put("getshopaddress", this::shopAddressToConfirm);
+        routes.put("confirmshopaddress", this::confirmShopAddress);
+        routes.put("isreadwaimaiqa", this::takeOutQaUnread);
+        routes.put("getqa", this::questions);
+        routes.put("confirmwaimaiqa", this::confirmTakeOutQa);
+        routes.put("getnotwaimaigoodslist", this::goodsNotForTakeOut);
+        routes.put("copygoodstowaimai", this::copyGoodsToTakeOut);
+        routes.put("getpositionlist", this::positionList);
+        routes.put("editprintposition", this::editPrintPositions);
+        routes.put("getprintlist", this::printerList);
+        routes.put("edityunprint", this::editPrinter);
+        routes.put("setprintstatus", this::setPrinterStatus);
+        routes.put("deleteyunprint", this::deletePrinter);
+        routes.put("getprintpositionlist", this::printerPositions);
+        routes.put("getreceiptlist", this::receiptList);
+        routes.put("editreceiptlist", this::editReceiptList);
+        routes.put("getcateprintlist", this::categoryPrintList);
+        routes.put("addprintsetting", this::addCategoryPrint);
+        routes.put("deleteprintsetting", this::deleteCategoryPrint);
+        routes.put("getprintsetting", this::categoryPrint);
+        routes.put("editprintsetting", this::editCategoryPrint);
         int[] all = new int[AUTH_NAMES.length];
         for (int i = 0; i < all.length; i++) all[i] = FIRST_AUTH + i;
         roles.put("0", new Role("店主", all)); // the merchant's own "role"
@@ -4390,7 +4429,6 @@ public class ApiServer {
         return ok("删除成功", null);
     }
 
-
     /** The shop's charge for a seat (MealFeeBean): status "1" charged, unit "0" a person, "1" a table. */
     private static final class CoverCharge {
         String status = "0", unit = "0", price = "0";
@@ -4448,6 +4486,987 @@ public class ApiServer {
         }
         if (price.signum() <= 0) return fail(0, "餐位费必须大于0");
         c.status = "1"; c.unit = unit; c.price = money(price);
+        return ok("保存成功", null);
+    }
+
+    /** Whether the bluetooth printer service is open to the shops (off while it is being upgraded). */
+    private boolean bluetoothPrintOpen = true;
+
+    public synchronized void setBluetoothPrintOpen(boolean open) { bluetoothPrintOpen = open; }
+
+    private Map<String, Object> bluetoothPrintStatus(Req r) {
+        return ok("获取成功", obj("bluetooth_print_status", bluetoothPrintOpen));
+    }
+
+    /** Why each refunded order was refunded (retireorder), by order id. */
+    private final Map<String, String> refundReasons = new HashMap<>();
+
+    /** The reason retireorder gave for refunding the order, or null. */
+    public synchronized String refundReason(String orderId) { return refundReasons.get(orderId); }
+
+    /** The order's status (see UNPAID, PAID, REFUNDED). */
+    public synchronized String orderStatus(String orderId) { return order(orderId).status; }
+
+    /**
+     * The account records (TradingRecordBean) of the shop "order_suid": its orders created from
+     * "start_time" to "end_time" (yyyy-MM-dd, both days included), newest first, PAGE_SIZE a page
+     * from "pageIndex" 1; takeOut null for both kinds. A dine-in record's order_status is 1 while
+     * unpaid, 2 paid, 7 refunded.
+     */
+    private Map<String, Object> orderLog(Req r, Boolean takeOut) {
+        Shop shop = shops.get(r.str("order_suid"));
+        if (shop == null || roleAt(r.account(), shop) == null) return fail(0, "无权查看该门店的订单");
+        long from, to;
+        try {
+            LocalDate start = LocalDate.parse(r.str("start_time")), end = LocalDate.parse(r.str("end_time"));
+            if (end.isBefore(start)) return fail(0, "结束时间不能早于开始时间");
+            from = dayStart(start);
+            to = dayStart(end.plusDays(1));
+        } catch (DateTimeParseException e) {
+            return fail(0, "时间区间必须填写完整");
+        }
+        int page = (int) Math.max(1, number(r.str("pageIndex"), 1));
+        List<Order> list = new ArrayList<>();
+        for (Order o : newestFirst(shop)) {
+            if ((takeOut == null || takeOut == o.takeOut) && o.createTime >= from && o.createTime < to) list.add(o);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) rows.add(recordRow(shop, list.get(i)));
+        return ok("获取成功", rows);
+    }
+
+    private Map<String, Object> recordRow(Shop shop, Order o) {
+        Map<String, Object> row = orderRow(o);
+        String status = o.takeOut ? o.status : UNPAID.contains(o.status) ? "1" : PAID.contains(o.status) ? "2" : o.status;
+        row.put("order_status", status);
+        row.put("status", status);
+        row.put("is_waimai", o.takeOut ? "1" : "0");
+        row.put("is_takeout", "0");
+        row.put("pay_type", o.payType == 0 ? "" : String.valueOf(o.payType));
+        row.put("refund_reason", refundReasons.getOrDefault(o.id, ""));
+        row.put("shop_name", shop.name);
+        row.put("shop_address", shop.address);
+        return row;
+    }
+
+    /** Refunds a paid dine-in order ("order_id"), with the URL-encoded "retire_reason". */
+    private Map<String, Object> retireOrder(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Order o = orders.get(r.str("order_id"));
+        if (o == null || !o.suid.equals(shop.suid) || o.takeOut) return fail(1, "订单不存在");
+        if (!PAID.contains(o.status)) return fail(1, "只有已完成的订单可以退款");
+        String reason = urlDecoded(r.str("retire_reason"));
+        if (reason == null) return fail(1, "内容格式错误");
+        o.status = REFUNDED;
+        refundReasons.put(o.id, reason.trim());
+        return ok("退款成功", null);
+    }
+
+    /** The kinds of business a shop may name (getshopcategories), by id. */
+    private static final String[] BUSINESS_KINDS = {"中餐", "快餐", "火锅", "烧烤", "西餐", "小吃", "饮品", "甜点"};
+
+    /** A shop's profile beyond what Shop holds (ShopInfoBean). */
+    private static final class Profile {
+        final String nid; // the shop notice's id
+        String desc = "", notice = "", area = "";
+        final List<String> kinds = new ArrayList<>();          // ids in BUSINESS_KINDS, from "1"
+        final List<String[]> hours = new ArrayList<>();        // {start, end} "HH:mm", dine-in
+        final List<String[]> takeOutHours = new ArrayList<>(); // {start, end}, take-out service
+        Profile(String nid) { this.nid = nid; }
+    }
+
+    /** An in-shop notice (InShopNoticeBean): status 1 shown to guests, 0 hidden. */
+    private static final class Notice {
+        final String id, suid, title, content;
+        int status = 1;
+        Notice(String id, String suid, String title, String content) { this.id = id; this.suid = suid; this.title = title; this.content = content; }
+    }
+
+    private final Map<String, Profile> profiles = new HashMap<>();     // by suid
+    private final Map<String, Notice> notices = new LinkedHashMap<>(); // by id
+
+    private Profile profile(Shop shop) { return profiles.computeIfAbsent(shop.suid, k -> new Profile(id())); }
+
+    /**
+     * The shop's profile as one line: "name|desc|notice|area address|phone|kinds|hours", kinds
+     * by name joined with ";", hours "09:00-14:00,17:00-21:00".
+     */
+    public synchronized String shopProfile(String suid) {
+        Shop shop = shop(suid);
+        Profile p = profile(shop);
+        List<String> kinds = new ArrayList<>();
+        for (String k : p.kinds) kinds.add(BUSINESS_KINDS[Integer.parseInt(k) - 1]);
+        return shop.name + "|" + p.desc + "|" + p.notice + "|" + (p.area + " " + shop.address).trim() + "|" + shop.servicePhone
+                + "|" + String.join(";", kinds) + "|" + hoursText(p.hours);
+    }
+
+    /** The shop's in-shop notices as "title/content/status", in the order they were added. */
+    public synchronized List<String> inShopNotices(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Notice n : notices.values()) if (n.suid.equals(suid)) list.add(n.title + "/" + n.content + "/" + n.status);
+        return list;
+    }
+
+    private static String hoursText(List<String[]> hours) {
+        List<String> spans = new ArrayList<>();
+        for (String[] h : hours) spans.add(h[0] + "-" + h[1]);
+        return String.join(",", spans);
+    }
+
+    private static List<Map<String, Object>> hoursRows(List<String[]> hours) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] h : hours) rows.add(obj("start_time", h[0], "end_time", h[1]));
+        return rows;
+    }
+
+    /** Whether now falls in one of the spans (none: always open); a span past midnight counts on both days. */
+    private static boolean openNow(List<String[]> hours) {
+        if (hours.isEmpty()) return true;
+        String now = java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        for (String[] h : hours) {
+            boolean overnight = h[1].compareTo(h[0]) < 0;
+            if (overnight ? now.compareTo(h[0]) >= 0 || now.compareTo(h[1]) < 0 : now.compareTo(h[0]) >= 0 && now.compareTo(h[1]) < 0) return true;
+        }
+        return false;
+    }
+
+    /** The profile (ShopInfoBean): status 1 open now, 2 closed for the night, 3 closed by the platform. */
+    private Map<String, Object> shopInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Profile p = profile(shop);
+        List<Map<String, Object>> kinds = new ArrayList<>();
+        for (String k : p.kinds) kinds.add(obj("id", k, "category_name", BUSINESS_KINDS[Integer.parseInt(k) - 1]));
+        int status = isClosed(shop) ? 3 : openNow(p.hours) ? 1 : 2;
+        return ok("获取成功", obj("status", status, "shop_name", shop.name, "shop_desc", p.desc, "provinces", p.area,
+                "address", (p.area + " " + shop.address).trim(), "phone", shop.servicePhone, "logo_img", shop.logo, "nid", p.nid,
+                "content", p.notice, "shop_time_status", !p.hours.isEmpty(), "category", kinds, "shop_time", hoursRows(p.hours)));
+    }
+
+    /**
+     * Changes the parts of the profile the request names: "shop_name", "shop_desc", "content"
+     * (the notice "nid"), "area" with "address" (all URL-encoded), "category" (kind ids joined
+     * by ","), "phone", "logo_img" (a JPEG data URI).
+     */
+    private Map<String, Object> editShopInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        Profile p = profile(shop);
+        Map<String, String> text = new HashMap<>();
+        for (String key : new String[]{"shop_name", "shop_desc", "content", "area", "address"}) {
+            if (!r.params.has(key)) continue;
+            String value = urlDecoded(r.str(key));
+            if (value == null) return fail(0, "内容格式错误");
+            text.put(key, value);
+        }
+        if ("".equals(text.get("shop_name"))) return fail(0, "请输入店铺名称");
+        if (text.containsKey("shop_name") && text.get("shop_name").length() > 20) return fail(0, "店铺名称不能超过20个字");
+        if (text.containsKey("content") && !p.nid.equals(r.str("nid"))) return fail(0, "公告不存在");
+        if ("".equals(text.get("address"))) return fail(0, "请填写店铺地址");
+        List<String> kinds = null;
+        if (r.params.has("category")) {
+            kinds = new ArrayList<>(Arrays.asList(r.str("category").split(",")));
+            kinds.removeIf(String::isEmpty);
+            if (kinds.isEmpty()) return fail(0, "至少选择一种类型");
+            if (kinds.size() > 5) return fail(0, "最多只能选5种");
+            for (String k : kinds) if (number(k, 0) < 1 || number(k, 0) > BUSINESS_KINDS.length) return fail(0, "经营种类不存在");
+        }
+        String phone = r.params.has("phone") ? r.str("phone").trim() : null;
+        if (phone != null && !phone.matches("[0-9-]{7,13}")) return fail(0, "请输入正确的联系电话");
+        String logo = r.params.has("logo_img") ? r.str("logo_img") : null;
+        if (logo != null && !logo.startsWith("data:image/jpeg;base64,")) return fail(0, "图片格式错误");
+        if (text.containsKey("shop_name")) shop.name = text.get("shop_name");
+        if (text.containsKey("shop_desc")) p.desc = text.get("shop_desc");
+        if (text.containsKey("content")) p.notice = text.get("content");
+        if (text.containsKey("area")) p.area = text.get("area");
+        if (text.containsKey("address")) shop.address = text.get("address");
+        if (kinds != null) { p.kinds.clear(); p.kinds.addAll(kinds); }
+        if (phone != null) shop.servicePhone = phone;
+        if (logo != null) shop.logo = logo;
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> shopCategories(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < BUSINESS_KINDS.length; i++) rows.add(obj("id", String.valueOf(i + 1), "category_name", BUSINESS_KINDS[i]));
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Opening hours (BusinessTimeBean): "shop_time" the dine-in ones, or with "is_waimai" the
+     * take-out service's "service_time"; a JSON list of {start_time, end_time} "HH:mm", none to
+     * clear them. Spans may not be empty or overlap.
+     */
+    private Map<String, Object> setTime(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Profile p = profile(shop);
+        boolean takeOut = "true".equals(r.str("is_waimai"));
+        String json = r.str(takeOut ? "service_time" : "shop_time");
+        List<String[]> spans = new ArrayList<>();
+        try {
+            if (!json.isEmpty()) {
+                for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+                    String start = str(e.getAsJsonObject(), "start_time"), end = str(e.getAsJsonObject(), "end_time");
+                    if (!start.matches("([01]\\d|2[0-3]):[0-5]\\d") || !end.matches("([01]\\d|2[0-3]):[0-5]\\d")) return fail(0, "时间格式错误");
+                    if (start.equals(end)) return fail(0, "开始时间不能等于结束时间");
+                    spans.add(new String[]{start, end});
+                }
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "时间格式错误");
+        }
+        for (int i = 0; i < spans.size(); i++) {
+            for (int j = i + 1; j < spans.size(); j++) {
+                String[] a = spans.get(i), b = spans.get(j);
+                if (a[0].compareTo(b[1]) < 0 && b[0].compareTo(a[1]) < 0) return fail(0, "营业时间段不能重叠");
+            }
+        }
+        List<String[]> target = takeOut ? p.takeOutHours : p.hours;
+        target.clear();
+        target.addAll(spans);
+        return ok("保存成功", obj("status", openNow(p.hours) ? 1 : 0, "operating_status", openNow(target) ? 1 : 0,
+                "shop_time", hoursRows(p.hours), "service_time", hoursRows(p.takeOutHours)));
+    }
+
+    private Map<String, Object> notices(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Notice n : notices.values()) {
+            if (n.suid.equals(shop.suid)) rows.add(obj("id", n.id, "title", n.title, "content", n.content, "status", n.status));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** A new in-shop notice, shown: "title" and "content" URL-encoded. */
+    private Map<String, Object> addNotice(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String title = urlDecoded(r.str("title")), content = urlDecoded(r.str("content"));
+        if (title == null || content == null) return fail(0, "内容格式错误");
+        if (title.isEmpty()) return fail(0, "标题不能为空");
+        if (content.isEmpty()) return fail(0, "内容不能为空");
+        Notice n = new Notice(id(), shop.suid, title, content);
+        notices.put(n.id, n);
+        return ok("添加成功", null);
+    }
+
+    /** "action" delete removes the notice "nid"; edit flips the "status" the app shows (1 shown, 0 hidden). */
+    private Map<String, Object> setNoticeStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Notice n = notices.get(r.str("nid"));
+        if (n == null || !n.suid.equals(shop.suid)) return fail(0, "公告不存在");
+        if ("delete".equals(r.str("action"))) {
+            notices.remove(n.id);
+            return ok("删除成功", null);
+        }
+        if (!"edit".equals(r.str("action"))) return fail(0, "不支持的操作");
+        n.status = "1".equals(r.str("status")) ? 0 : 1;
+        return ok(n.status == 1 ? "已显示" : "已隐藏", null);
+    }
+
+    /** Stall (档口) numbers of the dine-in categories in stall mode, by category id. */
+    private final Map<String, Integer> portNums = new HashMap<>();
+
+    /** Whether the shop's stall mode is on (setportstatus). */
+    public synchronized boolean portModel(String suid) { return shop(suid).portModelOn; }
+
+    /** The stall number of the category, 0 when none is set. */
+    public synchronized int portNum(String categoryId) { return portNums.getOrDefault(categoryId, 0); }
+
+    /** Stall mode switched by the merchant of a pay-first shop; "status" is the state before the switch. */
+    private Map<String, Object> setPortStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!r.account().merchant) return fail(0, "只有商户可以设置档口模式");
+        if ("2".equals(shop.model)) return fail(0, "请您移步\"订单设置 -> 结账模式\"设置餐前支付模式方可使用此功能");
+        shop.portModelOn = !"true".equals(r.str("status"));
+        return ok(shop.portModelOn ? "档口模式已开启" : "档口模式已关闭", null);
+    }
+
+    /** The categories of the shop's dine-in menu in effect, for stall mode; none answers an empty list. */
+    private List<Category> portCategoriesOf(Shop shop) {
+        Menu menu = menuInEffect(shop.suid);
+        return menu == null ? new ArrayList<>() : categoriesOf(menu.id);
+    }
+
+    /** The categories with their stall numbers (PortCategoriesBean): port_num "0" while unset. */
+    private Map<String, Object> portCategories(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!shop.portModelOn) return fail(0, "档口模式未开启");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : portCategoriesOf(shop)) {
+            rows.add(obj("id", c.id, "category_name", c.name, "port_num", String.valueOf(portNums.getOrDefault(c.id, 0))));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Every category's stall number at once: "category" a JSON list of {category_id, port_num above 0}. */
+    private Map<String, Object> setPortNum(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!shop.portModelOn) return fail(0, "档口模式未开启");
+        Map<String, Integer> set = new HashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("category")).getAsJsonArray()) {
+                set.put(str(e.getAsJsonObject(), "category_id"), (int) number(str(e.getAsJsonObject(), "port_num"), 0));
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        List<Category> mine = portCategoriesOf(shop);
+        for (Category c : mine) if (set.getOrDefault(c.id, 0) <= 0) return fail(0, "所有分类必须全部设置档口号");
+        if (set.size() != mine.size()) return fail(0, "分类不存在");
+        portNums.putAll(set);
+        return ok("保存成功", null);
+    }
+
+    /**
+     * Takings by category (SalesMoneyBean) of the shop's paid dine-in orders created from
+     * "start_time" to "end_time" (seconds); a line counts for the dish it names (by goods id, or
+     * else by name).
+     */
+    private Map<String, Object> categorySales(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        long from = number(r.str("start_time"), -1), to = number(r.str("end_time"), -1);
+        if (from < 0 || to < from) return fail(0, "时间区间错误");
+        Map<String, BigDecimal> sales = new HashMap<>();
+        for (Order o : orders.values()) {
+            if (!o.suid.equals(shop.suid) || o.takeOut || !isTakings(o) || o.createTime < from || o.createTime > to) continue;
+            for (GoodsLine line : o.goods) {
+                Goods g = line.goodsId.isEmpty() ? goodsNamed(shop.suid, line.name) : dish(line.goodsId);
+                if (g != null) sales.merge(g.categoryId, line.total(), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : portCategoriesOf(shop)) {
+            rows.add(obj("category_id", c.id, "category_name", c.name,
+                    "sales_amount", sales.getOrDefault(c.id, BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP),
+                    "port_num", String.valueOf(portNums.getOrDefault(c.id, 0))));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The questions a shop reads before opening take-out (getqa), each with its answer. */
+    private static final String[][] TAKE_OUT_QA = {
+            {"外卖订单如何配送？", "可选择商家自配送或平台配送，自配送可设置配送费。"},
+            {"外卖营业时间如何设置？", "在外卖设置的营业时间中添加时间段，时间段外不接收外卖订单。"},
+            {"外卖货款何时到账？", "订单完成后货款计入账户余额，可在我的-提现中提现。"}};
+
+    /** A shop's take-out settings (TakeOutSetBean); whether it is open is Shop.takeOutOpen. */
+    private static final class TakeOutSettings {
+        String serviceRange = "", distributionFee = "0.00", deliveryFee = "0.00";
+        boolean autoReceive, voice, distributionFeeOn, self, platform, deliveryFeeOn, packingOn, qaRead, addressConfirmed;
+    }
+
+    private final Map<String, TakeOutSettings> takeOutSettings = new HashMap<>(); // by suid
+
+    private TakeOutSettings takeOutSettings(Shop shop) { return takeOutSettings.computeIfAbsent(shop.suid, k -> new TakeOutSettings()); }
+
+    /**
+     * The shop's take-out settings as one line: "open/range km/auto receive/voice/delivery by
+     * (self, platform or none) fee/minimum order or none/packing", e.g. "true/3/true/false/self 5.00/20.00/true".
+     */
+    public synchronized String takeOutSettingsOf(String suid) {
+        Shop shop = shop(suid);
+        TakeOutSettings t = takeOutSettings(shop);
+        String delivery = !t.distributionFeeOn ? "none" : t.self ? "self " + t.distributionFee : "platform";
+        return shop.takeOutOpen + "/" + t.serviceRange + "/" + t.autoReceive + "/" + t.voice + "/" + delivery + "/"
+                + (t.deliveryFeeOn ? t.deliveryFee : "none") + "/" + t.packingOn;
+    }
+
+    /** The shop's address as the take-out service has it, and whether the shop has confirmed it. */
+    public synchronized String takeOutAddress(String suid) {
+        Shop shop = shop(suid);
+        return shop.address + (takeOutSettings(shop).addressConfirmed ? " (confirmed)" : "");
+    }
+
+    private Map<String, Object> takeOutInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        TakeOutSettings t = takeOutSettings(shop);
+        List<String[]> hours = profile(shop).takeOutHours;
+        return ok("获取成功", obj("waimai_id", shop.suid, "operating_status", isClosed(shop) ? 3 : openNow(hours) ? 1 : 2,
+                "service_range", t.serviceRange, "status", shop.takeOutOpen, "is_auto_receive", t.autoReceive, "is_voice", t.voice,
+                "is_coupon", false, "distribution_fee_status", t.distributionFeeOn, "distribution_fee", t.distributionFee,
+                "delivery_fee_status", t.deliveryFeeOn, "delivery_fee", t.deliveryFee, "packing_charges_status", t.packingOn,
+                "waimai_qr", "https://fapp.example/waimai/" + shop.suid, "self_delivery_status", t.self,
+                "other_delivery_status", t.platform, "service_time", hoursRows(hours), "waimai_activity", new ArrayList<>()));
+    }
+
+    /** A fee as the app sends it ("5", "5.5"): 0 or more, or null when it is not an amount. */
+    private static BigDecimal fee(String value) {
+        try {
+            BigDecimal fee = money(value);
+            return fee.signum() < 0 ? null : fee;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Saves the take-out settings: "status" opens the service (the questions read first) with
+     * "service_range" 1-5 km, "is_auto_receive", "is_voice"; the delivery fee (self or platform
+     * delivery), the minimum order and the packing charges switch.
+     */
+    private Map<String, Object> setTakeOutInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (!hasAuth(r.account(), shop, AUTH_SHOP_SETTINGS)) return fail(0, "没有店铺设置的权限");
+        TakeOutSettings t = takeOutSettings(shop);
+        boolean open = "true".equals(r.str("status"));
+        long range = number(r.str("service_range"), 0);
+        if (open && !t.qaRead) return fail(0, "请先阅读外卖常见问题");
+        if (open && (range < 1 || range > 5)) return fail(0, "配送距离限制必须选择");
+        boolean distribution = "true".equals(r.str("distribution_fee_status"));
+        boolean self = "true".equals(r.str("self_delivery_status")), platform = "true".equals(r.str("other_delivery_status"));
+        if (distribution && self == platform) return fail(0, "自配送和平台配送必须选择一个");
+        BigDecimal distributionFee = distribution && self ? fee(r.str("distribution_fee")) : BigDecimal.ZERO;
+        if (distributionFee == null) return fail(0, "请输入正确的配送费");
+        boolean delivery = "true".equals(r.str("delivery_fee_status"));
+        BigDecimal deliveryFee = delivery ? fee(r.str("delivery_fee")) : BigDecimal.ZERO;
+        if (deliveryFee == null) return fail(0, "请输入正确的起送费");
+        shop.takeOutOpen = open;
+        if (!open) shop.takeOutMode = false;
+        if (open) {
+            t.serviceRange = String.valueOf(range);
+            t.autoReceive = "true".equals(r.str("is_auto_receive"));
+            t.voice = "true".equals(r.str("is_voice"));
+        }
+        t.distributionFeeOn = distribution;
+        if (distribution) { t.self = self; t.platform = platform; }
+        if (distribution && self) t.distributionFee = money(distributionFee);
+        t.deliveryFeeOn = delivery;
+        if (delivery) t.deliveryFee = money(deliveryFee);
+        t.packingOn = "true".equals(r.str("packing_charges_status"));
+        return ok("保存成功", null);
+    }
+
+    /** The address the shop is to confirm (ConfirmAddressBean) before opening take-out; none once confirmed. */
+    private Map<String, Object> shopAddressToConfirm(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        if (takeOutSettings(shop).addressConfirmed) return fail(0, "店铺地址已确认");
+        return ok("获取成功", obj("address", shop.address));
+    }
+
+    /** Confirms the shop's address for delivery ("address" URL-encoded), which becomes the shop's address. */
+    private Map<String, Object> confirmShopAddress(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String address = urlDecoded(r.str("address"));
+        if (address == null || address.isEmpty()) return fail(0, "请填写店铺地址");
+        shop.address = address;
+        takeOutSettings(shop).addressConfirmed = true;
+        return ok("地址已确认", null);
+    }
+
+    /** Result true while the shop has still to read the take-out questions (the app then opens them). */
+    private Map<String, Object> takeOutQaUnread(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        return takeOutSettings(shop).qaRead ? fail(0, "已阅读常见问题") : ok("请先阅读常见问题", null);
+    }
+
+    /** The common questions (CommonQuestionBean): "type" 0 take-out's, 1 category printing's. */
+    private Map<String, Object> questions(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] qa : "1".equals(r.str("type")) ? CATEGORY_PRINT_QA : TAKE_OUT_QA) rows.add(obj("question", qa[0], "answer", qa[1]));
+        return ok("获取成功", rows);
+    }
+
+    private Map<String, Object> confirmTakeOutQa(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        takeOutSettings(shop).qaRead = true;
+        return ok("已确认", null);
+    }
+
+    /** The names of the dishes on the shop's take-out menu (not in the bin), in their order. */
+    public synchronized List<String> takeOutDishes(String suid) {
+        Shop shop = shop(suid);
+        List<String> names = new ArrayList<>();
+        if (shop.takeOutMenuId != null) {
+            for (Category c : categoriesOf(shop.takeOutMenuId)) for (Goods g : goodsOf(c.id)) if (!g.deleted) names.add(g.name);
+        }
+        return names;
+    }
+
+    /** Whether the shop's take-out menu has a dish of that name (not in the bin). */
+    private boolean inTakeOutMenu(Shop shop, String name) {
+        if (shop.takeOutMenuId == null) return false;
+        for (Category c : categoriesOf(shop.takeOutMenuId)) for (Goods g : goodsOf(c.id)) if (!g.deleted && g.name.equals(name)) return true;
+        return false;
+    }
+
+    /** The dine-in menu's ("menu_id") dishes not yet on the take-out menu, by category (CateGoryGoodBean). */
+    private Map<String, Object> goodsNotForTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menus.get(r.str("menu_id"));
+        if (m == null || !m.suid.equals(shop.suid) || m.takeOut) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : goodsOf(c.id)) {
+                if (!g.deleted && !inTakeOutMenu(shop, g.name)) goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price));
+            }
+            if (!goods.isEmpty()) rows.add(obj("category_id", c.id, "category_name", c.name, "goods_list", goods));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Copies the dine-in dishes "goods_id" to the shop's take-out menu (made first when it has
+     * none), each into the category of the same name; answers the menu (TakeOutMenuIdBean).
+     */
+    private Map<String, Object> copyGoodsToTakeOut(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> chosen = new ArrayList<>();
+        JsonElement ids = r.params.get("goods_id");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) {
+                Goods g = dish(e.getAsString());
+                Category c = g == null ? null : categories.get(g.categoryId);
+                if (c == null || !menus.get(c.menuId).suid.equals(shop.suid) || g.deleted) return fail(0, "商品不存在");
+                chosen.add(g);
+            }
+        }
+        if (chosen.isEmpty()) return fail(0, "请选择要导入的商品");
+        if (shop.takeOutMenuId == null) newMenu(shop.suid, "外卖菜单", true);
+        for (Goods g : chosen) {
+            if (inTakeOutMenu(shop, g.name)) continue;
+            String name = categories.get(g.categoryId).name, target = null;
+            for (Category c : categoriesOf(shop.takeOutMenuId)) if (c.name.equals(name)) target = c.id;
+            if (target == null) target = addCategory(shop.takeOutMenuId, name);
+            addGoods(target, g.name, g.price);
+        }
+        return ok("导入成功", obj("menuid", shop.takeOutMenuId, "menu_name", shop.takeOutMenuName));
+    }
+
+    /** A place printers stand (打印点); each shop has a default one (前台) that cannot be removed. */
+    private static final class PrintPosition {
+        final String id, suid;
+        final boolean isDefault;
+        String name;
+        int copies;
+        boolean hidePrices;
+        PrintPosition(String id, String suid, String name, boolean isDefault) { this.id = id; this.suid = suid; this.name = name; this.isDefault = isDefault; }
+    }
+
+    /** A cloud printer (PrintBean): type 2 飞鹅, 4 M3; status 1 in use, 2 disabled; positionId "" for none. */
+    private static final class Printer {
+        final String id, suid, type, deviceId;
+        String key, times, positionId = "", status = "1";
+        Printer(String id, String suid, String type, String deviceId) { this.id = id; this.suid = suid; this.type = type; this.deviceId = deviceId; }
+    }
+
+    private static final Map<String, String> PRINTER_BRANDS = new HashMap<>();
+    static {
+        PRINTER_BRANDS.put("2", "飞鹅");
+        PRINTER_BRANDS.put("4", "M3");
+    }
+
+    private final Map<String, PrintPosition> printPositions = new LinkedHashMap<>(); // by id, in their order
+    private final Map<String, Printer> printers = new LinkedHashMap<>();             // by id
+
+    private List<PrintPosition> positionsOf(Shop shop) {
+        boolean hasDefault = false;
+        for (PrintPosition p : printPositions.values()) hasDefault |= p.suid.equals(shop.suid) && p.isDefault;
+        if (!hasDefault) {
+            PrintPosition front = new PrintPosition(id(), shop.suid, "前台", true);
+            printPositions.put(front.id, front);
+        }
+        List<PrintPosition> list = new ArrayList<>();
+        for (PrintPosition p : printPositions.values()) if (p.suid.equals(shop.suid)) list.add(p);
+        return list;
+    }
+
+    /** Adds a print position to the shop; returns its id. */
+    public synchronized String addPrintPosition(String suid, String name) {
+        positionsOf(shop(suid));
+        PrintPosition p = new PrintPosition(id(), suid, name, false);
+        printPositions.put(p.id, p);
+        return p.id;
+    }
+
+    /** The shop's print positions as "name" or "name (printers' device ids)", in their order. */
+    public synchronized List<String> printPositions(String suid) {
+        Shop shop = shop(suid);
+        List<String> list = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            List<String> at = new ArrayList<>();
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) at.add(pr.deviceId);
+            list.add(at.isEmpty() ? p.name : p.name + " (" + String.join(",", at) + ")");
+        }
+        return list;
+    }
+
+    /** The shop's cloud printers as "brand device/times/status", in the order they were added. */
+    public synchronized List<String> printers(String suid) {
+        List<String> list = new ArrayList<>();
+        for (Printer p : printers.values()) if (p.suid.equals(suid)) list.add(PRINTER_BRANDS.get(p.type) + " " + p.deviceId + "/" + p.times + "/" + p.status);
+        return list;
+    }
+
+    /** The print positions (PrintAddressBean) with the printers at each. */
+    private Map<String, Object> positionList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            List<Map<String, Object>> info = new ArrayList<>();
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) info.add(obj("brand", PRINTER_BRANDS.get(pr.type), "serial_number", pr.deviceId));
+            rows.add(obj("position_id", p.id, "print_address", p.name, "is_default", p.isDefault, "band_number", p.copies,
+                    "is_hide", p.hidePrices, "print_info", info));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * The whole list of positions ("position_list", URL-encoded JSON as PrintAddressBean's rows):
+     * rows without a position_id are new, positions left out are removed (not the default one),
+     * names are required and distinct; printers at a removed position stand nowhere.
+     */
+    private Map<String, Object> editPrintPositions(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String json = urlDecoded(r.str("position_list"));
+        List<JsonObject> rows = new ArrayList<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) rows.add(e.getAsJsonObject());
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        Set<String> names = new HashSet<>(), kept = new HashSet<>();
+        for (JsonObject row : rows) {
+            String name = str(row, "print_address").trim(), id = str(row, "position_id");
+            if (name.isEmpty()) return fail(1, "打印位置名称不能为空");
+            if (!names.add(name)) return fail(1, "打印位置" + name + "已存在");
+            if (!id.isEmpty()) {
+                PrintPosition p = printPositions.get(id);
+                if (p == null || !p.suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+                kept.add(id);
+            }
+        }
+        for (PrintPosition p : positionsOf(shop)) if (p.isDefault && !kept.contains(p.id)) return fail(1, "默认打印位置不能删除");
+        for (PrintPosition p : positionsOf(shop)) {
+            if (kept.contains(p.id)) continue;
+            printPositions.remove(p.id);
+            for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) pr.positionId = "";
+        }
+        for (JsonObject row : rows) {
+            String id = str(row, "position_id");
+            PrintPosition p = id.isEmpty() ? new PrintPosition(id(), shop.suid, "", false) : printPositions.get(id);
+            p.name = str(row, "print_address").trim();
+            p.copies = (int) number(str(row, "band_number"), 0);
+            p.hidePrices = "true".equals(str(row, "is_hide"));
+            printPositions.put(p.id, p);
+        }
+        return ok("保存成功", null);
+    }
+
+    private Map<String, Object> printerRow(Printer p) {
+        PrintPosition at = printPositions.get(p.positionId);
+        return obj("is_goods_cate", false, "id", p.id, "device_id", p.deviceId, "secret_key", p.key, "type", p.type,
+                "status", p.status, "times", p.times, "position", at == null ? "" : at.name, "brand_name", PRINTER_BRANDS.get(p.type));
+    }
+
+    private Map<String, Object> printerList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Printer p : printers.values()) if (p.suid.equals(shop.suid)) rows.add(printerRow(p));
+        return ok("获取成功", rows);
+    }
+
+    private Printer myPrinter(Shop shop, String printId) {
+        Printer p = printers.get(printId);
+        return p != null && p.suid.equals(shop.suid) ? p : null;
+    }
+
+    /**
+     * Adds a cloud printer ("type", "device_id", "secret_key" for 飞鹅) or edits the one of
+     * "print_id" (its copies and position): "times" 1-5 copies, "position_id" 0 for none.
+     */
+    private Map<String, Object> editPrinter(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String type = r.str("type"), deviceId = r.str("device_id").trim(), key = r.str("secret_key").trim();
+        long times = number(r.str("times"), 0);
+        if (!PRINTER_BRANDS.containsKey(type)) return fail(0, "厂商必须选择");
+        if (times < 1 || times > 5) return fail(0, "打印联数必须大于0小于6");
+        String positionId = "0".equals(r.str("position_id")) ? "" : r.str("position_id");
+        if (!positionId.isEmpty() && (printPositions.get(positionId) == null || !printPositions.get(positionId).suid.equals(shop.suid))) {
+            return fail(0, "打印位置不存在");
+        }
+        Printer p;
+        if (r.str("print_id").isEmpty()) {
+            if (deviceId.isEmpty()) return fail(0, "请输入设备ID");
+            if ("2".equals(type) && key.isEmpty()) return fail(0, "请输入设备KEY");
+            for (Printer other : printers.values()) if (other.type.equals(type) && other.deviceId.equals(deviceId)) return fail(0, "该打印机已添加");
+            p = new Printer(id(), shop.suid, type, deviceId);
+            p.key = key;
+            printers.put(p.id, p);
+        } else {
+            p = myPrinter(shop, r.str("print_id"));
+            if (p == null) return fail(0, "打印机不存在");
+        }
+        p.times = String.valueOf(times);
+        p.positionId = positionId;
+        return ok("保存成功", null);
+    }
+
+    /** Flips the printer's "status" the app shows: 1 in use becomes 2 disabled, any other 1. */
+    private Map<String, Object> setPrinterStatus(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer p = myPrinter(shop, r.str("print_id"));
+        if (p == null) return fail(0, "打印机不存在");
+        p.status = "1".equals(r.str("status")) ? "2" : "1";
+        return ok("1".equals(p.status) ? "已启用" : "已禁用", null);
+    }
+
+    private Map<String, Object> deletePrinter(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer p = myPrinter(shop, r.str("print_id"));
+        if (p == null) return fail(0, "打印机不存在");
+        printers.remove(p.id);
+        return ok("删除成功", null);
+    }
+
+    /** The positions a printer may stand at (PrintPositionBean): is_check where the printer "print_id" stands. */
+    private Map<String, Object> printerPositions(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Printer printer = r.str("print_id").isEmpty() ? null : myPrinter(shop, r.str("print_id"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            rows.add(obj("position_id", p.id, "print_address", p.name, "is_check", printer != null && printer.positionId.equals(p.id)));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The receipts a position's printers may print: front-desk ones (ids from 1), then kitchen ones (from 11). */
+    private static final String[] FRONT_RECEIPTS = {"结账单", "预结单", "点菜单"}, KITCHEN_RECEIPTS = {"总单", "分单", "退菜单"};
+
+    /** The receipt ids each print position prints (editreceiptlist), by position id. */
+    private final Map<String, Set<String>> positionReceipts = new HashMap<>();
+
+    /** The receipts the shop's position of that name prints, by name. */
+    public synchronized List<String> receiptsAt(String suid, String positionName) {
+        List<String> names = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop(suid))) {
+            if (!p.name.equals(positionName)) continue;
+            Set<String> ids = positionReceipts.getOrDefault(p.id, new HashSet<>());
+            for (int i = 0; i < FRONT_RECEIPTS.length; i++) if (ids.contains(String.valueOf(i + 1))) names.add(FRONT_RECEIPTS[i]);
+            for (int i = 0; i < KITCHEN_RECEIPTS.length; i++) if (ids.contains(String.valueOf(i + 11))) names.add(KITCHEN_RECEIPTS[i]);
+        }
+        return names;
+    }
+
+    private static List<Map<String, Object>> receiptRows(String[] names, int firstId, Set<String> checked) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            String id = String.valueOf(firstId + i);
+            rows.add(obj("receipt_id", id, "receipt_name", names[i], "checked", checked.contains(id)));
+        }
+        return rows;
+    }
+
+    /** Each print position with the receipts it prints (PrintTicketTypeBean). */
+    private Map<String, Object> receiptList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (PrintPosition p : positionsOf(shop)) {
+            Set<String> ids = positionReceipts.getOrDefault(p.id, new HashSet<>());
+            List<Map<String, Object>> front = receiptRows(FRONT_RECEIPTS, 1, ids), kitchen = receiptRows(KITCHEN_RECEIPTS, 11, ids);
+            boolean allFront = true, allKitchen = true;
+            for (Map<String, Object> row : front) allFront &= (Boolean) row.get("checked");
+            for (Map<String, Object> row : kitchen) allKitchen &= (Boolean) row.get("checked");
+            rows.add(obj("selector", false, "position_id", p.id, "print_address", p.name, "foreground_checked", allFront,
+                    "foreground", front, "background_checked", allKitchen, "background", kitchen));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** The receipts of every position at once ("receipt_list", URL-encoded JSON as getreceiptlist answers). */
+    private Map<String, Object> editReceiptList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Map<String, Set<String>> chosen = new HashMap<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(urlDecoded(r.str("receipt_list"))).getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                PrintPosition p = printPositions.get(str(row, "position_id"));
+                if (p == null || !p.suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+                Set<String> ids = new HashSet<>();
+                for (String group : new String[]{"foreground", "background"}) {
+                    if (!row.has(group) || row.get(group).isJsonNull()) continue;
+                    for (JsonElement t : row.getAsJsonArray(group)) {
+                        JsonObject ticket = t.getAsJsonObject();
+                        long id = number(str(ticket, "receipt_id"), 0);
+                        if (!(id >= 1 && id <= FRONT_RECEIPTS.length) && !(id >= 11 && id < 11 + KITCHEN_RECEIPTS.length)) return fail(1, "单据类型不存在");
+                        if ("true".equals(str(ticket, "checked"))) ids.add(String.valueOf(id));
+                    }
+                }
+                chosen.put(p.id, ids);
+            }
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        positionReceipts.putAll(chosen);
+        return ok("保存成功", null);
+    }
+
+    private static final String[][] CATEGORY_PRINT_QA = {
+            {"什么是分类打印？", "选中的分类下的菜品，只在所选打印点的打印机上出单。"},
+            {"生效时间有什么用？", "只在生效时间内按分类出单，其余时间按打印点的出票设置出单。"}};
+
+    /** A category printing setting (分类打印): which categories print at which positions, and when. */
+    private static final class CategoryPrint {
+        final String id, suid, name;
+        boolean on;
+        final Set<String> categoryIds = new HashSet<>(), positionIds = new HashSet<>();
+        final List<String[]> hours = new ArrayList<>();
+        CategoryPrint(String id, String suid, String name) { this.id = id; this.suid = suid; this.name = name; }
+    }
+
+    private final Map<String, CategoryPrint> categoryPrints = new LinkedHashMap<>(); // by setting id
+
+    /**
+     * The shop's category printing settings as "name: on categories -> positions hours", e.g.
+     * "分类打印1: true 热菜 -> 后厨 10:00-14:00", names in their order.
+     */
+    public synchronized List<String> categoryPrints(String suid) {
+        List<String> list = new ArrayList<>();
+        for (CategoryPrint c : categoryPrints.values()) {
+            if (!c.suid.equals(suid)) continue;
+            List<String> cats = new ArrayList<>(), places = new ArrayList<>();
+            for (Category cat : categories.values()) if (c.categoryIds.contains(cat.id)) cats.add(cat.name);
+            for (PrintPosition p : printPositions.values()) if (c.positionIds.contains(p.id)) places.add(p.name);
+            list.add(c.name + ": " + c.on + " " + String.join(",", cats) + " -> " + String.join(",", places) + " " + hoursText(c.hours));
+        }
+        return list;
+    }
+
+    private CategoryPrint myCategoryPrint(Shop shop, String settingId) {
+        CategoryPrint c = categoryPrints.get(settingId);
+        return c != null && c.suid.equals(shop.suid) ? c : null;
+    }
+
+    private Map<String, Object> categoryPrintList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (CategoryPrint c : categoryPrints.values()) if (c.suid.equals(shop.suid)) rows.add(obj("setting_id", c.id, "setting_name", c.name));
+        return ok("获取成功", rows);
+    }
+
+    /** Adds a setting, named 分类打印 with the next number; at most 10 a shop. */
+    private Map<String, Object> addCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        int count = 0, last = 0;
+        for (CategoryPrint c : categoryPrints.values()) {
+            if (!c.suid.equals(shop.suid)) continue;
+            count++;
+            last = Math.max(last, (int) number(c.name.replace("分类打印", ""), 0));
+        }
+        if (count >= 10) return fail(1, "最多添加10个分类打印");
+        CategoryPrint c = new CategoryPrint(id(), shop.suid, "分类打印" + (last + 1));
+        categoryPrints.put(c.id, c);
+        return ok("添加成功", null);
+    }
+
+    private Map<String, Object> deleteCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint c = myCategoryPrint(shop, r.str("setting_id"));
+        if (c == null) return fail(1, "分类打印不存在");
+        categoryPrints.remove(c.id);
+        return ok("删除成功", null);
+    }
+
+    /** A menu with its categories as the setting shows them; is_selected: taken by another setting of the shop. */
+    private Map<String, Object> categoryPrintMenu(Shop shop, CategoryPrint setting, Menu m) {
+        List<Map<String, Object>> cats = new ArrayList<>();
+        boolean any = false;
+        for (Category c : categoriesOf(m.id)) {
+            boolean taken = false;
+            for (CategoryPrint other : categoryPrints.values()) taken |= other != setting && other.suid.equals(shop.suid) && other.categoryIds.contains(c.id);
+            boolean checked = setting.categoryIds.contains(c.id);
+            any |= checked;
+            cats.add(obj("category_id", c.id, "category_name", c.name, "is_check", checked, "is_selected", taken));
+        }
+        return obj("menu_id", m.id, "menu_name", m.name, "is_waimai", m.takeOut, "is_check", any, "category_list", cats);
+    }
+
+    /** The setting (CategoryCachePrintBean) with the shop's menus, positions and its hours. */
+    private Map<String, Object> categoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint c = myCategoryPrint(shop, r.str("setting_id"));
+        if (c == null) return fail(1, "分类打印不存在");
+        List<Map<String, Object>> dineIn = new ArrayList<>(), takeOut = new ArrayList<>(), places = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) (m.takeOut ? takeOut : dineIn).add(categoryPrintMenu(shop, c, m));
+        for (PrintPosition p : positionsOf(shop)) {
+            places.add(obj("position_id", p.id, "print_address", p.name, "is_check", c.positionIds.contains(p.id), "is_selected", false));
+        }
+        return ok("获取成功", obj("category_print_status", c.on, "delay_print_status", false, "delay_time", "0",
+                "menu", obj("tangshi", dineIn, "waimai", takeOut), "work_time", hoursRows(c.hours), "position", places));
+    }
+
+    /**
+     * Saves the setting "setting_id": "category_print_status" with "category_id" (the shop's
+     * categories, none another setting holds), "position" (its print positions, one at least),
+     * "work_time" (a JSON list of {start_time, end_time}, one at least, start before end).
+     */
+    private Map<String, Object> editCategoryPrint(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(1, "无权操作该门店");
+        CategoryPrint setting = myCategoryPrint(shop, r.str("setting_id"));
+        if (setting == null) return fail(1, "分类打印不存在");
+        boolean on = "true".equals(r.str("category_print_status"));
+        Set<String> cats = new HashSet<>(), places = new HashSet<>();
+        List<String[]> hours = new ArrayList<>();
+        try {
+            if (on) for (JsonElement e : r.params.getAsJsonArray("category_id")) cats.add(e.getAsString());
+            for (JsonElement e : r.params.getAsJsonArray("position")) places.add(e.getAsString());
+            for (JsonElement e : new JsonParser().parse(r.str("work_time")).getAsJsonArray()) {
+                String start = str(e.getAsJsonObject(), "start_time"), end = str(e.getAsJsonObject(), "end_time");
+                if (!start.matches("\\d\\d:\\d\\d") || !end.matches("\\d\\d:\\d\\d") || end.compareTo(start) <= 0) return fail(1, "结束时间必须大于开始时间");
+                hours.add(new String[]{start, end});
+            }
+        } catch (RuntimeException e) {
+            return fail(1, "参数错误");
+        }
+        if (on && cats.isEmpty()) return fail(1, "请选择一个分类");
+        for (String id : cats) {
+            Category c = categories.get(id);
+            if (c == null || !menus.get(c.menuId).suid.equals(shop.suid)) return fail(1, "分类不存在");
+            for (CategoryPrint other : categoryPrints.values()) {
+                if (other != setting && other.suid.equals(shop.suid) && other.categoryIds.contains(id)) return fail(1, c.name + "已在" + other.name + "中设置");
+            }
+        }
+        if (places.isEmpty()) return fail(1, "请选择生效打印点");
+        for (String id : places) if (printPositions.get(id) == null || !printPositions.get(id).suid.equals(shop.suid)) return fail(1, "打印位置不存在");
+        if (hours.isEmpty()) return fail(1, "必须添加一个生效时间");
+        setting.on = on;
+        if (on) { setting.categoryIds.clear(); setting.categoryIds.addAll(cats); }
+        setting.positionIds.clear();
+        setting.positionIds.addAll(places);
+        setting.hours.clear();
+        setting.hours.addAll(hours);
         return ok("保存成功", null);
     }
 
