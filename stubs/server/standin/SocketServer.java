@@ -1,8 +1,8 @@
 // A stand-in for the app's order socket server ("wss://msg1.shopmsg.example:8498",
 // socket/WebSocketManager), which cannot be had here. It listens on 127.0.0.1:8498 with TLS, using
 // a certificate for msg1.shopmsg.example made in memory at start (okhttp-tls), and serves web
-// sockets through MockWebServer's upgrade. start() also makes the JVM's default SSLContext trust
-// that certificate (on top of the platform's), since the app connects with
+// sockets through MockWebServer's upgrade. trustCertificate() makes the JVM's default SSLContext
+// trust that certificate (on top of the platform's), since the app connects with
 // SSLSocketFactory.getDefault(); the test JVM finds the host on loopback through
 // stubs/server/hosts (-Djdk.net.hosts.file in surefire's argLine).
 //
@@ -10,7 +10,8 @@
 // socket/bean/Request {"type","action","seqId","body","needResponse"} and reads
 // socket/bean/MessageBean {"type","action","seqId","needResponse","response":[MessageData...]}.
 // - AUTH (type 0): accepted when the token in its AuthInfo body is one the test gave to
-//   acceptToken (the logged-in token); the reply is a type-0 frame with the same seqId. An unknown
+//   acceptToken (the logged-in token), or one the check given to acceptTokens passes (the API
+//   server's live sessions); the reply is a type-0 frame with the same seqId. An unknown
 //   token gets no reply: the connection is closed with code 4001.
 // - HEARTBEAT (type 1) and SYNC (type 2) from an authenticated connection are answered by seqId
 //   with the same type; SYNC's response lists the pushed items whose receipt has not come yet.
@@ -27,13 +28,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
-import java.security.NoSuchAlgorithmException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.net.ssl.SSLContext;
 
@@ -58,6 +62,7 @@ public class SocketServer {
 
     // ---- state ----
     private final List<String> tokens = new ArrayList<>();                  // tokens AUTH accepts
+    private Predicate<String> tokenCheck = token -> false;                  // and those this passes
     private final List<JsonObject> received = new ArrayList<>();            // every frame the app sent
     private final Map<String, List<Map<String, Object>>> unacknowledged = new LinkedHashMap<>(); // push seqId -> items
     private final Map<String, JsonObject> receipts = new LinkedHashMap<>(); // push seqId -> the app's receipt
@@ -66,23 +71,34 @@ public class SocketServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final MockWebServer server = new MockWebServer();
-    private SSLContext previousDefault;
+
+    private static HeldCertificate certificate;
 
     /**
-     * Starts the server on 127.0.0.1:8498 with a new certificate for msg1.shopmsg.example, and
-     * makes the default SSLContext trust it. Call before the app connects.
+     * Makes the certificate for msg1.shopmsg.example (once a JVM) and the default SSLContext trust
+     * it. The app's SSLSocketFactory.getDefault() keeps the first factory it gets, so call this
+     * before the app first connects (the test harness does, as it starts).
      */
-    public static SocketServer start() throws IOException {
-        HeldCertificate certificate = new HeldCertificate.Builder()
+    public static synchronized void trustCertificate() {
+        if (certificate != null) return;
+        certificate = new HeldCertificate.Builder()
                 .commonName(HOST)
                 .addSubjectAlternativeName(HOST)
                 .build();
-        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
-                .heldCertificate(certificate)
-                .build();
-        HandshakeCertificates clientCertificates = new HandshakeCertificates.Builder()
+        SSLContext.setDefault(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(certificate.certificate())
                 .addPlatformTrustedCertificates()
+                .build().sslContext());
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:8498 with the certificate for msg1.shopmsg.example, which the
+     * default SSLContext trusts.
+     */
+    public static SocketServer start() throws IOException {
+        trustCertificate();
+        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(certificate)
                 .build();
 
         SocketServer s = new SocketServer();
@@ -97,22 +113,32 @@ public class SocketServer {
                 return new MockResponse().withWebSocketUpgrade(s.new Connection());
             }
         });
-        s.server.start(InetAddress.getByName("127.0.0.1"), PORT);
-        try {
-            s.previousDefault = SSLContext.getDefault();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        // The port is fixed (the app's URL names it): while another test run on this machine holds
+        // it, wait for it to be free, for up to two minutes.
+        for (long end = System.currentTimeMillis() + 120000; ; ) {
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress("127.0.0.1", PORT));
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
         }
-        SSLContext.setDefault(clientCertificates.sslContext());
+        s.server.start(InetAddress.getByName("127.0.0.1"), PORT);
         return s;
     }
 
     public String url() { return "wss://" + HOST + ":" + PORT; }
 
-    /** Closes the connections, stops listening and gives the JVM its former default SSLContext. */
+    /** Closes the connections and stops listening. */
     public void stop() throws IOException {
         server.shutdown();
-        if (previousDefault != null) SSLContext.setDefault(previousDefault);
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,6 +150,9 @@ public class SocketServer {
 
     /** Lets AUTH pass with that token (the token of the logged-in session). */
     public synchronized void acceptToken(String token) { tokens.add(token); }
+
+    /** Lets AUTH pass with every token the check passes (e.g. the API server's live sessions). */
+    public synchronized void acceptTokens(Predicate<String> check) { tokenCheck = check; }
 
     /** True while a connection that passed AUTH is open. */
     public synchronized boolean authenticated() { return app != null; }
@@ -204,7 +233,7 @@ public class SocketServer {
                 if ("auth".equals(action)) {
                     JsonElement body = frame.get("body");
                     String token = body != null && body.isJsonObject() ? str(body.getAsJsonObject(), "token") : "";
-                    if (token.isEmpty() || !tokens.contains(token)) {
+                    if (token.isEmpty() || !(tokens.contains(token) || tokenCheck.test(token))) {
                         socket.close(AUTH_FAILED, "auth failed");
                         return;
                     }

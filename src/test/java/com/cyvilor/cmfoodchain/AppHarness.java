@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -17,13 +18,24 @@ import android.widget.EditText;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.socket.WebSocketManager;
+import com.cyvilor.cmfoodchain.store.activity.BluetoothListActivity;
+import com.cyvilor.cmfoodchain.store.activity.BluetoothPrintActivity;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
+import com.cyvilor.cmfoodchain.utils.alert.OrderAlertManager;
+import com.cyvilor.cmfoodchain.utils.alert.PrintNotifier;
+import com.cyvilor.cmfoodchain.utils.alert.ShopChangeQueue;
+import com.cyvilor.cmfoodchain.utils.alert.VoiceAlertManager;
+import com.cyvilor.cmfoodchain.utils.alert.YouPinSyncQueue;
 import com.lzy.okgo.OkGo;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,9 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
+import standin.SocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +81,9 @@ public class AppHarness {
             throw new IllegalStateException(e);
         }
         api = server;
+        SocketServer.trustCertificate();
+        // Each test is a new start of the app: no order socket is left from an earlier one.
+        ReflectionHelpers.setStaticField(WebSocketManager.class, "instance", null);
         BaseApplication app = BaseApplication.getInstance();
         HttpUrl target = HttpUrl.get(server.url());
         OkHttpClient client = app.getOkHttpClient().newBuilder().addInterceptor(chain -> {
@@ -290,6 +308,61 @@ public class AppHarness {
     }
 
     /**
+     * Pairs the printer, opens the printer list (as the shop settings' bluetooth row does), taps
+     * it among the paired devices and lets it link; returns the print settings screen this opens.
+     */
+    public BluetoothPrintActivity connectPrinter(String name, String mac) {
+        BluetoothDevice printer = pairedPrinter(name, mac);
+        BluetoothListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
+        View row = rows(list.findViewById(R.id.recyclerView_bind)).get(0);
+        row.performClick();
+        printerLinks(list, printer);
+        BluetoothPrintActivity settings = (BluetoothPrintActivity) next();
+        settle();
+        return settings;
+    }
+
+    /**
+     * Checks that res/raw/ding is a short plain PCM WAVE tone and lets it play: Robolectric's
+     * media player is given its length, read from the file's header. Returns the length in ms.
+     */
+    public static int dingPlays() {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] wav;
+        try (InputStream in = context.getResources().openRawResource(R.raw.ding)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            wav = out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        String riff = new String(wav, 0, 4, StandardCharsets.US_ASCII), wave = new String(wav, 8, 4, StandardCharsets.US_ASCII);
+        if (!"RIFF".equals(riff) || !"WAVE".equals(wave) || header.getShort(20) != 1) {
+            throw new AssertionError("res/raw/ding is not a PCM WAVE file");
+        }
+        int byteRate = header.getInt(28), dataSize = header.getInt(40);
+        int millis = (int) (dataSize * 1000L / byteRate);
+        if (millis <= 0 || millis > 2000) throw new AssertionError("res/raw/ding is not a short tone: " + millis + " ms");
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.ding),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return millis;
+    }
+    /**
+     * The alert queues start anew, as in a new process of the app (the harness does so for the
+     * order socket): their singletons outlive a test here, and a sound or speech they wait for on
+     * the main looper (which each test resets) would otherwise never end.
+     */
+    public static void freshAlerts() {
+        for (Class<?> c : new Class<?>[]{OrderAlertManager.class, VoiceAlertManager.class,
+                PrintNotifier.class, ShopChangeQueue.class, YouPinSyncQueue.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+    }
+
+    /**
      * The user leaves a screen that the harness opened (for another screen, or Home) and comes
      * back to it: it is paused, then resumed.
      */
@@ -342,5 +415,40 @@ public class AppHarness {
         Activity screen = next();
         settle();
         return screen;
+    }
+
+    /**
+     * The system destroys a screen that the harness opened and that has finished (Robolectric
+     * leaves it alive, still answering its requests).
+     */
+    public void destroyFinished(Activity screen) {
+        if (!screen.isFinishing()) throw new AssertionError("the screen has not finished");
+        CONTROLLERS.get(screen).pause().stop().destroy();
+        settle();
+    }
+
+    /** A slow vertical drag by dy pixels, as a finger makes it. */
+    public static void drag(View view, float dy) {
+        touch(view, android.view.MotionEvent.ACTION_DOWN, 20);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, 20 + dy / 2);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, 20 + dy);
+        touch(view, android.view.MotionEvent.ACTION_UP, 20 + dy);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long time = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        android.os.SystemClock.sleep(300);
+    }
+
+    /** Confirms the question the screen asks in its CommonDialog (its positive button). */
+    public void confirm(android.support.v4.app.FragmentActivity screen) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cyvilor.cmfoodchain.common.CommonDialog) f.getView().findViewById(R.id.positive_tv).performClick();
+        }
+        settle();
     }
 }
