@@ -7,6 +7,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +24,9 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -126,7 +129,7 @@ public class ApiServer {
         final BigDecimal price;          // each; a market-price dish's (时价) price per unit
         int number, served, retired;     // ordered, served and returned (退菜)
         final boolean extra; // extra: ordered after the order was placed (加菜)
-        String goodsId = "", specId = "", spec = "", unit = ""; // unit: a market-price dish's, "" for others
+        String goodsId = "", specId = "", spec = "", note = "", unit = ""; // note: the remarks chosen; unit: a market-price dish's, "" for others
         BigDecimal quantity;             // a market-price dish's confirmed quantity, null until confirmed
         GoodsLine(String id, String name, BigDecimal price, int number, boolean served, boolean extra) {
             this.id = id; this.name = name; this.price = price; this.number = number; this.served = served ? number : 0; this.extra = extra;
@@ -272,6 +275,8 @@ public class ApiServer {
         routes.put("newsm", this::newPayment);
         routes.put("newqueryorder", this::queryPayment);
         routes.put("changeordergoodsnum", this::changeOrderGoodsNum);
+        routes.put("getorderboardlist", this::orderBoardList);
+        routes.put("addorder", this::addOrderByApp);
 
         // T1-T9 take-out workspace, orders, cancel requests, rider's position
         routes.put("cancelwaimaiordercount", this::takeOutCancelCount);
@@ -294,6 +299,8 @@ public class ApiServer {
         // R1-R5 order socket messages, push, alerts, bluetooth printer
         routes.put("getbluetoothprint", this::bluetoothPrint);
         routes.put("editbluetoothprint", this::editBluetoothPrint);
+        routes.put("messageflow", this::messageFlow);
+        routes.put("getprintorderinfo", this::printOrderInfo);
 
         // F1-F6 reports
         routes.put("getshops", this::reportShops);
@@ -316,8 +323,42 @@ public class ApiServer {
         routes.put("dealgoods", this::dealGoods);
         routes.put("addwaimaimenu", this::addTakeOutMenu);
         routes.put("deletewaimaimenu", this::deleteTakeOutMenu);
+        routes.put("getcategorylist", this::categoryList);
+        routes.put("editcategorylist", this::editCategoryList);
+        routes.put("getcategories", this::categoriesOfMenu);
+        routes.put("editcategories", this::editCategoriesOfMenu);
+        routes.put("getabnormalgoods", this::abnormalGoods);
+        routes.put("recovergoods", this::recoverGoods);
+        routes.put("deletegoods", this::deleteGoodsForGood);
+        routes.put("setgoods", this::setGoods);
+        routes.put("getestimatelist", this::estimateList);
+        routes.put("getnotestimatelist", this::notEstimatedList);
+        routes.put("setestimate", this::setEstimate);
+        routes.put("editmenulist", this::editMenuList);
+        routes.put("getmenulistdetail", this::menuTimes);
+        routes.put("editmenulistdetail", this::editMenuTimes);
+        routes.put("copymenu", this::copyMenu);
+        routes.put("getgoodspropertylist", this::propertyList);
+        routes.put("editgoodsproperty", this::editProperty);
+        routes.put("deletegoodsproperty", this::deleteProperty);
+        routes.put("getgoodslistbyproperty", this::goodsByProperty);
+        routes.put("setgoodsproperty", this::setProperty);
 
         // P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password
+        routes.put("getactivitystatus", this::promotionStatus);
+        routes.put("sethotshow", this::setHotShow);
+        routes.put("getdiscountstatus", this::discountStatus);
+        routes.put("getorderdiscount", this::orderDiscount);
+        routes.put("setorderdiscount", this::setOrderDiscount);
+        routes.put("getcategorydiscount", this::categoryDiscount);
+        routes.put("setcategorydiscount", this::setCategoryDiscount);
+        routes.put("getgoodsdiscount", this::goodsDiscount);
+        routes.put("setgoodsdiscount", this::setGoodsDiscount);
+        routes.put("getlinegoods", this::lineGoods);
+        routes.put("setlinegoods", this::setLineGoods);
+        routes.put("getactivities", this::fullSubList);
+        routes.put("setactivitystatus", this::setFullSubStatus);
+        routes.put("addactivity", this::addFullSub);
         routes.put("getshoproles", this::shopRoles);
         routes.put("getauthgroup", this::authGroups);
         routes.put("editshoprole", this::editShopRole);
@@ -880,7 +921,7 @@ public class ApiServer {
         if (shop == null) return fail(0, "无权操作该门店");
         Order o = orders.get(r.str("order_id"));
         if (o == null || !o.suid.equals(shop.suid)) return fail(0, "订单不存在");
-        if (!"print".equals(r.str("action"))) return fail(0, "不支持的操作");
+        if (!"print".equals(r.str("action")) && r.str("type").isEmpty()) return fail(0, "不支持的操作"); // type: a new order's ticket
         printed.add(o.id);
         return ok("已发送打印请求", null);
     }
@@ -1068,6 +1109,8 @@ public class ApiServer {
 
     /** Auth ids the order screen checks for staff: check-out (结账) and returning dishes. */
     private static final int AUTH_CHECKOUT = 26, AUTH_RETURN_DISHES = 28;
+    /** The code of a refused payment: the payment screens count code 0 as success, whatever the result. */
+    private static final int REFUSED = 1;
     /** The goods_id of an order's cover charge line (餐位费), which is neither served nor returned. */
     private static final String COVER_CHARGE = "0";
 
@@ -1166,9 +1209,9 @@ public class ApiServer {
             goods.add(obj("id", g.id, "goods_id", g.goodsId.isEmpty() ? g.id : g.goodsId, "goods_name", g.name,
                     "spec_id", g.specId, "goods_spec", g.spec, "goods_number", String.valueOf(g.number),
                     "goods_price", money(g.price) + (g.unit.isEmpty() ? "" : "/" + g.unit),
-                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", "",
+                    "num_served", String.valueOf(g.served), "num_retire", String.valueOf(g.retired), "quick_note", g.note,
                     "type", g.extra ? "1" : "0", "status", status, "has_paid", PAID.contains(o.status) ? "1" : "0",
-                    "property", "", "is_changeable", !g.unit.isEmpty(),
+                    "property", String.join("/", g.spec, g.note).replaceAll("^/|/$", ""), "is_changeable", !g.unit.isEmpty(),
                     "goods_unit_num", g.quantity == null ? "" : g.quantity.stripTrailingZeros().toPlainString(),
                     "total_price", money(g.total()), "is_certainly", false));
             if (g.unit.isEmpty()) retired = retired.add(g.price.multiply(BigDecimal.valueOf(g.retired)));
@@ -1278,14 +1321,14 @@ public class ApiServer {
     private Map<String, Object> newPayment(Req r) {
         Payment before = payments.get(r.str("order_id")); // the shop's code's payment, when its screen goes on to scanning
         Order o = myOrder(r, before == null ? r.str("order_id") : before.orderId);
-        if (o == null) return fail(0, "订单不存在");
+        if (o == null) return fail(REFUSED, "订单不存在");
         Map<String, Object> refused = refuseCheckout(r, o);
         if (refused != null) return refused;
         BigDecimal due = payAmount(o);
-        if (!sameAmount(r.str("price"), due)) return fail(0, "收款金额与订单金额不符");
+        if (!sameAmount(r.str("price"), due)) return fail(REFUSED, "收款金额与订单金额不符");
         String type = r.str("pay_type"), code = r.str("auth_code");
-        if (!"sm".equals(type) && !"fs".equals(type)) return fail(0, "不支持的支付方式");
-        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(0, "付款码无效,请重新扫码");
+        if (!"sm".equals(type) && !"fs".equals(type)) return fail(REFUSED, "不支持的支付方式");
+        if ("fs".equals(type) && !code.matches("[12]\\d{17}")) return fail(REFUSED, "付款码无效,请重新扫码");
         Payment p = new Payment("P" + id(), o.id, due, "sm".equals(type) ? 0 : code.startsWith("1") ? 1 : 2, r.account().userName);
         payments.put(p.no, p);
         if ("sm".equals(type)) return ok("获取成功", obj("redirect_url", "https://pay.example/qr/" + p.no, "order_id", p.no));
@@ -1303,7 +1346,7 @@ public class ApiServer {
         if (!p.paid) return fail(402, "等待支付");
         Table t = table(order(p.orderId));
         return ok("支付成功", obj("orderNo", p.no, "createtime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        .format(java.time.Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
+                        .format(Instant.ofEpochSecond(p.time).atZone(ZoneId.systemDefault())),
                 "pay_price", money(p.price), "pay_type", String.valueOf(p.payType), "pay_type_name", p.payType == 1 ? "微信支付" : "支付宝支付",
                 "operate", "4", "desk", t == null ? "" : t.name));
     }
@@ -1337,8 +1380,8 @@ public class ApiServer {
 
     /** Why the order cannot be checked out now (no right, paid already, a market price to confirm), or null. */
     private Map<String, Object> refuseCheckout(Req r, Order o) {
-        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(0, "您没有此操作权限,请联系管理员");
-        if (!UNPAID.contains(o.status)) return fail(0, "订单已结账");
+        if (!hasAuth(r.account(), shop(o.suid), AUTH_CHECKOUT)) return fail(REFUSED, "您没有此操作权限,请联系管理员");
+        if (!UNPAID.contains(o.status)) return fail(REFUSED, "订单已结账");
         for (GoodsLine g : o.goods) {
             if (!g.unit.isEmpty() && g.quantity == null && g.retired < g.number) return fail(408, "请先确认时价菜" + g.name + "的价格");
         }
@@ -1374,6 +1417,116 @@ public class ApiServer {
         o.payType = payType;
         o.finishTime = now();
         dineIn(o).cashier = cashier;
+    }
+
+    /** The shop's enabled tables that are free for a new order (GuestTableBean). */
+    private Map<String, Object> orderBoardList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Table t : tables.values()) {
+            if (t.suid.equals(shop.suid) && t.enabled && currentOrder(t) == null) rows.add(obj("board_id", t.id, "status", "1", "board_num", t.name));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * An order for the table "board_id" (CommitOrderBean): "goods_list" the URL-encoded JSON of the
+     * cart (CartBean: gid, number, spec_id, goods_unit_num of a weighed dish), "total_amount" what
+     * the app reckoned, "cover_charge_num" the guests. Dishes for a table whose order is still
+     * unpaid are added to that order (加菜, status 5). A dish short of its estimate (估清) or no
+     * longer orderable answers 40030 with what is left.
+     */
+    private Map<String, Object> addOrderByApp(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Table t = tables.get(r.str("board_id"));
+        if (t == null || !t.suid.equals(shop.suid)) return fail(0, "请先选择桌号");
+        if (!t.enabled) return fail(0, t.name + "号桌位已被禁用,不能使用");
+        Order open = currentOrder(t);
+        if (open != null && !UNPAID.contains(open.status)) return fail(0, t.name + "号桌位已结账,客人离开后才能下单");
+        JsonArray cart;
+        try {
+            cart = new JsonParser().parse(URLDecoder.decode(r.str("goods_list"), "UTF-8")).getAsJsonArray();
+        } catch (RuntimeException | UnsupportedEncodingException e) {
+            return fail(0, "参数错误");
+        }
+        if (cart.size() == 0) return fail(0, "请选择菜品");
+        Menu menu = menuInEffect(shop.suid);
+        List<GoodsLine> lines = new ArrayList<>();
+        Map<Goods, Integer> wanted = new LinkedHashMap<>();
+        for (JsonElement e : cart) {
+            JsonObject item = e.getAsJsonObject();
+            Goods g = dish(str(item, "gid"));
+            if (g == null || menu == null || !categories.get(g.categoryId).menuId.equals(menu.id)) return fail(0, "菜品不存在,请刷新后重试");
+            int number = (int) number(str(item, "number"), 0);
+            if (number < 1) return fail(0, "菜品数量不对");
+            Spec spec = null;
+            for (Spec s : g.specs) if (s.id.equals(str(item, "spec_id"))) spec = s;
+            if (spec == null && !g.specs.isEmpty()) return fail(0, "请选择" + g.name + "的规格");
+            GoodsLine line = new GoodsLine(id(), g.name, money(spec == null ? g.price : specPrice(g, spec)), number, false, open != null);
+            line.goodsId = g.id;
+            if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
+            List<String> remarks = new ArrayList<>();
+            if (item.has("note") && item.get("note").isJsonArray()) {
+                for (JsonElement n : item.getAsJsonArray("note")) remarks.add(str(n.getAsJsonObject(), "remarks"));
+            }
+            line.note = String.join(",", remarks);
+            if (!"0".equals(g.unitId) && !g.unitId.isEmpty()) {
+                line.unit = units.getOrDefault(g.unitId, "");
+                try {
+                    line.quantity = new BigDecimal(str(item, "goods_unit_num")).setScale(2, RoundingMode.HALF_UP);
+                } catch (NumberFormatException ex) {
+                    line.quantity = BigDecimal.ZERO;
+                }
+                if (line.quantity.signum() <= 0) return fail(0, "请输入" + g.name + "的重量");
+            }
+            lines.add(line);
+            wanted.merge(g, number, Integer::sum);
+        }
+        List<Map<String, Object>> shortOf = new ArrayList<>();
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) {
+            Goods g = w.getKey();
+            int left = !orderable(g) ? 0 : g.estimate;
+            if (left == 0 || (left > 0 && left < w.getValue())) shortOf.add(obj("goods_id", g.id, "repertory", left));
+        }
+        if (!shortOf.isEmpty()) {
+            Map<String, Object> refused = fail(40030, "商品库存不足,请修改后重新下单");
+            refused.put("data", obj("order_id", "", "type", 0, "gids", "", "model", 0, "goods_list", shortOf));
+            return refused;
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (GoodsLine line : lines) total = total.add(line.total());
+        if (!sameAmount(r.str("total_amount"), total.setScale(2, RoundingMode.HALF_UP))) return fail(0, "菜品价格已变动,请刷新后重新下单");
+        BigDecimal charge = coverChargeOf(shop.suid);
+        long people = number(r.str("cover_charge_num"), 0);
+        if (open == null && charge != null && people < 1) return fail(0, "请输入就餐人数");
+        for (Map.Entry<Goods, Integer> w : wanted.entrySet()) if (w.getKey().estimate > 0) w.getKey().estimate -= w.getValue();
+        Order o = open != null ? open : order(newOrder(shop.suid, t.id, false, null, "1", now()));
+        o.goods.addAll(lines);
+        if (open != null) o.status = "5";
+        else {
+            dineIn(o).employee = r.account().userName;
+            if (people > 0) seat(o, (int) people);
+        }
+        StringBuilder gids = new StringBuilder();
+        for (GoodsLine line : lines) gids.append(gids.length() == 0 ? "" : ",").append(line.id);
+        return ok("下单成功", obj("order_id", o.id, "type", open == null ? 1 : 2, "gids", gids.toString(),
+                "model", (int) number(shop.model, 0), "goods_list", new ArrayList<>()));
+    }
+
+    /** What a dish costs with that spec: type 3 its own price, type 2 the dish's changed by it, type 1 the dish's. */
+    private static String specPrice(Goods g, Spec s) {
+        if (s.type == 3) return s.changePrice;
+        return s.type == 2 ? money(money(g.price).add(money(s.changePrice))) : g.price;
+    }
+
+    /** Whether the menu serves now: on this day of the week and between its times ("HH:mm"). */
+    private static boolean servingNow(Menu m) {
+        LocalDateTime now = LocalDateTime.now();
+        String time = now.format(DateTimeFormatter.ofPattern("HH:mm"));
+        boolean today = m.everyday || m.days[now.getDayOfWeek().getValue() - 1];
+        return today && time.compareTo(m.startTime) >= 0 && time.compareTo(m.endTime) <= 0;
     }
 
     private static boolean sameAmount(String sent, BigDecimal due) {
@@ -1418,6 +1571,15 @@ public class ApiServer {
     public synchronized void addCustomerCancelRequest(String orderId, String reason, long time) {
         TakeOut t = takeOut(order(orderId));
         t.customerReason = reason; t.customerTime = time;
+    }
+
+    /** The merchant or staff member with that mobile is delivering the take-out order (status 4). */
+    public synchronized void setTakeOutRider(String orderId, String riderMobile) {
+        Order o = order(orderId);
+        Account rider = merchants.containsKey(riderMobile) ? merchants.get(riderMobile) : staff.get(riderMobile);
+        if (rider == null) throw new IllegalArgumentException("no account " + riderMobile);
+        o.status = "4";
+        takeOut(o).rider = rider;
     }
 
     /** The take-out order's status (see TAKE_OUT_TAKINGS). */
@@ -1680,7 +1842,7 @@ public class ApiServer {
                 "can_transfer", "4".equals(o.status) && !transfer && t.rider == caller && riders(shop).size() > 1,
                 "refund_status", isRefunded(o), "goods_list", goods);
         if (detail) {
-            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", String.valueOf(o.payType),
+            row.putAll(obj("total_amount", money(total(o)), "discount", money(o.discount), "pay_type", o.payType == 0 ? "" : String.valueOf(o.payType),
                     "cancel_status", isRefunded(o), "cancel_reason", t.cancelReason, "distribution_fee", "0.00",
                     "packing_charges", "0.00"));
         } else {
@@ -1774,6 +1936,68 @@ public class ApiServer {
         if (position < 0 || position > 3) return fail(0, "打印位置错误");
         setBluetoothPrint(shop.suid, mac, status == 1, (int) times, (int) position);
         return ok("保存成功", null);
+    }
+
+    /** One report of /cater/messageflow: how far the app got with a pushed order message. */
+    public static final class MessageFlow {
+        public final String from, deviceToken, orderId; // from: the reporting account's mobile
+        public final int access, status;                // access: the message's way (3 socket, 53 push); status 2 queued, 3 announced
+        MessageFlow(String from, String deviceToken, String orderId, int access, int status) {
+            this.from = from; this.deviceToken = deviceToken; this.orderId = orderId; this.access = access; this.status = status;
+        }
+    }
+
+    private final List<MessageFlow> messageFlows = new ArrayList<>();
+
+    /** The messageflow reports about that order, in the order they came. */
+    public synchronized List<MessageFlow> messageFlows(String orderId) {
+        List<MessageFlow> list = new ArrayList<>();
+        for (MessageFlow f : messageFlows) if (f.orderId.equals(orderId)) list.add(f);
+        return list;
+    }
+
+    /** Whether the token is one of a live session (the order socket authenticates with it). */
+    public synchronized boolean liveToken(String token) {
+        Session s = sessions.get(token);
+        return s != null && s.expires > now();
+    }
+
+    /**
+     * Adds a take-out order under the order number that socket messages carry (17 or 19 digits:
+     * the app prints only such ids); returns it.
+     */
+    public synchronized String addNumberedTakeOutOrder(String orderId, String suid, String amount, String status, long createTime) {
+        if (orders.containsKey(orderId)) throw new IllegalArgumentException("order " + orderId + " exists");
+        Order o = new Order(orderId, shop(suid).suid, null, true, money(amount), status, createTime, ++shop(suid).serials);
+        if (isTakings(o)) o.finishTime = createTime;
+        orders.put(o.id, o);
+        return o.id;
+    }
+
+    /** "datalist": the JSON list of MessageUpload ({device_token, order_id, access, status, times}). */
+    private Map<String, Object> messageFlow(Req r) {
+        List<MessageFlow> reports = new ArrayList<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.str("datalist")).getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "order_id").isEmpty()) return fail(0, "参数错误");
+                reports.add(new MessageFlow(r.account().mobile, str(m, "device_token"), str(m, "order_id"),
+                        (int) number(str(m, "access"), 0), (int) number(str(m, "status"), 0)));
+            }
+        } catch (RuntimeException e) {
+            return fail(0, "参数错误");
+        }
+        messageFlows.addAll(reports);
+        return ok("上传成功", null);
+    }
+
+    /** The order "order_id" of the shop as its ticket prints it (OrderDetailsBean). */
+    private Map<String, Object> printOrderInfo(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Order o = orders.get(r.str("order_id"));
+        if (o == null || !o.suid.equals(shop.suid)) return fail(0, "订单不存在");
+        return ok("获取成功", orderRow(o));
     }
 
     // ---- F1-F6 reports ----
@@ -1889,24 +2113,28 @@ public class ApiServer {
         Sales(Shop shop, String key, String name) { this.shop = shop; this.key = key; this.name = name; }
     }
 
-    /** What the shop's paid orders of the period sold, by dish name or by category, in the order first sold. */
+    /** What the shop's paid orders of the period sold (dishes returned left out), by dish name or by category, in the order first sold. */
     private List<Sales> sales(Shop shop, long[] period, boolean byCategory) {
         Map<String, Sales> sold = new LinkedHashMap<>();
         for (Order o : takings(shop, period)) {
             for (GoodsLine g : o.goods) {
+                if (COVER_CHARGE.equals(g.goodsId) || g.retired >= g.number) continue;
                 String[] category = byCategory ? categoryOf(shop, g) : null;
                 String key = byCategory ? category[0] : g.name;
                 Sales s = sold.computeIfAbsent(key, k -> new Sales(shop, k, byCategory ? category[1] : g.name));
-                s.amount = s.amount.add(g.price.multiply(BigDecimal.valueOf(g.number)));
-                s.count += g.number;
+                s.amount = s.amount.add(g.total());
+                s.count += g.number - g.retired;
             }
         }
         return new ArrayList<>(sold.values());
     }
 
-    /** The dish's category at the shop: {id, name}; a dish in none counts under "" 未分类. */
+    /** The category of the ordered dish (by its gid, else by its name at the shop): {id, name}; a dish in none counts under "" 未分类. */
     private String[] categoryOf(Shop shop, GoodsLine g) {
-        return new String[]{"", "未分类"};
+        Goods dish = dish(g.goodsId);
+        for (Goods d : goodsOfShop(shop.suid)) if (dish == null && d.name.equals(g.name)) dish = d;
+        Category c = dish == null ? null : categories.get(dish.categoryId);
+        return c == null ? new String[]{"", "未分类"} : new String[]{c.id, c.name};
     }
 
     /** The shop's paid orders (dine-in and take-out) created in the period. */
@@ -1975,16 +2203,26 @@ public class ApiServer {
      * the dine-in ordering screen reads through getnewallgoods) and at most one take-out menu (the
      * one Shop.takeOutMenuId names). A menu has categories in their order; a category has goods
      * (dishes) in their order. A dish is on the shelf or off it, sold out or not, in the recycle bin
-     * (deleted) or not, and may be estimated (估清: a number left, counted down by orders).
+     * (deleted) or not, and may be on the estimate list (估清) with a number left to sell.
+     * Global spec-and-note sets (Property) put their specs and notes on the dishes they are set on.
+     *
+     * Seeding for tests (public): addMenu(suid, name, takeOut) -> menu id (a shop's first dine-in
+     * menu is in effect); addCategory(menuId, name) -> category id; addGoods(categoryId, name,
+     * "12.00") -> gid, on the shelf; addGoodsSpec(gid, name, "2.00"); addGoodsNote(gid, name,
+     * options...); setCategoryCertainly; setGoodsState(gid, onShelf, soldOut, deleted);
+     * setGoodsEstimate(gid, left). Reading: goodsById, goodsNamed, goodsOfMenu, menuById,
+     * menusOfShop, categoryById, categoryIdNamed, categoryNames, propertiesOfShop.
      *
      * Package-level helpers for the other areas (all called under the server's lock):
      *   menusOf(suid)          the shop's menus, dine-in and take-out, in their order
-     *   menuInEffect(suid)     the dine-in menu in effect now (getnewallgoods), or null
+     *   menuInEffect(suid)     the dine-in menu in effect (getnewallgoods), or null
      *   categoriesOf(menuId)   the menu's categories, in their order
      *   goodsOf(categoryId)    the category's goods, in their order, the recycle bin's too
      *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
+     *   sell(g, number)        counts an estimated dish down as it is ordered; false when fewer are left
+     *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
      * of type 3 has changePrice as its own price, one of type 1 keeps it.
@@ -2037,6 +2275,8 @@ public class ApiServer {
         public String unitId = "0";                  // a weighing unit's id (getgoodsunit), "0" for none
         public boolean onShelf = true, soldOut, deleted;
         public int estimate = -1;                     // 估清: how many are left to sell, -1 not estimated
+        public boolean estimateListed;                // on the estimate list (估清), estimated or not
+        public int estimateNumber;                    // the number it was last estimated to
         public String packingCharges = "", image = ""; // image: the uploaded picture's JPEG, Base64
         public int packingBucketNum;
         public long changed = now();                  // when it was added or last went off the shelf, sold out or to the bin (seconds)
@@ -2096,7 +2336,19 @@ public class ApiServer {
     /** Makes the category one whose dishes must be ordered (必选). */
     public synchronized void setCategoryCertainly(String categoryId, boolean certainly) { category(categoryId).certainly = certainly; }
 
-    /** The dish as the server holds it (read it, or change its state for a test), or null when there is none. */
+    /** Puts the dish on the shelf or off it, sold out or not, in the recycle bin or not, as changed now. */
+    public synchronized void setGoodsState(String gid, boolean onShelf, boolean soldOut, boolean deleted) {
+        Goods g = goods(gid);
+        g.onShelf = onShelf; g.soldOut = soldOut; g.deleted = deleted; g.changed = now();
+    }
+
+    /** Puts the dish on the estimate list (估清) with that many left to sell, or not estimated (-1). */
+    public synchronized void setGoodsEstimate(String gid, int left) {
+        Goods g = goods(gid);
+        g.estimateListed = true; g.estimate = left; g.estimateNumber = Math.max(0, left);
+    }
+
+    /** The dish as the server holds it, or null when there is none. */
     public synchronized Goods goodsById(String gid) { return dishes.get(gid); }
 
     /** The shop's dish of that name (the recycle bin's too), or null. */
@@ -2105,11 +2357,34 @@ public class ApiServer {
         return null;
     }
 
+    /** The menu's dishes (the recycle bin's too), category by category. */
+    public synchronized List<Goods> goodsOfMenu(String menuId) {
+        List<Goods> list = new ArrayList<>();
+        for (Category c : categoriesOf(menuId)) list.addAll(goodsOf(c.id));
+        return list;
+    }
+
+    /** The shop's menus as the server holds them, in their order. */
+    public synchronized List<Menu> menusOfShop(String suid) { return menusOf(suid); }
+
+    /** The shop's global spec-and-note sets as the server holds them. */
+    public synchronized List<Property> propertiesOfShop(String suid) {
+        List<Property> list = new ArrayList<>();
+        for (Property p : properties.values()) if (p.suid.equals(suid)) list.add(p);
+        return list;
+    }
+
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
     /** The category as the server holds it, or null. */
     public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
+
+    /** The id of the menu's category of that name, or null. */
+    public synchronized String categoryIdNamed(String menuId, String name) {
+        for (Category c : categoriesOf(menuId)) if (c.name.equals(name)) return c.id;
+        return null;
+    }
 
     /** The names of the menu's categories, in their order. */
     public synchronized List<String> categoryNames(String menuId) {
@@ -2125,7 +2400,16 @@ public class ApiServer {
     private Map<String, Object> newAllGoodsOf(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
-        return ok("获取成功", newAllGoods(menuInEffect(shop.suid)));
+        Menu menu = menuInEffect(shop.suid);
+        if (menu != null && !servingNow(menu)) {
+            Map<String, Object> closed = fail(44055, "当前为非营业时间");
+            closed.put("data", obj("operating_time", menu.startTime + "-" + menu.endTime));
+            return closed;
+        }
+        Map<String, Object> data = newAllGoods(menu);
+        data.put("cover_charge_status", coverChargeOf(shop.suid) != null);
+        data.put("cover_charge_type", coverChargeOf(shop.suid) == null ? "" : coverCharges.get(shop.suid).unit);
+        return ok("获取成功", data);
     }
 
     Map<String, Object> newAllGoods(Menu menu) {
@@ -2138,7 +2422,7 @@ public class ApiServer {
                 List<Map<String, Object>> specs = new ArrayList<>();
                 for (Spec s : g.specs) {
                     specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
-                            "change_price", s.changePrice, "original_price", s.changePrice));
+                            "change_price", specPrice(g, s), "original_price", specPrice(g, s)));
                 }
                 List<Map<String, Object>> notes = new ArrayList<>();
                 for (Note n : g.notes) {
@@ -2156,7 +2440,9 @@ public class ApiServer {
             rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
                     "is_hot", false, "goods_list", goods));
         }
-        return obj("cover_charge_status", false, "cover_charge_type", "", "has_certainly", hasCertainly,
+        CoverCharge charge = menu == null ? null : coverCharges.get(menu.suid);
+        boolean charged = charge != null && "1".equals(charge.status);
+        return obj("cover_charge_status", charged, "cover_charge_type", charged ? charge.unit : "", "has_certainly", hasCertainly,
                 "operating_time", "", "category_list", rows);
     }
 
@@ -2185,13 +2471,21 @@ public class ApiServer {
 
     List<Goods> goodsOfShop(String suid) {
         List<Goods> list = new ArrayList<>();
-        for (Menu m : menusOf(suid)) for (Category c : categoriesOf(m.id)) list.addAll(goodsOf(c.id));
+        for (Menu m : menusOf(suid)) list.addAll(goodsOfMenu(m.id));
         return list;
     }
 
     Goods dish(String gid) { return dishes.get(gid); }
 
     static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
+
+    /** Takes that many of an estimated dish off what is left (not estimated: nothing to count); false when fewer are left. */
+    static boolean sell(Goods g, int number) {
+        if (g.estimate < 0) return true;
+        if (g.estimate < number) return false;
+        g.estimate -= number;
+        return true;
+    }
 
     /** Whether the request is about take-out goods ("is_waimai"). */
     private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }
@@ -2403,23 +2697,9 @@ public class ApiServer {
             g.picture = img;
         }
         g.specs.clear();
-        for (JsonElement e : specs) {
-            JsonObject o = e.getAsJsonObject();
-            Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
-                    (int) number(str(o, "type"), 1), str(o, "change_price"));
-            s.propertyId = str(o, "property_id");
-            g.specs.add(s);
-        }
+        for (JsonElement e : specs) g.specs.add(specOf(e.getAsJsonObject()));
         g.notes.clear();
-        for (JsonElement e : notes) {
-            JsonObject o = e.getAsJsonObject();
-            Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
-            n.propertyId = str(o, "property_id");
-            if (o.has("option") && o.get("option").isJsonArray()) {
-                for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
-            }
-            g.notes.add(n);
-        }
+        for (JsonElement e : notes) g.notes.add(noteOf(e.getAsJsonObject()));
         return ok("保存成功", obj("gid", g.id));
     }
 
@@ -2470,17 +2750,7 @@ public class ApiServer {
         Goods copy = new Goods(id(), target.id, g.name, g.price);
         copy.desc = g.desc; copy.linePrice = g.linePrice; copy.picture = g.picture; copy.unitId = g.unitId;
         copy.packingCharges = g.packingCharges; copy.packingBucketNum = g.packingBucketNum;
-        for (Spec s : g.specs) {
-            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
-            c.propertyId = s.propertyId;
-            copy.specs.add(c);
-        }
-        for (Note n : g.notes) {
-            Note c = new Note(id(), n.name);
-            c.propertyId = n.propertyId;
-            c.options.addAll(n.options);
-            copy.notes.add(c);
-        }
+        addParts(copy, g.specs, g.notes);
         dishes.put(copy.id, copy);
         return copy;
     }
@@ -2534,6 +2804,397 @@ public class ApiServer {
         menus.remove(m.id);
     }
 
+    /** The menus a categories or estimate screen works on: the shop's take-out menu ("is_waimai"), or its dine-in menus. */
+    private List<Menu> menusAsked(Shop shop, Req r) {
+        List<Menu> list = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) if (m.takeOut == takeOutAsked(r)) list.add(m);
+        return list;
+    }
+
+    private Map<String, Object> categoryRow(Category c) {
+        boolean hasGoods = false;
+        for (Goods g : goodsOf(c.id)) hasGoods |= !g.deleted;
+        boolean certainlyInMenu = false;
+        for (Category o : categoriesOf(c.menuId)) certainlyInMenu |= o.certainly;
+        return obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                "is_existences", certainlyInMenu, "is_goods", hasGoods);
+    }
+
+    /** Each menu with its categories (ClassificationBean); code 40003 when the shop has no such menu. */
+    private Map<String, Object> categoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) cats.add(categoryRow(c));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return rows.isEmpty() ? fail(40003, "暂无菜单，请先添加菜单") : ok("获取成功", rows);
+    }
+
+    /**
+     * Saves every menu's categories as sent ("menu_list", URL-encoded JSON of ClassificationData):
+     * in that order, renamed, new ones (ids not the menu's, e.g. "TEMP3") added; the menu's
+     * categories left out are deleted with their goods, unless a dish of theirs is still on the menu.
+     */
+    private Map<String, Object> editCategoryList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        Map<Menu, com.google.gson.JsonArray> edits = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            Menu m = menuOf(shop, str(e.getAsJsonObject(), "menu_id"));
+            if (m == null) return fail(0, "菜单不存在");
+            JsonElement cats = e.getAsJsonObject().get("category_list");
+            edits.put(m, cats != null && cats.isJsonArray() ? cats.getAsJsonArray() : new com.google.gson.JsonArray());
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) {
+            String refused = checkCategories(edit.getKey(), edit.getValue(), "category_id");
+            if (refused != null) return fail(0, refused);
+        }
+        for (Map.Entry<Menu, com.google.gson.JsonArray> edit : edits.entrySet()) saveCategories(edit.getKey(), edit.getValue(), "category_id");
+        return ok("保存成功", null);
+    }
+
+    /** Why the menu's categories as sent can't be saved (a name missing or twice, a dish's category left out, two 必选), or null. */
+    private String checkCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        Set<String> names = new HashSet<>(), kept = new HashSet<>();
+        int certainly = 0;
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "category_name").trim();
+            if (name.isEmpty()) return "请输入分类名称";
+            if (!names.add(name)) return "分类名称“" + name + "”重复";
+            if (Boolean.parseBoolean(str(o, "is_certainly"))) certainly++;
+            kept.add(str(o, idKey));
+        }
+        if (certainly > 1) return "每个菜单只能有一个必选分类";
+        for (Category c : categoriesOf(m.id)) {
+            if (kept.contains(c.id)) continue;
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) return "分类“" + c.name + "”下还有商品，无法删除";
+        }
+        return null;
+    }
+
+    private void saveCategories(Menu m, com.google.gson.JsonArray sent, String idKey) {
+        List<Category> order = new ArrayList<>();
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            Category c = categories.get(str(o, idKey));
+            if (c == null || !c.menuId.equals(m.id)) c = new Category(id(), m.id, "");
+            c.name = str(o, "category_name").trim();
+            c.certainly = Boolean.parseBoolean(str(o, "is_certainly"));
+            order.add(c);
+        }
+        for (Category c : categoriesOf(m.id)) {
+            if (order.contains(c)) continue;
+            for (Goods g : goodsOf(c.id)) dishes.remove(g.id);
+            categories.remove(c.id);
+        }
+        for (Category c : order) {
+            categories.remove(c.id);
+            categories.put(c.id, c);
+        }
+    }
+
+    /** The menu's ("menuid") categories (GoodCategoryBean). */
+    private Map<String, Object> categoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Category c : categoriesOf(m.id)) {
+            Map<String, Object> row = categoryRow(c);
+            rows.add(obj("id", c.id, "category_name", c.name, "is_certainly", c.certainly,
+                    "is_existences", row.get("is_existences"), "is_new_add", false));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Saves the menu's ("menuid") categories as sent ("category", URL-encoded JSON of GoodCategoryData; new ones with id "-1"). */
+    private Map<String, Object> editCategoriesOfMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu m = menuOf(shop, r.str("menuid"));
+        if (m == null) return fail(0, "菜单不存在");
+        com.google.gson.JsonArray sent = jsonList(r, "category");
+        if (sent == null) return fail(0, "参数错误");
+        String refused = checkCategories(m, sent, "id");
+        if (refused != null) return fail(0, refused);
+        saveCategories(m, sent, "id");
+        return ok("保存成功", null);
+    }
+
+    /** A row of the recycle bin, off-shelf, sold-out and estimate lists (GoodsRecyclingBean). */
+    private Map<String, Object> abnormalRow(Goods g) {
+        return obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
+                "update_time", String.valueOf(g.changed),
+                "can_operated", categories.containsKey(g.categoryId), "is_checked", false,
+                "estimate_clear", g.estimateNumber, "left_num", Math.max(0, g.estimate),
+                "sellout_status", g.soldOut || g.estimate == 0, "status", g.estimate >= 0);
+    }
+
+    /** One page (from 1) of the rows, newest change first. */
+    private List<Map<String, Object>> page(List<Goods> list, Req r) {
+        list.sort(Comparator.comparingLong((Goods g) -> g.changed).thenComparingLong(g -> Long.parseLong(g.id)).reversed());
+        int page = (int) Math.max(1, number(r.str("page_index"), 1));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) rows.add(abnormalRow(list.get(i)));
+        return rows;
+    }
+
+    /**
+     * The shop's dine-in or take-out ("is_waimai") dishes in the recycle bin ("action" delete),
+     * off the shelf ("off") or sold out ("sell_out"), changed between "start_time" and
+     * "end_time" (yyyy-MM-dd, both days in) when given; PAGE_SIZE a page from "page_index" 1.
+     */
+    private Map<String, Object> abnormalGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        long from = 0, to = Long.MAX_VALUE;
+        if (!r.str("start_time").isEmpty() && !r.str("end_time").isEmpty()) {
+            try {
+                from = dayStart(LocalDate.parse(r.str("start_time")));
+                to = dayStart(LocalDate.parse(r.str("end_time")).plusDays(1));
+            } catch (DateTimeParseException e) {
+                return fail(0, "日期格式错误");
+            }
+            if (from >= to) return fail(0, "开始时间不能晚于结束时间");
+        }
+        String action = r.str("action");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) {
+            boolean in = "delete".equals(action) ? g.deleted
+                    : "off".equals(action) ? !g.deleted && !g.onShelf
+                    : "sell_out".equals(action) && !g.deleted && g.onShelf && g.soldOut;
+            if (in && g.changed >= from && g.changed < to) list.add(g);
+        }
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The shop's dishes ("goods_id", a list or one id), each in the state the check asks, or null when one is not. */
+    private List<Goods> goodsAsked(Shop shop, Req r, java.util.function.Predicate<Goods> state) {
+        List<Goods> list = new ArrayList<>();
+        for (String gid : ids(r, "goods_id")) {
+            Goods g = goodsOf(shop, gid);
+            if (g == null || !state.test(g)) return null;
+            list.add(g);
+        }
+        return list.isEmpty() ? null : list;
+    }
+
+    /** Puts the dishes in the bin back on their menu, off the shelf state they had. */
+    private Map<String, Object> recoverGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) { g.deleted = false; g.changed = now(); }
+        return ok("恢复成功", null);
+    }
+
+    /** Deletes the dishes in the bin for good. */
+    private Map<String, Object> deleteGoodsForGood(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> g.deleted);
+        if (list == null) return fail(0, "请选择回收站中的商品");
+        for (Goods g : list) dishes.remove(g.id);
+        return ok("删除成功", null);
+    }
+
+    /**
+     * Off-shelf and sold-out dishes: "is_del" true moves them to the bin; "status" true puts them
+     * on sale (on the shelf, not sold out), false takes them off the shelf.
+     */
+    private Map<String, Object> setGoods(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted);
+        if (list == null) return fail(0, "请选择商品");
+        boolean toBin = Boolean.parseBoolean(r.str("is_del")), onSale = Boolean.parseBoolean(r.str("status"));
+        for (Goods g : list) {
+            if (toBin) g.deleted = true;
+            else { g.onShelf = onSale; g.soldOut = false; }
+            g.changed = now();
+        }
+        return ok(toBin ? "已移入回收站" : onSale ? "上架成功" : "下架成功", null);
+    }
+
+    /** The dishes on the estimate (估清) list (GoodsRecyclingBean), PAGE_SIZE a page from "page_index" 1. */
+    private Map<String, Object> estimateList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) if (!g.deleted && g.estimateListed) list.add(g);
+        return ok("获取成功", page(list, r));
+    }
+
+    /** The menus, categories and dishes not yet on the estimate list (AddEstimateClearBean). */
+    private Map<String, Object> notEstimatedList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusAsked(shop, r)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted && !g.estimateListed) {
+                        goods.add(obj("goods_id", g.id, "goods_name", g.name, "picture", g.picture, "price", g.price, "checked", false));
+                    }
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "goods_list", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * The estimate list ("goods_id"): "add" puts dishes on it; "start" or "edit" estimates one to
+     * "number" left (more than 0); "shutdown" stops estimating it; "sellout" marks it sold out;
+     * "delete" takes it off the list.
+     */
+    private Map<String, Object> setEstimate(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        String action = r.str("action");
+        List<Goods> list = goodsAsked(shop, r, g -> !g.deleted && g.estimateListed != "add".equals(action));
+        if (list == null) return fail(0, "add".equals(action) ? "商品已在估清列表中" : "商品不在估清列表中");
+        int number = (int) number(r.str("number"), -1);
+        if (("start".equals(action) || "edit".equals(action)) && number <= 0) return fail(0, "估清数量必须大于0");
+        for (Goods g : list) {
+            switch (action) {
+                case "add": g.estimateListed = true; break;
+                case "start": case "edit": g.estimateNumber = number; g.estimate = number; g.soldOut = false; break;
+                case "shutdown": g.estimate = -1; break;
+                case "sellout": g.soldOut = true; g.changed = now(); break;
+                case "delete": g.estimateListed = false; g.estimate = -1; g.estimateNumber = 0; break;
+                default: return fail(0, "不支持的操作");
+            }
+        }
+        return ok("操作成功", null);
+    }
+
+    /**
+     * Saves the shop's dine-in menus as sent ("menu_list", URL-encoded JSON of MenuData, in
+     * their order): new ones (no id) made, renamed, the one with status "1" in effect; menus
+     * left out are deleted, unless one is the default menu, in effect or has goods.
+     */
+    private Map<String, Object> editMenuList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        List<Menu> order = new ArrayList<>();
+        Set<String> names = new HashSet<>();
+        Menu inEffect = null;
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String name = str(o, "name").trim();
+            if (name.isEmpty()) return fail(0, "菜单名称不能为空");
+            if (!names.add(name)) return fail(0, "菜单名称“" + name + "”重复");
+            Menu m = str(o, "id").isEmpty() ? null : menuOf(shop, str(o, "id"));
+            if (m == null && !str(o, "id").isEmpty() || m != null && m.takeOut) return fail(0, "菜单不存在");
+            order.add(m);
+            if ("1".equals(str(o, "status"))) {
+                if (inEffect != null || m == null) return fail(0, "请选择一个已有商品的菜单生效");
+                inEffect = m;
+            }
+        }
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut || order.contains(m)) continue;
+            if (m.isDefault || m.inEffect || hasGoods(m)) return fail(0, "菜单“" + m.name + "”不能删除");
+        }
+        for (Menu m : menusOf(shop.suid)) if (!m.takeOut && !order.contains(m)) removeMenu(m);
+        for (int i = 0; i < order.size(); i++) {
+            Menu m = order.get(i);
+            if (m == null) m = newMenu(shop.suid, "", false);
+            m.name = str(list.get(i).getAsJsonObject(), "name").trim();
+            if (inEffect != null) m.inEffect = m == inEffect;
+            menus.put(m.id, menus.remove(m.id));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static final String[] WEEK_DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The dine-in menus' times in effect (MenuEffectTimeBean). */
+    private Map<String, Object> menuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut) continue;
+            List<Map<String, Object>> week = new ArrayList<>();
+            for (int i = 0; i < 7; i++) week.add(obj("day", WEEK_DAYS[i], "status", m.days[i] ? 1 : 0));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "start_time", m.startTime, "end_time", m.endTime,
+                    "is_everyday", m.everyday, "week_list", week));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Saves the menus' times in effect ("menu_list", URL-encoded JSON of MenuEffectTimeData):
+     * "start_time" before "end_time" (HH:mm), every day or the days whose status is 1.
+     */
+    private Map<String, Object> editMenuTimes(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        com.google.gson.JsonArray list = jsonList(r, "menu_list");
+        if (list == null) return fail(0, "参数错误");
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menuOf(shop, str(o, "menu_id"));
+            if (m == null || m.takeOut) return fail(0, "菜单不存在");
+            try {
+                if (!java.time.LocalTime.parse(str(o, "start_time")).isBefore(java.time.LocalTime.parse(str(o, "end_time")))) {
+                    return fail(0, "“" + m.name + "”的开始时间必须早于结束时间");
+                }
+            } catch (DateTimeParseException ex) {
+                return fail(0, "时间格式错误");
+            }
+        }
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Menu m = menus.get(str(o, "menu_id"));
+            m.startTime = str(o, "start_time"); m.endTime = str(o, "end_time");
+            m.everyday = Boolean.parseBoolean(str(o, "is_everyday"));
+            JsonElement week = o.get("week_list");
+            if (week != null && week.isJsonArray()) {
+                for (JsonElement d : week.getAsJsonArray()) {
+                    int i = Arrays.asList(WEEK_DAYS).indexOf(str(d.getAsJsonObject(), "day"));
+                    if (i >= 0) m.days[i] = "1".equals(str(d.getAsJsonObject(), "status"));
+                }
+            }
+        }
+        return ok("保存成功", null);
+    }
+
+    /** Copies the dine-in menu ("menuid"), its categories and dishes, to another shop of the same owner ("copy_to_suid"). */
+    private Map<String, Object> copyMenu(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Menu from = menuOf(shop, r.str("menuid"));
+        if (from == null || from.takeOut) return fail(0, "请选择需要复制的菜单");
+        Shop to = shops.get(r.str("copy_to_suid"));
+        if (to == null || to.owner != shop.owner || roleAt(r.account(), to) == null) return fail(0, "请选择需要复制菜单的门店");
+        if (to == shop) return fail(0, "不能复制到当前门店");
+        Menu copy = newMenu(to.suid, from.name, false);
+        copy.copyFromName = shop.name + "-" + from.name;
+        for (Category c : categoriesOf(from.id)) {
+            Category d = new Category(id(), copy.id, c.name);
+            d.certainly = c.certainly;
+            categories.put(d.id, d);
+            for (Goods g : goodsOf(c.id)) if (!g.deleted) copyGoods(g, copy);
+        }
+        return ok("复制成功", null);
+    }
+
     /**
      * A global spec-and-note set (GlobalSpecBean): its specs and notes go on the dishes it is set
      * on (setgoodsproperty), and on new dishes of the categories and menus it is set on.
@@ -2562,6 +3223,152 @@ public class ApiServer {
             for (Note n : p.notes) notes.add(noteRow(n));
         }
         return ok("获取成功", obj("spec", specs, "note", notes));
+    }
+
+    private Map<String, Object> propertyParts(Property p, Map<String, Object> row) {
+        List<Map<String, Object>> specs = new ArrayList<>(), notes = new ArrayList<>();
+        for (Spec s : p.specs) {
+            specs.add(obj("id", s.id, "specification_name", s.name, "type", String.valueOf(s.type), "change_price", s.changePrice));
+        }
+        for (Note n : p.notes) notes.add(noteRow(n));
+        row.put("specification", specs);
+        row.put("note", notes);
+        return row;
+    }
+
+    /** The shop's global sets (GlobalSpecBean); is_effect when set on a dish. */
+    private Map<String, Object> propertyList(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Property p : propertiesOfShop(shop.suid)) {
+            rows.add(propertyParts(p, obj("property_id", p.id, "property_name", p.name, "is_effect", !p.goodsIds.isEmpty())));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /**
+     * Adds (no "property_id") or edits a global set: URL-encoded "property_name", "spec" and
+     * "note" (JSON of GlobalSpecBean's SpecificationData and NoteData); the dishes it is set on
+     * get its new specs and notes.
+     */
+    private Map<String, Object> editProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = r.str("property_id").isEmpty() ? null : properties.get(r.str("property_id"));
+        if (p == null && !r.str("property_id").isEmpty() || p != null && !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        String name = decoded(r, "property_name");
+        if (name.isEmpty()) return fail(0, "请输入全局规格备注名称");
+        com.google.gson.JsonArray specs = jsonList(r, "spec"), notes = jsonList(r, "note");
+        if (specs == null || notes == null) return fail(0, "规格或备注格式错误");
+        if (specs.size() == 0 && notes.size() == 0) return fail(0, "全局规格备注必须输入");
+        if (notes.size() == 0 && specs.size() == 1) return fail(0, "请至少添加两个规格");
+        if (p == null) {
+            p = new Property(id(), shop.suid, name);
+            properties.put(p.id, p);
+        }
+        p.name = name;
+        p.specs.clear();
+        for (JsonElement e : specs) p.specs.add(specOf(e.getAsJsonObject()));
+        p.notes.clear();
+        for (JsonElement e : notes) p.notes.add(noteOf(e.getAsJsonObject()));
+        for (Spec x : p.specs) x.propertyId = p.id;
+        for (Note x : p.notes) x.propertyId = p.id;
+        applyProperty(shop, p);
+        return ok("保存成功", null);
+    }
+
+    /** Gives the dishes the set is on its specs and notes, and takes them off the shop's other dishes. */
+    private void applyProperty(Shop shop, Property p) {
+        for (Goods g : goodsOfShop(shop.suid)) {
+            g.specs.removeIf(s -> s.propertyId.equals(p.id));
+            g.notes.removeIf(n -> n.propertyId.equals(p.id));
+            if (p.goodsIds.contains(g.id)) addParts(g, p.specs, p.notes);
+        }
+    }
+
+    /** Adds copies of the specs and notes, of the same global sets, to the dish. */
+    private void addParts(Goods to, List<Spec> specs, List<Note> notes) {
+        for (Spec s : specs) {
+            Spec c = new Spec(id(), s.name, s.type, s.changePrice);
+            c.propertyId = s.propertyId;
+            to.specs.add(c);
+        }
+        for (Note n : notes) {
+            Note c = new Note(id(), n.name);
+            c.propertyId = n.propertyId;
+            c.options.addAll(n.options);
+            to.notes.add(c);
+        }
+    }
+
+    /** A spec or note as the app sends it (GoodSpecData, SpecificationData; RemarkData, NoteData), keeping its id when it has one. */
+    private Spec specOf(JsonObject o) {
+        Spec s = new Spec(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "specification_name"),
+                (int) number(str(o, "type"), 1), str(o, "change_price"));
+        s.propertyId = str(o, "property_id");
+        return s;
+    }
+
+    private Note noteOf(JsonObject o) {
+        Note n = new Note(str(o, "id").isEmpty() ? id() : str(o, "id"), str(o, "note_name"));
+        n.propertyId = str(o, "property_id");
+        if (o.has("option") && o.get("option").isJsonArray()) {
+            for (JsonElement x : o.getAsJsonArray("option")) n.options.add(str(x.getAsJsonObject(), "remarks"));
+        }
+        return n;
+    }
+
+    /** Deletes a global set ("property_id"), taking its specs and notes off the dishes. */
+    private Map<String, Object> deleteProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        p.goodsIds.clear();
+        applyProperty(shop, p);
+        properties.remove(p.id);
+        return ok("删除成功", null);
+    }
+
+    /** The shop's menus, categories and dishes, checked where the set ("property_id") is on them (GlobalSpecListBean). */
+    private Map<String, Object> goodsByProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Goods g : goodsOf(c.id)) {
+                    if (!g.deleted) goods.add(obj("goods_id", g.id, "goods_name", g.name, "is_check", p.goodsIds.contains(g.id)));
+                }
+                cats.add(obj("category_id", c.id, "category_name", c.name, "is_check", p.categoryIds.contains(c.id),
+                        "is_expansion", false, "goods", goods));
+            }
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "is_check", p.menuIds.contains(m.id), "is_expansion", false,
+                    "category", cats));
+        }
+        return ok("获取成功", propertyParts(p, obj("menu", rows)));
+    }
+
+    /** Sets the global set ("property_id") on the shop's dishes, categories and menus sent ("goods_id", "category_id", "menu_id"), and on those alone. */
+    private Map<String, Object> setProperty(Req r) {
+        Shop shop = myShop(r);
+        if (shop == null) return fail(0, "无权操作该门店");
+        Property p = properties.get(r.str("property_id"));
+        if (p == null || !p.suid.equals(shop.suid)) return fail(0, "全局规格备注不存在");
+        List<String> goods = ids(r, "goods_id"), cats = ids(r, "category_id"), menuIds = ids(r, "menu_id");
+        for (String gid : goods) if (goodsOf(shop, gid) == null) return fail(0, "商品不存在");
+        for (String cid : cats) if (categories.get(cid) == null || menuOf(shop, categories.get(cid).menuId) == null) return fail(0, "分类不存在");
+        for (String mid : menuIds) if (menuOf(shop, mid) == null) return fail(0, "菜单不存在");
+        p.goodsIds.clear(); p.goodsIds.addAll(goods);
+        p.categoryIds.clear(); p.categoryIds.addAll(cats);
+        p.menuIds.clear(); p.menuIds.addAll(menuIds);
+        applyProperty(shop, p);
+        return ok("设置成功", null);
     }
 
     private Menu newMenu(String suid, String name, boolean takeOut) {
@@ -2595,6 +3402,363 @@ public class ApiServer {
     }
 
     // ---- P1-P4 promotions, A1-A6 staff, roles, members, authorization, level-2 password ----
+
+    /*
+     * Promotions, kept for each shop apart for dine-in and for take-out ("is_waimai"): the hot
+     * dishes shown first, a discount on the whole order (but for the dishes excepted), discounts by
+     * category and by dish (rate 10: no discount), and full-sub activities (满减: one in use at a
+     * time). Line prices (划线价) are the dishes' own Goods.linePrice.
+     */
+
+    /** Auth id of the promotions group (优惠活动). */
+    private static final int AUTH_PROMOTIONS = 19;
+    /** Rules a full-sub activity may have. */
+    private static final int MAX_FULL_SUB_RULES = 4;
+
+    /** A shop's promotions for dine-in or for take-out. */
+    public static final class Promotions {
+        public boolean hotShow, orderDiscountOn, categoryDiscountOn, goodsDiscountOn;
+        public String orderDiscountRate = "";
+        public final Set<String> exceptions = new HashSet<>();                  // gids the order discount leaves out
+        public final Map<String, Double> categoryRates = new LinkedHashMap<>(); // category id -> rate
+        public final Map<String, Double> goodsRates = new LinkedHashMap<>();    // gid -> rate
+    }
+
+    /** A full-sub activity: status 0 in use, 1 not in use; each rule takes sale off an order of sum or more. */
+    public static final class FullSub {
+        public final String aid, suid;
+        public final boolean takeOut;
+        public String name;
+        public long start, end; // seconds
+        public int status = 1;
+        public final List<String[]> rules = new ArrayList<>(); // name, sum, sale
+        FullSub(String aid, String suid, boolean takeOut) { this.aid = aid; this.suid = suid; this.takeOut = takeOut; }
+    }
+
+    private final Map<String, Promotions> promotions = new HashMap<>(); // suid + "/" + takeOut
+    private final Map<String, FullSub> fullSubs = new LinkedHashMap<>(); // by aid, in the order added
+
+    /** The shop's promotions for dine-in or take-out (read them, or set them up for a test). */
+    public synchronized Promotions promotions(String suid, boolean takeOut) {
+        return promotions.computeIfAbsent(shop(suid).suid + "/" + takeOut, k -> new Promotions());
+    }
+
+    /** The shop's full-sub activities for dine-in or take-out, in the order added. */
+    public synchronized List<FullSub> fullSubs(String suid, boolean takeOut) {
+        List<FullSub> list = new ArrayList<>();
+        for (FullSub f : fullSubs.values()) if (f.suid.equals(suid) && f.takeOut == takeOut) list.add(f);
+        return list;
+    }
+
+    /** Which promotions are in effect (EffectiveDiscountBean), for the promotions hub. */
+    private Map<String, Object> promotionStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        boolean lines = false, inUse = false;
+        for (Goods g : goodsOfShop(shop, takeOut)) lines |= !g.deleted && !g.linePrice.isEmpty();
+        for (FullSub f : fullSubs(shop.suid, takeOut)) inUse |= f.status == 0;
+        return ok("获取成功", obj("line_goods_status", lines, "activity_status", inUse,
+                "discount_status", p.orderDiscountOn || p.categoryDiscountOn || p.goodsDiscountOn, "hot_status", p.hotShow));
+    }
+
+    /** Shows the hot dishes first ("checked") or not. */
+    private Map<String, Object> setHotShow(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean on = Boolean.parseBoolean(r.str("checked"));
+        promotions(shop.suid, takeOutAsked(r)).hotShow = on;
+        return ok(on ? "热销展示已开启" : "热销展示已关闭", null);
+    }
+
+    /** Which discounts are switched on (EffectiveDiscountBean), for the discount settings. */
+    private Map<String, Object> discountStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        Promotions p = promotions(shop.suid, takeOutAsked(r));
+        return ok("获取成功", obj("order_discount_status", p.orderDiscountOn, "category_discount_status", p.categoryDiscountOn,
+                "goods_discount_status", p.goodsDiscountOn));
+    }
+
+    /** The order discount (GlobalDiscountBean) and, menu by menu, the dishes it may leave out. */
+    private Map<String, Object> orderDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut, c -> {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            boolean all = true;
+            for (Goods g : liveGoods(c)) {
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "is_exception", p.exceptions.contains(g.id)));
+                all &= p.exceptions.contains(g.id);
+            }
+            return obj("category_name", c.name, "is_all", all && !goods.isEmpty(), "goods_list", goods);
+        });
+        return ok("获取成功", obj("order_discount_status", p.orderDiscountOn, "order_discount_rate", p.orderDiscountRate,
+                "exception", menusRows));
+    }
+
+    /** Switches the order discount: "order_discount_rate" above 0 up to 10, "exception" the dishes it leaves out. */
+    private Map<String, Object> setOrderDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("order_discount_status"))) {
+            p.orderDiscountOn = false;
+            return ok("整单折扣已关闭", null);
+        }
+        Double rate = rate(r.str("order_discount_rate"));
+        if (rate == null) return fail(0, "折扣须大于0且不超过10");
+        List<String> except = ids(r, "exception");
+        for (String gid : except) if (!liveGoods(shop, takeOut, gid)) return fail(0, "商品不存在");
+        p.orderDiscountOn = true;
+        p.orderDiscountRate = r.str("order_discount_rate").trim();
+        p.exceptions.clear();
+        p.exceptions.addAll(except);
+        return ok("整单折扣已保存", null);
+    }
+
+    /** The category discounts (CategoryDiscountBean), menu by menu; -1 where none is set. */
+    private Map<String, Object> categoryDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut,
+                c -> obj("category_id", c.id, "category_name", c.name, "discount_rate", p.categoryRates.getOrDefault(c.id, -1.0)));
+        return ok("获取成功", obj("category_discount_status", p.categoryDiscountOn, "menu_list", menusRows));
+    }
+
+    /** Switches the category discounts, "category_list" the changed rates; code 401 when none would be left. */
+    private Map<String, Object> setCategoryDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("category_discount_status"))) {
+            p.categoryDiscountOn = false;
+            return ok("分类折扣已关闭", null);
+        }
+        Map<String, Double> changed = new LinkedHashMap<>();
+        String refused = readRates(r, "category_list", "category_id", "discount_rate", changed, id -> {
+            Category c = categories.get(id);
+            return c != null && menuOf(shop, c.menuId) != null && menus.get(c.menuId).takeOut == takeOut;
+        });
+        if (refused != null) return fail(0, refused.isEmpty() ? "分类不存在" : refused);
+        if (p.categoryRates.isEmpty() && changed.isEmpty()) return fail(401, "请先设置分类的折扣");
+        p.categoryRates.putAll(changed);
+        p.categoryDiscountOn = true;
+        return ok("分类折扣已保存", null);
+    }
+
+    /** The dish discounts (ProductDiscountBean), menu by menu and category by category; -1 where none is set. */
+    private Map<String, Object> goodsDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        List<Map<String, Object>> menusRows = menuTree(shop, takeOut, c -> {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Goods g : liveGoods(c)) {
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "discount_rate", p.goodsRates.getOrDefault(g.id, -1.0)));
+            }
+            return obj("category_id", c.id, "category_name", c.name, "goods_list", goods);
+        });
+        return ok("获取成功", obj("goods_discount_status", p.goodsDiscountOn, "menu_list", menusRows));
+    }
+
+    /** Switches the dish discounts, "goods_list" every dish's rate; code 401 when it names none. */
+    private Map<String, Object> setGoodsDiscount(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean takeOut = takeOutAsked(r);
+        Promotions p = promotions(shop.suid, takeOut);
+        if (!Boolean.parseBoolean(r.str("goods_discount_status"))) {
+            p.goodsDiscountOn = false;
+            return ok("商品折扣已关闭", null);
+        }
+        Map<String, Double> rates = new LinkedHashMap<>();
+        String refused = readRates(r, "goods_list", "goods_id", "goods_discount_rate", rates, id -> liveGoods(shop, takeOut, id));
+        if (refused != null) return fail(0, refused.isEmpty() ? "商品不存在" : refused);
+        if (rates.isEmpty()) return fail(401, "请先设置商品的折扣");
+        p.goodsRates.clear();
+        p.goodsRates.putAll(rates);
+        p.goodsDiscountOn = true;
+        return ok("商品折扣已保存", null);
+    }
+
+    /**
+     * Dishes of the shop's dine-in or take-out menus (NoLinePriceGoodBean): "is_mark" 1 those with a
+     * line price, 0 those without, whose name holds "keyword" (URL-encoded); a page after the
+     * "lasttime" of the last row the app holds (create_time: the dish's id, which grows as dishes are added).
+     */
+    private Map<String, Object> lineGoods(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        boolean marked = "1".equals(r.str("is_mark"));
+        String keyword = decoded(r, "keyword");
+        long after = number(r.str("lasttime"), 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Goods g : goodsOfShop(shop, takeOutAsked(r))) {
+            if (g.deleted || marked == g.linePrice.isEmpty() || Long.parseLong(g.id) <= after || !contains(g.name, keyword)) continue;
+            if (rows.size() == PAGE_SIZE) break;
+            rows.add(obj("id", g.id, "goods_name", g.name, "price", g.price, "line_price", g.linePrice, "picture", g.picture,
+                    "status", g.onShelf ? "1" : "0", "sellout_status", g.soldOut ? "1" : "0", "create_time", g.id,
+                    "goods_unit_id", g.unitId, "is_spec", g.specs.isEmpty() ? 0 : 1, "goods_unit_name", units.getOrDefault(g.unitId, "")));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Gives a dish its line price ("action" add or update; above its price) or takes it away (delete). */
+    private Map<String, Object> setLineGoods(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        Goods g = goodsOf(shop, r.str("gid"));
+        if (g == null || g.deleted) return fail(0, "商品不存在");
+        String action = r.str("action");
+        if ("delete".equals(action)) {
+            g.linePrice = "";
+            return ok("划线价已删除", null);
+        }
+        if (!"add".equals(action) && !"update".equals(action)) return fail(0, "参数错误");
+        BigDecimal line;
+        try {
+            line = money(r.str("line_price"));
+        } catch (IllegalArgumentException e) {
+            return fail(0, "请输入划线价");
+        }
+        if (line.compareTo(money(g.price)) <= 0) return fail(0, "划线价须高于售价");
+        g.linePrice = money(line);
+        return ok("划线价已保存", null);
+    }
+
+    /** The full-sub activities (OrderFullSubBean) for dine-in or take-out. */
+    private Map<String, Object> fullSubList(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (FullSub f : fullSubs(shop.suid, takeOutAsked(r))) {
+            List<Map<String, Object>> rules = new ArrayList<>();
+            for (String[] rule : f.rules) rules.add(obj("rule_name", rule[0], "sum_money", rule[1], "sale_money", rule[2]));
+            rows.add(obj("aid", f.aid, "name", f.name, "start_time", String.valueOf(f.start), "end_time", String.valueOf(f.end),
+                    "status", f.status, "type", "1", "days", (int) ((f.end - f.start + 86399) / 86400), "rules", rules));
+        }
+        return ok("获取成功", rows);
+    }
+
+    /** Puts an activity ("aid") in use (status 0, the others of its kind out of use), out of use (1), or deletes it (2). */
+    private Map<String, Object> setFullSubStatus(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        FullSub f = fullSubs.get(r.str("aid"));
+        if (f == null || !f.suid.equals(shop.suid)) return fail(0, "活动不存在");
+        String status = r.str("status");
+        if ("2".equals(status)) {
+            fullSubs.remove(f.aid);
+            return ok("活动已删除", null);
+        }
+        if ("0".equals(status)) {
+            for (FullSub other : fullSubs(shop.suid, f.takeOut)) other.status = 1;
+            f.status = 0;
+            return ok("活动已启用", null);
+        }
+        if (!"1".equals(status)) return fail(0, "参数错误");
+        f.status = 1;
+        return ok("活动已暂停", null);
+    }
+
+    /**
+     * Adds a full-sub activity, or changes the one "aid" names: "name" URL-encoded, "start_time" and
+     * "end_time" in seconds, "rules" a list of {rule_name (URL-encoded), sum_money, sale_money}.
+     */
+    private Map<String, Object> addFullSub(Req r) {
+        Shop shop = shopWithAuth(r, AUTH_PROMOTIONS);
+        if (shop == null) return noAuth(AUTH_PROMOTIONS);
+        FullSub f = r.str("aid").isEmpty() ? new FullSub(id(), shop.suid, takeOutAsked(r)) : fullSubs.get(r.str("aid"));
+        if (f == null || !f.suid.equals(shop.suid)) return fail(0, "活动不存在");
+        String name = decoded(r, "name");
+        if (name.isEmpty()) return fail(0, "活动名称不能为空");
+        long start = number(r.str("start_time"), 0), end = number(r.str("end_time"), 0);
+        if (end <= start) return fail(0, "结束时间须晚于开始时间");
+        com.google.gson.JsonArray list = jsonList(r, "rules");
+        if (list == null || list.size() == 0) return fail(0, "请添加活动规则");
+        if (list.size() > MAX_FULL_SUB_RULES) return fail(0, "最多只能添加" + MAX_FULL_SUB_RULES + "个规则");
+        List<String[]> rules = new ArrayList<>();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            BigDecimal sum, sale;
+            try {
+                sum = money(str(o, "sum_money"));
+                sale = money(str(o, "sale_money"));
+            } catch (IllegalArgumentException x) {
+                return fail(0, "请填写合法金额");
+            }
+            if (sale.signum() <= 0 || sale.compareTo(sum) >= 0) return fail(0, "满减金额须大于0且小于总金额");
+            rules.add(new String[]{str(o, "rule_name"), money(sum), money(sale)});
+        }
+        f.name = name; f.start = start; f.end = end;
+        f.rules.clear();
+        f.rules.addAll(rules);
+        boolean adding = !fullSubs.containsKey(f.aid);
+        fullSubs.put(f.aid, f);
+        return ok(adding ? "活动已添加" : "活动已修改", null);
+    }
+
+    /** A discount rate above 0 and up to 10 with at most one decimal, or null. */
+    private static Double rate(String text) {
+        try {
+            BigDecimal rate = new BigDecimal(text.trim());
+            return rate.signum() > 0 && rate.compareTo(BigDecimal.TEN) <= 0 && rate.scale() <= 1 ? rate.doubleValue() : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The shop's dine-in or take-out menus (menu_id, menu_name), each with its categories as the row maker makes them. */
+    private List<Map<String, Object>> menuTree(Shop shop, boolean takeOut, java.util.function.Function<Category, Map<String, Object>> row) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Menu m : menusOf(shop.suid)) {
+            if (m.takeOut != takeOut) continue;
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Category c : categoriesOf(m.id)) cats.add(row.apply(c));
+            rows.add(obj("menu_id", m.id, "menu_name", m.name, "category_list", cats));
+        }
+        return rows;
+    }
+
+    /**
+     * Reads the list of {idKey, rateKey} the app sends under key into rates; returns null, or why
+     * it is refused ("" for an id that known refuses).
+     */
+    private String readRates(Req r, String key, String idKey, String rateKey, Map<String, Double> rates,
+                             java.util.function.Predicate<String> known) {
+        com.google.gson.JsonArray list = jsonList(r, key);
+        if (list == null) return "参数错误";
+        for (JsonElement e : list) {
+            String id = str(e.getAsJsonObject(), idKey);
+            Double rate = rate(str(e.getAsJsonObject(), rateKey));
+            if (!known.test(id)) return "";
+            if (rate == null) return "折扣须大于0且不超过10";
+            rates.put(id, rate);
+        }
+        return null;
+    }
+
+    /** Whether gid is a dish of the shop's dine-in or take-out menus, out of the recycle bin. */
+    private boolean liveGoods(Shop shop, boolean takeOut, String gid) {
+        Goods g = goodsOf(shop, gid);
+        return g != null && !g.deleted && goodsOfShop(shop, takeOut).contains(g);
+    }
+
+    /** The category's dishes out of the recycle bin. */
+    private List<Goods> liveGoods(Category c) {
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goodsOf(c.id)) if (!g.deleted) list.add(g);
+        return list;
+    }
 
     /** Auth ids the staff, role, member and shop-safety screens check for staff (a merchant has every one). */
     private static final int AUTH_SHOP_SETTINGS = 20, AUTH_STAFF = 21, AUTH_MEMBERS = 24;
@@ -4425,6 +5589,7 @@ public class ApiServer {
         int goods = 0, served = 0, extra = 0;
         if (o != null) {
             for (GoodsLine g : o.goods) {
+                if (COVER_CHARGE.equals(g.goodsId)) continue; // the cover charge is no dish
                 goods += g.number;
                 served += g.served;
                 if (g.extra) extra += g.number;

@@ -1,7 +1,7 @@
 package com.cyvilor.cmfoodchain.printer;
 
 import android.Manifest;
-import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,6 +22,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,19 +71,8 @@ public class BluetoothPrinterTest {
     }
 
     /** The printer list, as the shop settings' bluetooth row opens it. */
-    private BluetoothListActivity openPrinterList() {
+    private static BluetoothListActivity openPrinterList() {
         return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
-    }
-
-    /** Taps the paired printer in the list; it connects and the print settings open. */
-    private BluetoothPrintActivity connect(BluetoothListActivity list, BluetoothDevice printer) {
-        RecyclerView bonded = list.findViewById(R.id.recyclerView_bind);
-        View row = AppHarness.rows(bonded).get(0);
-        assertEquals("XP-58", ((TextView) row.findViewById(R.id.tv_blue_device_name)).getText().toString());
-        row.performClick();
-        app.printerLinks(list, printer);
-        app.settle();
-        return (BluetoothPrintActivity) AppHarness.next();
     }
 
     @Test
@@ -91,10 +81,7 @@ public class BluetoothPrinterTest {
                 LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
         app.merchantLogsIn(mobile, "right95");
-        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", MAC);
-
-        BluetoothPrintActivity settings = connect(openPrinterList(), printer);
-        app.settle();
+        BluetoothPrintActivity settings = app.connectPrinter("XP-58", MAC);
         assertEquals("XP-58(" + MAC + ")", ((TextView) settings.findViewById(R.id.tv_blue_name)).getText().toString());
         assertFalse("the copies field does not take the focus", settings.findViewById(R.id.edit_print_num).hasFocus());
         ((Switch) settings.findViewById(R.id.switch_blue)).setChecked(true);
@@ -130,14 +117,46 @@ public class BluetoothPrinterTest {
     @Test
     public void copiesOutsideOneToFiveAreRefusedAndNothingIsSaved() {
         app.merchantLogsIn(mobile, "right95");
-        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", MAC);
-        BluetoothPrintActivity settings = connect(openPrinterList(), printer);
-        app.settle();
+        BluetoothPrintActivity settings = app.connectPrinter("XP-58", MAC);
         ((EditText) settings.findViewById(R.id.edit_print_num)).setText("6");
         settings.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals("打印联数必须大于0小于6", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
         assertNull(app.api.bluetoothPrint(suid, MAC));
+    }
+    @Test
+    public void aFoundPrinterIsListedOnceAndATapPairsIt() {
+        app.merchantLogsIn(mobile, "right95");
+        BluetoothDevice paired = AppHarness.pairedPrinter("XP-58", MAC);
+        BluetoothDevice found = ShadowBluetoothDevice.newInstance("66:02:1B:3C:4D:59");
+        shadowOf(found).setName("XP-80");
+        shadowOf(found).setBluetoothClass(paired.getBluetoothClass());
+        shadowOf(found).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(found).setCreatedBond(true); // the printer accepts pairing
+        BluetoothListActivity list = openPrinterList();
+        list.findViewById(R.id.linear_refresh).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        // The adapter reports the printer it found, twice as discovery may.
+        for (int i = 0; i < 2; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        app.settle();
+        RecyclerView available = list.findViewById(R.id.recyclerView_unbind);
+        List<View> rows = AppHarness.rows(available);
+        assertEquals(1, rows.size());
+        assertEquals("XP-80", ((TextView) rows.get(0).findViewById(R.id.tv_blue_device_name)).getText().toString());
+
+        rows.get(0).performClick();
+        assertEquals("the app asked to pair", BluetoothDevice.BOND_BONDED, found.getBondState());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        app.settle();
+        assertEquals(0, available.getAdapter().getItemCount());
+        List<View> pairedRows = AppHarness.rows(list.findViewById(R.id.recyclerView_bind));
+        assertEquals(2, pairedRows.size());
+        assertEquals("XP-80", ((TextView) pairedRows.get(1).findViewById(R.id.tv_blue_device_name)).getText().toString());
     }
 }

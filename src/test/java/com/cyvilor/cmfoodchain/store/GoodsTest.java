@@ -1,6 +1,10 @@
 package com.cyvilor.cmfoodchain.store;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -13,8 +17,10 @@ import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddGoodActivity;
+import com.cyvilor.cmfoodchain.store.activity.BatchAddGoodsActivity;
 import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
+import com.cyvilor.cmfoodchain.store.dialog.CopyGood2MenuDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -23,15 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,19 +94,20 @@ public class GoodsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The add-goods popup's 单个添加. */
-    private AddGoodActivity addOne(GoodsManagerActivity goods) {
+    /** The add-goods popup's item (单个添加 or 批量添加); returns the screen it opens. */
+    private Activity addGoods(GoodsManagerActivity goods, int item) {
         goods.findViewById(R.id.create_good_ll).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_singer_add).performClick();
-        AddGoodActivity add = (AddGoodActivity) AppHarness.next();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        Activity add = AppHarness.next();
         app.settle();
         return add;
     }
 
-    private void chooseCategory(AddGoodActivity add, String name) {
-        add.findViewById(R.id.category_ll).performClick();
+    /** Taps what opens the category picker, picks that category and confirms. */
+    private void chooseCategory(AppCompatActivity screen, View opener, String name) {
+        opener.performClick();
         app.settle();
-        ChoiceGoodCategoryDialog choice = dialog(add, ChoiceGoodCategoryDialog.class);
+        ChoiceGoodCategoryDialog choice = dialog(screen, ChoiceGoodCategoryDialog.class);
         RecyclerView rows = ((PullLoadMoreRecyclerView) choice.getView().findViewById(R.id.recyclerView)).getRecyclerView();
         for (View row : AppHarness.rows(rows)) if (name.equals(text(row, R.id.permission_cb))) row.performClick();
         choice.getView().findViewById(R.id.confirm_tv).performClick();
@@ -105,11 +118,11 @@ public class GoodsTest {
     public void aDishAddedWithASpecShowsInItsMenuAndInTheOrderingScreen() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         assertEquals(List.of("红烧肉 38.00"), shownGoods(goods));
-        AddGoodActivity add = addOne(goods);
+        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
         ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
         ((EditText) add.findViewById(R.id.simple_et)).setText("爽口");
-        chooseCategory(add, "凉菜");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
         android.view.ViewGroup specs = add.findViewById(R.id.flow_Layout);
         specs.getChildAt(specs.getChildCount() - 1).performClick(); // the add-spec button
         app.settle();
@@ -141,11 +154,148 @@ public class GoodsTest {
         assertEquals(List.of("拍黄瓜 12.00"), ordered);
     }
 
+    /** The add-goods popup's 批量添加, with that many empty rows added. */
+    private BatchAddGoodsActivity addMany(GoodsManagerActivity goods, int rows) {
+        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) addGoods(goods, R.id.menu_batch_add);
+        for (int i = 0; i < rows; i++) batch.findViewById(R.id.tv_add_goods).performClick();
+        app.settle();
+        return batch;
+    }
+
+    /** Types the row's name and price and picks its category. */
+    private void fillRow(BatchAddGoodsActivity batch, int index, String name, String price, String category) {
+        RecyclerView list = batch.findViewById(R.id.goods_rv);
+        View row = list.getChildAt(index);
+        ((EditText) row.findViewById(R.id.edit_food_name)).setText(name);
+        ((EditText) row.findViewById(R.id.edit_price)).setText(price);
+        chooseCategory(batch, row.findViewById(R.id.cb_chose_category), category);
+    }
+
+    @Test
+    public void dishesAddedInABatchAreSavedOneAfterTheOther() {
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        BatchAddGoodsActivity batch = addMany(goods, 2);
+        fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
+        fillRow(batch, 1, "水煮鱼", "58.5", "热菜");
+        batch.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(cold, app.api.goodsNamed(suid, "凉拌木耳").categoryId);
+        assertEquals(hot + " 58.50", app.api.goodsNamed(suid, "水煮鱼").categoryId + " " + app.api.goodsNamed(suid, "水煮鱼").price);
+        assertTrue(batch.isFinishing());
+    }
+
+    @Test
+    public void aBatchRowWithoutACategoryStopsTheSave() {
+        BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
+        View row = ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.edit_food_name)).setText("凉拌木耳");
+        ((EditText) row.findViewById(R.id.edit_price)).setText("16");
+        batch.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("每一项中的商品分类必须选择", ShadowToast.getTextOfLatestToast());
+        assertNull(app.api.goodsNamed(suid, "凉拌木耳"));
+    }
+
+    /** The first dish's more popup, then its item. */
+    private void moreAction(GoodsManagerActivity goods, int item) {
+        AppHarness.rows(goods.findViewById(R.id.goods_rv)).get(0).findViewById(R.id.tv_food_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void aDishTakenOffTheShelfSoldOutAndDeletedLeavesTheOrderingMenu() {
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        moreAction(goods, R.id.with_draw_tv);
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.api.goodsById(pork).onShelf);
+        moreAction(goods, R.id.with_draw_tv);
+        moreAction(goods, R.id.mark_sell_no_tv);
+        assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
+        ApiServer.Goods held = app.api.goodsById(pork);
+        assertEquals("true true", held.onShelf + " " + held.soldOut);
+        moreAction(goods, R.id.delete_good_tv);
+        assertTrue(app.api.goodsById(pork).deleted);
+        assertEquals(List.of(), shownGoods(goods));
+    }
+
+    @Test
+    public void aDishIsCopiedToAnotherMenu() {
+        String evening = app.api.addMenu(suid, "晚市菜单", false);
+        app.api.addGoodsSpec(pork, "大份", "10.00");
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        moreAction(goods, R.id.copy_good_tv);
+        CopyGood2MenuDialog copy = dialog(goods, CopyGood2MenuDialog.class);
+        View row = AppHarness.rows(copy.getView().findViewById(R.id.recycler_view)).get(0);
+        assertEquals("晚市菜单", text(row, R.id.menu_name_tv));
+        row.findViewById(R.id.menu_name_tv).performClick();
+        copy.getView().findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("热菜"), app.api.categoryNames(evening));
+        ApiServer.Goods copied = app.api.goodsOfMenu(evening).get(0);
+        assertEquals("红烧肉 38.00 大份", copied.name + " " + copied.price + " " + copied.specs.get(0).name);
+    }
+
+    @Test
+    public void anEditedDishKeepsItsSpecsAndTakesItsNewPrice() {
+        app.api.addGoodsSpec(pork, "大份", "10.00");
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        AppHarness.rows(goods.findViewById(R.id.goods_rv)).get(0).findViewById(R.id.tv_food_edit).performClick();
+        AddGoodActivity edit = (AddGoodActivity) AppHarness.next();
+        app.settle();
+        EditText price = edit.findViewById(R.id.good_price_et);
+        assertEquals("38.00", price.getText().toString());
+        price.setText("42");
+        edit.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        ApiServer.Goods held = app.api.goodsById(pork);
+        assertEquals("红烧肉 42.00 大份", held.name + " " + held.price + " " + held.specs.get(0).name);
+        assertEquals(1, app.api.goodsOfMenu(menu).stream().filter(g -> g.name.equals("红烧肉")).count());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumIsUploadedWithTheDishAndOfferedForItsNameLater() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cucumber.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        add.findViewById(R.id.album_photo_tv).performClick();
+        app.settle();
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
+        ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
+        add.findViewById(R.id.save_tv).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !add.isFinishing() && System.currentTimeMillis() < end; ) app.settle();
+        ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
+        assertTrue(held.image.length() > 0);
+        assertTrue(held.picture.startsWith("https://"));
+
+        // The next dish of that name is offered the picture, and keeps it when saved.
+        AppHarness.started(); // past the album picker
+        AddGoodActivity next = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        ((EditText) next.findViewById(R.id.good_name_et)).setText("拍黄瓜");
+        next.findViewById(R.id.tv_try_img).performClick();
+        app.settle();
+        assertEquals(1, ((RecyclerView) next.findViewById(R.id.speed_recycler)).getAdapter().getItemCount());
+        ((EditText) next.findViewById(R.id.good_price_et)).setText("14");
+        chooseCategory(next, next.findViewById(R.id.category_ll), "热菜");
+        next.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(held.picture, app.api.goodsOfMenu(menu).stream().filter(g -> g.price.equals("14.00")).findFirst().get().picture);
+    }
+
     @Test
     public void aDishWithoutAPriceIsRefused() {
-        AddGoodActivity add = addOne(goodsOf("午市菜单"));
+        AddGoodActivity add = (AddGoodActivity) addGoods(goodsOf("午市菜单"), R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
-        chooseCategory(add, "凉菜");
+        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals("价格不能为空", ShadowToast.getTextOfLatestToast());

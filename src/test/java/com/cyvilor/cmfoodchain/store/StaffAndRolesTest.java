@@ -2,7 +2,6 @@ package com.cyvilor.cmfoodchain.store;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
-import com.cyvilor.cmfoodchain.common.CommonDialog;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddRoleActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddStaffActivity;
@@ -34,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.cyvilor.cmfoodchain.AppHarness.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,15 +65,6 @@ public class StaffAndRolesTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Confirms the question the screen asks in its CommonDialog. */
-    private void confirm(FragmentActivity screen) {
-        screen.getSupportFragmentManager().executePendingTransactions();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonDialog) f.getView().findViewById(R.id.positive_tv).performClick();
-        }
-        app.settle();
-    }
-
     /** Picks the role in the add-staff screen's role sheet and confirms it. */
     private static void chooseRole(AddStaffActivity screen, String role) {
         screen.findViewById(R.id.linear_role).performClick();
@@ -86,19 +76,6 @@ public class StaffAndRolesTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
-    private static View rowWithText(RecyclerView list, int id, String text) {
-        for (View row : AppHarness.rows(list)) if (text.equals(text(row, id))) return row;
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Taps the item of the store tab's group and opens the screen it starts. */
-    private Activity openFromStore(MainActivity main, String group, String item) {
-        Fragment store = app.tab(main, 2);
-        View groupRow = rowWithText(store.getView().findViewById(R.id.recycler_view_shop), R.id.tv_store_category_title, group);
-        return app.tapAndOpen(rowWithText(groupRow.findViewById(R.id.recycler_view), R.id.tv_store_item, item));
-    }
-
 
     private static RecyclerView list(Activity screen, int id) {
         return ((PullLoadMoreRecyclerView) screen.findViewById(id)).getRecyclerView();
@@ -131,7 +108,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void aRoleMadeInTheEditorDecidesTheDashboardMenuOfStaffHoldingIt() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         assertEquals(3, AppHarness.rows(list(roles, R.id.role_rv)).size());
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         ((EditText) editor.findViewById(R.id.role_name_et)).setText("收银");
@@ -140,7 +117,7 @@ public class StaffAndRolesTest {
         assertTrue(editor.isFinishing());
 
         String cashier = app.api.roleId(suid, "收银");
-        RoleManagementActivity again = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity again = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         View row = rowWithText(list(again, R.id.role_rv), R.id.rule_name_tv, "收银");
         assertEquals("拥有权限：报表、订单管理、结账", text(row, R.id.permission_tv));
 
@@ -151,7 +128,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void theRoleEditorRefusesAnEmptyNameOrNoGroup() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         tick(editor, "订单管理");
         save(editor);
@@ -165,7 +142,7 @@ public class StaffAndRolesTest {
 
     @Test
     public void anEditedRoleChangesTheMenuOfItsStaffAndIsNotDeletedWhileHeld() {
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         type(editor, R.id.role_name_et, "领班");
         tick(editor, "订单管理");
@@ -173,7 +150,7 @@ public class StaffAndRolesTest {
         app.api.addStaff("13561100002", "小钱");
         app.api.employ("13561100002", suid, app.api.roleId(suid, "领班"));
 
-        roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         View row = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "领班");
         editor = (AddRoleActivity) app.tapAndOpen(row.findViewById(R.id.edit_role_tv));
         assertEquals("领班", ((EditText) editor.findViewById(R.id.role_name_et)).getText().toString());
@@ -181,17 +158,17 @@ public class StaffAndRolesTest {
         save(editor);
         assertEquals(Arrays.asList("员工管理", "更多"), dashboardMenu(app.staffLogsIn("13561100002", 0)));
 
-        roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         row = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "领班");
         row.findViewById(R.id.delete_role_tv).performClick();
-        confirm(roles);
+        app.confirm(roles);
         assertEquals("该角色下还有员工，不能删除", ShadowToast.getTextOfLatestToast());
         assertEquals(app.api.roleOf("13561100002", suid), app.api.roleId(suid, "领班"));
     }
 
     @Test
     public void aStaffMemberAddedHereLogsInByCodeAndChoosesTheShop() {
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
         AddStaffActivity add = (AddStaffActivity) app.tapAndOpen(staff.findViewById(R.id.save_tv));
         type(add, R.id.et_name, "小李");
         type(add, R.id.et_mobile, "13561200001");
@@ -210,7 +187,7 @@ public class StaffAndRolesTest {
     public void addingStaffRefusesAnEmptyNameAWrongMobileNoRoleOrSomeoneAlreadyThere() {
         app.api.addStaff("13561200002", "小吴");
         app.api.employ("13561200002", suid, "3");
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
         AddStaffActivity add = (AddStaffActivity) app.tapAndOpen(staff.findViewById(R.id.save_tv));
         save(add);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -231,7 +208,7 @@ public class StaffAndRolesTest {
     public void aDisabledStaffMemberCannotChooseTheShopAndADeletedOneIsGone() {
         app.api.addStaff("13561200003", "小郑");
         app.api.employ("13561200003", suid, "3");
-        StaffManagementActivity staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        StaffManagementActivity staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
         View row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小郑");
         assertEquals("店员 13561200003", text(row, R.id.tv_staff_role) + " " + text(row, R.id.tv_staff_mobile));
         row.findViewById(R.id.tv_staff_forbidden).performClick();
@@ -240,18 +217,18 @@ public class StaffAndRolesTest {
         assertNull(app.staffLogsIn("13561200003", 0));
         assertEquals("您已被该门店禁用", ShadowToast.getTextOfLatestToast());
 
-        staff = (StaffManagementActivity) openFromStore(merchantLogIn(), "人事管理", "员工管理");
+        staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
         row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小郑");
         assertEquals("启用", text(row, R.id.tv_staff_forbidden));
         row.findViewById(R.id.tv_staff_delete).performClick();
-        confirm(staff);
+        app.confirm(staff);
         assertNull(app.api.roleOf("13561200003", suid));
     }
 
     @Test
     public void aDeputyOwnerAddedFromTheRoleListWorksAtEveryShopOfTheOwnerUntilDeleted() {
         String second = app.api.addShop(uid, "孙记分店" + shops, null, "1");
-        RoleManagementActivity roles = (RoleManagementActivity) openFromStore(merchantLogIn(), "人事管理", "角色管理");
+        RoleManagementActivity roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         View deputy = rowWithText(list(roles, R.id.role_rv), R.id.rule_name_tv, "副店主");
         AddUserActivity add = (AddUserActivity) app.tapAndOpen(deputy.findViewById(R.id.add_user_tv));
         save(add);
@@ -266,8 +243,26 @@ public class StaffAndRolesTest {
         View row = rowWithText(owners.findViewById(R.id.store_owner_rv), R.id.store_owner_name_tv, "老周");
         assertEquals("13561300001", text(row, R.id.store_owner_phone_tv));
         row.findViewById(R.id.delete_tv).performClick();
-        confirm(owners);
+        app.confirm(owners);
         assertNull(app.api.roleOf("13561300001", suid));
         assertNull(app.api.roleOf("13561300001", second));
+    }
+
+    @Test
+    public void anEditedStaffMemberHoldsTheNewRoleAtTheNextLogin() {
+        app.api.addStaff("13561200004", "小冯");
+        app.api.employ("13561200004", suid, "3");
+        StaffManagementActivity staff = (StaffManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "员工管理");
+        View row = rowWithText(list(staff, R.id.recyclerview), R.id.tv_staff_name, "小冯");
+        AddStaffActivity edit = (AddStaffActivity) app.tapAndOpen(row.findViewById(R.id.tv_staff_edit));
+        assertEquals("13561200004", ((EditText) edit.findViewById(R.id.et_mobile)).getText().toString());
+        type(edit, R.id.et_name, "冯经理");
+        chooseRole(edit, "经理");
+        save(edit);
+        assertTrue(edit.isFinishing());
+        assertEquals("2", app.api.roleOf("13561200004", suid));
+
+        app.staffLogsIn("13561200004", 0);
+        assertEquals("经理 冯经理", BaseApplication.getInstance().getLoginData().role + " " + BaseApplication.getInstance().getLoginData().user_name);
     }
 }
