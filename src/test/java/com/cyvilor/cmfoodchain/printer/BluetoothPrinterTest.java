@@ -1,6 +1,7 @@
 package com.cyvilor.cmfoodchain.printer;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseApplication;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.store.activity.BluetoothListActivity;
 import com.cyvilor.cmfoodchain.store.activity.BluetoothPrintActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -75,12 +77,18 @@ public class BluetoothPrinterTest {
         return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
     }
 
+    /** The store tab's 店铺设置 > 通用 screen, then its bluetooth printer row. */
+    private Activity printerRowFromTheStoreTab(MainActivity main) {
+        Activity communal = app.storeItem(main, "店铺设置", "通用");
+        return app.tapAndOpen(communal.findViewById(R.id.bluetooth_rl));
+    }
+
     @Test
     public void aPairedPrintersSettingsAreSavedReadBackAndItsCopiesPrintFromTheOrdersTab() {
         String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "2",
                 LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         app.api.addOrderGoods(order, "宫保鸡丁", "18.00", 2, true);
-        app.merchantLogsIn(mobile, "right95");
+        MainActivity main = app.merchantLogsIn(mobile, "right95");
         BluetoothPrintActivity settings = app.connectPrinter("XP-58", MAC);
         assertEquals("XP-58(" + MAC + ")", ((TextView) settings.findViewById(R.id.tv_blue_name)).getText().toString());
         assertFalse("the copies field does not take the focus", settings.findViewById(R.id.edit_print_num).hasFocus());
@@ -96,7 +104,7 @@ public class BluetoothPrinterTest {
         assertEquals(2, saved.position);
 
         // Connected now: the list goes straight to the settings, which read back what was saved.
-        openPrinterList();
+        assertTrue(printerRowFromTheStoreTab(main) instanceof BluetoothListActivity);
         BluetoothPrintActivity again = (BluetoothPrintActivity) AppHarness.next();
         app.settle();
         assertTrue(((Switch) again.findViewById(R.id.switch_blue)).isChecked());
@@ -104,7 +112,7 @@ public class BluetoothPrinterTest {
         assertTrue(((CheckBox) again.findViewById(R.id.cb_kitchen)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cb_reception)).isChecked());
 
-        Fragment orders = app.tab(app.merchantLogsIn(mobile, "right95"), 1);
+        Fragment orders = app.tab(main, 1);
         RecyclerView list = ((PullLoadMoreRecyclerView) orders.getView().findViewById(R.id.order_rv)).getRecyclerView();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_print_order).performClick();
         app.settle();
