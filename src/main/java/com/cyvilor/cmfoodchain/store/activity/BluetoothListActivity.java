@@ -27,6 +27,7 @@ import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.base.BaseTitleActivity;
 import com.cyvilor.cmfoodchain.store.adapter.BluetoothBindListAdapter;
 import com.cyvilor.cmfoodchain.store.adapter.BluetoothUnBindListAdapter;
+import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.ToastHelper;
 import com.yanzhenjie.permission.Permission;
@@ -337,9 +338,11 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 				//连接打印机
 				case BluetoothDevice.ACTION_ACL_CONNECTED:
 					Logger.debug("blue", "连接成功");
-					// Any ACL connection publishes the last socket created in onItemClick, then
-					// message 1 opens the print screen.
+					// Any ACL connection publishes the last socket created in onItemClick, and its
+					// device for the alert queues to reconnect to, then message 1 opens the print
+					// screen.
 					BaseApplication.bluetoothSocket = socket;
+					AppConstants.bluetoothDevice = selectedDevice;
 					handler.sendEmptyMessage(1);
 					break;
 				//断开打印机
