@@ -99,6 +99,9 @@ public class TakeOutSettingsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_take_out)).isChecked());
         assertEquals("1km", ((TextView) again.findViewById(R.id.tv_distribution_distance)).getText().toString());
         assertEquals("起送费: ￥20.00", ((TextView) again.findViewById(R.id.tv_delivery_fee)).getText().toString());
+        again.findViewById(R.id.rl_qr_code).performClick();
+        android.widget.ImageView qr = TablesTest.dialog(again, com.cyvilor.cmfoodchain.store.dialog.TakeOutQRDialog.class).getView().findViewById(R.id.iv_qr);
+        assertNotNull(qr.getDrawable());
     }
 
     @Test
