@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.store.activity.BluetoothListActivity;
+import com.cyvilor.cmfoodchain.store.activity.SalesAuthCodeActivity;
 import com.cyvilor.cmfoodchain.store.activity.WifiSettingActivity;
 import com.cyvilor.cmfoodchain.store.activity.print.PrintSettingActivity;
 
@@ -36,6 +37,9 @@ public class CommunalTest {
         Activity hub = app.storeItem(app.merchantLogsIn("13813000031", "pw1331"), "店铺设置", "通用");
         assertEquals(WifiSettingActivity.class.getName(), opened(hub, R.id.wifi_rl));
         assertEquals(PrintSettingActivity.class.getName(), opened(hub, R.id.print_rl));
+        hub.findViewById(R.id.salesaman_rl).performClick();
+        app.settle();
+        assertEquals(SalesAuthCodeActivity.class.getName(), AppHarness.started().getComponent().getClassName());
         hub.findViewById(R.id.bluetooth_rl).performClick();
         app.settle();
         assertEquals(BluetoothListActivity.class.getName(), AppHarness.started().getComponent().getClassName());
