@@ -103,4 +103,22 @@ public class AccountRecordsTest {
         takeOuts.findViewById(R.id.tv_end_time).performClick();
         assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anotherShopOfTheMerchantShowsItsOwnRecords() {
+        String uid = app.api.addMerchant("13813000042", "pw1342", "双老板");
+        app.api.addShop(uid, "双记一店", null, "1");
+        String second = app.api.addShop(uid, "双记二店", null, "1");
+        app.api.addOrder(second, null, "42.00", "2", noon);
+        Activity records = app.storeItem(app.merchantLogsIn("13813000042", "pw1342"), "订单管理", "全部订单");
+        assertEquals(Collections.emptyList(), records(records));
+        records.findViewById(R.id.tv_store_name).performClick();
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView shops = sheet.findViewById(R.id.recyclerView);
+        AppHarness.rows(shops).get(1).performClick();
+        sheet.findViewById(R.id.tv_ok).performClick();
+        app.settle();
+        assertEquals("双记二店", text(records.getWindow().getDecorView(), R.id.tv_store_name));
+        assertEquals(Collections.singletonList("42.00 交易完成"), records(records));
+    }
 }
