@@ -77,6 +77,10 @@ public class PrintersTest {
         app.settle();
         assertEquals(Collections.singletonList("飞鹅 918510001/2/1"), app.api.printers(suid));
         assertEquals(Collections.singletonList("前台 (918510001)"), app.api.printPositions(suid));
+        AppCompatActivity positions = (AppCompatActivity) app.tapAndOpen(settings.findViewById(R.id.tv_print_address_manage));
+        AppHarness.rows((RecyclerView) positions.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.tv_look).performClick();
+        View look = TablesTest.dialog(positions, com.cyvilor.cmfoodchain.store.dialog.LookPositionDialog.class).getView();
+        assertEquals(true, ((android.widget.TextView) look.findViewById(R.id.tv_brand_id)).getText().toString().contains("918510001"));
 
         app.leaveAndReturn(printers);
         RecyclerView list = printers.findViewById(R.id.recyclerView);
