@@ -94,15 +94,26 @@ public class PrintersTest {
     }
 
     @Test
-    public void aPositionPrintsTheKitchenReceiptsChosenForIt() {
+    public void aPositionChosenOnTheReceiptsScreenPrintsTheKitchenReceiptsChosenForIt() {
+        app.api.addPrintPosition(suid, "后厨");
         AppCompatActivity tickets = (AppCompatActivity) app.tapAndOpen(settings.findViewById(R.id.tv_print_ticket_type));
-        assertEquals("前台", ((android.widget.TextView) tickets.findViewById(R.id.tv_chose_print_position)).getText().toString());
+        android.widget.TextView position = tickets.findViewById(R.id.tv_chose_print_position);
+        assertEquals("前台", position.getText().toString());
+        position.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View choice = tickets.getFragmentManager().findFragmentByTag("ChoicePositionDialog").getView();
+        RecyclerView places = ((com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView) choice.findViewById(R.id.recyclerView)).getRecyclerView();
+        AppHarness.rows(places).get(1).performClick();
+        choice.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("后厨", position.getText().toString());
+
         CheckBox kitchen = AppHarness.rows((RecyclerView) tickets.findViewById(R.id.recycler_view)).get(1).findViewById(R.id.cb_choice_all);
         kitchen.setPressed(true);
         kitchen.performClick();
         tickets.findViewById(R.id.save_tv).performClick();
         app.settle();
-        assertEquals(Arrays.asList("总单", "分单", "退菜单"), app.api.receiptsAt(suid, "前台"));
+        assertEquals(Arrays.asList("总单", "分单", "退菜单"), app.api.receiptsAt(suid, "后厨"));
+        assertEquals(Collections.emptyList(), app.api.receiptsAt(suid, "前台"));
     }
 
     /** Presses the check box of the list's row showing that text. */
