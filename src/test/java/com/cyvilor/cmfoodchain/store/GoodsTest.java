@@ -95,7 +95,7 @@ public class GoodsTest {
     }
 
     /** The add-goods popup's item (单个添加 or 批量添加); returns the screen it opens. */
-    private Activity addGoods(GoodsManagerActivity goods, int item) {
+    static Activity addGoods(AppHarness app, GoodsManagerActivity goods, int item) {
         goods.findViewById(R.id.create_good_ll).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         Activity add = AppHarness.next();
@@ -104,7 +104,7 @@ public class GoodsTest {
     }
 
     /** Taps what opens the category picker, picks that category and confirms. */
-    private void chooseCategory(AppCompatActivity screen, View opener, String name) {
+    static void chooseCategory(AppHarness app, AppCompatActivity screen, View opener, String name) {
         opener.performClick();
         app.settle();
         ChoiceGoodCategoryDialog choice = dialog(screen, ChoiceGoodCategoryDialog.class);
@@ -118,11 +118,11 @@ public class GoodsTest {
     public void aDishAddedWithASpecShowsInItsMenuAndInTheOrderingScreen() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         assertEquals(List.of("红烧肉 38.00"), shownGoods(goods));
-        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
         ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
         ((EditText) add.findViewById(R.id.simple_et)).setText("爽口");
-        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
+        chooseCategory(app, add, add.findViewById(R.id.category_ll), "凉菜");
         android.view.ViewGroup specs = add.findViewById(R.id.flow_Layout);
         specs.getChildAt(specs.getChildCount() - 1).performClick(); // the add-spec button
         app.settle();
@@ -156,7 +156,7 @@ public class GoodsTest {
 
     /** The add-goods popup's 批量添加, with that many empty rows added. */
     private BatchAddGoodsActivity addMany(GoodsManagerActivity goods, int rows) {
-        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) addGoods(goods, R.id.menu_batch_add);
+        BatchAddGoodsActivity batch = (BatchAddGoodsActivity) addGoods(app, goods, R.id.menu_batch_add);
         for (int i = 0; i < rows; i++) batch.findViewById(R.id.tv_add_goods).performClick();
         app.settle();
         return batch;
@@ -168,7 +168,7 @@ public class GoodsTest {
         View row = list.getChildAt(index);
         ((EditText) row.findViewById(R.id.edit_food_name)).setText(name);
         ((EditText) row.findViewById(R.id.edit_price)).setText(price);
-        chooseCategory(batch, row.findViewById(R.id.cb_chose_category), category);
+        chooseCategory(app, batch, row.findViewById(R.id.cb_chose_category), category);
     }
 
     @Test
@@ -263,14 +263,14 @@ public class GoodsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         GoodsManagerActivity goods = goodsOf("午市菜单");
-        AddGoodActivity add = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
         add.findViewById(R.id.album_photo_tv).performClick();
         app.settle();
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
         ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
-        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
+        chooseCategory(app, add, add.findViewById(R.id.category_ll), "凉菜");
         add.findViewById(R.id.save_tv).performClick();
         for (long end = System.currentTimeMillis() + 5000; !add.isFinishing() && System.currentTimeMillis() < end; ) app.settle();
         ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
@@ -279,13 +279,13 @@ public class GoodsTest {
 
         // The next dish of that name is offered the picture, and keeps it when saved.
         AppHarness.started(); // past the album picker
-        AddGoodActivity next = (AddGoodActivity) addGoods(goods, R.id.menu_singer_add);
+        AddGoodActivity next = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
         ((EditText) next.findViewById(R.id.good_name_et)).setText("拍黄瓜");
         next.findViewById(R.id.tv_try_img).performClick();
         app.settle();
         assertEquals(1, ((RecyclerView) next.findViewById(R.id.speed_recycler)).getAdapter().getItemCount());
         ((EditText) next.findViewById(R.id.good_price_et)).setText("14");
-        chooseCategory(next, next.findViewById(R.id.category_ll), "热菜");
+        chooseCategory(app, next, next.findViewById(R.id.category_ll), "热菜");
         next.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals(held.picture, app.api.goodsOfMenu(menu).stream().filter(g -> g.price.equals("14.00")).findFirst().get().picture);
@@ -293,9 +293,9 @@ public class GoodsTest {
 
     @Test
     public void aDishWithoutAPriceIsRefused() {
-        AddGoodActivity add = (AddGoodActivity) addGoods(goodsOf("午市菜单"), R.id.menu_singer_add);
+        AddGoodActivity add = (AddGoodActivity) addGoods(app, goodsOf("午市菜单"), R.id.menu_singer_add);
         ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
-        chooseCategory(add, add.findViewById(R.id.category_ll), "凉菜");
+        chooseCategory(app, add, add.findViewById(R.id.category_ll), "凉菜");
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals("价格不能为空", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.store.activity.AddGoodActivity;
 import com.cyvilor.cmfoodchain.store.activity.AddTokeOutMenuActivity;
 import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.activity.TakeOutImportGoodsActivity;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,6 +85,28 @@ public class TakeOutMenuTest {
         app.settle();
         assertNull(app.api.menuById(menuId));
         assertTrue(goods.isFinishing());
+    }
+
+    @Test
+    public void aTakeOutDishTakesItsPackingFeeOnlyWithItsNumber() {
+        String takeOut = app.api.setTakeOutMenu(suid, "外卖菜单");
+        String sets = app.api.addCategory(takeOut, "套餐");
+        GoodsManagerActivity goods = (GoodsManagerActivity) app.storeItem(app.merchantLogsIn("13852000112", "right112"), "外卖系统", "外卖菜单");
+        AddGoodActivity add = (AddGoodActivity) GoodsTest.addGoods(app, goods, R.id.menu_singer_add);
+        ((EditText) add.findViewById(R.id.good_name_et)).setText("牛肉面套餐");
+        ((EditText) add.findViewById(R.id.good_price_et)).setText("30");
+        GoodsTest.chooseCategory(app, add, add.findViewById(R.id.category_ll), "套餐");
+        ((EditText) add.findViewById(R.id.edit_packing_fee)).setText("2");
+        add.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("餐盒费和数量必须输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.api.goodsOfMenu(takeOut).isEmpty());
+
+        ((EditText) add.findViewById(R.id.edit_packing_number)).setText("1");
+        add.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        ApiServer.Goods held = app.api.goodsOfMenu(takeOut).get(0);
+        assertEquals("牛肉面套餐 30.00 2.00/1 " + sets, held.name + " " + held.price + " " + held.packingCharges + "/" + held.packingBucketNum + " " + held.categoryId);
     }
 
     @Test
