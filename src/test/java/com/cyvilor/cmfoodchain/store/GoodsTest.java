@@ -11,6 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
@@ -289,6 +291,32 @@ public class GoodsTest {
         next.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals(held.picture, app.api.goodsOfMenu(menu).stream().filter(g -> g.price.equals("14.00")).findFirst().get().picture);
+    }
+
+    @Test
+    public void aDishPricedByWeightKeepsItsUnitWhenEditedAgain() {
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
+        ((EditText) add.findViewById(R.id.good_name_et)).setText("清蒸鲈鱼");
+        chooseCategory(app, add, add.findViewById(R.id.category_ll), "热菜");
+        add.findViewById(R.id.radio_btn_real_price).performClick();
+        ((Spinner) add.findViewById(R.id.spinner_unit)).setSelection(2);
+        app.settle();
+        ((EditText) add.findViewById(R.id.edit_real_price)).setText("58");
+        add.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        ApiServer.Goods fish = app.api.goodsNamed(suid, "清蒸鲈鱼");
+        assertEquals("58.00 3", fish.price + " " + fish.unitId);
+
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(goods, "onResume");
+        app.settle();
+        AppHarness.started(); // past the storage permission request the add screen made
+        AppHarness.rows(goods.findViewById(R.id.goods_rv)).get(1).findViewById(R.id.tv_food_edit).performClick();
+        AddGoodActivity edit = (AddGoodActivity) AppHarness.next();
+        app.settle();
+        assertTrue(((RadioButton) edit.findViewById(R.id.radio_btn_real_price)).isChecked());
+        assertEquals(2, ((Spinner) edit.findViewById(R.id.spinner_unit)).getSelectedItemPosition());
+        assertEquals("58.00", ((EditText) edit.findViewById(R.id.edit_real_price)).getText().toString());
     }
 
     @Test
