@@ -2221,7 +2221,6 @@ public class ApiServer {
      *   goodsOfShop(suid)      every dish of the shop's menus (take-out ones too), bin included
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
-     *   sell(g, number)        counts an estimated dish down as it is ordered; false when fewer are left
      *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
@@ -2478,14 +2477,6 @@ public class ApiServer {
     Goods dish(String gid) { return dishes.get(gid); }
 
     static boolean orderable(Goods g) { return g.onShelf && !g.deleted && !g.soldOut && g.estimate != 0; }
-
-    /** Takes that many of an estimated dish off what is left (not estimated: nothing to count); false when fewer are left. */
-    static boolean sell(Goods g, int number) {
-        if (g.estimate < 0) return true;
-        if (g.estimate < number) return false;
-        g.estimate -= number;
-        return true;
-    }
 
     /** Whether the request is about take-out goods ("is_waimai"). */
     private static boolean takeOutAsked(Req r) { return Boolean.parseBoolean(r.str("is_waimai")) || "1".equals(r.str("is_waimai")); }
