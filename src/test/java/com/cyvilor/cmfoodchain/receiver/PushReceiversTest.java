@@ -68,6 +68,7 @@ public class PushReceiversTest {
     private List<String> flow(String orderId) {
         List<String> list = new ArrayList<>();
         for (ApiServer.MessageFlow f : app.api.messageFlows(orderId)) list.add(f.access + ":" + f.status);
+        list.sort(null); // each report is a request of its own: they may come in either order
         return list;
     }
 
