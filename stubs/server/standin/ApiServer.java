@@ -4632,7 +4632,7 @@ public class ApiServer {
         for (String k : p.kinds) kinds.add(obj("id", k, "category_name", BUSINESS_KINDS[Integer.parseInt(k) - 1]));
         int status = isClosed(shop) ? 3 : openNow(p.hours) ? 1 : 2;
         return ok("获取成功", obj("status", status, "shop_name", shop.name, "shop_desc", p.desc, "provinces", p.area,
-                "address", (p.area + " " + shop.address).trim(), "phone", shop.servicePhone, "logo_img", shop.logo, "nid", p.nid,
+                "address", shop.address, "phone", shop.servicePhone, "logo_img", shop.logo, "nid", p.nid,
                 "content", p.notice, "shop_time_status", !p.hours.isEmpty(), "category", kinds, "shop_time", hoursRows(p.hours)));
     }
 

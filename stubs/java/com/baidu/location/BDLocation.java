@@ -54,6 +54,13 @@ public class BDLocation {
         this.radius = radius;
     }
 
+    void setAddress(String country, String province, String city, String district) {
+        this.country = country;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+    }
+
     public String getCountry() {
         return country;
     }

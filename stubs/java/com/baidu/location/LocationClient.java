@@ -1,11 +1,14 @@
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +16,8 @@ import java.util.List;
  * Stand-in for the Baidu location SDK's client. The Baidu service can't be had here: starting it
  * reports the device's own fix instead, the framework LocationManager's last known location (GPS
  * first, then network), once, on the main thread, to each registered listener. Without a fix (or
- * without the location permission) it reports nothing.
+ * without the location permission) it reports nothing. When the options ask for the address, its
+ * parts come from the device's own address lookup (the framework Geocoder), if it has one.
  */
 public class LocationClient {
 
@@ -80,8 +84,15 @@ public class LocationClient {
             fix.setLatitude(location.getLatitude());
             fix.setLongitude(location.getLongitude());
             fix.setRadius(location.getAccuracy());
+            if (option != null && option.isNeedAddress()) {
+                List<Address> places = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (places != null && !places.isEmpty()) {
+                    Address place = places.get(0);
+                    fix.setAddress(place.getCountryName(), place.getAdminArea(), place.getLocality(), place.getSubLocality());
+                }
+            }
             return fix;
-        } catch (SecurityException e) {
+        } catch (SecurityException | IOException e) {
             return null;
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's options. No location service is here, so they are kept
- * and change nothing.
+ * and change nothing, but for asking for the address.
  */
 public class LocationClientOption {
 
@@ -31,6 +31,10 @@ public class LocationClientOption {
 
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
+    }
+
+    boolean isNeedAddress() {
+        return isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {

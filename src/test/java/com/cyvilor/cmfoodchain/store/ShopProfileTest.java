@@ -2,6 +2,11 @@ package com.cyvilor.cmfoodchain.store;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +26,17 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +119,42 @@ public class ShopProfileTest {
         Activity address = app.tapAndOpen(profile.findViewById(R.id.shop_address_ll));
         address.findViewById(R.id.save_tv).performClick();
         assertEquals("请填写店铺地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's address lookup (the framework Geocoder): every fix lies in one district. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.CHINA);
+            place.setCountryName("中国");
+            place.setAdminArea("浙江省");
+            place.setLocality("杭州市");
+            place.setSubLocality("西湖区");
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theAddressIsSavedWhereTheDeviceIsAndTheProfileShowsIt() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Activity address = app.tapAndOpen(profile.findViewById(R.id.shop_address_ll));
+        app.settle();
+        assertEquals("中国浙江省杭州市西湖区", text(address, R.id.location_tv));
+        ((EditText) address.findViewById(R.id.input_address_et)).setText("文三路90号");
+        address.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals("中国,浙江省,杭州市,西湖区 中国浙江省杭州市西湖区文三路90号", app.api.shopProfile(suid).split("\\|")[3]);
+        assertEquals(true, address.isFinishing());
+
+        app.leaveAndReturn(profile);
+        assertEquals("中国浙江省杭州市西湖区文三路90号", text(profile, R.id.shop_address_tv));
     }
 
     @Test
