@@ -2222,7 +2222,8 @@ public class ApiServer {
      *   dish(gid)              one dish, or null; its menu is menus.get(categories.get(g.categoryId).menuId)
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
      *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
-     *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu
+     *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu, with
+     *                          the shop's cover charge (CoverCharge, its order settings)
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
      * of type 3 has changePrice as its own price, one of type 1 keeps it.
      */
