@@ -24,6 +24,7 @@ import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
 import com.cyvilor.cmfoodchain.store.dialog.CopyGood2MenuDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
+import com.cyvilor.cmfoodchain.store.dialog.ShortcutRemarksDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -117,7 +118,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void aDishAddedWithASpecShowsInItsMenuAndInTheOrderingScreen() {
+    public void aDishAddedWithASpecAndANoteShowsInItsMenuAndInTheOrderingScreen() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         assertEquals(List.of("红烧肉 38.00"), shownGoods(goods));
         AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
@@ -133,10 +134,24 @@ public class GoodsTest {
         spec.findViewById(R.id.on_basis_price_rb).performClick();
         ((EditText) spec.findViewById(R.id.add_price_et)).setText("5");
         spec.findViewById(R.id.ok_tv).performClick();
+        android.view.ViewGroup notes = add.findViewById(R.id.flow_Layout_tip);
+        notes.getChildAt(notes.getChildCount() - 1).performClick(); // the add-note button
+        app.settle();
+        View note = dialog(add, ShortcutRemarksDialog.class).getView();
+        ((EditText) note.findViewById(R.id.edit_remarks_name)).setText("口味");
+        RecyclerView options = note.findViewById(R.id.recycler_view_remarks);
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        options.getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        ((EditText) options.getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText("少辣");
+        note.findViewById(R.id.tv_ok).performClick();
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
 
         ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
+        assertEquals("口味 [少辣]", held.notes.get(0).name + " " + held.notes.get(0).options);
         assertEquals(cold, held.categoryId);
         assertEquals("12.00 爽口", held.price + " " + held.desc);
         assertEquals("大份 +5", held.specs.get(0).name + " +" + held.specs.get(0).changePrice);
