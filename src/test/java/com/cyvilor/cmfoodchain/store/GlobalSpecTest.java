@@ -11,6 +11,7 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.store.activity.GlobalProductActivity;
 import com.cyvilor.cmfoodchain.store.activity.GlobalSpecAddActivity;
 import com.cyvilor.cmfoodchain.store.activity.GlobalSpecListActivity;
+import com.cyvilor.cmfoodchain.store.dialog.GlobalRemarksDialog;
 import com.cyvilor.cmfoodchain.store.dialog.GlobalSpecificationDialog;
 
 import org.junit.Before;
@@ -51,12 +52,12 @@ public class GlobalSpecTest {
         GlobalSpecAddActivity add = (GlobalSpecAddActivity) AppHarness.next();
         app.settle();
         ((EditText) add.findViewById(R.id.edit_spec_name)).setText(name);
-        for (String spec : specs) {
-            ViewGroup flow = add.findViewById(R.id.flow_spec);
-            flow.getChildAt(flow.getChildCount() - 1).performClick(); // the add-spec button
+        if (specs.length == 0) {
+            GoodsTest.fillNote(openAdd(add, R.id.flow_remark, GlobalRemarksDialog.class), "忌口", "不要香菜");
             app.settle();
-            View dialog = null;
-            for (Fragment f : add.getSupportFragmentManager().getFragments()) if (f instanceof GlobalSpecificationDialog) dialog = f.getView();
+        }
+        for (String spec : specs) {
+            View dialog = openAdd(add, R.id.flow_spec, GlobalSpecificationDialog.class);
             ((EditText) dialog.findViewById(R.id.name_et)).setText(spec);
             dialog.findViewById(R.id.no_change_rb).performClick();
             dialog.findViewById(R.id.ok_tv).performClick();
@@ -65,6 +66,15 @@ public class GlobalSpecTest {
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
         return add;
+    }
+
+    /** The form's dialog of that type, opened by the add button at the end of the flow. */
+    private View openAdd(GlobalSpecAddActivity add, int flowId, Class<? extends Fragment> type) {
+        ViewGroup flow = add.findViewById(flowId);
+        flow.getChildAt(flow.getChildCount() - 1).performClick();
+        app.settle();
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -90,6 +100,14 @@ public class GlobalSpecTest {
         List<String> specs = new ArrayList<>();
         for (ApiServer.Spec s : app.api.goodsById(noodles).specs) specs.add(s.name + "/" + (s.propertyId.equals(set.id)));
         assertEquals(List.of("微辣/true", "特辣/true"), specs);
+    }
+
+    @Test
+    public void aGlobalSetOfANoteKeepsItsOption() {
+        GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
+        newSet(list, "忌口");
+        ApiServer.Property set = app.api.propertiesOfShop(suid).get(0);
+        assertEquals("忌口 [不要香菜]", set.notes.get(0).name + " " + set.notes.get(0).options);
     }
 
     @Test

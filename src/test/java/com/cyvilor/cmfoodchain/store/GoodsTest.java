@@ -106,6 +106,19 @@ public class GoodsTest {
         return add;
     }
 
+    /** In a note dialog (ShortcutRemarksDialog, GlobalRemarksDialog): the name, one option added, then 确定. */
+    static void fillNote(View dialog, String name, String option) {
+        ((EditText) dialog.findViewById(R.id.edit_remarks_name)).setText(name);
+        RecyclerView options = dialog.findViewById(R.id.recycler_view_remarks);
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        options.getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        ((EditText) options.getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText(option);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
     /** Taps what opens the category picker, picks that category and confirms. */
     static void chooseCategory(AppHarness app, AppCompatActivity screen, View opener, String name) {
         opener.performClick();
@@ -137,16 +150,7 @@ public class GoodsTest {
         android.view.ViewGroup notes = add.findViewById(R.id.flow_Layout_tip);
         notes.getChildAt(notes.getChildCount() - 1).performClick(); // the add-note button
         app.settle();
-        View note = dialog(add, ShortcutRemarksDialog.class).getView();
-        ((EditText) note.findViewById(R.id.edit_remarks_name)).setText("口味");
-        RecyclerView options = note.findViewById(R.id.recycler_view_remarks);
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        options.getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        ((EditText) options.getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText("少辣");
-        note.findViewById(R.id.tv_ok).performClick();
+        fillNote(dialog(add, ShortcutRemarksDialog.class).getView(), "口味", "少辣");
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
 
