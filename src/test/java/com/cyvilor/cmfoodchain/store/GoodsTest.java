@@ -25,6 +25,7 @@ import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
 import com.cyvilor.cmfoodchain.store.dialog.CopyGood2MenuDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
 import com.cyvilor.cmfoodchain.store.dialog.ShortcutRemarksDialog;
+import com.cyvilor.cmfoodchain.store.dialog.SpecificationDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -193,15 +194,30 @@ public class GoodsTest {
     }
 
     @Test
-    public void dishesAddedInABatchAreSavedOneAfterTheOther() {
+    public void dishesAddedInABatchAreSavedOneAfterTheOtherWithTheirSpecs() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         BatchAddGoodsActivity batch = addMany(goods, 2);
         fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
         fillRow(batch, 1, "水煮鱼", "58.5", "热菜");
+        ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(1).findViewById(R.id.ll_specification).performClick();
+        app.settle();
+        SpecificationDialog specs = (SpecificationDialog) batch.getSupportFragmentManager().findFragmentByTag("specification");
+        android.view.ViewGroup flow = specs.getView().findViewById(R.id.flow_spec);
+        flow.getChildAt(flow.getChildCount() - 1).performClick(); // the add-spec button
+        app.settle();
+        View spec = specs.getChildFragmentManager().findFragmentByTag("specDialog").getView();
+        ((EditText) spec.findViewById(R.id.name_et)).setText("大份");
+        spec.findViewById(R.id.on_basis_price_rb).performClick();
+        ((EditText) spec.findViewById(R.id.add_price_et)).setText("10");
+        spec.findViewById(R.id.ok_tv).performClick();
+        app.settle();
+        specs.getView().findViewById(R.id.confirm_tv).performClick();
+        app.settle();
         batch.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals(cold, app.api.goodsNamed(suid, "凉拌木耳").categoryId);
-        assertEquals(hot + " 58.50", app.api.goodsNamed(suid, "水煮鱼").categoryId + " " + app.api.goodsNamed(suid, "水煮鱼").price);
+        ApiServer.Goods fish = app.api.goodsNamed(suid, "水煮鱼");
+        assertEquals(hot + " 58.50 大份 10", fish.categoryId + " " + fish.price + " " + fish.specs.get(0).name + " " + fish.specs.get(0).changePrice);
         assertTrue(batch.isFinishing());
     }
 
