@@ -90,6 +90,26 @@ public class MenusTest {
     }
 
     @Test
+    public void theDashboardsGoodsItemOpensTheDineInMenusToPickFrom() {
+        MainActivity main = logIn();
+        android.support.v4.app.Fragment dashboard = main.getSupportFragmentManager().getFragments().get(0);
+        for (View item : AppHarness.rows(dashboard.getView().findViewById(R.id.recycler_view))) {
+            if ("商品管理".equals(((TextView) item.findViewById(R.id.tv_store_item)).getText().toString())) item.performClick();
+        }
+        app.settle();
+        ((DialogFragment) dashboard.getChildFragmentManager().findFragmentByTag("switchOrderTakeOutDialog")).getView()
+                .findViewById(R.id.tv_dine_in).performClick();
+        AppCompatActivity choice = (AppCompatActivity) AppHarness.next();
+        app.settle();
+        List<String> shown = new ArrayList<>();
+        for (View row : AppHarness.rows(choice.findViewById(R.id.recycler_view))) {
+            TextView effect = row.findViewById(R.id.tv_effect);
+            shown.add(((TextView) row.findViewById(R.id.tv_menu_name)).getText() + (effect.getVisibility() == View.VISIBLE ? " " + effect.getText() : ""));
+        }
+        assertEquals(List.of("午市菜单 生效中", "晚市菜单"), shown);
+    }
+
+    @Test
     public void aMenuNamedTwiceIsRefused() {
         MenuListActivity screen = (MenuListActivity) app.storeItem(logIn(), "堂食菜单", "菜单列表");
         screen.findViewById(R.id.tv_add_menu).performClick();
