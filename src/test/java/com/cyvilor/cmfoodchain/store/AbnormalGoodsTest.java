@@ -34,21 +34,23 @@ import static org.junit.Assert.assertTrue;
 public class AbnormalGoodsTest {
 
     private AppHarness app;
-    private String fish, tofu, rice;
+    private String suid, fish, tofu, rice;
 
     @Before
     public void setUp() {
         app = new AppHarness();
         String uid = app.api.addMerchant("13852000114", "right114", "周老板");
-        String suid = app.api.addShop(uid, "周记饭庄", null, "1");
+        suid = app.api.addShop(uid, "周记饭庄", null, "1");
         String hot = app.api.addCategory(app.api.addMenu(suid, "全天菜单", false), "热菜");
         fish = app.api.addGoods(hot, "酸菜鱼", "48.00");
         tofu = app.api.addGoods(hot, "麻婆豆腐", "18.00");
         rice = app.api.addGoods(hot, "米饭", "2.00");
     }
 
-    private AppCompatActivity open(String item) {
-        return (AppCompatActivity) app.storeItem(app.merchantLogsIn("13852000114", "right114"), "堂食菜单", item);
+    private AppCompatActivity open(String item) { return open("堂食菜单", item); }
+
+    private AppCompatActivity open(String group, String item) {
+        return (AppCompatActivity) app.storeItem(app.merchantLogsIn("13852000114", "right114"), group, item);
     }
 
     /** The rows of the screen's list, by the dish's name. */
@@ -88,6 +90,14 @@ public class AbnormalGoodsTest {
         confirmed(bin, 0, R.id.ll_delete);
         assertNull(app.api.goodsById(tofu));
         assertEquals(List.of(), names(bin));
+    }
+
+    @Test
+    public void theTakeOutBinHoldsOnlyTakeOutDishes() {
+        String box = app.api.addGoods(app.api.addCategory(app.api.setTakeOutMenu(suid, "外卖菜单"), "套餐"), "酸菜鱼套餐", "58.00");
+        app.api.setGoodsState(box, true, false, true);
+        app.api.setGoodsState(fish, true, false, true);
+        assertEquals(List.of("酸菜鱼套餐"), names(open("外卖系统", "商品回收站")));
     }
 
     @Test
