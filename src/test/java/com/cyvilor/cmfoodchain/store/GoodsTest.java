@@ -120,6 +120,17 @@ public class GoodsTest {
         dialog.findViewById(R.id.tv_ok).performClick();
     }
 
+    /** A small JPEG in the app's cache, as the album would hand it over. */
+    private static File photo(String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     /** Taps what opens the category picker, picks that category and confirms. */
     static void chooseCategory(AppHarness app, AppCompatActivity screen, View opener, String name) {
         opener.performClick();
@@ -222,6 +233,22 @@ public class GoodsTest {
     }
 
     @Test
+    public void aBatchRowsPhotoFromTheAlbumIsUploadedWithItsDish() throws Exception {
+        File photo = photo("fungus.jpg");
+        BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
+        fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
+        ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0).findViewById(R.id.iv_food_img).performClick();
+        batch.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag("tag_choose_photo")).getView()
+                .findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(batch).getNextStartedActivityForResult();
+        shadowOf(batch).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        batch.findViewById(R.id.save_tv).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !batch.isFinishing() && System.currentTimeMillis() < end; ) app.settle();
+        assertTrue(app.api.goodsNamed(suid, "凉拌木耳").image.length() > 0);
+    }
+
+    @Test
     public void aBatchRowWithoutACategoryStopsTheSave() {
         BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
         View row = ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0);
@@ -293,12 +320,7 @@ public class GoodsTest {
 
     @Test
     public void aPhotoPickedFromTheAlbumIsUploadedWithTheDishAndOfferedForItsNameLater() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cucumber.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo("cucumber.jpg");
         GoodsManagerActivity goods = goodsOf("午市菜单");
         AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
         add.findViewById(R.id.album_photo_tv).performClick();
