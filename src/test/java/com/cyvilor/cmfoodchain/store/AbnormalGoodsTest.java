@@ -69,8 +69,8 @@ public class AbnormalGoodsTest {
     }
 
     /** Taps the row's action and confirms it in the dialog it opens. */
-    private void confirmed(AppCompatActivity screen, int row, int action) {
-        rows(screen).get(row).findViewById(action).performClick();
+    static void confirmed(AppHarness app, AppCompatActivity screen, View row, int action) {
+        row.findViewById(action).performClick();
         app.settle();
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("mDelLostEffectMenuDialog")).getView()
                 .findViewById(R.id.tv_confirm).performClick();
@@ -83,11 +83,11 @@ public class AbnormalGoodsTest {
         app.api.setGoodsState(tofu, true, false, true);
         AppCompatActivity bin = open("商品回收站");
         assertEquals(List.of("麻婆豆腐", "酸菜鱼"), names(bin));
-        confirmed(bin, 1, R.id.ll_recover);
+        confirmed(app, bin, rows(bin).get(1), R.id.ll_recover);
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.api.goodsById(fish).deleted);
         assertEquals(List.of("麻婆豆腐"), names(bin));
-        confirmed(bin, 0, R.id.ll_delete);
+        confirmed(app, bin, rows(bin).get(0), R.id.ll_delete);
         assertNull(app.api.goodsById(tofu));
         assertEquals(List.of(), names(bin));
     }
@@ -105,7 +105,7 @@ public class AbnormalGoodsTest {
         app.api.setGoodsState(rice, false, false, false);
         AppCompatActivity off = open("已下架商品");
         assertEquals(List.of("米饭"), names(off));
-        confirmed(off, 0, R.id.ll_upward_carriage);
+        confirmed(app, off, rows(off).get(0), R.id.ll_upward_carriage);
         assertTrue(app.api.goodsById(rice).onShelf);
         assertEquals(List.of(), names(off));
     }
@@ -116,10 +116,10 @@ public class AbnormalGoodsTest {
         app.api.setGoodsState(tofu, true, true, false);
         AppCompatActivity soldOut = open("已售罄商品");
         assertEquals(List.of("麻婆豆腐", "酸菜鱼"), names(soldOut));
-        confirmed(soldOut, 0, R.id.ll_upward_carriage);
+        confirmed(app, soldOut, rows(soldOut).get(0), R.id.ll_upward_carriage);
         ApiServer.Goods back = app.api.goodsById(tofu);
         assertEquals("true false", back.onShelf + " " + back.soldOut);
-        confirmed(soldOut, 0, R.id.ll_under_carriage);
+        confirmed(app, soldOut, rows(soldOut).get(0), R.id.ll_under_carriage);
         ApiServer.Goods off = app.api.goodsById(fish);
         assertEquals("false false", off.onShelf + " " + off.soldOut);
         assertEquals(List.of(), names(soldOut));

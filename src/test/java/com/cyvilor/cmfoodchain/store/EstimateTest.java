@@ -102,6 +102,19 @@ public class EstimateTest {
     }
 
     @Test
+    public void anEstimateIsClosedThenTheDishTakenOffTheList() {
+        app.api.setGoodsEstimate(duck, 5);
+        AppCompatActivity screen = estimates();
+        assertEquals("剩余：5", ((TextView) estimateRow(screen).findViewById(R.id.tv_surplus)).getText().toString());
+        AbnormalGoodsTest.confirmed(app, screen, estimateRow(screen), R.id.ll_under_carriage);
+        assertEquals(-1, app.api.goodsById(duck).estimate);
+        assertEquals("启用", ((TextView) estimateRow(screen).findViewById(R.id.tv_upward_carriage)).getText().toString());
+        AbnormalGoodsTest.confirmed(app, screen, estimateRow(screen), R.id.ll_delete);
+        assertFalse(app.api.goodsById(duck).estimateListed);
+        assertEquals(0, ((PullLoadMoreRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEstimateOfNoneIsRefused() {
         app.api.setGoodsEstimate(duck, -1);
         AppCompatActivity screen = estimates();
