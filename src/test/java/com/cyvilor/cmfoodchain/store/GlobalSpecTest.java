@@ -111,6 +111,23 @@ public class GlobalSpecTest {
     }
 
     @Test
+    public void aGlobalSetIsDeletedAfterItsConfirmation() {
+        GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
+        newSet(list, "忌口");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onResume");
+        app.settle();
+        for (View r : AppHarness.rows(list.findViewById(R.id.recycler_view))) {
+            if (r.findViewById(R.id.tv_delete_spec) != null) r.findViewById(R.id.tv_delete_spec).performClick();
+        }
+        app.settle();
+        ((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("mDeleteGlobalSpecDialog")).getView()
+                .findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.api.propertiesOfShop(suid).size());
+    }
+
+    @Test
     public void aGlobalSetWithOneSpecIsRefused() {
         GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
         AppCompatActivity add = newSet(list, "辣度", "微辣");
