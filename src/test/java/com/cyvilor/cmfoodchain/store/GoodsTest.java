@@ -24,6 +24,8 @@ import com.cyvilor.cmfoodchain.store.activity.GoodsManagerActivity;
 import com.cyvilor.cmfoodchain.store.dialog.ChoiceGoodCategoryDialog;
 import com.cyvilor.cmfoodchain.store.dialog.CopyGood2MenuDialog;
 import com.cyvilor.cmfoodchain.store.dialog.EditGoodSpecificationDialog;
+import com.cyvilor.cmfoodchain.store.dialog.ShortcutRemarksDialog;
+import com.cyvilor.cmfoodchain.store.dialog.SpecificationDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -105,6 +107,30 @@ public class GoodsTest {
         return add;
     }
 
+    /** In a note dialog (ShortcutRemarksDialog, GlobalRemarksDialog): the name, one option added, then 确定. */
+    static void fillNote(View dialog, String name, String option) {
+        ((EditText) dialog.findViewById(R.id.edit_remarks_name)).setText(name);
+        RecyclerView options = dialog.findViewById(R.id.recycler_view_remarks);
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        options.getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        ((EditText) options.getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText(option);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** A small JPEG in the app's cache, as the album would hand it over. */
+    private static File photo(String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     /** Taps what opens the category picker, picks that category and confirms. */
     static void chooseCategory(AppHarness app, AppCompatActivity screen, View opener, String name) {
         opener.performClick();
@@ -117,7 +143,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void aDishAddedWithASpecShowsInItsMenuAndInTheOrderingScreen() {
+    public void aDishAddedWithASpecAndANoteShowsInItsMenuAndInTheOrderingScreen() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         assertEquals(List.of("红烧肉 38.00"), shownGoods(goods));
         AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
@@ -133,10 +159,15 @@ public class GoodsTest {
         spec.findViewById(R.id.on_basis_price_rb).performClick();
         ((EditText) spec.findViewById(R.id.add_price_et)).setText("5");
         spec.findViewById(R.id.ok_tv).performClick();
+        android.view.ViewGroup notes = add.findViewById(R.id.flow_Layout_tip);
+        notes.getChildAt(notes.getChildCount() - 1).performClick(); // the add-note button
+        app.settle();
+        fillNote(dialog(add, ShortcutRemarksDialog.class).getView(), "口味", "少辣");
         add.findViewById(R.id.save_tv).performClick();
         app.settle();
 
         ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
+        assertEquals("口味 [少辣]", held.notes.get(0).name + " " + held.notes.get(0).options);
         assertEquals(cold, held.categoryId);
         assertEquals("12.00 爽口", held.price + " " + held.desc);
         assertEquals("大份 +5", held.specs.get(0).name + " +" + held.specs.get(0).changePrice);
@@ -174,16 +205,47 @@ public class GoodsTest {
     }
 
     @Test
-    public void dishesAddedInABatchAreSavedOneAfterTheOther() {
+    public void dishesAddedInABatchAreSavedOneAfterTheOtherWithTheirSpecs() {
         GoodsManagerActivity goods = goodsOf("午市菜单");
         BatchAddGoodsActivity batch = addMany(goods, 2);
         fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
         fillRow(batch, 1, "水煮鱼", "58.5", "热菜");
+        ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(1).findViewById(R.id.ll_specification).performClick();
+        app.settle();
+        SpecificationDialog specs = (SpecificationDialog) batch.getSupportFragmentManager().findFragmentByTag("specification");
+        android.view.ViewGroup flow = specs.getView().findViewById(R.id.flow_spec);
+        flow.getChildAt(flow.getChildCount() - 1).performClick(); // the add-spec button
+        app.settle();
+        View spec = specs.getChildFragmentManager().findFragmentByTag("specDialog").getView();
+        ((EditText) spec.findViewById(R.id.name_et)).setText("大份");
+        spec.findViewById(R.id.on_basis_price_rb).performClick();
+        ((EditText) spec.findViewById(R.id.add_price_et)).setText("10");
+        spec.findViewById(R.id.ok_tv).performClick();
+        app.settle();
+        specs.getView().findViewById(R.id.confirm_tv).performClick();
+        app.settle();
         batch.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals(cold, app.api.goodsNamed(suid, "凉拌木耳").categoryId);
-        assertEquals(hot + " 58.50", app.api.goodsNamed(suid, "水煮鱼").categoryId + " " + app.api.goodsNamed(suid, "水煮鱼").price);
+        ApiServer.Goods fish = app.api.goodsNamed(suid, "水煮鱼");
+        assertEquals(hot + " 58.50 大份 10", fish.categoryId + " " + fish.price + " " + fish.specs.get(0).name + " " + fish.specs.get(0).changePrice);
         assertTrue(batch.isFinishing());
+    }
+
+    @Test
+    public void aBatchRowsPhotoFromTheAlbumIsUploadedWithItsDish() throws Exception {
+        File photo = photo("fungus.jpg");
+        BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
+        fillRow(batch, 0, "凉拌木耳", "16", "凉菜");
+        ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0).findViewById(R.id.iv_food_img).performClick();
+        batch.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag("tag_choose_photo")).getView()
+                .findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(batch).getNextStartedActivityForResult();
+        shadowOf(batch).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        batch.findViewById(R.id.save_tv).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !batch.isFinishing() && System.currentTimeMillis() < end; ) app.settle();
+        assertTrue(app.api.goodsNamed(suid, "凉拌木耳").image.length() > 0);
     }
 
     @Test
@@ -258,12 +320,7 @@ public class GoodsTest {
 
     @Test
     public void aPhotoPickedFromTheAlbumIsUploadedWithTheDishAndOfferedForItsNameLater() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cucumber.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo("cucumber.jpg");
         GoodsManagerActivity goods = goodsOf("午市菜单");
         AddGoodActivity add = (AddGoodActivity) addGoods(app, goods, R.id.menu_singer_add);
         add.findViewById(R.id.album_photo_tv).performClick();
