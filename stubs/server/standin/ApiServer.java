@@ -507,8 +507,6 @@ public class ApiServer {
         shop.closed = true; shop.closeLevel = level; shop.closeReason = reason; shop.closeEnd = endTimeSeconds;
     }
 
-    public synchronized void reopenShop(String suid) { shops.get(suid).closed = false; }
-
     /** The SMS code sent last to that mobile, or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
@@ -517,12 +515,6 @@ public class ApiServer {
 
     /** The shop's level-2 password, or null when it has none. */
     public synchronized String level2Pass(String suid) { return shops.get(suid).level2Pass; }
-
-    /** Makes that token expired, so requests carrying it answer code 888. */
-    public synchronized void expireToken(String token) {
-        Session s = sessions.get(token);
-        if (s != null) s.expires = 0;
-    }
 
     /** Expires every token issued to that mobile. */
     public synchronized void expireTokensOf(String mobile) {
@@ -547,9 +539,6 @@ public class ApiServer {
     public synchronized String setTakeOutMenu(String suid, String menuName) {
         return newMenu(suid, menuName, true).id;
     }
-
-    /** Turns the shop's stall (port) mode on or off (getportmodel). */
-    public synchronized void setPortModel(String suid, boolean on) { shop(suid).portModelOn = on; }
 
     /** Adds an enabled table to the shop; returns its board id. */
     public synchronized String addTable(String suid, String name) {
@@ -1939,7 +1928,7 @@ public class ApiServer {
     }
 
     /** One report of /cater/messageflow: how far the app got with a pushed order message. */
-    public static final class MessageFlow {
+    private static final class MessageFlow {
         public final String from, deviceToken, orderId; // from: the reporting account's mobile
         public final int access, status;                // access: the message's way (3 socket, 53 push); status 2 queued, 3 announced
         MessageFlow(String from, String deviceToken, String orderId, int access, int status) {
@@ -1949,10 +1938,14 @@ public class ApiServer {
 
     private final List<MessageFlow> messageFlows = new ArrayList<>();
 
-    /** The messageflow reports about that order, in the order they came. */
-    public synchronized List<MessageFlow> messageFlows(String orderId) {
-        List<MessageFlow> list = new ArrayList<>();
-        for (MessageFlow f : messageFlows) if (f.orderId.equals(orderId)) list.add(f);
+    /**
+     * The messageflow reports about that order as "access:status", sorted: each report is a
+     * request of its own, so they may come in either order.
+     */
+    public synchronized List<String> messageFlows(String orderId) {
+        List<String> list = new ArrayList<>();
+        for (MessageFlow f : messageFlows) if (f.orderId.equals(orderId)) list.add(f.access + ":" + f.status);
+        list.sort(null);
         return list;
     }
 

@@ -15,7 +15,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +62,6 @@ public class PushReceiversTest {
         return SpeechSynthesizer.getSynthesizer().spoken();
     }
 
-    private List<String> flow(String orderId) {
-        List<String> list = new ArrayList<>();
-        for (ApiServer.MessageFlow f : app.api.messageFlows(orderId)) list.add(f.access + ":" + f.status);
-        list.sort(null); // each report is a request of its own: they may come in either order
-        return list;
-    }
-
     @Test
     public void theTokenIsUploadedAndEachServicesMessageIsAnnouncedAndReported() {
         assertEquals(XGPushConfig.getToken(context), app.api.deviceToken(mobile));
@@ -93,9 +83,9 @@ public class PushReceiversTest {
         assertTrue(spoken.contains("腾讯推送的新订单"));
         assertTrue(spoken.contains("小米推送的收款"));
         assertTrue(spoken.contains("华为推送的外卖"));
-        assertEquals(List.of("53:2", "53:3"), flow("20250101120000041"));
-        assertEquals(List.of("53:2", "53:3"), flow("20250101120000042"));
-        assertEquals(List.of("53:2", "53:3"), flow("20250101120000043"));
+        assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000041"));
+        assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000042"));
+        assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000043"));
     }
 
     @Test

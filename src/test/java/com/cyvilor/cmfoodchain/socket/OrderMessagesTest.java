@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.ApiServer;
 import standin.SocketServer;
 
 import static org.junit.Assert.assertEquals;
@@ -96,14 +95,6 @@ public class OrderMessagesTest {
         return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    /** The messageflow reports of the order as "access:status". */
-    private List<String> flow(String orderId) {
-        List<String> list = new ArrayList<>();
-        for (ApiServer.MessageFlow f : app.api.messageFlows(orderId)) list.add(f.access + ":" + f.status);
-        list.sort(null); // each report is a request of its own: they may come in either order
-        return list;
-    }
-
     /** Connects the printer through the printer list and saves its auto-print switch, one copy. */
     private void printerWithAutoPrint(boolean on) {
         BluetoothPrintActivity settings = app.connectPrinter("XP-58", "66:02:1B:3C:4D:60");
@@ -150,8 +141,8 @@ public class OrderMessagesTest {
         for (Notification n : notifications()) texts.add(text(n));
         assertTrue(texts.contains("您有新的订单，请及时处理"));
         assertTrue(texts.contains("微信收款12元"));
-        assertEquals(List.of("3:2", "3:3"), flow("20250101120000012"));
-        assertEquals(List.of("3:2", "3:3"), flow("20250101120000011"));
+        assertEquals(List.of("3:2", "3:3"), app.api.messageFlows("20250101120000012"));
+        assertEquals(List.of("3:2", "3:3"), app.api.messageFlows("20250101120000011"));
     }
 
     @Test
@@ -171,7 +162,7 @@ public class OrderMessagesTest {
 
         assertTrue(tickets.indexOf("酸菜鱼") >= 0 && tickets.indexOf("酸菜鱼") < tickets.indexOf("扬州炒饭"));
         assertTrue(tickets.contains("订单号：" + second));
-        assertEquals(List.of("3:2", "3:3"), flow(first));
+        assertEquals(List.of("3:2", "3:3"), app.api.messageFlows(first));
         assertEquals(List.of("您有新的外卖订单", "您有新的外卖订单"), spoken());
         Notification notice = notifications().get(0);
         assertEquals("您有新的外卖订单", text(notice));
@@ -192,8 +183,8 @@ public class OrderMessagesTest {
         app.settle();
 
         assertEquals(List.of("第一单", "第二单"), spoken());
-        assertEquals(List.of("3:2", "3:3"), flow("20250101120000031"));
-        assertEquals(List.of("3:2", "3:3"), flow("20250101120000032"));
+        assertEquals(List.of("3:2", "3:3"), app.api.messageFlows("20250101120000031"));
+        assertEquals(List.of("3:2", "3:3"), app.api.messageFlows("20250101120000032"));
         assertEquals(2, notifications().size());
     }
 
