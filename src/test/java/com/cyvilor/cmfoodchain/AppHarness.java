@@ -372,10 +372,11 @@ public class AppHarness {
     }
 
     /**
-     * Scrolls the list to its last row until no further page comes; returns how many rows it
-     * then holds, after checking that a pull still refreshes it there.
+     * Scrolls the list from its first row to its last row until no further page comes; returns
+     * how many rows it then holds, after checking that a pull still refreshes it there.
      */
     public int scrollToTheEnd(PullLoadMoreRecyclerView list) {
+        list.getRecyclerView().scrollBy(0, -100000);
         for (int i = 0; i < 4; i++) {
             list.getRecyclerView().scrollBy(0, 100000);
             settle();

@@ -102,6 +102,10 @@ public class OrderSearchTest {
         type(unpaid, "D");
         app.settle();
         assertEquals(21, app.scrollToTheEnd(unpaid.findViewById(R.id.recycler_view)));
+        app.api.addOrder(suid, app.api.addTable(suid, "D21"), "10.00", "1", NOW - 500);
+        type(unpaid, "D");
+        app.settle();
+        assertEquals(22, app.scrollToTheEnd(unpaid.findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
@@ -66,7 +67,8 @@ public class TableGridTest {
         app.api.addOrderGoods(eating, "米饭", "2.00", 3, false);
         app.api.addOrder(suid, b2, "30.00", "2", noon - 3600); // paid: the table is free again
 
-        View grid = app.tab(app.merchantLogsIn("13800000401", "pw401"), 1).getView();
+        MainActivity main = app.merchantLogsIn("13800000401", "pw401");
+        View grid = app.tab(main, 1).getView();
         assertEquals("A1", text(tile(grid, 0), R.id.tv_desk_no));
         assertEquals("就餐中", text(tile(grid, 0), R.id.tv_status));
         assertEquals("2/5", text(tile(grid, 0), R.id.tv_dish_num));
@@ -86,6 +88,8 @@ public class TableGridTest {
         tile(grid, 2).performClick();
         assertNull(AppHarness.next());
         assertEquals("C3号桌位已被禁用,不能使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(23, app.scrollToTheEnd(grid.findViewById(R.id.order_rv)));
+        app.leaveAndReturn(main);
         assertEquals(23, app.scrollToTheEnd(grid.findViewById(R.id.order_rv)));
     }
 
@@ -116,6 +120,8 @@ public class TableGridTest {
         Intent ordering = AppHarness.next().getIntent();
         assertEquals(GuestsOrderActivity.class.getName(), ordering.getComponent().getClassName());
         assertEquals(a1, ordering.getStringExtra("desk_info_id"));
+        assertEquals(22, app.scrollToTheEnd(screen.findViewById(R.id.order_rv)));
+        app.leaveAndReturn(tableOrder);
         assertEquals(22, app.scrollToTheEnd(screen.findViewById(R.id.order_rv)));
     }
 }

@@ -83,8 +83,9 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
         super.onResume();
         showLoading("加载中", false);
         // onResume also runs after creation, so this is the first load too. Coming back from a
-        // details or ordering screen reloads from page 1.
+        // details or ordering screen reloads from page 1, with loading more back on.
         pageIndex = 1;
+        orderRv.setPushRefreshEnable(true);
         loadOrders(unPaidOnly);
     }
 
@@ -157,7 +158,8 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
                                 } else {
                                     // A later page that comes back empty keeps the rows already
                                     // loaded on screen and turns loading more off. Only page 1
-                                    // can show the empty view. onRefresh turns it back on.
+                                    // can show the empty view. onRefresh and onResume turn it
+                                    // back on.
                                     orderRv.setPushRefreshEnable(false);
                                     //此处只显示第一页的空页面
                                     multiStateView.showContent();

@@ -72,6 +72,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                     // refresh and load-more and cannot be cleared back to null here.
                     keyword = strKey;
                     pageIndex = 1;
+                    recyclerView.setPushRefreshEnable(true);
                     showLoading("搜索中", false);
                     loadOrders();
                 } else {
@@ -132,7 +133,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                                 orderList.clear();      //显示第一页时数据
                             }
                             // A non-empty page is appended. An empty later page keeps the current
-                            // rows and disables pull-to-refresh until onRefresh.
+                            // rows and turns loading more off until onRefresh or a search.
                             if (null != newData && newData.size() > 0) {
                                 orderList.addAll(newData);
                                 adapter.notifyDataSetChanged();
@@ -200,6 +201,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                 } else {
                     keyword = strKey;
                     pageIndex = 1;
+                    recyclerView.setPushRefreshEnable(true);
                     showLoading("搜索中", false);
                     loadOrders();
                 }

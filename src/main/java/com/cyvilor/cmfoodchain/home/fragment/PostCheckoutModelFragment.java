@@ -75,9 +75,11 @@ public class PostCheckoutModelFragment extends BaseFragment implements IndexCall
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the first page on every resume. Either callback dismisses the loading indicator.
+        // Reloads the first page on every resume, with loading more back on as onRefresh does.
+        // Either callback dismisses the loading indicator.
         showLoading("加载中", false);//显示加载进度条
         pageIndex = 1;
+        orderRv.setPushRefreshEnable(true);
         tryLazyLoad(unPaid);
     }
 
@@ -147,7 +149,7 @@ public class PostCheckoutModelFragment extends BaseFragment implements IndexCall
                                                     statusView.showEmpty();
                                                 } else {
                                                     // An empty later page marks the end of the data.
-                                                    // onRefresh turns loading more back on.
+                                                    // onRefresh and onResume turn loading more back on.
                                                     orderRv.setPushRefreshEnable(false);
                                                     statusView.showContent();
                                                 }
