@@ -131,6 +131,11 @@ public class MessagesTest {
         pullToRefresh(pull);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("标题21", text(list, 0, R.id.message_title_tv));
+        list.scrollBy(0, 100000);
+        app.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        app.leaveAndReturn(messages);
+        assertEquals("no row comes twice", 20, list.getAdapter().getItemCount());
     }
 
     @Test

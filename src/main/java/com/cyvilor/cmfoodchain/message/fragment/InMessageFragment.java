@@ -76,10 +76,11 @@ public class InMessageFragment extends BaseFragment implements MessageAdapter.On
 
     @Override
     public void onResume() {
-        // Reloads on every resume with the current page index and editor id, without resetting
-        // them.
+        // Reloads the first page on every resume, replacing the list as onRefresh does.
         super.onResume();
         messageRv.setRefreshing(true);
+        refreshing = true;
+        pageIndex = 0;
         loadMessages();
     }
 
