@@ -122,7 +122,10 @@ public class StoreTabTest {
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
         assertEquals("郑记二店", text(store.getView(), R.id.cb_switch_shop));
         assertEquals("1 | 12.00 | 12.00", figures(store.getView()));
-        assertEquals("the dashboard shows it too", "郑记二店", text(app.tab(main, 0).getView(), R.id.cb_shop_name));
+        View home = app.tab(main, 0).getView();
+        assertEquals("the dashboard shows it too", "郑记二店", text(home, R.id.cb_shop_name));
+        assertEquals("12.00", text(home, R.id.tv_business_total));
+        assertEquals("1", text(home, R.id.tv_today_order_number));
     }
 
     @Test

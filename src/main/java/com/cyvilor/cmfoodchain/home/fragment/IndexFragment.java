@@ -485,6 +485,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChoiceShopEvent(ChoiceShopEvent event) {
         onChoiceShopNameEvent(new RefreshEvent());
+        onSockUpdateEvent(new DateRangeEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
