@@ -178,8 +178,6 @@ public class SalesReportsTest {
         assertEquals(Arrays.asList("孙记总店 62.00 2", "孙记分店 12.00 1"),
                 rows(root, R.id.recycler_view_pandect, R.id.tv_shop_name, R.id.tv_money, R.id.tv_order_number));
         assertEquals(Arrays.asList("孙记总店"), rows(root, R.id.recycler_view_shop, R.id.tv_shop_name));
-
-        choosePeriod(root.findViewById(R.id.ll_date), screen.getSupportFragmentManager(), R.id.tv_today);
         int[] category = {R.id.tv_shop_name, R.id.tv_category_name, R.id.tv_money, R.id.tv_order_number};
         assertEquals(Arrays.asList("孙记总店 热菜 54.00 3", "孙记总店 主食 8.00 4"), rows(root, R.id.recycler_view_category, category));
         // The column captions sort the rows, the larger first.

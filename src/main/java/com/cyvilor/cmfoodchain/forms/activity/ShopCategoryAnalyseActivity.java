@@ -366,6 +366,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                                     }
                                 }
                                 choiceShopAdapter.notifyDataSetChanged();
+                                refreshCategoryData();
                             }
                         }
                     }
