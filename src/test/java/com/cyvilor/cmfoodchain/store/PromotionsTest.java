@@ -42,6 +42,7 @@ import standin.ApiServer;
 import static com.cyvilor.cmfoodchain.AppHarness.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -246,8 +247,8 @@ public class PromotionsTest {
 
     @Test
     public void aDishChosenBySearchGetsALinePriceAboveItsPriceThatIsThenChangedAndDeleted() {
-        app.api.goodsById(chicken).linePrice = "32.00";
         LinPriceActivity lines = (LinPriceActivity) app.tapAndOpen(openHub("堂食").findViewById(R.id.rl_line_price));
+        app.api.goodsById(chicken).linePrice = "32.00";
         ChooseGoodActivity choose = (ChooseGoodActivity) app.tapAndOpen(lines.findViewById(R.id.tv_add_goods));
         assertEquals(2, AppHarness.rows(list(choose, R.id.choice_good_rv)).size());
         type(choose, R.id.good_name_tv, "黄瓜");
@@ -263,6 +264,7 @@ public class PromotionsTest {
         app.leaveAndReturn(lines);
         RecyclerView rows = list(lines, R.id.line_price_rv);
         assertEquals(2, AppHarness.rows(rows).size());
+        assertNotNull("the list is shown, not the empty view", rows.getParent());
         rowWithText(rows, R.id.tv_food_name, "宫保鸡丁").findViewById(R.id.ll_edit).performClick();
         linePriceIn(lines, "35");
         assertEquals("35.00", app.api.goodsById(chicken).linePrice);

@@ -142,6 +142,7 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
             // after it. An empty page leaves the cursor where it was.
             lastTime = goods.get(goods.size() - 1).create_time;
             adapter.updateData(goods,isRefresh);
+            loadingHelper.showContent();
         } else {
             // An empty later page keeps the current list. Only an empty first page shows the empty
             // state.
