@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
@@ -425,6 +428,27 @@ public class AppHarness {
         if (!screen.isFinishing()) throw new AssertionError("the screen has not finished");
         CONTROLLERS.get(screen).pause().stop().destroy();
         settle();
+    }
+
+    /**
+     * Lays the view's screen out as a 720x1280 phone shows it (360x640 dp, at the density the test
+     * runs at) and checks that the view has a height and lies within the screen, or within the
+     * content of a scrolling parent (that itself does).
+     */
+    public static void onScreen(View view) {
+        View root = view.getRootView();
+        float dp = view.getResources().getDisplayMetrics().density;
+        int width = Math.round(360 * dp), height = Math.round(640 * dp);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        for (View v = view, parent; v != root; v = parent) {
+            int top = v.getTop();
+            for (parent = (View) v.getParent(); parent != root && !(parent instanceof ScrollView || parent instanceof NestedScrollView); parent = (View) parent.getParent()) top += parent.getTop();
+            int room = parent == root ? root.getHeight() : ((ViewGroup) parent).getChildAt(0).getHeight();
+            if (v.getHeight() <= 0 || top < 0 || top + v.getHeight() > room) {
+                throw new AssertionError(v + " is " + v.getHeight() + " px high at y=" + top + " of " + room);
+            }
+        }
     }
 
     /** A slow vertical drag by dy pixels, as a finger makes it. */

@@ -281,6 +281,8 @@ public class SalesReportsTest {
         assertEquals("今日", text(ranking, R.id.tv_date));
         assertEquals(Arrays.asList("孙记总店"), rows(ranking, R.id.recycler_view_shop, R.id.tv_shop_name));
         List<View> pages = rankPages(reports);
+        AppHarness.onScreen(ranking.findViewById(R.id.view_pager));
+        AppHarness.onScreen(ranking.findViewById(R.id.tv_classify));
         assertEquals("销售数量", text(pages.get(0), R.id.tv_price_number));
         assertEquals(Arrays.asList("米饭 5 孙记总店", "宫保鸡丁 3 孙记总店"), ranks(pages.get(0)));
         assertEquals("商品价格(￥)", text(pages.get(1), R.id.tv_price_number));

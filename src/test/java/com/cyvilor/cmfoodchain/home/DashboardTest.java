@@ -87,6 +87,7 @@ public class DashboardTest {
         View income = home.findViewById(R.id.chart_income), number = home.findViewById(R.id.chart_number);
         assertArrayEquals(new float[]{270, 10, 90, 10}, arcs(income), 0.01f);
         assertArrayEquals(new float[]{240, 10, 120, 10}, arcs(number), 0.01f);
+        for (View shown : new View[]{income, number, home.findViewById(R.id.tv_waimai_number)}) AppHarness.onScreen(shown);
     }
 
     @Test

@@ -95,6 +95,7 @@ public class MessagesTest {
         app.api.addMessage(suid, 1, "系统消息", "版本更新", "新版本已发布", 1700000200L);
         MessageActivity messages = openMessages();
 
+        AppHarness.onScreen(messages.findViewById(R.id.message_rv));
         RecyclerView list = list(messages.getWindow().getDecorView(), R.id.message_rv);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("版本更新", text(list, 0, R.id.message_title_tv));
