@@ -168,6 +168,7 @@ public class OrderingTest {
         app.api.goodsById(rice).estimate = 2;
 
         OrderDetailsActivity detail = OpenOrderTest.openFirstTable(app, "13800000703", "pw703");
+        AppHarness.onScreen(detail.findViewById(R.id.tv_add_dish));
         tap(detail.getWindow().getDecorView(), R.id.tv_add_dish);
         GuestsOrderActivity ordering = (GuestsOrderActivity) AppHarness.next();
         app.settle();

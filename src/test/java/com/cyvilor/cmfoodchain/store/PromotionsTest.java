@@ -248,6 +248,7 @@ public class PromotionsTest {
     public void aDishChosenBySearchGetsALinePriceAboveItsPriceThatIsThenChangedAndDeleted() {
         app.api.goodsById(chicken).linePrice = "32.00";
         LinPriceActivity lines = (LinPriceActivity) app.tapAndOpen(openHub("堂食").findViewById(R.id.rl_line_price));
+        AppHarness.onScreen(lines.findViewById(R.id.tv_add_goods));
         ChooseGoodActivity choose = (ChooseGoodActivity) app.tapAndOpen(lines.findViewById(R.id.tv_add_goods));
         assertEquals(2, AppHarness.rows(list(choose, R.id.choice_good_rv)).size());
         type(choose, R.id.good_name_tv, "黄瓜");

@@ -110,6 +110,7 @@ public class StaffAndRolesTest {
     public void aRoleMadeInTheEditorDecidesTheDashboardMenuOfStaffHoldingIt() {
         RoleManagementActivity roles = (RoleManagementActivity) app.storeItem(merchantLogIn(), "人事管理", "角色管理");
         assertEquals(3, AppHarness.rows(list(roles, R.id.role_rv)).size());
+        AppHarness.onScreen(roles.findViewById(R.id.tv_add_role));
         AddRoleActivity editor = (AddRoleActivity) app.tapAndOpen(roles.findViewById(R.id.tv_add_role));
         ((EditText) editor.findViewById(R.id.role_name_et)).setText("收银");
         tick(editor, "订单管理", "结账", "报表");
