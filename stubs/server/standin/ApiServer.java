@@ -5042,7 +5042,6 @@ public class ApiServer {
         final String id, suid;
         final boolean isDefault;
         String name;
-        int copies;
         boolean hidePrices;
         PrintPosition(String id, String suid, String name, boolean isDefault) { this.id = id; this.suid = suid; this.name = name; this.isDefault = isDefault; }
     }
@@ -5102,7 +5101,7 @@ public class ApiServer {
         return list;
     }
 
-    /** The print positions (PrintAddressBean) with the printers at each. */
+    /** The print positions (PrintAddressBean) with the printers at each (band_number: how many). */
     private Map<String, Object> positionList(Req r) {
         Shop shop = myShop(r);
         if (shop == null) return fail(0, "无权操作该门店");
@@ -5110,7 +5109,7 @@ public class ApiServer {
         for (PrintPosition p : positionsOf(shop)) {
             List<Map<String, Object>> info = new ArrayList<>();
             for (Printer pr : printers.values()) if (pr.positionId.equals(p.id)) info.add(obj("brand", PRINTER_BRANDS.get(pr.type), "serial_number", pr.deviceId));
-            rows.add(obj("position_id", p.id, "print_address", p.name, "is_default", p.isDefault, "band_number", p.copies,
+            rows.add(obj("position_id", p.id, "print_address", p.name, "is_default", p.isDefault, "band_number", info.size(),
                     "is_hide", p.hidePrices, "print_info", info));
         }
         return ok("获取成功", rows);
@@ -5152,7 +5151,6 @@ public class ApiServer {
             String id = str(row, "position_id");
             PrintPosition p = id.isEmpty() ? new PrintPosition(id(), shop.suid, "", false) : printPositions.get(id);
             p.name = str(row, "print_address").trim();
-            p.copies = (int) number(str(row, "band_number"), 0);
             p.hidePrices = "true".equals(str(row, "is_hide"));
             printPositions.put(p.id, p);
         }

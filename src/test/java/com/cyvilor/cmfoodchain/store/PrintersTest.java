@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Printers (store tab, 店铺设置 → 通用 → 打印设置): print positions, and cloud printers added
@@ -78,7 +79,10 @@ public class PrintersTest {
         assertEquals(Collections.singletonList("飞鹅 918510001/2/1"), app.api.printers(suid));
         assertEquals(Collections.singletonList("前台 (918510001)"), app.api.printPositions(suid));
         AppCompatActivity positions = (AppCompatActivity) app.tapAndOpen(settings.findViewById(R.id.tv_print_address_manage));
-        AppHarness.rows((RecyclerView) positions.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.tv_look).performClick();
+        View row = AppHarness.rows((RecyclerView) positions.findViewById(R.id.recycler_view)).get(0);
+        assertEquals("绑定打印机 1台", ((android.widget.TextView) row.findViewById(R.id.tv_band_number)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_look).isEnabled());
+        row.findViewById(R.id.tv_look).performClick();
         View look = TablesTest.dialog(positions, com.cyvilor.cmfoodchain.store.dialog.LookPositionDialog.class).getView();
         assertEquals(true, ((android.widget.TextView) look.findViewById(R.id.tv_brand_id)).getText().toString().contains("918510001"));
 
