@@ -1402,6 +1402,7 @@ public class ApiServer {
 
     /** The order is paid at the table (status 6) now, by that way of payment, taken by the cashier. */
     private void pay(Order o, int payType, String cashier) {
+        o.discount = discount(o);
         o.status = "6";
         o.payType = payType;
         o.finishTime = now();
@@ -1453,7 +1454,8 @@ public class ApiServer {
             Spec spec = null;
             for (Spec s : g.specs) if (s.id.equals(str(item, "spec_id"))) spec = s;
             if (spec == null && !g.specs.isEmpty()) return fail(0, "请选择" + g.name + "的规格");
-            GoodsLine line = new GoodsLine(id(), g.name, money(spec == null ? g.price : specPrice(g, spec)), number, false, open != null);
+            String price = discounted(spec == null ? g.price : specPrice(g, spec), rateOf(g));
+            GoodsLine line = new GoodsLine(id(), g.name, money(price), number, false, open != null);
             line.goodsId = g.id;
             if (spec != null) { line.specId = spec.id; line.spec = spec.name; }
             List<String> remarks = new ArrayList<>();
@@ -2216,7 +2218,8 @@ public class ApiServer {
      *   orderable(g)           on the shelf, not deleted, not sold out, not estimated to 0
      *   copyGoods(g, menu)     copies a dish into the category of the same name of another menu
      *   newAllGoods(menu)      the ordering screen's menu (GuestOrderBean's data) of that menu, with
-     *                          the shop's cover charge (CoverCharge, its order settings)
+     *                          the shop's cover charge (CoverCharge, its order settings) and its
+     *                          dishes' discounts and line prices (promotions)
      * Goods.price is the plain price ("12.00"); a spec of type 2 changes it by its changePrice, one
      * of type 3 has changePrice as its own price, one of type 1 keeps it.
      */
@@ -2410,12 +2413,15 @@ public class ApiServer {
         boolean hasCertainly = false;
         for (Category c : menu == null ? new ArrayList<Category>() : categoriesOf(menu.id)) {
             List<Map<String, Object>> goods = new ArrayList<>();
+            boolean anyDiscount = false;
             for (Goods g : goodsOf(c.id)) {
                 if (g.deleted || !g.onShelf) continue;
+                Double rate = rateOf(g);
+                anyDiscount |= rate != null;
                 List<Map<String, Object>> specs = new ArrayList<>();
                 for (Spec s : g.specs) {
                     specs.add(obj("spec_id", s.id, "specification_name", s.name, "type", String.valueOf(s.type),
-                            "change_price", specPrice(g, s), "original_price", specPrice(g, s)));
+                            "change_price", discounted(specPrice(g, s), rate), "original_price", specPrice(g, s)));
                 }
                 List<Map<String, Object>> notes = new ArrayList<>();
                 for (Note n : g.notes) {
@@ -2423,14 +2429,15 @@ public class ApiServer {
                     for (String o : n.options) options.add(obj("remarks", o, "note_id", n.id, "is_check", false));
                     notes.add(obj("note_id", n.id, "note_name", n.name, "option", options));
                 }
-                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", g.price, "picture", g.picture,
-                        "original_price", g.price, "sellout_status", !orderable(g), "goods_unit_id", (int) number(g.unitId, 0),
-                        "goods_unit_name", units.getOrDefault(g.unitId, ""), "is_certainly", c.certainly, "is_discount", false,
-                        "goods_number", 0, "discount_rate", "", "month_sale", 0, "repertory", g.estimate,
-                        "spec", specs, "note", notes));
+                goods.add(obj("goods_id", g.id, "goods_name", g.name, "price", discounted(g.price, rate), "picture", g.picture,
+                        "original_price", rate != null ? g.price : g.linePrice, "sellout_status", !orderable(g),
+                        "goods_unit_id", (int) number(g.unitId, 0), "goods_unit_name", units.getOrDefault(g.unitId, ""),
+                        "is_certainly", c.certainly, "is_discount", rate != null, "goods_number", 0,
+                        "discount_rate", rate == null ? "" : BigDecimal.valueOf(rate).stripTrailingZeros().toPlainString(),
+                        "month_sale", 0, "repertory", g.estimate, "spec", specs, "note", notes));
             }
             hasCertainly |= c.certainly;
-            rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", false,
+            rows.add(obj("category_id", c.id, "category_name", c.name, "is_certainly", c.certainly, "is_discount", anyDiscount,
                     "is_hot", false, "goods_list", goods));
         }
         CoverCharge charge = menu == null ? null : coverCharges.get(menu.suid);
@@ -3393,7 +3400,9 @@ public class ApiServer {
      * Promotions, kept for each shop apart for dine-in and for take-out ("is_waimai"): the hot
      * dishes shown first, a discount on the whole order (but for the dishes excepted), discounts by
      * category and by dish (rate 10: no discount), and full-sub activities (满减: one in use at a
-     * time). Line prices (划线价) are the dishes' own Goods.linePrice.
+     * time). Line prices (划线价) are the dishes' own Goods.linePrice. The ordering menu and the
+     * orders placed from it price a dish at the rate in effect on it (rateOf); a dine-in order's
+     * discount, while it is unpaid, adds what the full-sub activity in use takes off (fullSubOff).
      */
 
     /** Auth id of the promotions group (优惠活动). */
@@ -3434,6 +3443,31 @@ public class ApiServer {
         List<FullSub> list = new ArrayList<>();
         for (FullSub f : fullSubs.values()) if (f.suid.equals(suid) && f.takeOut == takeOut) list.add(f);
         return list;
+    }
+
+    /** The rate on the dish: its own, else its category's, else the order's unless it is excepted; null for none (or 10). */
+    private Double rateOf(Goods g) {
+        Menu m = menus.get(categories.get(g.categoryId).menuId);
+        Promotions p = promotions(m.suid, m.takeOut);
+        Double rate = p.goodsDiscountOn ? p.goodsRates.get(g.id) : null;
+        if (rate == null && p.categoryDiscountOn) rate = p.categoryRates.get(g.categoryId);
+        if (rate == null && p.orderDiscountOn && !p.exceptions.contains(g.id)) rate = rate(p.orderDiscountRate);
+        return rate == null || rate >= 10 ? null : rate;
+    }
+
+    /** The price ("12.00") at the rate (8.5: 85%), or as it is for none. */
+    private static String discounted(String price, Double rate) {
+        return rate == null ? price : money(money(price).multiply(BigDecimal.valueOf(rate)).divide(BigDecimal.TEN));
+    }
+
+    /** What the shop's dine-in full-sub activity in use now takes off an order of that total: the most of the rules it reaches. */
+    private BigDecimal fullSubOff(String suid, BigDecimal total) {
+        BigDecimal off = BigDecimal.ZERO;
+        for (FullSub f : fullSubs(suid, false)) {
+            if (f.status != 0 || now() < f.start || now() > f.end) continue;
+            for (String[] rule : f.rules) if (total.compareTo(money(rule[1])) >= 0) off = off.max(money(rule[2]));
+        }
+        return off;
     }
 
     /** Which promotions are in effect (EffectiveDiscountBean), for the promotions hub. */
@@ -5556,7 +5590,7 @@ public class ApiServer {
         String pay = money(payAmount(o));
         Map<String, Object> row = obj("order_id", o.id, "board_id", o.boardId == null ? "" : o.boardId,
                 "board_num", t == null ? "" : t.name, "pay_amount", pay, "total_amount", money(total(o)),
-                "discount", money(o.discount), "payment", pay, "total_number", String.valueOf(count),
+                "discount", money(discount(o)), "payment", pay, "total_number", String.valueOf(count),
                 "order_status", o.status, "createtime", String.valueOf(o.createTime),
                 "finishtime", o.finishTime > 0 ? String.valueOf(o.finishTime) : "", "serial_num", String.valueOf(o.serial),
                 "user_id", "", "avatar", "", "nick_name", "", "employee_name", "", "people_num", "", "meal_number", "",
@@ -5622,7 +5656,12 @@ public class ApiServer {
         return sum;
     }
 
-    private static BigDecimal payAmount(Order o) { return total(o).subtract(o.discount).max(BigDecimal.ZERO); }
+    /** The order's discount: a dine-in order's, while unpaid, with what the full-sub activity in use takes off. */
+    private BigDecimal discount(Order o) {
+        return !o.takeOut && UNPAID.contains(o.status) ? o.discount.add(fullSubOff(o.suid, total(o))) : o.discount;
+    }
+
+    private BigDecimal payAmount(Order o) { return total(o).subtract(discount(o)).max(BigDecimal.ZERO); }
 
     private Table table(Order o) { return o.boardId == null ? null : tables.get(o.boardId); }
 

@@ -63,7 +63,7 @@ public class OpenOrderTest {
     }
 
     /** The merchant opens the order of the grid's first table from the orders tab. */
-    static OrderDetailsActivity openFirstTable(AppHarness app, String mobile, String password) {
+    public static OrderDetailsActivity openFirstTable(AppHarness app, String mobile, String password) {
         View grid = app.tab(app.merchantLogsIn(mobile, password), 1).getView();
         RecyclerView tiles = ((PullLoadMoreRecyclerView) grid.findViewById(R.id.order_rv)).getRecyclerView();
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();

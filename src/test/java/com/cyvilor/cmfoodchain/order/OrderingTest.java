@@ -20,6 +20,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+
 import static com.cyvilor.cmfoodchain.order.OpenOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ordering for a table (GuestsOrderActivity): the menu in effect (getnewallgoods) by category,
- * specs, a weighed dish, the cart and the number of guests the cover charge asks for, the table
- * chosen from the free ones (getorderboardlist); sent with addorder, then the success screen that
- * prints it; dishes added to a table's open order; and the closed menu outside its hours.
+ * its dishes at the shop's discounts with their line prices, specs, a weighed dish, the cart and
+ * the number of guests the cover charge asks for, the table chosen from the free ones
+ * (getorderboardlist); sent with addorder, then the success screen that prints it; dishes added
+ * to a table's open order; and the closed menu outside its hours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
@@ -87,9 +91,25 @@ public class OrderingTest {
         return app.tab(app.merchantLogsIn("13800000703", "pw703"), 1);
     }
 
+    /** What the dish row shows of its price: the price, the struck original, the rate and the label on its picture. */
+    private static List<String> prices(View dish) {
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_current_price, R.id.tv_original_price, R.id.tv_discount, R.id.tv_img_text}) {
+            if (dish.findViewById(id).getVisibility() == View.VISIBLE) shown.add(text(dish, id));
+        }
+        return shown;
+    }
+
     @Test
     public void aNewOrderForAChosenTableWithSpecsAWeighedDishAndGuestsIsSentAndPrinted() {
         app.api.setCoverCharge(suid, "2.00");
+        ApiServer.Promotions deals = app.api.promotions(suid, false);
+        deals.goodsDiscountOn = deals.categoryDiscountOn = deals.orderDiscountOn = true;
+        deals.goodsRates.put(kungPao, 5.0);
+        deals.categoryRates.put(app.api.goodsById(fish).categoryId, 8.0);
+        deals.orderDiscountRate = "9";
+        deals.exceptions.add(rice);
+        app.api.goodsById(rice).linePrice = "3.00";
         app.api.addTable(suid, "A1");
         String b2 = app.api.addTable(suid, "B2");
         app.api.addOrder(suid, b2, "10.00", "1", LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
@@ -117,6 +137,8 @@ public class OrderingTest {
         shadowOf(ordering).receiveResult(shadowOf(ordering).getNextStartedActivityForResult().intent,
                 shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("A1", text(ordering, R.id.tv_table));
+        assertEquals(Arrays.asList("9.00", "¥18.00", "5折"), prices(AppHarness.rows(ordering.findViewById(R.id.recycler_view_goods)).get(0)));
+        assertEquals(View.VISIBLE, AppHarness.rows(ordering.findViewById(R.id.recycler_view_category)).get(0).findViewById(R.id.iv_discount).getVisibility());
 
         add(ordering, 0);
         View spec = dialog(ordering, "SpecChoiceDialog");
@@ -128,23 +150,24 @@ public class OrderingTest {
         tap(weight, R.id.tv_confirm);
         AppHarness.rows(ordering.findViewById(R.id.recycler_view_category)).get(1).performClick();
         app.settle();
+        assertEquals(Arrays.asList("2.00", "¥3.00", "不参与折扣"), prices(AppHarness.rows(ordering.findViewById(R.id.recycler_view_goods)).get(0)));
         add(ordering, 0);
         add(ordering, 0);
-        assertEquals("117.00", text(ordering, R.id.tv_amount_price));
+        assertEquals("87.50", text(ordering, R.id.tv_amount_price));
 
         tap(ordering.getWindow().getDecorView(), R.id.rl_cart);
         View cart = dialog(ordering, "cartDialog");
         tap(AppHarness.rows(cart.findViewById(R.id.recycler_view_cart)).get(2), R.id.iv_reduce_cart);
-        assertEquals("115.00", text(ordering, R.id.tv_amount_price));
+        assertEquals("85.50", text(ordering, R.id.tv_amount_price));
         tap(cart, R.id.tv_commit_order);
 
         Activity success = AppHarness.next();
         assertTrue(success instanceof CommitOrderSuccessActivity);
         app.settle();
         String order = ((CommitOrderBean.CommitOrderData) success.getIntent().getParcelableExtra("order_result")).order_id;
-        assertEquals(Arrays.asList("宫保鸡丁 1/0/0 23.00", "清蒸鲈鱼 1/0/0 90.00", "米饭 1/0/0 2.00", "餐位费 3/3/0 6.00"),
+        assertEquals(Arrays.asList("宫保鸡丁 1/0/0 11.50", "清蒸鲈鱼 1/0/0 72.00", "米饭 1/0/0 2.00", "餐位费 3/3/0 6.00"),
                 app.api.orderLines(order));
-        assertEquals("A1 1 121.00 0", app.api.orderState(order));
+        assertEquals("A1 1 91.50 0", app.api.orderState(order));
         assertTrue(app.api.printedOrders().contains(order));
         View grid = ordersTab().getView();
         assertEquals("A1", text(tile(grid, 0), R.id.tv_desk_no));

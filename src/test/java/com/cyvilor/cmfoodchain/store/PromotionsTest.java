@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvilor.cmfoodchain.AppHarness;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
+import com.cyvilor.cmfoodchain.order.OpenOrderTest;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.cyvilor.cmfoodchain.store.activity.CategoryDiscountActivity;
 import com.cyvilor.cmfoodchain.store.activity.ChooseGoodActivity;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiServer;
@@ -48,7 +50,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Promotions from the store tab's 优惠活动 → 堂食: the hub shows what is in effect and switches the
  * hot dishes; the discounts on the whole order, by category and by dish are set on the menus'
- * categories and dishes, apart from take-out's.
+ * categories and dishes, apart from take-out's; a full-sub activity in use takes its sum off an
+ * order at check-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest {
@@ -61,7 +64,7 @@ public class PromotionsTest {
     public void setUp() {
         app = new AppHarness();
         merchant = "1356500000" + shops++;
-        suid = app.api.addShop(app.api.addMerchant(merchant, "pw565", "陈老板"), "陈记" + shops, null, "1");
+        suid = app.api.addShop(app.api.addMerchant(merchant, "pw565", "陈老板"), "陈记" + shops, null, "2");
         String menu = app.api.addMenu(suid, "午市菜单", false);
         hot = app.api.addCategory(menu, "热菜");
         cold = app.api.addCategory(menu, "凉菜");
@@ -329,6 +332,17 @@ public class PromotionsTest {
         row.findViewById(R.id.pause_tv).performClick();
         app.settle();
         assertEquals(0, added.status);
+        String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "4", System.currentTimeMillis() / 1000);
+        app.api.addOrderGoods(order, "宫保鸡丁", "28.00", 4, true);
+        Activity bill = OpenOrderTest.openFirstTable(app, merchant, "pw565");
+        assertEquals("¥102.00", ((TextView) bill.findViewById(R.id.tv_order_money)).getText().toString());
+        bill.findViewById(R.id.tv_pay_order).performClick();
+        app.settle();
+        for (int id : new int[]{R.id.tv_pay_cash, R.id.tv_ok}) {
+            ShadowDialog.getLatestDialog().findViewById(id).performClick();
+            app.settle();
+        }
+        assertEquals("A1 6 102.00 3", app.api.orderState(order));
         assertTrue(shown(openHub("堂食"), R.id.tv_order_full_sub_effect));
         InsertActiveRuleActivity edit = (InsertActiveRuleActivity) app.tapAndOpen(row.findViewById(R.id.edit_tv));
         assertEquals("周年庆", ((EditText) edit.findViewById(R.id.active_name_et)).getText().toString());
