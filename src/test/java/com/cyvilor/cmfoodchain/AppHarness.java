@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -424,6 +425,22 @@ public class AppHarness {
     public void destroyFinished(Activity screen) {
         if (!screen.isFinishing()) throw new AssertionError("the screen has not finished");
         CONTROLLERS.get(screen).pause().stop().destroy();
+        settle();
+    }
+
+    /**
+     * Pulls the view down until the refresh layout's spinner starts; the spinner tells the
+     * listener once its animation has ended, which a device does in the frame that draws the end
+     * and Robolectric, which draws no frames, does not: that frame's call is made here.
+     */
+    public void pullDown(View view, SwipeRefreshLayout pull) throws ReflectiveOperationException {
+        drag(view, 400);
+        if (!pull.isRefreshing()) throw new AssertionError("the spinner does not show");
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < pull.getChildCount(); i++) {
+            if (pull.getChildAt(i).getAnimation() != null) animationEnd.invoke(pull.getChildAt(i));
+        }
         settle();
     }
 

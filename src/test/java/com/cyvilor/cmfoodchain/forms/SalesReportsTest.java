@@ -264,7 +264,7 @@ public class SalesReportsTest {
     }
 
     @Test
-    public void rankingsBySalesTakingsAndCategoryForThePeriodAndTheShopsChosen() {
+    public void rankingsBySalesTakingsAndCategoryForThePeriodAndTheShopsChosen() throws ReflectiveOperationException {
         seedMenus();
         paid(first, noon, 1, false, "宫保鸡丁", 2, "米饭", 5);
         paid(first, noon, 2, true, "宫保鸡丁", 1);
@@ -298,6 +298,12 @@ public class SalesReportsTest {
         tickShop(ranking.findViewById(R.id.tv_add_shop), controller, 1);
         assertEquals(Arrays.asList("孙记总店", "孙记分店"), rows(ranking, R.id.recycler_view_shop, R.id.tv_shop_name));
         assertEquals(Arrays.asList("鱼香肉丝 6 孙记总店", "米饭 5 孙记总店", "酸辣汤 4 孙记分店", "宫保鸡丁 3 孙记总店"),
+                ranks(pages.get(0)));
+
+        // A pull down on the sales ranking reloads it with what was paid since.
+        paid(second, noon, 1, false, "酸辣汤", 3);
+        app.pullDown(pages.get(0), pages.get(0).findViewById(R.id.swipeRefreshLayout));
+        assertEquals(Arrays.asList("酸辣汤 7 孙记分店", "鱼香肉丝 6 孙记总店", "米饭 5 孙记总店", "宫保鸡丁 3 孙记总店"),
                 ranks(pages.get(0)));
     }
 

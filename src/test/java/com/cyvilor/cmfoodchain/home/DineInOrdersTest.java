@@ -3,7 +3,6 @@ package com.cyvilor.cmfoodchain.home;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -89,23 +87,6 @@ public class DineInOrdersTest {
         app.settle();
     }
 
-    /**
-     * Pulls the list down until its spinner starts; the spinner tells the list once its
-     * animation has ended, which a device does in the frame that draws the end and Robolectric,
-     * which draws no frames, does not: that frame's call is made here.
-     */
-    private void pullDown(PullLoadMoreRecyclerView list) throws ReflectiveOperationException {
-        drag(list, 400);
-        SwipeRefreshLayout pull = list.getSwipeRefreshLayout();
-        assertTrue("the spinner shows", pull.isRefreshing());
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i).getAnimation() != null) animationEnd.invoke(pull.getChildAt(i));
-        }
-        app.settle();
-    }
-
     @Test
     public void theDaysOrdersAreListedNewestFirstByKeywordAndByThePickedDate() {
         String a1 = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "2", noon - 60);
@@ -173,7 +154,8 @@ public class DineInOrdersTest {
         String latest = app.api.addOrder(suid, null, "66.00", "1", noon + 1);
         list(page).scrollToPosition(0);
         app.settle();
-        pullDown(page.findViewById(R.id.order_rv));
+        PullLoadMoreRecyclerView pull = page.findViewById(R.id.order_rv);
+        app.pullDown(pull, pull.getSwipeRefreshLayout());
         assertEquals(20, rows(page));
         assertTrue(row(page, 0, R.id.order_num_tv).endsWith(latest));
     }
