@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvilor.cmfoodchain.AppHarness.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +94,7 @@ public class DineInOrdersTest {
         String a1 = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "2", noon - 60);
         app.api.addOrderGoods(a1, "宫保鸡丁", "18.00", 2, true);
         app.api.addOrderGoods(a1, "米饭", "2.00", 1, true);
+        app.api.setOrderPayment(a1, "2.00", 1, noon - 60);
         String b2 = app.api.addOrder(suid, app.api.addTable(suid, "B2"), "25.00", "1", noon);
         app.api.addTakeOutOrder(suid, "14.00", "1", noon);
 
@@ -103,8 +106,17 @@ public class DineInOrdersTest {
         assertEquals("待付", row(page, 0, R.id.tv_paid_money_hint));
         assertTrue(row(page, 1, R.id.table_num_tv).endsWith("A1"));
         assertEquals("实付", row(page, 1, R.id.tv_paid_money_hint));
-        assertEquals("38.00", row(page, 1, R.id.money_num_tv));
+        assertEquals("36.00", row(page, 1, R.id.money_num_tv));
+        assertEquals("2.00", row(page, 1, R.id.tv_discounts));
         assertEquals("宫保鸡丁等共3件商品", row(page, 1, R.id.order_describe_tv));
+        // The order without a discount shows no 优惠金额, neither the caption nor a figure.
+        list(page).scrollToPosition(0);
+        app.settle();
+        View plain = list(page).findViewHolderForAdapterPosition(0).itemView;
+        ArrayList<View> discount = new ArrayList<>();
+        plain.findViewsWithText(discount, "优惠金额", View.FIND_VIEWS_WITH_TEXT);
+        discount.add(plain.findViewById(R.id.tv_discounts));
+        for (View v : discount) assertFalse(v.isShown());
 
         search(page, "A1");
         assertEquals(1, rows(page));
