@@ -443,7 +443,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     }
 
     private void addSpecAddButton() {
-        ImageView iv = new ImageView(this);
+        TextView iv = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -452,7 +452,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
         int padding = ScreenUtils.dp2px(32);
         int vPadding = ScreenUtils.dp2px(13);
         iv.setPadding(padding, vPadding, padding, vPadding);
-        iv.setImageResource(R.drawable.selector_add_category);
+        iv.setText(R.string.goods_add_spec);
         iv.setBackgroundResource(R.drawable.selector_add_good_category);
         iv.setOnClickListener(this);
         // The negative ids mark the add buttons. onClick handles -1 for specs and -2 for remarks,
@@ -482,7 +482,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
     }
 
     private void addRemarkAddButton() {
-        ImageView iv = new ImageView(this);
+        TextView iv = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -491,7 +491,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
         int padding = ScreenUtils.dp2px(32);
         int vPadding = ScreenUtils.dp2px(13);
         iv.setPadding(padding, vPadding, padding, vPadding);
-        iv.setImageResource(R.drawable.selector_add_category);
+        iv.setText(R.string.label_tv_add_remarks);
         iv.setBackgroundResource(R.drawable.selector_add_good_category);
         iv.setOnClickListener(this);
         iv.setId(-2);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -207,12 +207,12 @@ public class GlobalSpecAddActivity extends BaseTitleActivity implements Compound
     }
 
     private void addSpecAddButton() {
-        ImageView imageView = new ImageView(this);
+        TextView imageView = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(ScreenUtils.dp2px(16.0F), ScreenUtils.dp2px(10.0F), 0, 0);
         imageView.setLayoutParams(params);
         imageView.setPadding(ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(13.0F), ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(13.0F));
-        imageView.setImageResource(R.drawable.selector_add_category);
+        imageView.setText(R.string.goods_add_spec);
         imageView.setBackgroundResource(R.drawable.selector_add_good_category);
         imageView.setOnClickListener(this);
         // onClick tells the two add buttons apart by View.NO_ID (-1) here and View.NO_ID - 1 (-2)
@@ -259,12 +259,12 @@ public class GlobalSpecAddActivity extends BaseTitleActivity implements Compound
     }
 
     private void addNoteAddButton() {
-        ImageView imageView = new ImageView(this);
+        TextView imageView = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(ScreenUtils.dp2px(16.0F), ScreenUtils.dp2px(10.0F), 0, 0);
         imageView.setLayoutParams(params);
         imageView.setPadding(ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(13.0F), ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(13.0F));
-        imageView.setImageResource(R.drawable.selector_add_category);
+        imageView.setText(R.string.label_tv_add_remarks);
         imageView.setBackgroundResource(R.drawable.selector_add_good_category);
         imageView.setOnClickListener(this);
         imageView.setId(View.NO_ID - 1);

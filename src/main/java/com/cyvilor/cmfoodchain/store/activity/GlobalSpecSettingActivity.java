@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -387,12 +386,12 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     private void addSpecAddButton() {
-        ImageView specAddImg = new ImageView(this);
+        TextView specAddImg = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(DensityUtils.dp2px(16f), DensityUtils.dp2px(10f), 0, 0);
         specAddImg.setLayoutParams(params);
         specAddImg.setPadding(DensityUtils.dp2px(32f), DensityUtils.dp2px(13f), DensityUtils.dp2px(32f), DensityUtils.dp2px(13f));
-        specAddImg.setImageResource(R.drawable.selector_add_category);
+        specAddImg.setText(R.string.goods_add_spec);
         specAddImg.setBackgroundResource(R.drawable.selector_add_good_category);
         specAddImg.setOnClickListener(this);
         // This id must match case -1 in onClick.
@@ -443,12 +442,12 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     }
 
     private void addRemarkAddButton() {
-        ImageView remarkAddImg = new ImageView(this);
+        TextView remarkAddImg = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(DensityUtils.dp2px(16f), DensityUtils.dp2px(10f), 0, 0);
         remarkAddImg.setLayoutParams(params);
         remarkAddImg.setPadding(DensityUtils.dp2px(32f), DensityUtils.dp2px(13f), DensityUtils.dp2px(32f), DensityUtils.dp2px(13f));
-        remarkAddImg.setImageResource(R.drawable.selector_add_category);
+        remarkAddImg.setText(R.string.label_tv_add_remarks);
         remarkAddImg.setBackgroundResource(R.drawable.selector_add_good_category);
         remarkAddImg.setOnClickListener(this);
         // This id must match case -2 in onClick.

@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -50,7 +49,7 @@ public class InsertActiveRuleActivity extends BaseTitleActivity implements Inser
     @BindView(R.id.edit_active_rule_rv)
     RecyclerView editActiveRuleRv;
     @BindView(R.id.add_active_condition_iv)
-    ImageView addActiveConditionIv;
+    TextView addActiveConditionIv;
     private int titleRes;
     private InsertActiveRuleAdapter ruleAdapter;
     private OrderFullSubBean.OrderFullSubData originalActive;

@@ -3,7 +3,6 @@ package com.cyvilor.cmfoodchain.store.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
@@ -26,7 +25,7 @@ public class InsertActiveRuleActivity_ViewBinding extends BaseTitleActivity_View
     target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.start_time_tv, "field 'startTimeTv'", TextView.class);
     target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.end_time_tv, "field 'endTimeTv'", TextView.class);
     target.editActiveRuleRv = Utils.findRequiredViewAsType(source, R.id.edit_active_rule_rv, "field 'editActiveRuleRv'", RecyclerView.class);
-    target.addActiveConditionIv = Utils.findRequiredViewAsType(source, R.id.add_active_condition_iv, "field 'addActiveConditionIv'", ImageView.class);
+    target.addActiveConditionIv = Utils.findRequiredViewAsType(source, R.id.add_active_condition_iv, "field 'addActiveConditionIv'", TextView.class);
     target.activeNameEt = Utils.findRequiredViewAsType(source, R.id.active_name_et, "field 'activeNameEt'", EditText.class);
   }
 

@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -235,14 +234,14 @@ public class SpecificationDialog extends DialogFragment implements View.OnClickL
     }
 
     private void addSpecAddButton() {
-        ImageView moreSortBtn = new ImageView(getContext());
+        TextView moreSortBtn = new TextView(getContext());
         LinearLayout.LayoutParams moreSortBtnParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         moreSortBtnParams.setMargins(ScreenUtils.dp2px(16), ScreenUtils.dp2px(10), 0, 0);
         moreSortBtn.setLayoutParams(moreSortBtnParams);
         moreSortBtn.setPadding(ScreenUtils.dp2px(32), ScreenUtils.dp2px(13), ScreenUtils.dp2px(32), ScreenUtils.dp2px(13));
-        moreSortBtn.setImageResource(R.drawable.selector_add_category);
+        moreSortBtn.setText(R.string.goods_add_spec);
         moreSortBtn.setBackgroundResource(R.drawable.selector_add_good_category);
         moreSortBtn.setOnClickListener(this);
         // The fixed id -111 lets onClick tell this button apart from the remark add button (-222).
@@ -277,14 +276,14 @@ public class SpecificationDialog extends DialogFragment implements View.OnClickL
     }
 
     private void addRemarkAddButton() {
-        ImageView moreSortBtn = new ImageView(getContext());
+        TextView moreSortBtn = new TextView(getContext());
         LinearLayout.LayoutParams moreSortBtnParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         moreSortBtnParams.setMargins(ScreenUtils.dp2px(16), ScreenUtils.dp2px(10), 0, 0);
         moreSortBtn.setLayoutParams(moreSortBtnParams);
         moreSortBtn.setPadding(ScreenUtils.dp2px(32), ScreenUtils.dp2px(13), ScreenUtils.dp2px(32), ScreenUtils.dp2px(13));
-        moreSortBtn.setImageResource(R.drawable.selector_add_category);
+        moreSortBtn.setText(R.string.label_tv_add_remarks);
         moreSortBtn.setBackgroundResource(R.drawable.selector_add_good_category);
         moreSortBtn.setOnClickListener(this);
         moreSortBtn.setId(-222);
