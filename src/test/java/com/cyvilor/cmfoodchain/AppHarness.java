@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,6 +451,22 @@ public class AppHarness {
                 throw new AssertionError(v + " is " + v.getHeight() + " px high at y=" + top + " of " + room);
             }
         }
+    }
+
+    /**
+     * Pulls the view down until the refresh layout's spinner starts; the spinner tells the
+     * listener once its animation has ended, which a device does in the frame that draws the end
+     * and Robolectric, which draws no frames, does not: that frame's call is made here.
+     */
+    public void pullDown(View view, SwipeRefreshLayout pull) throws ReflectiveOperationException {
+        drag(view, 400);
+        if (!pull.isRefreshing()) throw new AssertionError("the spinner does not show");
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < pull.getChildCount(); i++) {
+            if (pull.getChildAt(i).getAnimation() != null) animationEnd.invoke(pull.getChildAt(i));
+        }
+        settle();
     }
 
     /** A slow vertical drag by dy pixels, as a finger makes it. */

@@ -3,7 +3,6 @@ package com.cyvilor.cmfoodchain.home;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -17,11 +16,11 @@ import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvilor.cmfoodchain.AppHarness.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,28 +89,12 @@ public class DineInOrdersTest {
         app.settle();
     }
 
-    /**
-     * Pulls the list down until its spinner starts; the spinner tells the list once its
-     * animation has ended, which a device does in the frame that draws the end and Robolectric,
-     * which draws no frames, does not: that frame's call is made here.
-     */
-    private void pullDown(PullLoadMoreRecyclerView list) throws ReflectiveOperationException {
-        drag(list, 400);
-        SwipeRefreshLayout pull = list.getSwipeRefreshLayout();
-        assertTrue("the spinner shows", pull.isRefreshing());
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i).getAnimation() != null) animationEnd.invoke(pull.getChildAt(i));
-        }
-        app.settle();
-    }
-
     @Test
     public void theDaysOrdersAreListedNewestFirstByKeywordAndByThePickedDate() {
         String a1 = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "2", noon - 60);
         app.api.addOrderGoods(a1, "宫保鸡丁", "18.00", 2, true);
         app.api.addOrderGoods(a1, "米饭", "2.00", 1, true);
+        app.api.setOrderPayment(a1, "2.00", 1, noon - 60);
         String b2 = app.api.addOrder(suid, app.api.addTable(suid, "B2"), "25.00", "1", noon);
         app.api.addTakeOutOrder(suid, "14.00", "1", noon);
 
@@ -122,8 +106,17 @@ public class DineInOrdersTest {
         assertEquals("待付", row(page, 0, R.id.tv_paid_money_hint));
         assertTrue(row(page, 1, R.id.table_num_tv).endsWith("A1"));
         assertEquals("实付", row(page, 1, R.id.tv_paid_money_hint));
-        assertEquals("38.00", row(page, 1, R.id.money_num_tv));
+        assertEquals("36.00", row(page, 1, R.id.money_num_tv));
+        assertEquals("2.00", row(page, 1, R.id.tv_discounts));
         assertEquals("宫保鸡丁等共3件商品", row(page, 1, R.id.order_describe_tv));
+        // The order without a discount shows no 优惠金额, neither the caption nor a figure.
+        list(page).scrollToPosition(0);
+        app.settle();
+        View plain = list(page).findViewHolderForAdapterPosition(0).itemView;
+        ArrayList<View> discount = new ArrayList<>();
+        plain.findViewsWithText(discount, "优惠金额", View.FIND_VIEWS_WITH_TEXT);
+        discount.add(plain.findViewById(R.id.tv_discounts));
+        for (View v : discount) assertFalse(v.isShown());
 
         search(page, "A1");
         assertEquals(1, rows(page));
@@ -173,7 +166,8 @@ public class DineInOrdersTest {
         String latest = app.api.addOrder(suid, null, "66.00", "1", noon + 1);
         list(page).scrollToPosition(0);
         app.settle();
-        pullDown(page.findViewById(R.id.order_rv));
+        PullLoadMoreRecyclerView pull = page.findViewById(R.id.order_rv);
+        app.pullDown(pull, pull.getSwipeRefreshLayout());
         assertEquals(20, rows(page));
         assertTrue(row(page, 0, R.id.order_num_tv).endsWith(latest));
     }
