@@ -435,6 +435,22 @@ public class AppHarness {
         touch(view, android.view.MotionEvent.ACTION_UP, 20 + dy);
     }
 
+    /**
+     * A long press on the list's row at that place, then a slow drag down by that many row
+     * heights, as a finger moves a row in a sort mode.
+     */
+    public void holdAndDrag(RecyclerView list, int place, float rows) {
+        settle();
+        View row = list.getChildAt(place);
+        float y = row.getTop() + row.getHeight() / 2f, dy = rows * row.getHeight();
+        touch(list, android.view.MotionEvent.ACTION_DOWN, y);
+        settle(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        touch(list, android.view.MotionEvent.ACTION_MOVE, y + dy / 2);
+        touch(list, android.view.MotionEvent.ACTION_MOVE, y + dy);
+        touch(list, android.view.MotionEvent.ACTION_UP, y + dy);
+        settle();
+    }
+
     private static void touch(View view, int action, float y) {
         long time = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, 100, y, 0);

@@ -82,10 +82,11 @@ public class CategoriesTest {
         addCategory(screen, "主食", true);
         AppHarness.rows(screen.findViewById(R.id.recycler_view)).get(1).findViewById(R.id.iv_delete).performClick();
         assertEquals(List.of("热菜", "主食"), shown(screen));
+        app.holdAndDrag(screen.findViewById(R.id.recycler_view), 0, 1.5f);
         screen.findViewById(R.id.save_tv).performClick();
         app.settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("热菜", "主食"), app.api.categoryNames(menu));
+        assertEquals(List.of("主食", "热菜"), app.api.categoryNames(menu));
         assertTrue(app.api.categoryById(app.api.categoryIdNamed(menu, "主食")).certainly);
         assertTrue(screen.isFinishing());
     }

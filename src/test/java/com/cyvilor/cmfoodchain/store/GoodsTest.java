@@ -187,6 +187,17 @@ public class GoodsTest {
         assertEquals(List.of("拍黄瓜 12.00"), ordered);
     }
 
+    @Test
+    public void dishesDraggedInSortModeAreSavedInTheirNewOrder() {
+        app.api.addGoods(hot, "回锅肉", "32.00");
+        GoodsManagerActivity goods = goodsOf("午市菜单");
+        ((android.widget.CheckBox) goods.findViewById(R.id.goods_more_cb)).setChecked(true);
+        app.holdAndDrag(goods.findViewById(R.id.goods_rv), 0, 1.5f);
+        goods.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        assertEquals(List.of("回锅肉", "红烧肉"), app.api.goodsOfMenu(menu).stream().map(g -> g.name).collect(java.util.stream.Collectors.toList()));
+    }
+
     /** The add-goods popup's 批量添加, with that many empty rows added. */
     private BatchAddGoodsActivity addMany(GoodsManagerActivity goods, int rows) {
         BatchAddGoodsActivity batch = (BatchAddGoodsActivity) addGoods(app, goods, R.id.menu_batch_add);

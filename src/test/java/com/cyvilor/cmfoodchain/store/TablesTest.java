@@ -87,14 +87,15 @@ public class TablesTest {
         dialog(single, com.cyvilor.cmfoodchain.store.dialog.AddTableNumDialog.class).getView().findViewById(R.id.cancel_tv).performClick();
         typeTableNumber(single, "A1");
         typeTableNumber(single, "A2");
+        app.holdAndDrag(single.findViewById(R.id.add_table_rv), 0, 1.5f);
         single.findViewById(R.id.save_tv).performClick();
         app.settle();
-        assertEquals(Arrays.asList("A1", "A2"), app.api.tableNames(suid));
+        assertEquals(Arrays.asList("A2", "A1"), app.api.tableNames(suid));
         assertTrue(single.isFinishing());
 
         main = app.merchantLogsIn("13813000001", "pw1301"); // the orders tab, as the next login shows it
         RecyclerView grid = ((PullLoadMoreRecyclerView) app.tab(main, 1).getView().findViewById(R.id.order_rv)).getRecyclerView();
-        assertEquals("A2", text(AppHarness.rows(grid).get(1), R.id.tv_desk_no));
+        assertEquals("A1", text(AppHarness.rows(grid).get(1), R.id.tv_desk_no));
     }
 
     @Test

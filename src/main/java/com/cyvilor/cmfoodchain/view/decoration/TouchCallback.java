@@ -14,7 +14,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public abstract class TouchCallback extends ItemTouchHelper.Callback {
 
     /**
-     * Read by isItemViewSwipeEnabled(); swipe is off until setItemViewSwipeEnabled(true) is called.
+     * Read by isLongPressDragEnabled(); long-press drag is off until setItemViewSwipeEnabled(true)
+     * is called. Swiping stays off.
      */
     private boolean swipeEnabled = false;
     private boolean longPressEnabled = false;
@@ -32,17 +33,14 @@ public abstract class TouchCallback extends ItemTouchHelper.Callback {
         this.swipeEnabled = swipeEnabled;
     }
 
-    /**
-     * Returns the flag set by setItemViewSwipeEnabled.
-     */
     @Override
     public boolean isItemViewSwipeEnabled() {
-        return swipeEnabled;
+        return false;
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return false;
+        return swipeEnabled;
     }
 
     @Override

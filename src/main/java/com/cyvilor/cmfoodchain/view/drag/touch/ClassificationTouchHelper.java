@@ -18,7 +18,7 @@ public class ClassificationTouchHelper extends TouchCallbackWrapper {
     }
 
     public void setSwipeEnabled(boolean swipeEnabled) {
-        // Changes what the callback's isItemViewSwipeEnabled() returns from now on.
+        // Changes what the callback's isLongPressDragEnabled() returns from now on.
         touchCallback.setItemViewSwipeEnabled(swipeEnabled);
     }
 
