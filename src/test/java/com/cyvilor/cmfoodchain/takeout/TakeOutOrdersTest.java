@@ -289,6 +289,9 @@ public class TakeOutOrdersTest {
         Intent route = AppHarness.started();
         assertEquals("com.baidu.BaiduMap", route.getPackage());
         assertEquals("30.5,114.3", route.getData().getQueryParameter("destination"));
+        rows(delivering).get(0).findViewById(R.id.tv_call_phone).performClick();
+        app.confirm(workspace);
+        assertEquals("tel:1390000" + going, AppHarness.started().getData().toString());
 
         rows(delivering).get(0).findViewById(R.id.tv_receive_order).performClick();
         app.settle();

@@ -2,8 +2,11 @@ package com.cyvilor.cmfoodchain.shortorder.activity;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +17,10 @@ import butterknife.BindView;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseActivity;
 import com.cyvilor.cmfoodchain.base.BaseFragment;
+import com.cyvilor.cmfoodchain.common.CommonDialog;
 import com.cyvilor.cmfoodchain.common.EmptyPageChangeListener;
 import com.cyvilor.cmfoodchain.event.CartEvent;
+import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.adapter.HomePagerAdapter;
 import com.cyvilor.cmfoodchain.shortorder.bean.UserCancelNumberBean;
 import com.cyvilor.cmfoodchain.shortorder.fragment.CanceledFragment;
@@ -39,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Five takeout order tabs over a ViewPager, with an animated underline and a banner showing how
  * many cancel requests are pending.
  */
-public class TakeOutActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class TakeOutActivity extends BaseActivity implements ViewPager.OnPageChangeListener, CommonDialog.OnDialogClickListener {
     @BindView(R.id.title_back_iv)
     ImageView titleBackIv;
     @BindView(R.id.tv_history_order)
@@ -277,6 +282,17 @@ public class TakeOutActivity extends BaseActivity implements ViewPager.OnPageCha
         if (event != null) {
             loadCancelCount();
         }
+    }
+
+    @Override
+    public void onPositiveClick(DialogFragment dialog, int extraType) {
+        if (!TextUtils.isEmpty(MainActivity.servicePhone)) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(MainActivity.servicePhone)));
+        }
+    }
+
+    @Override
+    public void onNegativeClick(DialogFragment dialog, int extraType) {
     }
 
     @Override
