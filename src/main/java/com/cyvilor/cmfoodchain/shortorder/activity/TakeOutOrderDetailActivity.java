@@ -24,6 +24,7 @@ import com.cyvilor.cmfoodchain.common.CommonDialog;
 import com.cyvilor.cmfoodchain.event.NoticeEvent;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.login.bean.LoginBean;
+import com.cyvilor.cmfoodchain.service.UploadAddressService;
 import com.cyvilor.cmfoodchain.shortorder.adapter.TakeOutOrderDetailAdapter;
 import com.cyvilor.cmfoodchain.shortorder.bean.RiderBean;
 import com.cyvilor.cmfoodchain.shortorder.bean.TakeOutOrderDetailBean;
@@ -33,13 +34,16 @@ import com.cyvilor.cmfoodchain.shortorder.dialog.SwitchNavigationDialog;
 import com.cyvilor.cmfoodchain.shortorder.dialog.TransferOrderDialog;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.MapNavigator;
+import com.cyvilor.cmfoodchain.utils.RiderLocation;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
+import com.yanzhenjie.permission.Permission;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +135,7 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     TextView tvSerialNumber;
 
     private String orderId;
+    private final RiderLocation riderLocation = new RiderLocation();
     /**
      * True when opened from the take-out notification, which starts this screen in a cleared task.
      */
@@ -702,6 +707,8 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
                 if (body.result) {
                     EventBus.getDefault().post(new NoticeEvent());
                     loadOrderDetail();
+                    // Starting a delivery also sends the rider's position, as the take-out list does.
+                    if ("/cater/sendwaimaiorder".equals(url)) requestPermission(103, Permission.LOCATION);
                 } else {
                     toastHelper.show(body.msg);
                 }
@@ -764,8 +771,18 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     }
 
     @Override
+    protected void onPermissionGranted(int requestCode, List<String> perms) {
+        if (requestCode == 103) {
+            riderLocation.start(this);
+            // Keeps sending the rider's position while the delivery lasts.
+            startService(new Intent(this, UploadAddressService.class));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         stopCountDown();
+        riderLocation.stop();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
