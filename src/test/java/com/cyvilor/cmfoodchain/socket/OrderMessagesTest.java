@@ -149,7 +149,7 @@ public class OrderMessagesTest {
     public void takeOutPrintNoticesQueueEachPrintsItsTicketAndOpensTheOrder() {
         String first = app.api.addNumberedTakeOutOrder("20250101120000021", suid, "32.00", "3", System.currentTimeMillis() / 1000);
         app.api.addOrderGoods(first, "酸菜鱼", "32.00", 1, false);
-        String second = app.api.addNumberedTakeOutOrder("20250101120000022", suid, "15.00", "3", System.currentTimeMillis() / 1000);
+        String second = app.api.addNumberedTakeOutOrder("20250101120010022", suid, "15.00", "3", System.currentTimeMillis() / 1000);
         app.api.addOrderGoods(second, "扬州炒饭", "15.00", 1, false);
         logIn();
         printerWithAutoPrint(true);
@@ -164,12 +164,17 @@ public class OrderMessagesTest {
         assertTrue(tickets.contains("订单号：" + second));
         assertEquals(List.of("3:2", "3:3"), app.api.messageFlows(first));
         assertEquals(List.of("您有新的外卖订单", "您有新的外卖订单"), spoken());
-        Notification notice = notifications().get(0);
-        assertEquals("您有新的外卖订单", text(notice));
-        Intent[] intents = shadowOf(notice.contentIntent).getSavedIntents();
-        Intent open = intents[intents.length - 1];
-        assertEquals(TakeOutOrderDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getBooleanExtra("from", false));
+        // Each notice opens its own order (the socket's number without its last four digits).
+        List<String> opened = new ArrayList<>();
+        for (Notification notice : notifications()) {
+            assertEquals("您有新的外卖订单", text(notice));
+            Intent[] intents = shadowOf(notice.contentIntent).getSavedIntents();
+            Intent open = intents[intents.length - 1];
+            assertEquals(TakeOutOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+            assertTrue(open.getBooleanExtra("from", false));
+            opened.add(open.getStringExtra("order_id"));
+        }
+        assertEquals(List.of(first.substring(0, 13), second.substring(0, 13)), opened);
     }
 
     @Test

@@ -415,9 +415,9 @@ public class PrintNotifier {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(BaseApplication.getAppContext());
             stackBuilder.addParentStack(TakeOutOrderDetailActivity.class);
             stackBuilder.addNextIntent(intent);
-            // All notifications share request code 0, so FLAG_UPDATE_CURRENT gives every pending
-            // notification the extras of the latest one.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is the id this notice is shown under below, so each pending notice
+            // keeps its own order's extras.
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId + 1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(resultPendingIntent);
         }
 
