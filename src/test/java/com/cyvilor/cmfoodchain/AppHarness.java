@@ -459,6 +459,33 @@ public class AppHarness {
         android.os.SystemClock.sleep(300);
     }
 
+    /**
+     * The user allows what the screen asked for last, as a device's permission dialog offers it:
+     * only the permissions the manifest declares (a device refuses the others without asking).
+     * Returns the permissions asked that the manifest does not declare.
+     */
+    public static List<String> allowAsked(Activity screen) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        List<String> undeclared = new ArrayList<>(java.util.Arrays.asList(asked.requestedPermissions));
+        try {
+            undeclared.removeAll(java.util.Arrays.asList(screen.getPackageManager().getPackageInfo(screen.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            if (undeclared.contains(permission)) {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return undeclared;
+    }
+
     /** Confirms the question the screen asks in its CommonDialog (its positive button). */
     public void confirm(android.support.v4.app.FragmentActivity screen) {
         screen.getSupportFragmentManager().executePendingTransactions();

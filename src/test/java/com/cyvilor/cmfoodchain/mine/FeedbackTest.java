@@ -1,6 +1,5 @@
 package com.cyvilor.cmfoodchain.mine;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,8 +50,6 @@ public class FeedbackTest {
         app = new AppHarness();
         mobile = "1383000090" + accounts++;
         app.api.addShop(app.api.addMerchant(mobile, "right91", "吴老板"), "吴记", null, "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private FeedbackActivity openFeedback() {
@@ -60,6 +57,7 @@ public class FeedbackTest {
         app.tab(main, 3);
         main.findViewById(R.id.feedback_rl).performClick();
         FeedbackActivity feedback = (FeedbackActivity) AppHarness.next();
+        assertEquals(List.of(), AppHarness.allowAsked(feedback)); // the photos' storage
         app.settle();
         return feedback;
     }

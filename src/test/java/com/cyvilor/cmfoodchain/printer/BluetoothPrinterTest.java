@@ -142,7 +142,11 @@ public class BluetoothPrinterTest {
         shadowOf(found).setBluetoothClass(paired.getBluetoothClass());
         shadowOf(found).setBondState(BluetoothDevice.BOND_NONE);
         shadowOf(found).setCreatedBond(true); // the printer accepts pairing
+        // The list asks for the location first and looks for printers once it is allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothListActivity list = openPrinterList();
+        assertEquals(List.of(), AppHarness.allowAsked(list));
         list.findViewById(R.id.linear_refresh).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 

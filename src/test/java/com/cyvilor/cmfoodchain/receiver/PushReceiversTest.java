@@ -67,15 +67,15 @@ public class PushReceiversTest {
         assertEquals(XGPushConfig.getToken(context), app.api.deviceToken(mobile));
         assertEquals(BaseApplication.getInstance().getPushToken(), app.api.deviceToken(mobile));
 
-        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setClass(context, MessageReceiver.class)
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
                 .putExtra("content", "{\"order_id\":\"20250101120000041\",\"msg\":\"腾讯推送的新订单\",\"mold\":1}"));
         MiPushMessage mi = new MiPushMessage();
         mi.setPassThrough(1);
         mi.setContent("{\"order_id\":\"20250101120000042\",\"msg\":\"小米推送的收款\",\"mold\":21,\"is_play\":true}");
-        context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setClass(context, MiPushMessageReceiver.class)
+        context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
                 .putExtra(PushMessageReceiver.KEY_MESSAGE, mi));
         String huawei = "{\"content\":\"{\\\"order_id\\\":\\\"20250101120000043\\\",\\\"msg\\\":\\\"华为推送的外卖\\\",\\\"mold\\\":27}\"}";
-        context.sendBroadcast(new Intent(PushReceiver.ACTION_RECEIVE).setClass(context, HuaWeiPushMessageReceiver.class)
+        context.sendBroadcast(new Intent(PushReceiver.ACTION_RECEIVE)
                 .putExtra("msg_data", huawei.getBytes(StandardCharsets.UTF_8)));
 
         List<String> spoken = spokenAfter(3);
