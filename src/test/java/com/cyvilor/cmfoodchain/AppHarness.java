@@ -477,12 +477,55 @@ public class AppHarness {
         touch(view, android.view.MotionEvent.ACTION_UP, 20 + dy);
     }
 
+    /**
+     * A long press on the list's row at that place, then a slow drag down by that many row
+     * heights, as a finger moves a row in a sort mode.
+     */
+    public void holdAndDrag(RecyclerView list, int place, float rows) {
+        settle();
+        View row = list.getChildAt(place);
+        float y = row.getTop() + row.getHeight() / 2f, dy = rows * row.getHeight();
+        touch(list, android.view.MotionEvent.ACTION_DOWN, y);
+        settle(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        touch(list, android.view.MotionEvent.ACTION_MOVE, y + dy / 2);
+        touch(list, android.view.MotionEvent.ACTION_MOVE, y + dy);
+        touch(list, android.view.MotionEvent.ACTION_UP, y + dy);
+        settle();
+    }
+
     private static void touch(View view, int action, float y) {
         long time = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, 100, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         android.os.SystemClock.sleep(300);
+    }
+
+    /**
+     * The user allows what the screen asked for last, as a device's permission dialog offers it:
+     * only the permissions the manifest declares (a device refuses the others without asking).
+     * Returns the permissions asked that the manifest does not declare.
+     */
+    public static List<String> allowAsked(Activity screen) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        List<String> undeclared = new ArrayList<>(java.util.Arrays.asList(asked.requestedPermissions));
+        try {
+            undeclared.removeAll(java.util.Arrays.asList(screen.getPackageManager().getPackageInfo(screen.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            if (undeclared.contains(permission)) {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return undeclared;
     }
 
     /** Confirms the question the screen asks in its CommonDialog (its positive button). */
