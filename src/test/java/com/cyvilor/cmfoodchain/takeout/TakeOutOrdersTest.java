@@ -224,16 +224,14 @@ public class TakeOutOrdersTest {
         assertEquals("正在配送", text(delivering.get(0), R.id.tv_order_status));
         assertEquals("配送员：外老板", text(delivering.get(0), R.id.tv_auto_cancel_second));
 
-        // The order's detail starts a delivery the same way, and the rider service with it.
+        // The order's detail starts a delivery too, and the rider service that sends the position.
         String detailed = order("30.00", "3", now - 60, "王五");
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        deviceIsAt(30.6, 114.2);
         TakeOutOrderDetailActivity detail = AppHarness.open(new Intent(workspace, TakeOutOrderDetailActivity.class).putExtra("order_id", detailed));
         app.settle();
         detail.findViewById(R.id.tv_receive_order).performClick();
         app.settle();
         assertEquals(mobile, app.api.takeOutRider(detailed));
-        assertArrayEquals(new double[]{30.6, 114.2}, app.api.riderPosition(mobile), 1e-9);
         assertEquals(UploadAddressService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 

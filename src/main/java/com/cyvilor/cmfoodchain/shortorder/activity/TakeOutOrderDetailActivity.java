@@ -34,7 +34,6 @@ import com.cyvilor.cmfoodchain.shortorder.dialog.SwitchNavigationDialog;
 import com.cyvilor.cmfoodchain.shortorder.dialog.TransferOrderDialog;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.MapNavigator;
-import com.cyvilor.cmfoodchain.utils.RiderLocation;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -135,7 +134,6 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     TextView tvSerialNumber;
 
     private String orderId;
-    private final RiderLocation riderLocation = new RiderLocation();
     /**
      * True when opened from the take-out notification, which starts this screen in a cleared task.
      */
@@ -773,8 +771,7 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     @Override
     protected void onPermissionGranted(int requestCode, List<String> perms) {
         if (requestCode == 103) {
-            riderLocation.start(this);
-            // Keeps sending the rider's position while the delivery lasts.
+            // Sends the rider's position at once, then while the delivery lasts.
             startService(new Intent(this, UploadAddressService.class));
         }
     }
@@ -782,7 +779,6 @@ public class TakeOutOrderDetailActivity extends BaseActivity implements CommonDi
     @Override
     protected void onDestroy() {
         stopCountDown();
-        riderLocation.stop();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

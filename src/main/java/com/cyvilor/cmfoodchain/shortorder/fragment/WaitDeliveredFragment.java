@@ -5,9 +5,14 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.cyvilor.cmfoodchain.R;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 import com.cyvilor.cmfoodchain.base.BaseFragment;
@@ -18,7 +23,7 @@ import com.cyvilor.cmfoodchain.shortorder.activity.TakeOutOrderDetailActivity;
 import com.cyvilor.cmfoodchain.shortorder.adapter.TakeOutOrderAdapter;
 import com.cyvilor.cmfoodchain.shortorder.bean.TakeOutOrderBean;
 import com.cyvilor.cmfoodchain.shortorder.dialog.CancelOrderDialog;
-import com.cyvilor.cmfoodchain.utils.RiderLocation;
+import com.cyvilor.cmfoodchain.utils.NetworkUtils;
 import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -46,7 +51,35 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
     private TakeOutOrderAdapter adapter;
     private String lastTime;
     private CancelOrderDialog cancelDialog;
-    private final RiderLocation riderLocation = new RiderLocation();
+    private BDLocation lastLocation;
+    private LocationClient locationClient;
+    /**
+     * Only types 61 and 161 store the fix and send it to the server. 62, 63 and 167 only show the
+     * toast, and any other type is ignored.
+     */
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
+        @Override
+        public void onReceiveLocation(BDLocation bdLocation) {
+            if (bdLocation != null) {
+                switch (bdLocation.getLocType()) {
+                    //GPS 定位结果
+                    case 61:
+                        //网络定位结果
+                    case 161:
+                        lastLocation = bdLocation;
+                        updateRiderLocation();
+                        break;
+                    case 62:
+                    case 63:
+                        Toast.makeText(getContext(), "网络异常，请检查网络，并重新定位", Toast.LENGTH_LONG).show();
+                        break;
+                    case 167:
+                        Toast.makeText(getContext(), "请检查是否禁用获取位置信息权限，尝试重新请求定位", Toast.LENGTH_LONG).show();
+                        break;
+                }
+            }
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -305,8 +338,46 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         // Stops location updates once the view is gone.
-        riderLocation.stop();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         super.onDestroyView();
+    }
+
+    private void updateRiderLocation() {
+        // lastLocation is set just before this call in the listener, so it is not null here. The
+        // response is not used.
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", lastLocation.getLatitude());
+        params.put("lng", lastLocation.getLongitude());
+        ApiClient.getInstance().post("/cater/updateriderlocation", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                if (response == null || response.body() == null) return;
+            }
+        });
+    }
+
+    private void startLocation() {
+        // Without a network no client is created, and only the toast is shown.
+        if (!NetworkUtils.isNetworkConnected(getContext())) {
+            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // Each call builds a new client. The field keeps only the latest one.
+        locationClient = new LocationClient(getContext());
+        locationClient.registerLocationListener(locationListener); //注册监听函数
+
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("gcj02");
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setIgnoreKillProcess(false);
+
+        locationClient.setLocOption(option);
+        locationClient.start();
     }
 
     @Override
@@ -314,7 +385,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
         super.onPermissionGranted(requestCode, granted);
         // 103 must match the request code used in dispatchOrder.
         if (requestCode == 103) {
-            riderLocation.start(getContext());
+            startLocation();
             // Keeps sending the rider's position while the delivery lasts.
             getActivity().startService(new Intent(getActivity(), UploadAddressService.class));
         }
