@@ -275,6 +275,13 @@ public class PromotionsTest {
         rowWithText(rows, R.id.tv_food_name, "拍黄瓜").findViewById(R.id.ll_delete).performClick();
         app.confirm(lines);
         assertEquals("", app.api.goodsById(cucumber).linePrice);
+
+        // Coming back after loading more shows the first page again, not appended to the rows shown.
+        for (int i = 0; i < 20; i++) app.api.goodsById(app.api.addGoods(hot, "凉面" + i, "9.00")).linePrice = "12.00";
+        app.leaveAndReturn(lines);
+        assertEquals(21, app.scrollToTheEnd(lines.findViewById(R.id.line_price_rv)));
+        app.leaveAndReturn(lines);
+        assertEquals(20, rows.getAdapter().getItemCount());
     }
 
     /** Picks a time in the activity editor's picker: the start now, the end a year on (the year wheel one row up). */

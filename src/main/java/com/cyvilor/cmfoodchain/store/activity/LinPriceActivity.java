@@ -86,13 +86,14 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
     }
 
     /**
-     * Each time the screen comes back, loading starts again from the first page, so goods added in
-     * ChooseGoodActivity show up.
+     * Each time the screen comes back, loading starts again from the first page, in place of the
+     * rows shown, so goods added in ChooseGoodActivity show up.
      */
     @Override
     protected void onResume() {
         super.onResume();
         linePriceRv.setRefreshing(true);
+        isRefresh = true;
         lastTime = "";
         loadGoods();
     }
