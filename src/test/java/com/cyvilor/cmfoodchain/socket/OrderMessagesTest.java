@@ -164,7 +164,7 @@ public class OrderMessagesTest {
         assertTrue(tickets.contains("订单号：" + second));
         assertEquals(List.of("3:2", "3:3"), app.api.messageFlows(first));
         assertEquals(List.of("您有新的外卖订单", "您有新的外卖订单"), spoken());
-        // Each notice opens its own order (the socket's number without its last four digits).
+        // Each notice opens its own order, by the socket's whole number.
         List<String> opened = new ArrayList<>();
         for (Notification notice : notifications()) {
             assertEquals("您有新的外卖订单", text(notice));
@@ -174,7 +174,7 @@ public class OrderMessagesTest {
             assertTrue(open.getBooleanExtra("from", false));
             opened.add(open.getStringExtra("order_id"));
         }
-        assertEquals(List.of(first.substring(0, 13), second.substring(0, 13)), opened);
+        assertEquals(List.of(first, second), opened);
     }
 
     @Test

@@ -405,10 +405,7 @@ public class PrintNotifier {
             // CLEAR_TASK together with NEW_TASK replaces any existing task for the screen.
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             intent.setFlags(flags);
-            // orderId must be at least 4 characters long. The last four are dropped, so "ABCDEFGH"
-            // becomes "ABCD".
-            String content = orderId.substring(0, orderId.length() - 4);
-            intent.putExtra("order_id", content);
+            intent.putExtra("order_id", orderId);
             intent.putExtra("from", true);
 
             // 保证 Back 键能返回上级页面。
