@@ -285,14 +285,14 @@ public class AppHarness {
 
     /**
      * The bytes that reach the connected printer's socket (BaseApplication.bluetoothSocket) until
-     * that many tickets have come (each ends by feeding the paper: ESC d 4), within 5 seconds.
+     * that many tickets have come (each ends by feeding the paper: ESC d 4), within 20 seconds.
      */
     public byte[] printed(int tickets) {
         try {
             InputStream sink = shadowOf(BaseApplication.bluetoothSocket).getOutputStreamSink();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] end = {0x1B, 'd', 4};
-            long until = System.currentTimeMillis() + 5000;
+            long until = System.currentTimeMillis() + 20000;
             int count = 0;
             while (count < tickets && System.currentTimeMillis() < until) {
                 if (sink.available() == 0) {

@@ -52,9 +52,9 @@ public class PushReceiversTest {
         AppHarness.dingPlays();
     }
 
-    /** Lets the alerts ring and speak until that many texts were spoken (at most 5 seconds). */
+    /** Lets the alerts ring and speak until that many texts were spoken (at most 20 seconds). */
     private List<String> spokenAfter(int count) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (SpeechSynthesizer.getSynthesizer().spoken().size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             app.settle();

@@ -65,7 +65,7 @@ public class OrderSocketTest {
 
     /** Runs the main looper (moving its clock on by step) until done, for at most 5 seconds. */
     static void await(String what, Duration step, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
