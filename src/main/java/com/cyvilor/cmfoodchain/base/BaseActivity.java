@@ -256,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             onPermissionsGranted(requestCode, toList(permissions));
         } else {
             onPermissionsDenied(requestCode, denied);
