@@ -274,7 +274,7 @@ public abstract class BaseFragment extends Fragment {
             if (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
                 AndPermission.defaultSettingDialog(getActivity(), 99)
                         .setTitle(R.string.text_title_location_permission)
-                        .setMessage(R.string.text_message_storage_permission)
+                        .setMessage(R.string.text_message_location_permission)
                         .show();
             } else {
                 Toast.makeText(getContext(), R.string.text_message_location_permission_fail, Toast.LENGTH_SHORT).show();
