@@ -203,6 +203,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnS
             });
         } else {
             pendingImageData = null;
+            showLoading(false);
             Toast.makeText(this, "图片裁剪出错", Toast.LENGTH_SHORT).show();
         }
     }
