@@ -43,6 +43,9 @@ public class AnalyseShopListActivity extends BaseTitleActivity {
 
         attachEmptyView(recyclerView);
         // adapter
+        if (shopList == null) {
+            shopList = new ArrayList<>();
+        }
         AnaylseShopListAdapter adapter = new AnaylseShopListAdapter(this, shopList);
         recyclerView.setAdapter(adapter);
 
