@@ -178,9 +178,9 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         double o12 = Double.parseDouble(o1.pay_amount);
                         double o22 = Double.parseDouble(o2.pay_amount);
                         if (moneyPandectAsc) {
-                            return o12 > o22 ? -1 : 1;
+                            return Double.compare(o22, o12);
                         } else {
-                            return o12 > o22 ? 1 : -1;
+                            return Double.compare(o12, o22);
                         }
                     });
                     moneyPandectAsc = !moneyPandectAsc;
@@ -192,9 +192,9 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                     // Same toggling as above, comparing the integer count.
                     Collections.sort(pandectShops, (o1, o2) -> {
                         if (numberPandectAsc) {
-                            return o1.count > o2.count ? -1 : 1;
+                            return Integer.compare(o2.count, o1.count);
                         } else {
-                            return o1.count > o2.count ? 1 : -1;
+                            return Integer.compare(o1.count, o2.count);
                         }
                     });
                     numberPandectAsc = !numberPandectAsc;
@@ -209,9 +209,9 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                         double o12 = Double.parseDouble(o1.pay_amount);
                         double o22 = Double.parseDouble(o2.pay_amount);
                         if (categoryMoneyAsc) {
-                            return o12 > o22 ? -1 : 1;
+                            return Double.compare(o22, o12);
                         } else {
-                            return o12 > o22 ? 1 : -1;
+                            return Double.compare(o12, o22);
                         }
                     });
                     categoryMoneyAsc = !categoryMoneyAsc;
@@ -222,9 +222,9 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                 if (categoryList != null && categoryList.size() > 0) {
                     Collections.sort(categoryList, (o1, o2) -> {
                         if (categoryNumberAsc) {
-                            return o1.count > o2.count ? -1 : 1;
+                            return Integer.compare(o2.count, o1.count);
                         } else {
-                            return o1.count > o2.count ? 1 : -1;
+                            return Integer.compare(o1.count, o2.count);
                         }
                     });
                     categoryNumberAsc = !categoryNumberAsc;
@@ -434,9 +434,8 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                 refreshCategoryData();
                 break;
             case 5:
-                // The custom type is set before the picker opens; the requests are made only in
+                // The custom type is set and the requests are made only in
                 // onCustomDateSelected.
-                this.timeType = TIME_CUSTOM;
                 showTimePicker();
                 break;
         }
@@ -514,6 +513,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
         String endString = AppUtils.formatTimestamp(end, "yyyy/MM/dd");
         // customDate has the form "yyyy/MM/dd-yyyy/MM/dd" and is sent as "ymd".
         customDate = startString + "-" + endString;
+        timeType = TIME_CUSTOM;
         tvDate.setText("\u81ea\u5b9a\u4e49");
         tvTime.setText(customDate);
         loadPandectData();
