@@ -244,8 +244,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                                 if (shopListBean.code == 0) {
                                     ArrayList<ShopAnalyseListBean.ShopAnalyseData> list = (ArrayList<ShopAnalyseListBean.ShopAnalyseData>) shopListBean.data;
                                     // Both lists are rebuilt from the server's is_checked flags.
-                                    // No RankingEvent is posted here, so the pages get the shops
-                                    // on the next resume, lazy load or date change.
+                                    // A RankingEvent is then posted so the pages get the shops.
                                     allShops.clear();
                                     checkedShops.clear();
                                     if (list != null && list.size() > 0) {
@@ -258,6 +257,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                                         }
                                         shopAdapter.notifyDataSetChanged();
                                     }
+                                    postRankingEvent(false, null, null);
                                 }
                             }
                         }
@@ -317,9 +317,8 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 postRankingEvent(false, null, null);
                 break;
             case 5: // 自定义
-                // dateOption becomes "custom" before any range is picked. If the picker yields no
-                // range, the labels keep the previous range while later events send "custom".
-                dateOption = "custom";
+                // dateOption becomes "custom" only once a range is picked. If the picker yields no
+                // range, the previous option and labels stay.
                 showPickerDialog();
                 break;
         }
@@ -369,6 +368,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             // The label is start and end in yyyy/MM/dd joined by "-". The pages receive the two
             // dates separately.
             customRange = startTimeSource + "-" + endTimeSource;
+            dateOption = "custom";
             tvDate.setText("自定义");
             tvTime.setText(customRange);
 
