@@ -78,6 +78,7 @@ public class SearchAllOrderActivity extends BaseTitleActivity implements SearchA
         // Typing is limited to '#', digits and ASCII letters; any other character, including a
         // space, is dropped as typed.
         editSearch.setKeyListener(DigitsKeyListener.getInstance("#0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ"));
+        editSearch.setRawInputType(InputType.TYPE_CLASS_TEXT);
         // The keyboard's search action runs the same check as the search button. Blank or
         // whitespace-only input shows a hint instead of sending a request.
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -174,12 +175,12 @@ public class SearchAllOrderActivity extends BaseTitleActivity implements SearchA
                     searchResults.clear();
                     if (data != null && data.size() > 0){
                         // When the first result has show_type 2, the search opens that order's
-                        // details directly. It returns before notifyDataSetChanged, so the list is
-                        // not refreshed.
+                        // details directly. The cleared list is refreshed before it returns.
                         if (data.get(0).show_type == 2){
                             Intent intent = new Intent(SearchAllOrderActivity.this,OrderDetailsActivity.class);
                             intent.putExtra("order_id",data.get(0).order_id);
                             startActivity(intent);
+                            adapter.notifyDataSetChanged();
                             return;
                         } else {
                             searchResults.addAll(data);
