@@ -61,6 +61,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
         editSearch.setInputType(InputType.TYPE_CLASS_TEXT);
         // Only characters in this set can be typed into the search box.
         editSearch.setKeyListener(DigitsKeyListener.getInstance("#0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ"));
+        editSearch.setRawInputType(InputType.TYPE_CLASS_TEXT);
         // Only the IME search action is handled. Returning false leaves the event unconsumed so
         // default editor handling still runs. This logic must stay the same as the tv_search
         // branch in onClick.
@@ -131,6 +132,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                             // Page 1 replaces the list; later pages append.
                             if (pageIndex == 1) {  //初始化数据，页码定义位1
                                 orderList.clear();      //显示第一页时数据
+                                adapter.notifyDataSetChanged();
                             }
                             // A non-empty page is appended. An empty later page keeps the current
                             // rows and turns loading more off until onRefresh or a search.
