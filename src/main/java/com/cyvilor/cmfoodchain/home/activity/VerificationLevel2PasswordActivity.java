@@ -213,7 +213,7 @@ public class VerificationLevel2PasswordActivity extends BaseActivity {
         }
         // Shakes from -10 to 10 px, 100 ms per pass. A repeat count of 6 gives 7 passes, about 700
         // ms, next to a 600 ms vibration.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(level2Et, "translationX", -10, 10);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(level2Et, "translationX", 0, -10, 10, 0);
         animator.setDuration(100);
         animator.setRepeatCount(6);
         animator.start();
