@@ -152,6 +152,7 @@ public class CheckoutModelAdapter extends RecyclerView.Adapter<CheckoutModelAdap
             holder.goodsDetailRv.setAdapter(itemMenuAdapter);
             // Visibility follows the model's selector flag, not the checkbox state, so a recycled
             // card shows the state of the order it now holds.
+            holder.openCloseCb.setChecked(data.isSelector());
             if (data.isSelector()) {
                 holder.goodsDetailRv.setVisibility(View.VISIBLE);
             } else {
