@@ -67,6 +67,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         List<OrderBean.OrderData.OrderGoodData> goods_list = orderData.goods_list;
         // Only the first item's name is shown, together with the total count; e.g. three goods
         // show the first name and "等3件商品".
+        holder.goodsNameTv.setText("");
+        holder.goodsNumTv.setText("");
         if (goods_list != null && goods_list.size() > 0) {
             OrderBean.OrderData.OrderGoodData orderGoodData = goods_list.get(0);
             if (orderGoodData != null) {
