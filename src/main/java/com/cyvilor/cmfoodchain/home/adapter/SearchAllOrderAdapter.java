@@ -110,13 +110,16 @@ public class SearchAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // 订单状态
         String statusStr = data.status;
+        orderStatus = -1;
         if (!TextUtils.isEmpty(statusStr)) {
-            // orderStatus is a field, not a local. When status is empty, the switch uses the value
-            // left by the last row bound.
+            // orderStatus is a field, not a local. When status is empty, it is reset so that no
+            // case of the switch matches.
             orderStatus = Integer.parseInt(statusStr);
         }
-        // Codes outside 0 to 4 leave the status text and the transfer views as the recycled view
-        // had them.
+        // Codes outside 0 to 4 leave the status text empty and the transfer views hidden.
+        holder.tvOrderStatus.setText("");
+        holder.tvTransferOrder.setVisibility(View.GONE);
+        holder.rlTransferInfo.setVisibility(View.GONE);
         switch (orderStatus) {
             case 0: // 0. 退款
                 // refund_status: true-已退款, false-退款中
@@ -231,9 +234,9 @@ public class SearchAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // 上下折叠
         holder.rlRevealGood.setOnClickListener(v -> {
-            boolean checked = holder.cbUpOrBottom.isChecked();
-            holder.cbUpOrBottom.setChecked(!checked);
-            data.deploy = !checked;
+            boolean deploy = !data.deploy;
+            holder.cbUpOrBottom.setChecked(deploy);
+            data.deploy = deploy;
             notifyDataSetChanged();
         });
         holder.itemView.setOnClickListener(v -> {
@@ -298,10 +301,13 @@ public class SearchAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             holder.peopleNumTv.setVisibility(View.GONE);
         }
-        // Unlike the take-out row, createtime is parsed here without an empty check, and the value
-        // is seconds scaled to milliseconds.
-        long orderTime = Long.parseLong(data.createtime);
-        String formatTime = AppUtils.formatTimestamp(orderTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+        // As in the take-out row, an empty createtime is skipped, and the value is seconds scaled
+        // to milliseconds.
+        String formatTime = "";
+        if (!TextUtils.isEmpty(data.createtime)) {
+            long orderTime = Long.parseLong(data.createtime);
+            formatTime = AppUtils.formatTimestamp(orderTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+        }
         holder.timeTv.setText(Html.fromHtml("下单时间:&nbsp;<font color=#36383a>" + formatTime + "<font/>"));
         holder.remarksTv.setText(Html.fromHtml("备注:&nbsp;<font color=#36383a>" + data.note_general + "<font/>&nbsp;<font color=#36383a>" + data.note_special + "<font/>"));
         // 取餐号
@@ -341,6 +347,7 @@ public class SearchAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.goodsDetailRv.setAdapter(subCheckoutSearchAdapter);
         // The goods list visibility follows the item's selector flag, so the expanded state
         // survives recycling.
+        holder.openCloseCb.setChecked(data.selector);
         if (data.selector) {
             holder.goodsDetailRv.setVisibility(View.VISIBLE);
         } else {
