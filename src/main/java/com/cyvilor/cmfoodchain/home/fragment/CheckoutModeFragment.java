@@ -115,6 +115,7 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
         // Limits typed search keys to '#', digits and ASCII letters.
         searchEt.setKeyListener(DigitsKeyListener.getInstance
                 ("#0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ"));
+        searchEt.setRawInputType(InputType.TYPE_CLASS_TEXT);
         // Only the IME search action sets the keyword and restarts paging. Returning false leaves
         // the default action handling in place.
         searchEt.setOnEditorActionListener((v, actionId, event) -> {
@@ -209,6 +210,7 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
                     public void onError(Response<CheckModelBean> response) {
                         super.onError(response);
                         if (!destroyed) {
+                            orderRv.setPullLoadMoreCompleted();
                             statusView.showError();
                         }
                     }
