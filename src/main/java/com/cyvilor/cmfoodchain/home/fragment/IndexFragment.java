@@ -213,7 +213,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     //员工
     private void addStaffMenus() {
         menuItems.clear();
-        List<LoginBean.LoginData.AuthData> authData = loginData.auth;
+        List<LoginBean.LoginData.AuthData> authData = authList;
         if (authData != null && authData.size() > 0) {
             for (int i = 0; i < authData.size(); i++) {
                 LoginBean.LoginData.AuthData auth = authData.get(i);
@@ -343,6 +343,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (!destroyed && response != null && response.body() != null) {
                     TakeOutMenuIdBean body = response.body();
                     if (body.result) {
+                        takeOutMenuRequesting = false;
                         TakeOutMenuIdBean.TakeOutMenuData data = body.data;
                         if (data != null) {
                             String menuid = data.menuid;
