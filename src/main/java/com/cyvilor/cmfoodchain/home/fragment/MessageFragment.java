@@ -79,7 +79,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new InMessageFragment());
         fragments.add(new NotificationFragment());
-        HomePagerAdapter mareketPagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        HomePagerAdapter mareketPagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments);
         messageVp.setAdapter(mareketPagerAdapter);
         // There are only two pages, so a limit of 2 keeps both fragments attached and switching
         // tabs does not rebuild them.
