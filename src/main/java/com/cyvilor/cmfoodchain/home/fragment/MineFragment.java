@@ -220,8 +220,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 退出当前门店
      */
     private void quitShop() {
-        // The loading dialog is dismissed in the success paths below and in onError, and only when
-        // the fragment is not destroyed.
+        // The loading dialog is dismissed in every onSuccess path below and in onError, and only
+        // when the fragment is not destroyed.
         showLoading("正在退出当前店铺...", true);
         LoginBean.LoginData loginData = BaseApplication.getInstance().getLoginData();
         Map<String, Object> params = new HashMap<>();
@@ -231,7 +231,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(Response<LoginBean> response) {
 
-                        if (destroyed || response.body() == null) {
+                        if (destroyed) {
+                            return;
+                        }
+                        if (response.body() == null || !response.body().result) {
+                            dismissLoading();
+                            Toast.makeText(getContext(), "退出店铺失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         LoginBean loginBean = response.body();
