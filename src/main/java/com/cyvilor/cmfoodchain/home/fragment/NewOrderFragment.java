@@ -94,12 +94,18 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         // than "1" or "2" leaves the current page as it is.
         if (reportEvent != null) {
             loginData = BaseApplication.getInstance().getLoginData();
-            final String model = loginData.model;
+            final String model = loginData == null ? null : loginData.model;
             if (TextUtils.isEmpty(model)) {
+                takeOutMode = false;
+                orderShowPage = "check";
                 showFragment(checkoutFragment).commitAllowingStateLoss();
             } else if ("1".equals(model)) {
+                takeOutMode = false;
+                orderShowPage = "check";
                 showFragment(checkoutFragment).commitAllowingStateLoss();
             } else if ("2".equals(model)) {
+                takeOutMode = false;
+                orderShowPage = "post";
                 showFragment(postCheckoutFragment).commitAllowingStateLoss();
             }
         }
@@ -124,7 +130,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         final String model = loginData == null ? null : loginData.model;
         // Merchant accounts go straight to the model switch. Other accounts must pass the
         // authorization check first.
-        if (loginData.merchant) {
+        if (loginData != null && loginData.merchant) {
             switchByModel(model);//通过后台model自动切换
         } else {
             checkAuth();//检查授权
@@ -140,11 +146,11 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         // floating button hidden. Only a list holding id 25 reaches switchByModel.
         loginData = BaseApplication.getInstance().getLoginData();
         final String model = loginData == null ? null : loginData.model;
-        final List<LoginBean.LoginData.AuthData> authList = loginData.auth;
+        final List<LoginBean.LoginData.AuthData> authList = loginData == null ? null : loginData.auth;
         if (authList == null) {//用户无任何权限
             orderShowPage = "lack_auth";
             if (ivFloating != null) ivFloating.setVisibility(View.GONE);
-            showFragment(noAuthFragment).commit();
+            showFragment(noAuthFragment).commitAllowingStateLoss();
         } else {
             if (authList.size() > 0) {//有授权权限
                 boolean noDeskAuth = true;
@@ -163,7 +169,8 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
                 }
             } else {//授权列表为空，显示无权限页面
                 if (ivFloating != null) ivFloating.setVisibility(View.GONE);
-                showFragment(noAuthFragment).commit();
+                orderShowPage = "lack_auth";
+                showFragment(noAuthFragment).commitAllowingStateLoss();
             }
         }
     }
@@ -220,11 +227,14 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         getChildFragmentManager().executePendingTransactions();
         // A page is added only once, tagged with its class name. After that it is only shown, with
         // the previous page hidden.
-        if (!to.isAdded() && getChildFragmentManager().findFragmentByTag(to.getTag()) == null) {
+        if (!to.isAdded() && getChildFragmentManager().findFragmentByTag(to.getClass().getName()) == null) {
             if (currentFragment != null) transaction.hide(currentFragment);
             transaction.add(R.id.order_frame, to, to.getClass().getName());
         } else {
-            transaction.hide(currentFragment).show(to);
+            // A page restored with the saved state is the one under the class name; it is shown.
+            if (!to.isAdded()) to = getChildFragmentManager().findFragmentByTag(to.getClass().getName());
+            if (currentFragment != null) transaction.hide(currentFragment);
+            transaction.show(to);
         }
         // Moves to the target before the caller commits, so the next switch hides this page.
         currentFragment = to;
@@ -305,7 +315,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             //返回堂食订单/授权状态
             loginData = BaseApplication.getInstance().getLoginData();
             final String model = loginData == null ? null : loginData.model;
-            if (loginData.merchant) {
+            if (loginData != null && loginData.merchant) {
                 switchByModel(model);//通过后台model自动切换
             } else {
                 checkAuth();//检查授权
@@ -354,13 +364,19 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
                                 //切换回堂食订单/授权状态
                                 loginData = BaseApplication.getInstance().getLoginData();
                                 final String model = loginData == null ? null : loginData.model;
-                                if (loginData.merchant) {
+                                if (loginData != null && loginData.merchant) {
                                     switchByModel(model);//通过后台model自动切换
                                 } else {
                                     checkAuth();//检查授权
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
+                        if (!destroyed) tryLazyLoad(false);
                     }
                 });
     }
