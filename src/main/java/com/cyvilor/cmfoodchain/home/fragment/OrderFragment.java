@@ -120,14 +120,13 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
             // 商家数据初始化
             ArrayList<LoginBean.LoginData.StoreData> shop_list = loginData.shop_list;
             if (shop_list != null && shop_list.size() > 0) {
-                // Marks the store whose suid matches the current one. The loop stops at that
-                // match, so entries after it keep their previous selector value.
+                // Marks the store whose suid matches the current one and clears every other
+                // entry's selector value.
                 for (int i = 0; i < shop_list.size(); i++) {
                     LoginBean.LoginData.StoreData storeData = shop_list.get(i);
                     storeData.selector = false;
                     if (storeData.suid.equals(loginData.suid)) {
                         storeData.selector = true;
-                        break;
                     }
                 }
             }
@@ -251,7 +250,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
         switch (buttonView.getId()) {
             case R.id.data_cb:
                 // Only checking opens the picker. The box is unchecked again when the picker
-                // reports a cancel.
+                // reports a cancel or a picked date.
                 if (isChecked) {
                     showDatePicker();
                 }
@@ -329,6 +328,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
             if (event.cancel) {
                 dataCb.setChecked(false);
             } else {
+                dataCb.setChecked(false);
                 pickedDate = event.time;
                 // The request uses the compact yyyyMMdd form, while the label shows yyyy-MM-dd.
                 dateFilter = DateUtils.format(pickedDate, "yyyyMMdd");
