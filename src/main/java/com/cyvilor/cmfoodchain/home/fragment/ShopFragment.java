@@ -147,9 +147,9 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
                     AuthBean bean = response.body();
                     if (bean.result) {
                         ArrayList<LoginBean.LoginData.AuthData> authData = (ArrayList<LoginBean.LoginData.AuthData>) bean.data;
-                        // When result is true but the list is null or empty, nothing is set up and
+                        // When result is true but the list is null, nothing is set up and
                         // nothing is saved.
-                        if (authData != null && authData.size() > 0) {
+                        if (authData != null) {
                             LoginBean.LoginData updatedLogin = BaseApplication.getInstance().getLoginData();
                             updatedLogin.auth = authData;
                             BaseApplication.getInstance().saveLoginData(updatedLogin, true);//更新用户登录数据
@@ -208,15 +208,13 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
             switchShopCb.setText(loginData.shop_name);
             List<LoginBean.LoginData.StoreData> shop_list = loginData.shop_list;
             if (shop_list != null && shop_list.size() > 0) {
-                // Clears selector on each entry until the current suid matches, then stops.
-                // Entries after the match keep whatever selector value they had. A null suid in
-                // the list throws here.
+                // Marks the entry whose suid matches the current one and clears every other
+                // entry's selector value. A null suid in the list throws here.
                 for (int i = 0; i < shop_list.size(); i++) {
                     LoginBean.LoginData.StoreData data = shop_list.get(i);
                     data.selector = false;
                     if (data.suid.equals(loginData.suid)) {
                         data.selector = true;
-                        break;
                     }
                 }
             }
@@ -321,6 +319,8 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
      * 动态展示公告
      */
     private void showNotices(List<ShopBean.ShopData.NoticeData> list) {
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 TextView textView = new TextView(getContext());
@@ -344,12 +344,12 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
         int id = buttonView.getId();
         switch (id) {
             case R.id.show_hide_cb://是否隐藏订单数据和订单销售额
-                // These filters act on later setText calls. Shown, values are cut to 8 chars, so
-                // "123456789" displays as "12345678". Hidden, text is limited to 2 chars, which
+                // These filters act on later setText calls. Shown, values are not limited.
+                // Hidden, text is limited to 2 chars, which
                 // the "00" placeholders fit.
-                orderNumTv.setFilters(isChecked ? new InputFilter[]{new InputFilter.LengthFilter(8)} : new InputFilter[]{new InputFilter.LengthFilter(2)});
-                orderMoneyTv.setFilters(isChecked ? new InputFilter[]{new InputFilter.LengthFilter(8)} : new InputFilter[]{new InputFilter.LengthFilter(2)});
-                averageNumTv.setFilters(isChecked ? new InputFilter[]{new InputFilter.LengthFilter(8)} : new InputFilter[]{new InputFilter.LengthFilter(2)});
+                orderNumTv.setFilters(isChecked ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(2)});
+                orderMoneyTv.setFilters(isChecked ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(2)});
+                averageNumTv.setFilters(isChecked ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(2)});
                 if (isChecked) {
                     if (dayData != null) {
                         orderNumTv.setText(dayData.count == null ? "0" : dayData.count);
@@ -471,6 +471,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
         ApiClient.getInstance().post("/cater/getwaimaimenuid", params, this, new JsonCallback<TakeOutMenuIdBean>(TakeOutMenuIdBean.class) {
             @Override
             public void onSuccess(Response<TakeOutMenuIdBean> response) {
+                takeOutRequesting = false;
                 if (isDestroyed) {
                     return;
                 }
