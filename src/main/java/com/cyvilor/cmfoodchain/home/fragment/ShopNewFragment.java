@@ -527,6 +527,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
                         // A late reply after destroy is dropped and the flag is not reset, since
                         // the fragment will not be reused.
                         if (!destroyed) {
+                            takeOutMenuRequesting = false;
                             if (response != null && response.body() != null) {
                                 TakeOutMenuIdBean menuIdBean = response.body();
                                 if (menuIdBean.result) {
@@ -609,11 +610,13 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
                                     // The raw strings are kept so cbEye can restore them after
                                     // masking. Empty values are shown as "0" or "0.00".
                                     orderCountText = shopData.count;
-                                    orderNumTv.setText(TextUtils.isEmpty(orderCountText) ? "0" : orderCountText);
                                     orderAmountText = shopData.total_amount;
-                                    orderMoneyTv.setText(TextUtils.isEmpty(orderAmountText) ? "0.00" : orderAmountText);
                                     averageText = shopData.average;
-                                    averageNumTv.setText(TextUtils.isEmpty(averageText) ? "0.00" : averageText);
+                                    if (cbEye.isChecked()) {
+                                        orderNumTv.setText(TextUtils.isEmpty(orderCountText) ? "0" : orderCountText);
+                                        orderMoneyTv.setText(TextUtils.isEmpty(orderAmountText) ? "0.00" : orderAmountText);
+                                        averageNumTv.setText(TextUtils.isEmpty(averageText) ? "0.00" : averageText);
+                                    }
                                 }
                             }
                         }
@@ -820,7 +823,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
     }
 
     private void loadAuthMenus() {
-        List<LoginBean.LoginData.AuthData> authData = loginData.auth;
+        List<LoginBean.LoginData.AuthData> authData = authList;
         if (authData != null && authData.size() > 0) {
             for (int i = 0; i < authData.size(); i++) {
                 LoginBean.LoginData.AuthData dataBean = authData.get(i);
