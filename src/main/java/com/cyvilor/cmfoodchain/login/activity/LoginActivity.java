@@ -268,6 +268,14 @@ public class LoginActivity extends AbstractLoginActivity implements CommonDialog
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result from the login-question screen that carries data switches the mode. A
