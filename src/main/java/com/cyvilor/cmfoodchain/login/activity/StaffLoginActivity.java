@@ -47,7 +47,7 @@ public class StaffLoginActivity extends AbstractLoginActivity{
         passwordEt.setHint("请输入4位验证码");
         // This replaces any filters set earlier and caps input at 4 characters.
         passwordEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        passwordEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     @Override
