@@ -98,8 +98,8 @@ public class MessageActivity extends BaseActivity {
         if (isChange)
             messageVp.setCurrentItem(position, true);
         // Each page moves the target by half the screen width, in integer division. With the
-        // numbers above, page 0 is 315 and page 1 is 855.
-        float targetX = indicatorOffset + ScreenUtils.getScreenWidth() / 2 * position + titleBackIv.getMeasuredWidth() / 2;
+        // numbers above, page 0 is 265 and page 1 is 805.
+        float targetX = indicatorOffset + ScreenUtils.getScreenWidth() / 2 * position;
         // Animates from the current X, so a tap during an earlier animation starts from wherever
         // the indicator is.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(indicator, "X", indicator.getX(), targetX);
