@@ -169,6 +169,7 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
     public void onRefresh() {
         // Cleared before the request so the refreshed page is not appended to stale rows.
         records.clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         lastTime = String.valueOf(System.currentTimeMillis() / 1000);
         loadRecords(lastId, lastTime);
