@@ -292,7 +292,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
                 if (rbAdvice.isChecked()) {
                     feedbackType = 0;
                     // Advice has no module, so moduleid is sent as null for this type.
-                    moduleId = null;
+                    // The chosen module is kept so it still applies when problem is picked again.
                     editQuestion.setHint("请输入您的建议");
                     linearQuestModule.setVisibility(View.GONE);
                 } else {
@@ -440,7 +440,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
             // Content is URL-encoded with the platform default charset; the contact is sent as
             // typed.
             parameters.put("content", URLEncoder.encode(editQuestion.getText().toString()));//问题内容
-            parameters.put("moduleid", moduleId);//模块选中项ID
+            parameters.put("moduleid", feedbackType == 1 ? moduleId : null);//模块选中项ID
             parameters.put("mobile", editContactInfo.getText().toString());//联系方式
             parameters.put("flag", 1);//文本
             parameters.put("fid", feedbackId);
@@ -562,6 +562,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
         selectedPhotos2.clear();
         maxPhotoCount = 3;
         photoAdapter.updatePhotos(selectedPhotos2);
+        cameraIv.setVisibility(View.VISIBLE);
         dismissLoadingDialog();
     }
 
@@ -570,5 +571,6 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
         super.onDestroy();
         // Cancels pending requests registered under this activity.
         ApiClient.getInstance().cancel(this);
+        executor.shutdownNow();
     }
 }
