@@ -181,6 +181,7 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
     public void onRefresh() {
         // Cleared first because loadShopList appends.
         storeList.clear();
+        storeAdapter.notifyDataSetChanged();
         loadShopList();
     }
 
