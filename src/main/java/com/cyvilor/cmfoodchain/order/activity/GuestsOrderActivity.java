@@ -451,9 +451,9 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
 
                 CommitOrderBean commitOrderBean = response.body();
                 if (commitOrderBean.code == 0) {
-                    // The cart list is emptied before navigation, but cartCount, totalPrice and
-                    // the goods counters are not reset here.
-                    cartList.clear();
+                    // The cart is emptied before navigation, together with cartCount, totalPrice
+                    // and the goods counters.
+                    onClearCart();
 
                     CommitOrderBean.CommitOrderData data = commitOrderBean.data;
                     if (data != null) {
@@ -609,10 +609,14 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             cartCount--;
             String gid = goodsData.goods_id;
             CartBean cartBeanInner = null;
+            double reducedUnitNum = 1;
             for (int i = 0; i < cartList.size(); i++) {
                 CartBean cartBean = cartList.get(i);
                 if (cartBean.gid.equals(gid)) {
                     cartBeanInner = cartBean;
+                    if (cartBean.goods_unit_id > 0) {
+                        reducedUnitNum = cartBean.goods_unit_num;
+                    }
                     // The first cart line with this gid loses one unit. cartBeanInner is cleared
                     // so that only a line falling to zero is removed below.
                     if (cartBeanInner.number > 1) {
@@ -642,8 +646,8 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             } else {
                 tvCartNumber.setVisibility(View.VISIBLE);
                 tvCartNumber.setText(String.valueOf(cartCount));
-                // One unit price is subtracted per reduce.
-                totalPrice -= 1 * Double.parseDouble(goodsData.price);
+                // One unit price, or price times weight for a weighed dish, is subtracted per reduce.
+                totalPrice -= reducedUnitNum * Double.parseDouble(goodsData.price);
             }
             //更新Title的总金额
             tvAmountPrice.setText(String.format("%.2f", totalPrice));
@@ -930,7 +934,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
 
     /**
      * The cart dialog adds one more of an existing line. Its saved indexes locate the goods item,
-     * and one unit price is added to the total.
+     * and one unit price, or price times weight for a weighed dish, is added to the total.
      */
     @Override
     public void onItemIncreased(final CartBean cartBean) {
@@ -947,7 +951,7 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             }
         }
         //更改Title的状态
-        totalPrice += Double.parseDouble(cartBean.price) * 1;
+        totalPrice += Double.parseDouble(cartBean.price) * (cartBean.goods_unit_id > 0 ? cartBean.goods_unit_num : 1);
         cartCount++;
         tvCartNumber.setVisibility(View.VISIBLE);
         if (cartCount > 99) {
