@@ -379,7 +379,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
             llRemark.setVisibility(View.GONE);
         } else {
             llRemark.setVisibility(View.VISIBLE);
-            tvRemark.setText(note1 + note2);
+            tvRemark.setText((note1 == null ? "" : note1) + (note2 == null ? "" : note2));
         }
         String status = orderDetails.order_status;
         // Status 2 and 6 show what was actually paid (payment). Every other status shows the
@@ -622,10 +622,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("status", status);
-        // Status 6 is the cash checkout from CashPayDialog. It sends the order's payment and
-        // pay_type 3, which refreshOrderView shows as cash.
+        // Status 6 is the cash checkout from CashPayDialog. It sends the order's amount due
+        // (pay_amount) and pay_type 3, which refreshOrderView shows as cash.
         if (status == 6) {
-            params.put("payment", orderDetails.payment);
+            params.put("payment", orderDetails.pay_amount);
             params.put("pay_type", 3);
         }
 
@@ -777,8 +777,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
     }
 
     private void showUpdateTableNumDialog(String deskNumber) {
-        // The dialog is created once with the first desk number and reused on later opens.
-        if (updateTableNumDialog == null) {
+        // A new dialog is created with the current desk number whenever none is showing.
+        if (updateTableNumDialog == null || !updateTableNumDialog.isAdded()) {
             updateTableNumDialog = UpdateTableNumDialog.newInstance(deskNumber);
         }
         if (!updateTableNumDialog.isAdded()) {
@@ -945,8 +945,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
     @Override
     public void onDialogDismissed() {
         Logger.debug("dialog", "current dialog is dismiss reason is onclick cancel");
-        // Only the return-dish copies have their selection cleared. Serving copies keep theirs
-        // until the next refresh rebuilds both lists.
+        // The return-dish and serving copies both have their selection cleared.
+        for (int i = 0; i < commitableGoods.size(); i++) {
+            commitableGoods.get(i).operateStatus = false;
+        }
         if (returnableGoods != null && returnableGoods.size() > 0) {
             for (int i = 0; i < returnableGoods.size(); i++) {
                 returnableGoods.get(i).operateStatus = false;
@@ -1005,15 +1007,14 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
                             // The printed count is net of returned units: goods_number 5 with
                             // num_retire 2 prints as "3". Items whose status is "2", or that lack
                             // either count, are left off the printout.
+                            goodsData = goodsData.clone();
                             goodsData.goods_number = "" + (Integer.parseInt(goodsNumber) - Integer.parseInt(retireNumber));
                             printedGoods.add(goodsData);
                         }
                     }
                 }
-                // The goods items are changed in place and data.goods_list is replaced. Since data
-                // is orderDetails, the screen's model holds the printed list and net counts until
-                // the next loadOrderDetails replaces orderDetails.
-                data.goods_list = printedGoods;
+                // The net counts are set on copies, and data.goods_list holds the printed list only
+                // while printing, so the screen's model keeps its own items and counts.
                 ApiClient.getInstance().post("/cater/getbluetoothprint", params, this,
                         new JsonCallback<BluePrintBean>(BluePrintBean.class) {
                             @Override
@@ -1033,9 +1034,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
                                         int hasBind = Integer.parseInt(blueData.getStatus());
                                         if (hasBind == 1) {
                                             int times = Integer.parseInt(blueData.getTimes());
+                                            List<OrderDetailsBean.OrderDetailsData.GoodsData> shownGoods = data.goods_list;
+                                            data.goods_list = printedGoods;
                                             for (int i = 0; i < times; i++) {
                                                 printOnce(data, socket);
                                             }
+                                            data.goods_list = shownGoods;
                                         }
                                     }
                                 }
