@@ -28,6 +28,7 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyBoa
 
     @Override
     public KeyBoardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new KeyboardAdapter.KeyBoardViewHolder(LayoutInflater.from(context).inflate(R.layout.item_keyboard, parent, false));
     }
 
