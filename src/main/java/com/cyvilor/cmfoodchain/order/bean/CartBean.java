@@ -63,25 +63,25 @@ public class CartBean implements Parcelable {
     }
 
     /**
-     * Calls hashCode on every string field and on note, so original_price, spec_id, spec_name and
-     * goods_unit_name must also be non-null here.
+     * Calls hashCode on gid, price, goods_name and note; original_price, spec_id and spec_name are
+     * left out, and unit name and unit count are used only when goods_unit_id is above zero.
      */
     @Override
     public int hashCode() {
         int result = gid.hashCode();
         result = 31 * result + price.hashCode();
-        result = 31 * result + original_price.hashCode();
+        result = 31 * result;
         result = 31 * result + goods_name.hashCode();
         result = 31 * result + goods_unit_id;
-        result = 31 * result + goods_unit_name.hashCode();
+        result = 31 * result + (goods_unit_id > 0 ? goods_unit_name.hashCode() : 0);
         // Folds the 64-bit pattern of goods_unit_num into an int: 2.0 has bits 0x4000000000000000,
         // the high and low halves XOR to 0x40000000.
-        long temp = Double.doubleToLongBits(goods_unit_num);
+        long temp = goods_unit_id > 0 ? Double.doubleToLongBits(goods_unit_num) : 0L;
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         result = 31 * result + position;
         result = 31 * result + goodsPosition;
-        result = 31 * result + spec_id.hashCode();
-        result = 31 * result + spec_name.hashCode();
+        result = 31 * result;
+        result = 31 * result;
         result = 31 * result + (is_certainly ? 1 : 0);
         result = 31 * result + note.hashCode();
         return result;
