@@ -168,7 +168,7 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
             }
         }
         cartCount++;
-        totalPrice += 1d * Double.parseDouble(cartBean.price);
+        totalPrice += 1d * Double.parseDouble(cartBean.price) * (cartBean.goods_unit_id > 0 ? cartBean.goods_unit_num : 1);
         tvAmountPrice.setText(String.format("%.2f",totalPrice));
         tvCartNumber.setVisibility(View.VISIBLE);
         tvCartNumber.setText(String.valueOf(cartCount));
@@ -183,6 +183,7 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
         if (listener != null) {
             listener.onItemDecreased(cartBean.position, cartBean.goodsPosition, cartBean.price,
                     cartBean.goods_unit_id > 0 ? cartBean.goods_unit_num : 1);
+        }
             // current and number never drop below 0.
             if (cartBean.current > 1){
                 cartBean.current --;
@@ -246,16 +247,19 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
                 dismissAllowingStateLoss();
             }
             adapter.notifyDataSetChanged();
-        }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_clear_cart:
-                // Only the list is emptied here; the host is expected to clear its own cart state
-                // in onClearCart.
+                // The list, count and total are emptied here; the host is expected to clear its own
+                // cart state in onClearCart.
                 cartList.clear();
+                cartCount = 0;
+                totalPrice = 0;
+                tvCartNumber.setVisibility(View.GONE);
+                tvAmountPrice.setText(String.format("%.2f",totalPrice));
                 adapter.notifyDataSetChanged();
                 if (listener != null){
                     listener.onClearCart();
