@@ -36,7 +36,9 @@ public final class CameraOpener {
         if (explicitRequest) {
             index = cameraId;
             selectedCameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(index, selectedCameraInfo);
+            if (index < numberOfCameras) {
+                Camera.getCameraInfo(index, selectedCameraInfo);
+            }
         } else {
             index = 0;
             while (index < numberOfCameras) {
