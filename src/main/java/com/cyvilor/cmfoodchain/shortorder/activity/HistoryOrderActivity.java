@@ -38,6 +38,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
     private TakeOutOrderAdapter adapter;
     private ArrayList<TakeOutOrderBean.TakeOutOrderData> orders;
     private String lastTime;
+    private int requestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -90,6 +91,10 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
 
     private void loadOrders() {
         Map<String, Object> params = new HashMap<>();
+        // Only the reply to the latest request is applied, and whether it replaces or appends is
+        // decided by the cursor held when it was sent.
+        final int seq = ++requestSeq;
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
         // An empty lastTime means the first page; otherwise lastTime is sent as the paging cursor.
         if (!TextUtils.isEmpty(lastTime)) {
             params.put("last_time", lastTime);
@@ -103,7 +108,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                     public void onSuccess(Response<TakeOutOrderBean> response) {
                         // The reply can arrive after the activity is destroyed, and the views must
                         // not be touched then.
-                        if (destroyed) {
+                        if (destroyed || seq != requestSeq) {
                             return;
                         }
                         if (response == null || response.body() == null) {
@@ -117,7 +122,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                             ArrayList<TakeOutOrderBean.TakeOutOrderData> value = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) body.data;
                             if (value != null && value.size() > 0) {
                                 // The first page replaces the list and later pages append to it.
-                                if (TextUtils.isEmpty(lastTime)) {
+                                if (firstPage) {
                                     orders.clear();
                                 }
 
@@ -132,7 +137,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
                                 // An empty first page shows the empty view. An empty later page
                                 // means there is no more data, so push loading is turned off until
                                 // onRefresh turns it back on.
-                                if (TextUtils.isEmpty(lastTime)) {
+                                if (firstPage) {
                                     statusView.showEmpty();
                                 } else {
                                     recyclerView.setPushRefreshEnable(false);
