@@ -115,7 +115,7 @@ public class TransferOrderDialog extends DialogFragment implements View.OnClickL
         recyclerView.setAdapter(adapter);
         // These four lines let the reason wrap over several lines, with text starting at the top
         // left.
-        editTransferReason.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editTransferReason.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editTransferReason.setGravity(Gravity.TOP | Gravity.LEFT);
         editTransferReason.setSingleLine(false);
         editTransferReason.setHorizontallyScrolling(false);
