@@ -238,16 +238,15 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                         dealTransferOrder(orderData.order_id, true);
                     } else {
                         String lat = orderData.lat;
-                        // An empty lat or lng leaves the field's previous value in place. That may
-                        // be a value from an earlier order, or 0 after the no-app case. A
-                        // non-numeric string throws NumberFormatException.
-                        if (!TextUtils.isEmpty(lat)) {
-                            latitude = Double.parseDouble(lat);
-                        }
                         String lng = orderData.lng;
-                        if (!TextUtils.isEmpty(lng)) {
-                            longitude = Double.parseDouble(lng);
+                        // An empty lat or lng means this order has no destination, so no
+                        // navigation is opened. A non-numeric string throws NumberFormatException.
+                        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+                            progressHelper.showMessage("该订单没有位置信息");
+                            return;
                         }
+                        latitude = Double.parseDouble(lat);
+                        longitude = Double.parseDouble(lng);
                         showNavigationDialog();
                     }
                 }
@@ -272,6 +271,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
      */
     private void loadOrders() {
         Map<String, Object> params = new HashMap<>();
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
         if (!TextUtils.isEmpty(lastTime)) {
             params.put("last_time", lastTime);
         }
@@ -288,10 +288,12 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                         if (lists != null && lists.size() > 0) {
                             // A first-page response replaces the list, and a later page is
                             // appended.
-                            if (TextUtils.isEmpty(lastTime)) {
-                                orders.clear();
+                            synchronized (orders) {
+                                if (firstPage) {
+                                    orders.clear();
+                                }
+                                orders.addAll(lists);
                             }
-                            orders.addAll(lists);
                             // Worked example: if the page ends with an order whose createtime is
                             // T, the next load-more sends last_time=T.
                             lastTime = orders.get(orders.size() - 1).createtime;
@@ -304,7 +306,15 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             // An empty first page shows the empty view. An empty later page means
                             // the end of the data, so pull-up loading is turned off until lazyLoad
                             // turns it back on.
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                    countdownTimer = null;
+                                }
+                                synchronized (orders) {
+                                    orders.clear();
+                                }
+                                adapter.notifyDataSetChanged();
                                 statusView.showEmpty();
                             } else {
                                 recyclerView.setPushRefreshEnable(false);
@@ -335,7 +345,9 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
     @Override
     protected void lazyLoad() {
         lastTime = null;
-        orders.clear();
+        synchronized (orders) {
+            orders.clear();
+        }
         recyclerView.setRefreshing(true);
         recyclerView.setPushRefreshEnable(true);
         loadOrders();
@@ -667,6 +679,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (orders) {
                     for (int i = 0; i < orders.size(); i++) {
                         TakeOutOrderBean.TakeOutOrderData orderData = orders.get(i);
                         // Only outgoing transfers (transfer_type false) count down. Incoming ones
@@ -696,6 +709,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             }
                         }
                     }
+                    }
                 }
             }, 0, 1000);
         }
@@ -714,7 +728,6 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDestroyView();
     }
