@@ -467,13 +467,14 @@ public class TakeOutOrdersTest {
         ((DialogFragment) orders.getChildFragmentManager().findFragmentByTag("mFloatingMenuDialog")).getDialog()
                 .findViewById(R.id.tv_switch_order).performClick();
         app.settle();
-        View takeOut = orders.getChildFragmentManager().findFragmentByTag(TakeOutOrderFragment.class.getName()).getView();
+        Fragment takeOutPage = orders.getChildFragmentManager().findFragmentByTag(TakeOutOrderFragment.class.getName());
+        View takeOut = takeOutPage.getView();
         assertEquals("您有 1 条取消订单申请通知,请查看", text(takeOut, R.id.tv_user_cancel_apply));
 
         takeOut.findViewById(R.id.tv_distribution).performClick();
         app.settle();
         Fragment delivering = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DistributionFragment) delivering = f;
+        for (Fragment f : takeOutPage.getChildFragmentManager().getFragments()) if (f instanceof DistributionFragment) delivering = f;
         assertEquals(2, rows(delivering).size());
         CheckBox onlySelf = delivering.getView().findViewById(R.id.cb_only_self);
         onlySelf.setPressed(true);

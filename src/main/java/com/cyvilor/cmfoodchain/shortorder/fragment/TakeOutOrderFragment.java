@@ -180,7 +180,7 @@ public class TakeOutOrderFragment extends BaseFragment implements ViewPager.OnPa
         fragments.add(new DistributionFragment());
         fragments.add(new ServedFragment());
         fragments.add(new CanceledFragment());
-        HomePagerAdapter adapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(), fragments);
         vpTakeOut.setAdapter(adapter);
         // Five keeps every page alive, so each list keeps its data and its EventBus subscription
         // while off screen.
