@@ -161,6 +161,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
      */
     private void loadOrders() {
         Map<String, Object> params = new HashMap<>();
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
 
         if (!TextUtils.isEmpty(lastTime)) {
             params.put("last_time", lastTime);
@@ -181,7 +182,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                                 if (data != null && data.size() > 0) {
                                     // A first page replaces whatever is in the list, so an earlier
                                     // list is not duplicated.
-                                    if (TextUtils.isEmpty(lastTime)) {
+                                    if (firstPage) {
                                         orders.clear();
                                     }
                                     orders.addAll(data);
@@ -192,7 +193,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                                 } else {
                                     // An empty first page shows the empty view. An empty later
                                     // page means nothing more, so pull-up loading is turned off.
-                                    if (TextUtils.isEmpty(lastTime)) {
+                                    if (firstPage) {
                                         statusView.showEmpty();
                                     } else {
                                         // onRefresh turns it back on.
@@ -365,7 +366,11 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
             return;
         }
 
-        // Each call builds a new client. The field keeps only the latest one.
+        // Each call stops the previous client and builds a new one. The field keeps only the latest one.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getContext());
         locationClient.registerLocationListener(locationListener); //注册监听函数
 
