@@ -76,7 +76,7 @@ public class WebSocketManager {
     //=================================================
     // Socket Command 的回调记录
     //=================================================
-    private Map<String, PendingRequest> callbacks = new HashMap<>();
+    private Map<String, PendingRequest> callbacks = Collections.synchronizedMap(new HashMap<>());
 
     private Runnable connectTask;
     private Runnable heartbeatTask;
@@ -502,6 +502,8 @@ public class WebSocketManager {
                 originRequest.setReqCount(1);
                 Logger.debug(tag, "Time out 3 times, reconnect it.");
             }
+            handler.obtainMessage(2, new CallbackPair(callback, "请求超时~"))
+                    .sendToTarget();
         } else {
             Logger.debug(tag, String.format("(action: %s)发起第%d次请求...", action.getAction(), reqCount + 1));
             sendWithReqCount(action, originRequest.getBody(), timeout, reqCount + 1, callback);
