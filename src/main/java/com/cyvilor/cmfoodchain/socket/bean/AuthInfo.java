@@ -19,7 +19,7 @@ public class AuthInfo implements Parcelable {
 
 
     /**
-     * device_token is set only by this constructor.
+     * device_token is set by this constructor and restored from a parcel.
      */
     public AuthInfo(String uid, String token, String pjname, String suid, String version, int api_version, String imei, String device_token) {
         this.uid = uid;
@@ -60,6 +60,7 @@ public class AuthInfo implements Parcelable {
         this.api_version = source.readInt();
         this.imei = source.readString();
         this.from = source.readString();
+        this.device_token = source.readString();
     }
 
     @Override
@@ -78,6 +79,7 @@ public class AuthInfo implements Parcelable {
         dest.writeInt(this.api_version);
         dest.writeString(this.imei);
         dest.writeString(this.from);
+        dest.writeString(this.device_token);
     }
 
 
