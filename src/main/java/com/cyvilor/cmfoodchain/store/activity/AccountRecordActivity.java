@@ -322,6 +322,7 @@ public class AccountRecordActivity extends BaseTitleActivity
             int lastSize = tradingRecords.size();
             tradingRecords.clear();
             adapter.notifyItemRangeRemoved(0, lastSize);
+            pageIndex = 1;
             String startStr = tvStartTime.getText().toString().trim();
             String endStr = tvEndTime.getText().toString().trim();
             if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr) && endStr.contains("-")) {
@@ -456,11 +457,13 @@ public class AccountRecordActivity extends BaseTitleActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSockUpdateEvent(DateRangeEvent event) {
         if (event != null) {
+            int lastSize = tradingRecords.size();
             tradingRecords.clear();
+            adapter.notifyItemRangeRemoved(0, lastSize);
             pageIndex = 1;
             String startStr = tvStartTime.getText().toString().trim();
             String endStr = tvEndTime.getText().toString().trim();
-            if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr)) {
+            if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr) && endStr.contains("-")) {
                 loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
             } else {
                 toastHelper.showToast("时间区间必须填写完整");
@@ -538,7 +541,9 @@ public class AccountRecordActivity extends BaseTitleActivity
         if (!TextUtils.isEmpty(startStr) && !TextUtils.isEmpty(endStr)
                 && endStr.contains("-")) {
             pageIndex = 1;
+            int lastSize = tradingRecords.size();
             tradingRecords.clear();
+            adapter.notifyItemRangeRemoved(0, lastSize);
             loadTradingRecords(shopSuid, startStr, endStr, pageIndex);
         }
     }
