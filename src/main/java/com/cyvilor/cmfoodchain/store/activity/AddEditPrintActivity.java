@@ -450,6 +450,7 @@ public class AddEditPrintActivity extends BaseTitleActivity implements CompoundB
                 }
             } else {
                 tvChosePrintCategory.setText("全部菜单，全部分类");
+                categoryIds = new String[0];
             }
         }
     }
