@@ -316,6 +316,7 @@ public class AddEstimateClearActivity extends BaseTitleActivity implements AddEs
         // check mode.
         if (batchMode) {
             batchMode = false;
+            saveTv.setText(R.string.text_batch_operation);
             llBatchAdd.setVisibility(View.GONE);
             adapter.setCheckMode(false);
         }
