@@ -970,7 +970,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                     return;
                 }
             }
-            newData.tag = "" + specs.size();
+            newData.tag = "" + remarks.size();
             remarks.add(newData);
             refreshRemarkViews(remarks);
         }
