@@ -55,6 +55,7 @@ public class AuthorizationModelActivity extends BaseTitleActivity implements Com
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        tvNext.setEnabled(true);
     }
 
     @Override
@@ -113,8 +114,8 @@ public class AuthorizationModelActivity extends BaseTitleActivity implements Com
                 finish();
                 break;
             case R.id.tv_next:
-                // Disabling blocks a double tap. The button is re-enabled only on the
-                // empty-selection path.
+                // Disabling blocks a double tap. The button is re-enabled on the
+                // empty-selection path, when auth info is missing, and when the screen starts again.
                 tvNext.setEnabled(false);
                 if (chosenModules.size() <= 0) {
                     toastHelper.showToast("至少选择一个模块");
@@ -127,6 +128,8 @@ public class AuthorizationModelActivity extends BaseTitleActivity implements Com
                         // checked.
                         intent.putStringArrayListExtra("chose_module", chosenModules);
                         startActivity(intent);
+                    } else {
+                        tvNext.setEnabled(true);
                     }
                 }
                 break;
