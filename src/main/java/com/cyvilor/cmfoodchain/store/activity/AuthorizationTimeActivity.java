@@ -256,6 +256,12 @@ public class AuthorizationTimeActivity extends BaseTitleActivity implements Comp
                         }
                     }
 
+                    @Override
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
+                        if (destroyed) return;
+                        tvSure.setEnabled(true);
+                    }
                 });
 
     }
