@@ -251,7 +251,15 @@ public class BatchAddGoodsActivity extends BaseChoosePhotoActivity implements Co
                 }
                 // Prices are compared after rounding to two decimals. "0.004" gives "0.00" and is
                 // rejected, while "0.01" passes.
-                if("0.00".equals(String.format("%.2f",Double.parseDouble(bean.price)))){
+                double priceValue;
+                try {
+                    priceValue = Double.parseDouble(bean.price);
+                } catch (NumberFormatException e) {
+                    hideLoading();
+                    toastHelper.showToast("每一项中的商品价格不能低于0.01");
+                    return;
+                }
+                if("0.00".equals(String.format("%.2f",priceValue))){
                     hideLoading();
                     toastHelper.showToast("每一项中的商品价格不能低于0.01");
                     return;
@@ -520,6 +528,7 @@ public class BatchAddGoodsActivity extends BaseChoosePhotoActivity implements Co
         }
         // Replaces the row with the bean returned by the dialog.
         goodsList.set(position,bean);
+        goodsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -542,6 +551,7 @@ public class BatchAddGoodsActivity extends BaseChoosePhotoActivity implements Co
     @Override
     public void onPositiveClick(DialogFragment dialog, int actionTag) {
         dialog.dismissAllowingStateLoss();
+        collectInputs();
         submitAll();
     }
 
