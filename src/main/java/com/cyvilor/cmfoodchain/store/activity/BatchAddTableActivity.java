@@ -137,7 +137,12 @@ public class BatchAddTableActivity extends BaseTitleActivity {
                 // while "A" alone is rejected. Both numbers must be above 0, and the start may not
                 // exceed the end.
                 if (isNumeric(fromNumStr)) {
-                    startNum = Integer.valueOf(fromNumStr);
+                    try {
+                        startNum = Integer.valueOf(fromNumStr);
+                    } catch (NumberFormatException e) {
+                        toastHelper.showToast("请输入正确桌位");
+                        return;
+                    }
                 } else {
                     if (fromNumStr.length() == 1) {
                         toast.showToast("字母后面必须带上数字");
