@@ -243,7 +243,8 @@ public class BindingOEMActivity extends BaseTitleActivity implements
     super.onDestroy();
     // Matches the registration in onStart.
     EventBus.getDefault().unregister(this);
-    if (executor != null && executor.isShutdown()) {
+    if (executor != null && !executor.isShutdown()) {
+      executor.shutdown();
       executor = null;
     }
   }
