@@ -308,6 +308,10 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 						// 蓝牙关
 						case BluetoothAdapter.STATE_OFF:
 							Logger.debug("blue", "蓝牙关");
+							bondedDevices.clear();
+							unbondDevices.clear();
+							bindAdapter.notifyDataSetChanged();
+							unbindAdapter.notifyDataSetChanged();
 							break;
 					}
 					break;
@@ -338,12 +342,15 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 				//连接打印机
 				case BluetoothDevice.ACTION_ACL_CONNECTED:
 					Logger.debug("blue", "连接成功");
-					// Any ACL connection publishes the last socket created in onItemClick, and its
-					// device for the alert queues to reconnect to, then message 1 opens the print
-					// screen.
-					BaseApplication.bluetoothSocket = socket;
-					AppConstants.bluetoothDevice = selectedDevice;
-					handler.sendEmptyMessage(1);
+					// An ACL connection of the selected device publishes the last socket created in
+					// onItemClick, and its device for the alert queues to reconnect to, then message 1
+					// opens the print screen.
+					BluetoothDevice aclDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					if (socket != null && selectedDevice != null && selectedDevice.equals(aclDevice)) {
+						BaseApplication.bluetoothSocket = socket;
+						AppConstants.bluetoothDevice = selectedDevice;
+						handler.sendEmptyMessage(1);
+					}
 					break;
 				//断开打印机
 				case BluetoothDevice.ACTION_ACL_DISCONNECTED:
@@ -377,6 +384,7 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		//销毁广播接收
 		if (receiverRegistered) {
 			unregisterReceiver(receiver);
@@ -411,6 +419,13 @@ public class BluetoothListActivity extends BaseTitleActivity implements
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				selectedDevice = null;
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		});
 	}
