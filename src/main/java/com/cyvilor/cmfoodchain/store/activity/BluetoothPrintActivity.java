@@ -69,7 +69,7 @@ public class BluetoothPrintActivity extends BaseTitleActivity implements Compoun
 
     /**
      * 1-based printer position sent to the server: 1, 2 and 3 map to checkBoxes index 0, 1 and 2.
-     * Until a save finds a checked box it stays 0.
+     * A save that finds no checked box sends 0.
      */
     private int position;
 
@@ -221,6 +221,7 @@ public class BluetoothPrintActivity extends BaseTitleActivity implements Compoun
         switch (view.getId()) {
             case R.id.save_tv:
                 // 保存打印配置
+                position = 0;
                 for (int i = 0; i < checkBoxes.size(); i++) {
                     // The first checked box sets position. selectCheckBox keeps at most one box
                     // checked.
