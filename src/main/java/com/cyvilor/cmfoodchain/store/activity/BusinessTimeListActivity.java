@@ -138,10 +138,11 @@ public class BusinessTimeListActivity extends BaseTitleActivity implements Busin
                                        @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
                 // Spacing only: dp_10 above when parent.getChildAdapterPosition(view) returns 0,
-                // and dp_100 below when it returns 5.
+                // and dp_100 below the last row.
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_10);
-                } else if (parent.getChildAdapterPosition(view) == 5) {
+                }
+                if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.dp_100);
                 }
             }
