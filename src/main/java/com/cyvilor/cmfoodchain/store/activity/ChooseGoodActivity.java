@@ -202,14 +202,16 @@ public class ChooseGoodActivity extends BaseTitleActivity implements ChoiceGoodA
     private void handleGoodsData(NoLinePriceGoodBean body) {
         List<NoLinePriceGoodData> goods = body.data;
         loadingHelper.showContent();
-        // goodsList is replaced by the page just received, so it holds only the most recent page.
-        goodsList = goods;
-        if (null != goodsList && goodsList.size() > 0) {
+        // goods holds only the page just received; goodsList, the list shared with the adapter,
+        // is refilled by a first page and extended by later pages.
+        if (null != goods && goods.size() > 0) {
             // The paging cursor is the create_time of the last item in the page. Example: for a
             // page of 20 goods, the next load-more sends item 19's create_time as lasttime.
-            NoLinePriceGoodData noLinePriceGoodData = goodsList.get(goodsList.size() - 1);
+            NoLinePriceGoodData noLinePriceGoodData = goods.get(goods.size() - 1);
             lastTime = noLinePriceGoodData.create_time;
-            adapter.setGoodList(goodsList, isFirstPage);
+            if (isFirstPage) goodsList.clear();
+            goodsList.addAll(goods);
+            adapter.setGoodList(goodsList, true);
         } else if (isFirstPage) loadingHelper.showEmpty();
     }
 
