@@ -119,8 +119,6 @@ public class CopyMenuActivity extends BaseTitleActivity implements ChoiceMenuDia
 
                     if (bean.result) {
                         finish();
-                    } else {
-                        toaster.show(bean.msg);
                     }
                 }
             }
