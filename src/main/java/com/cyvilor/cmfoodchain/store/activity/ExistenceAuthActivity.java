@@ -102,8 +102,6 @@ public class ExistenceAuthActivity extends BaseTitleActivity {
                     // Success closes the screen.
                     if (baseBean.result) {
                         finish();
-                    } else {
-                        toaster.showToast(baseBean.msg);
                     }
                 }
             }
