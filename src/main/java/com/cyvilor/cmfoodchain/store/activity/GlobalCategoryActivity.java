@@ -101,6 +101,9 @@ public class GlobalCategoryActivity extends BaseTitleActivity implements Compoun
 
         switch (v.getId()) {
             case R.id.save_tv:
+                if (menuDataList == null) {
+                    break;
+                }
                 // Only checked category ids are collected, across all menus. The menu-level
                 // is_check flags are not sent.
                 List<String> categories = new ArrayList<>();
