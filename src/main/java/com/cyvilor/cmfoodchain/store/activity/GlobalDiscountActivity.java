@@ -52,6 +52,11 @@ public class GlobalDiscountActivity extends BaseTitleActivity implements Compoun
      * Stays null until a save finds at least one goods item marked as an exception.
      */
     private String[] selectedGoodsIds;
+    /**
+     * Set once the current discount configuration has been loaded, so saving is blocked
+     * until then.
+     */
+    private boolean discountLoaded = false;
 
     @Override
     protected int getLayoutId() {
@@ -133,6 +138,9 @@ public class GlobalDiscountActivity extends BaseTitleActivity implements Compoun
      * exception ids are sent only when the switch is on.
      */
     private void saveDiscount() {
+        if (!discountLoaded) {
+            return;
+        }
         if (!switchGlobalDiscount.isChecked()) {
             showLoading("提交中...", false);
             submitDiscount(switchGlobalDiscount.isChecked(), null, selectedGoodsIds);
@@ -172,12 +180,14 @@ public class GlobalDiscountActivity extends BaseTitleActivity implements Compoun
             }
         }
 
-        // selectedGoodsIds is replaced only when something was collected.
+        // selectedGoodsIds is replaced when something was collected and cleared otherwise.
         if (selectedIds.size() > 0) {
             selectedGoodsIds = new String[selectedIds.size()];
             for (int i = 0; i < selectedIds.size(); i++) {
                 selectedGoodsIds[i] = selectedIds.get(i);
             }
+        } else {
+            selectedGoodsIds = null;
         }
 
         submitDiscount(switchGlobalDiscount.isChecked(), discount, selectedGoodsIds);
@@ -219,6 +229,7 @@ public class GlobalDiscountActivity extends BaseTitleActivity implements Compoun
                     if (ddate == null) {
                         return;
                     }
+                    discountLoaded = true;
                     // setChecked calls onCheckedChanged only when the state actually changes. The
                     // block below sets visibility explicitly for the case where the server status
                     // matches the switch's current state.
