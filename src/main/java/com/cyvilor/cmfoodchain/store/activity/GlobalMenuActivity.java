@@ -95,6 +95,9 @@ public class GlobalMenuActivity extends BaseTitleActivity implements CompoundBut
         super.onClick(v);
         switch (v.getId()) {
             case R.id.save_tv:
+                if (menuData == null) {
+                    break;
+                }
                 // Collects the menu_id of every checked menu in list order.
                 List<String> selectedId = new ArrayList<>();
                 selectedId.clear();
