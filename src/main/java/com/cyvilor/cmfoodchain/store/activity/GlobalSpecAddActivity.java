@@ -120,9 +120,9 @@ public class GlobalSpecAddActivity extends BaseTitleActivity implements Compound
                 showSpecDialog(new GlobalSpecBean.GlobalSpecData.SpecificationData());
                 break;
             case R.id.save_tv:
-                // Checked on the raw text, so a name of only spaces passes here; it is trimmed
-                // only when sent.
-                if (TextUtils.isEmpty(editSpecName.getText().toString())) {
+                // Checked on the trimmed text, the same value that is sent, so a name of only
+                // spaces is refused here.
+                if (TextUtils.isEmpty(editSpecName.getText().toString().trim())) {
                     toast.show("请输入全局规格备注名称");
                     return;
                 }
@@ -464,12 +464,15 @@ public class GlobalSpecAddActivity extends BaseTitleActivity implements Compound
 
     /**
      * Unchecking the chip runs onCheckedChanged with false, which nulls selectedSpecBox, so the
-     * next tap opens the dialog again. Note chips are not reset here.
+     * next tap opens the dialog again. Note chips are reset the same way through noteCheckListener.
      */
     @Override
     public void onDismissed() {
         if (selectedSpecBox != null) {
             selectedSpecBox.setChecked(false);
+        }
+        if (selectedNoteBox != null) {
+            selectedNoteBox.setChecked(false);
         }
     }
 }

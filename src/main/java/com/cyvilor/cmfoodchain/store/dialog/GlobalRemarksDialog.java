@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -205,6 +206,13 @@ public class GlobalRemarksDialog extends DialogFragment
     }
 
     @Override
+    public void onDismiss(DialogInterface dialog) {
+        if(listener != null)
+            listener.onDismissed();
+        super.onDismiss(dialog);
+    }
+
+    @Override
     public void onDetach() {
         if(unbinder != null)
             unbinder.unbind();
@@ -254,11 +262,12 @@ public class GlobalRemarksDialog extends DialogFragment
 
     /**
      * Both callbacks receive the NoteData read from the arguments. onSave gets it with the name
-     * and options updated.
+     * and options updated. onDismissed fires on every dismissal.
      */
     public interface OnRemarksActionListener{
         void onSave(GlobalSpecBean.GlobalSpecData.NoteData remarkData);
         void onDelete(GlobalSpecBean.GlobalSpecData.NoteData remarkData);
+        void onDismissed();
     }
 
     public void setListener(OnRemarksActionListener listener) {
