@@ -149,6 +149,7 @@ public class GlobalSpecListActivity extends BaseTitleActivity
     private void deleteSpec(String propertyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("property_id", propertyId);
+        final GlobalSpecBean.GlobalSpecData deletingSpec = pendingSpec;
         ApiClient.getInstance()
                 .post("/cater/deletegoodsproperty", map, this, new JsonCallback<BaseBean>(BaseBean.class) {
                     @Override
@@ -161,14 +162,16 @@ public class GlobalSpecListActivity extends BaseTitleActivity
                                     // The spec is removed locally instead of reloading the list.
                                     // The remaining size picks between the content view and the
                                     // empty view.
-                                    specList.remove(pendingSpec);
+                                    specList.remove(deletingSpec);
                                     if (specList.size() > 0) {
                                         statusLayout.showContent();
                                     } else {
                                         statusLayout.showEmpty();
                                     }
                                     adapter.notifyDataSetChanged();
-                                    pendingSpec = null;
+                                    if (pendingSpec == deletingSpec) {
+                                        pendingSpec = null;
+                                    }
                                 } else {
                                     toastHelper.show(bean.msg);
                                 }
