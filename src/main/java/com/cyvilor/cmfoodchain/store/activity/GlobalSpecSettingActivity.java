@@ -204,6 +204,10 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
         // 选中的ids
         categoryIds.clear();
         goodsIds.clear();
+        if (menuList == null) {
+            hideLoading();
+            return;
+        }
         for (GlobalSpecListBean.GlobalSpecListData.MenuData menuData : menuList) {
             for (GlobalSpecListBean.GlobalSpecListData.MenuData.CategoryData categoryData : menuData.category) {
                 if (categoryData.is_check) {
@@ -648,6 +652,9 @@ public class GlobalSpecSettingActivity extends BaseTitleActivity implements Comp
     public void onDismissed() {
         if (specCheckBox != null) {
             specCheckBox.setChecked(false);
+        }
+        if (noteCheckBox != null) {
+            noteCheckBox.setChecked(false);
         }
     }
 
