@@ -90,7 +90,9 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Uses pageIndex as it stands. Only onRefresh and a successful submit reset it to 1.
+        // Reloads from page 1 so the reload replaces the list instead of appending to it.
+        pageIndex = 1;
+        recyclerView.setPushRefreshEnable(true);
         loadGoods();
     }
 
@@ -136,11 +138,11 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                                         }
                                         statusLayout.showContent();
                                     } else {
-                                        // An empty page turns pull-refresh off until onRefresh
-                                        // turns it back on. On page 1 it also empties the list and
+                                        // An empty page turns load-more off until a reload from
+                                        // page 1 turns it back on. On page 1 it also empties the list and
                                         // shows the empty view; on later pages the items already
                                         // loaded stay.
-                                        recyclerView.setPullRefreshEnable(false);
+                                        recyclerView.setPushRefreshEnable(false);
                                         if (pageIndex == 1) {
                                             goodsList.clear();
                                             statusLayout.showEmpty();
@@ -166,6 +168,9 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                     @Override
                     public void onError(Response<GoodsRecyclingBean> response) {
                         super.onError(response);
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
                         if (!GoodsEstimateClearActivity.this.destroyed) {
                             recyclerView.setPullLoadMoreCompleted();
                             hideLoading();
@@ -176,15 +181,15 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
 
     @Override
     public void onRefresh() {
-        // Turns pull-refresh back on, since an empty page turns it off.
+        // Turns load-more back on, since an empty page turns it off.
         pageIndex = 1;
-        recyclerView.setPullRefreshEnable(true);
+        recyclerView.setPushRefreshEnable(true);
         loadGoods();
     }
 
     @Override
     public void onLoadMore() {
-        // If this request fails, pageIndex stays advanced.
+        // If this request fails, onError steps pageIndex back.
         pageIndex += 1;
         loadGoods();
     }
