@@ -343,6 +343,7 @@ public class GoodsManagerActivity extends BaseTitleActivity implements CompoundB
         // Resetting goodsMoreCb on dismiss means the next tap checks it again and reopens this
         // popup.
         popupWindow.setOnDismissListener(() -> {
+            goodSortCb.setOnCheckedChangeListener(null);
             goodSortCb.setChecked(false);
             goodsMoreCb.setChecked(false);
             goodSortCb.setTextColor(getResources().getColor(R.color.color_555555));
@@ -517,6 +518,7 @@ public class GoodsManagerActivity extends BaseTitleActivity implements CompoundB
                                             //删除成功，刷新UI
                                             if (adapterPosition < goodsList.size()) {
                                                 goodsList.remove(adapterPosition);
+                                                categoryList.get(selectedIndex).goods_list.remove(good);
                                             }
                                             goodsAdapter.notifyDataSetChanged();
                                             break;
@@ -588,7 +590,11 @@ public class GoodsManagerActivity extends BaseTitleActivity implements CompoundB
                                 // On success the whole list is reloaded. That reload's callback
                                 // hides the loading shown above.
                                 loadGoodsList();
+                            } else {
+                                hideLoading();
                             }
+                        } else if (!destroyed) {
+                            hideLoading();
                         }
                     }
 
