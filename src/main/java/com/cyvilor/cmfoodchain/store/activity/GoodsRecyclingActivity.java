@@ -197,7 +197,6 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
         if (!isBatchMode) {
           break;
         }
-        needResetBatch = true;
         pendingGoods = null;
         showConfirmDialog("是否确定恢复？",
             "是否将当前勾选商品恢复到菜单",
@@ -207,7 +206,6 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
         if (!isBatchMode) {
           break;
         }
-        needResetBatch = true;
         pendingGoods = null;
         showConfirmDialog("是否确定彻底删除？",
             "是否确定彻底删除当前勾选商品\n点击是后便无法寻回",
@@ -218,10 +216,10 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
 
   @Override
   public void onRefresh() {
-    // A refresh starts over from page 1 and turns pull refresh back on, since an empty page turns
+    // A refresh starts over from page 1 and turns load-more back on, since an empty page turns
     // it off.
     pageIndex = 1;
-    recyclerView.setPullRefreshEnable(true);
+    recyclerView.setPushRefreshEnable(true);
     loadData();
   }
 
@@ -287,13 +285,14 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
                   }
                 }
 
+                recyclerView.setPushRefreshEnable(true);
                 saveTv.setVisibility(View.VISIBLE);
                 loadingHelper.showContent();
               } else {
-                // An empty page stops further pull refresh until onRefresh turns it back on. On
-                // page 1 it also clears the list and hides the batch button. On later pages the
-                // rows already loaded stay shown.
-                recyclerView.setPullRefreshEnable(false);
+                // An empty page stops further load-more until a page with rows or onRefresh turns
+                // it back on. On page 1 it also clears the list and hides the batch button. On
+                // later pages the rows already loaded stay shown.
+                recyclerView.setPushRefreshEnable(false);
                 if (pageIndex == 1) {
                   goodsList.clear();
                   saveTv.setVisibility(View.GONE);
@@ -314,6 +313,9 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
           @Override
           public void onError(Response<GoodsRecyclingBean> response) {
             super.onError(response);
+            if (pageIndex > 1) {
+              pageIndex--;
+            }
             if (destroyed) {
               return;
             }
@@ -368,6 +370,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
           String[] delGoodsIds = getCheckedGoodsIds();
           // Null means nothing was checked or the list is empty, so no request is sent.
           if (delGoodsIds != null) {
+            needResetBatch = true;
             deleteGoods(delGoodsIds);
           }
         } else {
@@ -378,6 +381,7 @@ public class GoodsRecyclingActivity extends BaseTitleActivity implements GoodsRe
         if (pendingGoods == null) {//批量勾选操作recover
           String[] recoverGoodsIds = getCheckedGoodsIds();
           if (recoverGoodsIds != null) {
+            needResetBatch = true;
             recoverGoods(recoverGoodsIds);
           }
         } else {
