@@ -203,7 +203,6 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                 if (batchMode) {
                     // selectedGoods is cleared so that onConfirm acts on the checked items, not on
                     // the last single item the user tapped.
-                    pendingOperation = true;
                     selectedGoods = null;
                     showConfirmDialog("是否确定下架？", "是否将当前勾选商品下架出菜单", 3);
                 }
@@ -211,7 +210,6 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
             //上架商品按钮
             case R.id.tv_upward_carriage:
                 if (batchMode) {
-                    pendingOperation = true;
                     selectedGoods = null;
                     showConfirmDialog("是否确定上架？", "是否将当前勾选商品上架到菜单", 2);
                 }
@@ -268,9 +266,9 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                                 saveTv.setVisibility(View.VISIBLE);
                                 loadingHelper.showContent();
                             } else {
-                                // An empty page turns pull refresh off. onRefresh turns it back
+                                // An empty page turns load-more off. onRefresh turns it back
                                 // on.
-                                recyclerView.setPullRefreshEnable(false);
+                                recyclerView.setPushRefreshEnable(false);
                                 if (pageIndex == 1) {
                                     goodsList.clear();
                                     saveTv.setVisibility(View.GONE);
@@ -283,6 +281,9 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                             adapter.notifyDataSetChanged();
                         } else {
                             toastUtils.show(bean.msg);
+                            if (pageIndex > 1) {
+                                pageIndex = pageIndex - 1;
+                            }
                             saveTv.setVisibility(View.GONE);
                             loadingHelper.showError();
                         }
@@ -299,6 +300,9 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                         }
                         // On a failed load the batch button is hidden, so no batch can start on
                         // stale data.
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                         saveTv.setVisibility(View.GONE);
                         recyclerView.setPullLoadMoreCompleted();
                         dismissLoading();
@@ -308,10 +312,10 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts paging and re-enables refresh in case an earlier empty page
+        // Pull-to-refresh restarts paging and re-enables load-more in case an earlier empty page
         // turned it off.
         pageIndex = 1;
-        recyclerView.setPullRefreshEnable(true);
+        recyclerView.setPushRefreshEnable(true);
         loadGoodsList();
     }
 
@@ -440,6 +444,7 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                 if (null == selectedGoods) {
                     String[] datas = getCheckedGoodsIds();
                     if (datas != null) {
+                        pendingOperation = true;
                         upwardGoods(datas);
                     }
                 } else {
@@ -451,6 +456,7 @@ PullLoadMoreRecyclerView.PullLoadMoreListener{
                 if (null == selectedGoods) {
                     String[] datas = getCheckedGoodsIds();
                     if (datas != null) {
+                        pendingOperation = true;
                         downwardGoods(datas);
                     }
                 } else {
