@@ -160,9 +160,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
             case R.id.tv_thorough_del://彻底删除
                 // Batch buttons do nothing outside batch mode.
                 if (batchMode) {
-                    // Marks that the next list reload should leave the batch UI. Clearing
-                    // selectedGoods makes onConfirm use the checked items.
-                    pendingAction = true;
+                    // Clearing selectedGoods makes onConfirm use the checked items.
                     selectedGoods = null;
                     showConfirmDialog("是否确定删除？", "是否确定删除当前勾选商品", 0);
                 }
@@ -209,7 +207,6 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                 break;
             case R.id.tv_upward_carriage:
                 if (batchMode) {
-                    pendingAction = true;
                     selectedGoods = null;
                     showConfirmDialog("是否确定上架？", "是否将当前勾选商品上架到菜单", 2);
                 }
@@ -264,8 +261,8 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                         saveTv.setVisibility(View.VISIBLE);
                         statusLayout.showContent();
                     } else {
-                        // An empty page turns pull refresh off; onRefresh() turns it back on.
-                        recyclerView.setPullRefreshEnable(false);
+                        // An empty page turns load-more off; onRefresh() turns it back on.
+                        recyclerView.setPushRefreshEnable(false);
                         if (pageIndex == 1) {
                             goodsList.clear();
                             saveTv.setVisibility(View.GONE);
@@ -292,6 +289,9 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                     return;
                 }
                 recyclerView.setPullLoadMoreCompleted();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // With no list to act on, the batch button is hidden.
                 saveTv.setVisibility(View.GONE);
                 dismissLoading();
@@ -301,9 +301,9 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
 
     @Override
     public void onRefresh() {
-        // Restarts from page 1 and re-enables pull refresh before loading.
+        // Restarts from page 1 and re-enables load-more before loading.
         pageIndex = 1;
-        recyclerView.setPullRefreshEnable(true);
+        recyclerView.setPushRefreshEnable(true);
         loadGoods();
     }
 
@@ -443,6 +443,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                 } else {
                     String[] ids = getCheckedGoodsIds();
                     if (ids != null) {
+                        pendingAction = true;
                         deleteGoods(ids);
                     }
                 }
@@ -453,6 +454,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                 } else {
                     String[] ids = getCheckedGoodsIds();
                     if (ids != null) {
+                        pendingAction = true;
                         putOnShelf(ids);
                     }
                 }
