@@ -39,8 +39,8 @@ public class InShopNoticeActivity extends BaseTitleActivity
      */
     private List<InShopNoticeBean.InShopNoticeData> notices;
     /**
-     * selectedNotice, action and position are read when the server reply arrives, not when the
-     * request is sent.
+     * selectedNotice, action and position are captured when the request is sent and used again
+     * when the server reply arrives.
      */
     private InShopNoticeBean.InShopNoticeData selectedNotice;
     private boolean status;
@@ -174,6 +174,10 @@ public class InShopNoticeActivity extends BaseTitleActivity
 
     private void updateNoticeStatus() {
         if (selectedNotice != null) {
+            final InShopNoticeBean.InShopNoticeData sentNotice = selectedNotice;
+            final String sentAction = action;
+            final boolean sentStatus = status;
+            final int sentPosition = position;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("nid", selectedNotice.id);
             // Sends the notice's current status; the local value is flipped only after the server
@@ -186,22 +190,22 @@ public class InShopNoticeActivity extends BaseTitleActivity
                     if (!isDestroyed && response.body() != null) {
                         BaseBean result = response.body();
                         if (result.result) {
-                            if ("delete".equals(action)) {
-                                notices.remove(selectedNotice);
+                            if ("delete".equals(sentAction)) {
+                                notices.remove(sentNotice);
                                 if (notices.size() > 0) {
                                     statusView.showContent();
                                 } else {
                                     statusView.showEmpty();
                                 }
                                 adapter.notifyDataSetChanged();
-                            } else if ("edit".equals(action)) {
+                            } else if ("edit".equals(sentAction)) {
                                 // isShow true stores status 0, false stores 1.
-                                if (status) {
-                                    selectedNotice.status = 0;
+                                if (sentStatus) {
+                                    sentNotice.status = 0;
                                 } else {
-                                    selectedNotice.status = 1;
+                                    sentNotice.status = 1;
                                 }
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(sentPosition);
                             }
                         } else {
                             toaster.showToast(result.msg);
