@@ -267,11 +267,14 @@ public class InsertActiveRuleActivity extends BaseTitleActivity implements Inser
         param.put("is_waimai",isTakeOut);
         Logger.debug("gson list", new Gson().toJson(editedRules));
 
+        List<OrderFullSubBean.OrderFullSubData.RulesData> encodedRules = new ArrayList<>();
         for (int i = 0; i < editedRules.size(); i++) {
-            // Encodes in place, so editedRules keeps the encoded names after this call.
-            editedRules.get(i).rule_name = URLEncoder.encode(editedRules.get(i).rule_name);
+            // Encodes clones, so editedRules keeps the plain names after this call.
+            OrderFullSubBean.OrderFullSubData.RulesData encodedRule = editedRules.get(i).clone();
+            encodedRule.rule_name = URLEncoder.encode(encodedRule.rule_name);
+            encodedRules.add(encodedRule);
         }
-        param.put("rules", new Gson().toJson(editedRules));
+        param.put("rules", new Gson().toJson(encodedRules));
         Logger.debug("gson list", new Gson().toJson(editedRules));
 
         ApiClient.getInstance().post("/cater/addactivity",param, this, new JsonCallback<BaseBean>(BaseBean.class) {
