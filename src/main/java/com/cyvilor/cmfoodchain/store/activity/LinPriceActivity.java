@@ -138,11 +138,11 @@ public class LinPriceActivity extends BaseTitleActivity implements CommonDialog.
     private void showGoods(LinePriceGoodBean bean) {
         List<NoLinePriceGoodBean.NoLinePriceGoodData> data = bean.data;
         if (data != null && data.size() > 0) {
-            goods = data;
+            if (isRefresh) goods = data;
             // Moves the cursor to the create_time of the last item so the next request continues
             // after it. An empty page leaves the cursor where it was.
-            lastTime = goods.get(goods.size() - 1).create_time;
-            adapter.updateData(goods,isRefresh);
+            lastTime = data.get(data.size() - 1).create_time;
+            adapter.updateData(data,isRefresh);
             loadingHelper.showContent();
         } else {
             // An empty later page keeps the current list. Only an empty first page shows the empty
