@@ -96,7 +96,11 @@ public class ManageTypeActivity extends BaseTitleActivity implements ManageTypeA
                     ManageTypeBean bean = response.body();
                     if (bean.result) {
                         showTypes(bean);
+                    } else {
+                        loadingHelper.showError();
                     }
+                } else if (!isDestroyed) {
+                    loadingHelper.showError();
                 }
             }
 
