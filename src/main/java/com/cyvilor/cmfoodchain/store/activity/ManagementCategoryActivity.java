@@ -183,7 +183,7 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
             case R.id.save_tv:
                 if (isDataChanged()) {
                     saveCategories();
-                } else {
+                } else if (!hasBlankCategoryName()) {
                     finish();
                 }
                 break;
@@ -206,13 +206,19 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
         }
     }
 
+    private boolean hasBlankCategoryName() {
+        for (GoodCategoryBean.GoodCategoryData data : categories) {
+            if (TextUtils.isEmpty(data.category_name)) return true;
+        }
+        return false;
+    }
+
     /**
-     * Serializes the current order. On an empty list categoryJson keeps its previous value, which
-     * may still be null.
+     * Serializes the current order. An empty list is serialized as an empty JSON array.
      */
     private void serializeCategories() {
         List<GoodCategoryBean.GoodCategoryData> datas = new ArrayList<>();
-        if (null != categories && categories.size() > 0) {
+        if (null != categories) {
             for (GoodCategoryBean.GoodCategoryData data : categories) {
                 datas.add(data);
             }
