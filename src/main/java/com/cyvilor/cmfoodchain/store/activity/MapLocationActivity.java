@@ -123,6 +123,10 @@ public class MapLocationActivity extends BaseTitleActivity {
             toast.showToast("请检查网络");
             return;
         }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption locationOption = new LocationClientOption();
