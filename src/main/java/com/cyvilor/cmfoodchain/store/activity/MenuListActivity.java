@@ -122,9 +122,10 @@ public class MenuListActivity extends BaseTitleActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        // Reloads on resume only when nothing is unsaved, since a non-empty response replaces
+        // menus.
+        if (hasUnsavedChanges()) return;
         showProgressDialog("加载中", false);
-        // Reloads on every resume. A non-empty response replaces menus, so edits not yet saved are
-        // lost.
         loadMenuList();
     }
 
@@ -397,8 +398,10 @@ public class MenuListActivity extends BaseTitleActivity implements
                 selectedMenu.setStatus("1");
                 selectedMenu.setIs_auto(true);
 
-                activeMenu.setStatus("0");
-                activeMenu.setIs_auto(false);
+                if (activeMenu != null) {
+                    activeMenu.setStatus("0");
+                    activeMenu.setIs_auto(false);
+                }
 
                 activeMenu = selectedMenu;
 
