@@ -318,6 +318,7 @@ public class MenuManageActivity extends BaseTitleActivity implements CommonDialo
                     // later confirm cannot reuse it.
                     if (!status) {
                         menuList.remove(selectedMenu);
+                        listAdapter.notifyDataSetChanged();
                         selectedMenuId = null;
                     }
                     // Kept so that pressing back hands this menu id to the caller.
