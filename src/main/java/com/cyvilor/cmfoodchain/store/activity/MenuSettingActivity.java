@@ -432,8 +432,6 @@ public class MenuSettingActivity extends BaseTitleActivity implements CompoundBu
                 toastHelper.show(body.msg);
                 if (body.result) {
                     finish();
-                } else {
-                    toastHelper.show(body.msg);
                 }
             }
         });
