@@ -164,7 +164,9 @@ public class MenuSettingEffectTimeActivity extends BaseTitleActivity
                     // grid.
                     dateAdapter.setEditable(!isChecked);
                     dateAdapter.notifyDataSetChanged();
-                    currentEffectTime.is_everyday = isChecked;
+                    if (currentEffectTime != null) {
+                        currentEffectTime.is_everyday = isChecked;
+                    }
                     break;
             }
         }
@@ -389,7 +391,7 @@ public class MenuSettingEffectTimeActivity extends BaseTitleActivity
 
     @Override
     public void onTimeRangeSelected(long startLong, String startTime, long endLong, String endTime) {
-        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+        if (currentEffectTime == null || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             return;
         }
         // Only the text after the first space is kept, so each string must contain a space. For
