@@ -115,8 +115,6 @@ public class ModifyLevel2Activity extends BaseTitleActivity {
                 toast.show(baseBean.msg);
                 if (baseBean.result) {
                     finish();
-                } else {
-                    toast.show(baseBean.msg);
                 }
             }
         });
@@ -148,7 +146,7 @@ public class ModifyLevel2Activity extends BaseTitleActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
-                // The view may already be unbound when the timer fires after the screen closes.
+                // The view may already be unbound if a tick arrives while the screen is closing.
                 if (sendCodeTv != null) {
                     sendCodeTv.setText(String.format("%ds后重新发送", second));
                 }
@@ -165,6 +163,14 @@ public class ModifyLevel2Activity extends BaseTitleActivity {
         countDownTimer.start();
         // Resending stays blocked until onFinish makes the view clickable again.
         sendCodeTv.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
