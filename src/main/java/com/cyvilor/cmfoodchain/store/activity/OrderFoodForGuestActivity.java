@@ -215,7 +215,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
 
             // 餐位费类型为0时弹出就餐人数输入框
             if (rlUseDish.getVisibility() == View.VISIBLE) {
-                if ("0".equals(guestData.cover_charge_type)) {
+                if ("0".equals(guestData.cover_charge_type) && coverChargeNum == 0) {
                     showUseDishDialog(0);
                 }
             }
@@ -257,7 +257,9 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                 String cover_charge_status = guestData.cover_charge_status==null?"0":guestData.cover_charge_status;
                 cartAdapter = new CartGoodAdapter2(this, allChoiceGoods, coverChargeNum,cover_charge_status,addDish);
                 cartAdapter.setOnCartChangeListener(this);
-                cartRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(1.0F)));
+                if (cartRv.getAdapter() == null) {
+                    cartRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(1.0F)));
+                }
                 cartRv.setAdapter(cartAdapter);
 
                 // Each tap toggles the cart list; tapping the top view also hides it.
@@ -360,6 +362,8 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                     return;
                 }
                 if (response.body() == null) {
+                    dismissLoading();
+                    commitOrderTv.setEnabled(true);
                     return;
                 }
                 dismissLoading();
@@ -414,6 +418,9 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
     private void scrollToGoods(String indexStr) {
         // Scrolls to the first item whose name starts with the chosen letter. With no match the
         // list does not move.
+        if (goodsList == null) {
+            return;
+        }
         for (int i = 0; i < goodsList.size(); i++) {
             if (indexStr.equals(NameIndexUtils.getFirstLetter(goodsList.get(i).goods_name))) {
                 foodRv.scrollToPosition(i);
@@ -448,6 +455,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
                     return;
                 }
                 if (response.body() == null) {
+                    dismissLoading();
                     return;
                 }
                 dismissLoading();
@@ -555,10 +563,13 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
         tableAdapter.setOnTableSelectListener((boardInfo, position) -> {
             if (boardInfo != null && boardInfo.selector) {
                 window.dismiss();
+                tablePopup = null;
                 boardId = boardInfo.board_id;
+                deskId = String.valueOf(boardId);
                 LogUtils.debug("boardId", "" + boardId);
                 foodAdapter.setTableId(boardInfo.board_id);
                 tableNameTv.setText(boardInfo.board_num);
+                deskName = tableNameTv.getText().toString();
 
                 // 桌位状态为1时按餐位费设置显示就餐人数，否则隐藏
                 if (boardInfo.status == 1) {
@@ -574,6 +585,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
 
                 } else {
                     rlUseDish.setVisibility(View.GONE);
+                    coverChargeNum = 0;
                 }
                 // 加载已选数量
                 refreshGoodsNumbers();
