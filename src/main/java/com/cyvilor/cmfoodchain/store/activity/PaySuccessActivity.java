@@ -2,6 +2,7 @@ package com.cyvilor.cmfoodchain.store.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PorterDuff;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,11 +78,11 @@ public class PaySuccessActivity extends BaseTitleActivity implements View.OnClic
             if (payType == 1) {
                 ivStatusLogo.setImageResource(R.drawable.icon_payment_success_wechat);
                 tvReturn.setBackgroundResource(R.drawable.shape_pay_success_weichat);
-                tvReturn.setBackgroundColor(getResources().getColor(R.color.color_00b700));
+                tvReturn.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_00b700), PorterDuff.Mode.SRC_IN);
             } else if (payType == 2) {
                 ivStatusLogo.setImageResource(R.drawable.icon_payment_success_ailpay);
                 tvReturn.setBackgroundResource(R.drawable.shape_pay_success_alipay);
-                tvReturn.setBackgroundColor(getResources().getColor(R.color.color_02a9f0));
+                tvReturn.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_02a9f0), PorterDuff.Mode.SRC_IN);
             }
             // pay_price is put into the text_yuan format string as given, with no rounding or
             // parsing here.
