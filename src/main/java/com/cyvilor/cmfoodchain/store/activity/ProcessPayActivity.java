@@ -3,6 +3,7 @@ package com.cyvilor.cmfoodchain.store.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuff;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -209,9 +210,26 @@ public class ProcessPayActivity extends BaseTitleActivity implements CommonLoadi
                         Toast.makeText(ProcessPayActivity.this, R.string.text_pay_timeout, Toast.LENGTH_SHORT).show();
                         finish();
                     }
+                } else {
+                    retryQuery(orderNo);
                 }
             }
+
+            @Override
+            public void onError(Response<QueryOrderBean> response) {
+                super.onError(response);
+                retryQuery(orderNo);
+            }
         });
+    }
+
+    private void retryQuery(final String orderNo) {
+        if (!finished) {
+            handler.postDelayed(() -> queryOrder(orderNo), 3000);
+        } else if (!destroyed) {
+            Toast.makeText(this, R.string.text_pay_timeout, Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
     /**
@@ -247,11 +265,11 @@ public class ProcessPayActivity extends BaseTitleActivity implements CommonLoadi
             if (type == 1) {
                 ivStatusLogo.setImageResource(R.drawable.icon_payment_success_wechat);
                 tvReturn.setBackgroundResource(R.drawable.shape_pay_success_weichat);
-                tvReturn.setBackgroundColor(getResources().getColor(R.color.color_00b700));
+                tvReturn.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_00b700), PorterDuff.Mode.SRC_IN);
             } else if (type == 2) {
                 ivStatusLogo.setImageResource(R.drawable.icon_payment_success_ailpay);
                 tvReturn.setBackgroundResource(R.drawable.shape_pay_success_alipay);
-                tvReturn.setBackgroundColor(getResources().getColor(R.color.color_02a9f0));
+                tvReturn.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_02a9f0), PorterDuff.Mode.SRC_IN);
             }
             tvPayMoney.setText(String.format(getString(R.string.text_yuan), scanPayData.pay_price));
             tvPayOrderNum.setText(scanPayData.orderNo);
@@ -287,6 +305,7 @@ public class ProcessPayActivity extends BaseTitleActivity implements CommonLoadi
         super.onDestroy();
         // A 402 reply that arrives later can no longer schedule another query.
         finished = true;
+        handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
