@@ -71,6 +71,7 @@ public class RequestOEMActivity extends BaseTitleActivity implements RadioGroup.
         toaster = new ToastHelper(this);
         oemRg.setOnCheckedChangeListener(this);
         mailingAddressLl.setOnClickListener(this);
+        commitBtn.setOnClickListener(this);
         // Checking need_rb fires onCheckedChanged, which sets needDoorplate to true again.
         oemRg.check(R.id.need_rb);
     }
