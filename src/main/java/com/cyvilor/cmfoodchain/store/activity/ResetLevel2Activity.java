@@ -237,7 +237,6 @@ public class ResetLevel2Activity extends BaseTitleActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                // The view fields are nulled on unbind, and the timer can still fire after that.
                 if (sendCodeTv != null) {
                     sendCodeTv.setText(String.format("%ds后重新发送", seconds));
                 }
@@ -260,6 +259,10 @@ public class ResetLevel2Activity extends BaseTitleActivity {
     protected void onDestroy() {
         // Pairs with the guarded register in initView.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
