@@ -265,6 +265,11 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
     @Override
     public void onErrorChildClick(View view) {
         // Retry shows loading first and reuses the current range.
+        if (startTime == 0
+                || endTime == 0) {
+            toastHelper.showToast("请选择结束时间");
+            return;
+        }
         stateLayout.showLoading();
         loadSalesData();
     }
