@@ -127,6 +127,7 @@ public class SettingSpecialActivity extends BaseTitleActivity implements Compoun
                 // Switching menus always returns to the first category; a menu with an empty
                 // category_list makes categories.get(0) throw.
                 categoryPosition = 0;
+                spinnerCategory.setSelection(0);
                 goodsList.clear();
                 GlobalDiscountBean.GlobalDiscountDate.ExceptionDate.CategoryData
                         category = categories.get(categoryPosition);
@@ -251,7 +252,7 @@ public class SettingSpecialActivity extends BaseTitleActivity implements Compoun
                 } else {
                     ArrayList<GlobalDiscountBean.GlobalDiscountDate.ExceptionDate.CategoryData.GoodsListData>
                             data = category.goods_list;
-                    for (int k = 0, goodsSize = data.size(); k < goodsSize; k++) {
+                    for (int k = 0, goodsSize = data == null ? 0 : data.size(); k < goodsSize; k++) {
                         GlobalDiscountBean.GlobalDiscountDate.ExceptionDate.CategoryData.GoodsListData
                                 goods = data.get(k);
                         if (goods.is_exception) {
