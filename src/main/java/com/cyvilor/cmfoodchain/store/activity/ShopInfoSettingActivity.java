@@ -356,6 +356,12 @@ public class ShopInfoSettingActivity extends BaseChoosePhotoActivity
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     private void uploadLogo(List<String> images, Map<String, Object> params) {
         // The compressed result is sent as a JPEG data URI under logo_img, with the save started
         // from the compressor callback.
