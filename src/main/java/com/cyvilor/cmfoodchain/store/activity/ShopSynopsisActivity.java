@@ -45,11 +45,12 @@ public class ShopSynopsisActivity extends BaseTitleActivity {
         String sysnopsis = getIntent().getStringExtra("shop_sysnopsis");
         if (!TextUtils.isEmpty(sysnopsis)) {
             synopsisEt.setText(sysnopsis);
+            synopsis = sysnopsis.trim();
         }
 
-        // The counter starts at "0/50" even for pre-filled text, because the watcher is added
+        // The counter starts at the length of any pre-filled text, because the watcher is added
         // after setText.
-        wordNumTv.setText("0/50");
+        wordNumTv.setText(String.format("%d/50", synopsisEt.getText().length()));
 
         synopsisEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
