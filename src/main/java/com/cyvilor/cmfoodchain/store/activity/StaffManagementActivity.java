@@ -277,6 +277,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
     @Override
     public void onRefresh() {
         staffList.clear();
+        staffAdapter.notifyDataSetChanged();
         loadStaffList();
     }
 
