@@ -182,6 +182,8 @@ public class StoreTabTest {
         assertEquals("* * * | * * * | * * *", figures(screen));
         chooseShop(screen, more.getSupportFragmentManager(), "郑记二店");
         assertEquals(second, BaseApplication.getInstance().getLoginData().suid);
+        assertEquals("* * * | * * * | * * *", figures(screen));
+        tap(screen.findViewById(R.id.cb_eye));
         assertEquals("1 | 12.00 | 12.00", figures(screen));
     }
 }

@@ -258,7 +258,7 @@ public class StoreMoreActivity extends BaseActivity
      * statistics.
      */
     private void initMenuFromAuth() {
-        List<LoginBean.LoginData.AuthData> auth = loginData.auth;
+        List<LoginBean.LoginData.AuthData> auth = authList;
         if (auth != null && auth.size() > 0) {
             for (int i = 0; i < auth.size(); i++) {
                 LoginBean.LoginData.AuthData authData = auth.get(i);
@@ -785,11 +785,13 @@ public class StoreMoreActivity extends BaseActivity
                             // count, total_amount and average are kept as the server's strings.
                             // Empty ones show as "0" or "0.00".
                             orderCount = data.count;
-                            orderNumTv.setText(TextUtils.isEmpty(orderCount) ? "0" : orderCount);
                             orderTotalAmount = data.total_amount;
-                            orderMoneyTv.setText(TextUtils.isEmpty(orderTotalAmount) ? "0.00" : orderTotalAmount);
                             averageAmount = data.average;
-                            averageNumTv.setText(TextUtils.isEmpty(averageAmount) ? "0.00" : averageAmount);
+                            if (cbEye.isChecked()) {
+                                orderNumTv.setText(TextUtils.isEmpty(orderCount) ? "0" : orderCount);
+                                orderMoneyTv.setText(TextUtils.isEmpty(orderTotalAmount) ? "0.00" : orderTotalAmount);
+                                averageNumTv.setText(TextUtils.isEmpty(averageAmount) ? "0.00" : averageAmount);
+                            }
                         }
                     }
                 }
