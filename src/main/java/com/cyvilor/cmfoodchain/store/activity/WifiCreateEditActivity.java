@@ -148,8 +148,14 @@ public class WifiCreateEditActivity extends BaseTitleActivity {
     // Only grants for request code 103 fill the name field. Other grants are ignored.
     if (requestPermissionCode == 103) {
       String ssid = wifiManager.getConnectionInfo().getSSID();
+      if (ssid == null || TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
+        return;
+      }
       // strip the quotes around the SSID
-      String wifiName = ssid.substring(1, ssid.length() - 1);
+      String wifiName = ssid;
+      if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+        wifiName = ssid.substring(1, ssid.length() - 1);
+      }
       editWifiName.setText(wifiName);
     }
   }
