@@ -189,13 +189,19 @@ public class AddEditPrintActivity extends BaseTitleActivity {
             return;
         } else {
             // The copy count must be 1 to 5 inclusive, so "0" and "6" are both rejected.
-            int num = Integer.parseInt(printNum);
+            int num;
+            try {
+                num = Integer.parseInt(printNum);
+            } catch (NumberFormatException e) {
+                num = 0;
+            }
             if (num < 1 || num > 5) {
                 toastHelper.show("打印联数必须大于0小于6");
                 return;
             }
         }
         // Only the first checked position is used; any later checked entries are ignored.
+        positionId = null;
         for (int i = 0; i < positionList.size(); i++) {
             PrintPositionBean.PrintPositionData data = positionList.get(i);
             if (data.is_check) {
