@@ -217,8 +217,12 @@ public class CategoryPrintListActivity extends BaseTitleActivity implements Cate
 
             @Override
             public void onSuccess(Response<CategoryPrintBean> response) {
-                if (!destroyed && response != null && response.body() != null) {
+                if (!destroyed) {
                     hideLoading();
+                    if (response == null || response.body() == null) {
+                        statusLayout.showError();
+                        return;
+                    }
                     CategoryPrintBean bean = response.body();
                     if (bean.code == 0) {
                         ArrayList<CategoryPrintBean.CategoryPrintData> temp = bean.data;
