@@ -168,6 +168,7 @@ public class PrintAddressManageActivity extends BaseTitleActivity implements Com
         if (isCreate) {
             // 新增一个打印机位置
             addresses.add(new PrintAddressBean.PrintAddressData(address, false, 0, false));
+            statusLayout.showContent();
         } else {
             // 修改当前打印机位置名称
             if (editingAddress == null) return;
