@@ -318,7 +318,7 @@ public class PrintCategoryCacheActivity extends BaseTitleActivity implements Com
                         // Checked menus are appended as tangshi first, then waimai, matching
                         // onResume.
                         menuData = data.menu;
-                        ArrayList<CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData> tangshi = menuData.tangshi;
+                        ArrayList<CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData> tangshi = menuData != null ? menuData.tangshi : null;
                         if (tangshi != null && tangshi.size() > 0) {
                             for (int i = 0; i < tangshi.size(); i++) {
                                 CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData typeMenuData = tangshi.get(i);
@@ -328,7 +328,7 @@ public class PrintCategoryCacheActivity extends BaseTitleActivity implements Com
                             }
                         }
 
-                        ArrayList<CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData> waimai = menuData.waimai;
+                        ArrayList<CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData> waimai = menuData != null ? menuData.waimai : null;
                         if (waimai != null && waimai.size() > 0) {
                             for (int i = 0; i < waimai.size(); i++) {
                                 CategoryCachePrintBean.CategoryCachePrintData.MenuData.TypeMenuData typeMenuData = waimai.get(i);
