@@ -82,12 +82,11 @@ public class AccountRecordAdapter extends RecyclerView.Adapter<AccountRecordAdap
             } else {
                 holder.tvStoreName.setText(employeeName);
             }
-            // An empty order_status returns here, before the status text, the dine-in or takeaway
-            // icon and the click listener are set.
-            if (TextUtils.isEmpty(record.order_status)) return;
+            // An empty order_status is treated as an unlisted code; the dine-in or takeaway icon
+            // and the click listener are still set.
             // For store trades, 2 means completed and 0 means failed. Unlisted codes clear the
             // status text.
-            switch (Integer.parseInt(record.order_status)) {
+            switch (TextUtils.isEmpty(record.order_status) ? -1 : Integer.parseInt(record.order_status)) {
                 case 0:
                     holder.tvStatus.setText("交易失败");
                     break;
@@ -123,11 +122,10 @@ public class AccountRecordAdapter extends RecyclerView.Adapter<AccountRecordAdap
             Drawable drawable = context.getResources().getDrawable(R.drawable.icon_orderfood);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.tvStoreName.setCompoundDrawables(null, null, drawable, null);
-            // An empty status returns before the click listener is set.
-            if (TextUtils.isEmpty(record.status)) return;
+            // An empty status is treated as an unlisted code and clears the status text.
             // For takeout orders, 1 means completed and 0 means cancelled, unlike the store codes
             // above. 7 and 8 mean refunded and refunding in both.
-            switch (Integer.parseInt(record.status)) {
+            switch (TextUtils.isEmpty(record.status) ? -1 : Integer.parseInt(record.status)) {
                 case 2:
                     holder.tvStatus.setText("待商家接单");
                     break;
