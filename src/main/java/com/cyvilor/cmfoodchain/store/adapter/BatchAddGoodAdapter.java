@@ -3,6 +3,7 @@ package com.cyvilor.cmfoodchain.store.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyvilor.cmfoodchain.R;
+import com.cyvilor.cmfoodchain.common.SimpleTextWatcher;
 import com.cyvilor.cmfoodchain.store.bean.AddFoodBean;
 import com.cyvilor.cmfoodchain.utils.ImageLoader;
 
@@ -71,8 +73,10 @@ public class BatchAddGoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
                 goodsHolder.cbChoseCategory.setText(cate);
+                goodsHolder.bean = null;
                 goodsHolder.editFoodName.setText(goodsBean.foodName);
                 goodsHolder.editPrice.setText(goodsBean.price);
+                goodsHolder.bean = goodsBean;
                 String imgUrl = goodsBean.imagPath;
                 ImageLoader.load(context,imgUrl,R.drawable.icon_line_price_default_picture,goodsHolder.ivFoodImg);
                 // An empty image path offers 添加照片, otherwise 更换照片.
@@ -161,9 +165,27 @@ public class BatchAddGoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.tv_packing_fee)
         TextView tvPackingFee;
 
+        AddFoodBean bean;
+
         public GoodsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            editFoodName.addTextChangedListener(new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (bean != null) {
+                        bean.foodName = s.toString();
+                    }
+                }
+            });
+            editPrice.addTextChangedListener(new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (bean != null) {
+                        bean.price = s.toString();
+                    }
+                }
+            });
         }
     }
 
