@@ -51,13 +51,13 @@ public class CartGoodAdapter extends RecyclerView.Adapter<CartGoodAdapter.CartGo
                     if ("0".equals(good.goods_unit_id)) {
                         // The listener hears "add" before good.number takes num, so it still sees
                         // the old count.
-                        if (num < 99) {
+                        if (num <= 99 && num > good.number) {
                             listener.onQuantityChanged(good, "add");
                             good.number = num;
                             notifyItemChanged(position);
                         }
                     } else {
-                        if (num < 1) {
+                        if (num <= 1 && num > good.number) {
                             listener.onQuantityChanged(good, "add");
                             good.number = num;
                             notifyItemChanged(position);
