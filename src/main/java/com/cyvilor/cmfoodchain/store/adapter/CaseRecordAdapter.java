@@ -25,6 +25,11 @@ public class CaseRecordAdapter extends RecyclerView.Adapter<CaseRecordAdapter.Ca
     private Context context;
     private ArrayList<CashRecordBean.CashRecordData> cashRecords;
 
+    public CaseRecordAdapter(Context context, ArrayList<CashRecordBean.CashRecordData> cashRecords) {
+        this.context = context;
+        this.cashRecords = cashRecords;
+    }
+
     @Override
     public CaseRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         return new CaseRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_cash_record,parent,false));
