@@ -63,6 +63,9 @@ public class CategoryChoiceAdapter extends RecyclerView.Adapter<CategoryChoiceAd
         holder.permissionCb.setText(good.category_name);
         // single selection: deselect the previous item and select this one
         holder.itemView.setOnClickListener(v -> {
+            for (GoodsManagementBean.GoodsManagementData.GoodListData item : goods) {
+                item.selector = false;
+            }
             if (selectedGood == null) {
                 good.selector = true;
                 selectedGood = good;
