@@ -67,6 +67,7 @@ public class ChoiceGoodAdapter extends RecyclerView.Adapter {
         }
         // A non-empty status must be integer text; parseInt throws otherwise. 0 and 2 show a
         // badge, any other value hides it.
+        holder.ivStatus.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.status)) {
             switch (Integer.parseInt(data.status)) {
                 case 0://售罄
@@ -96,6 +97,8 @@ public class ChoiceGoodAdapter extends RecyclerView.Adapter {
             }else {
                 holder.tvPrice.setText(String.format("%s", data.price));
             }
+        } else {
+            holder.tvPrice.setText(String.format("%s", data.price));
         }
         // Shows the default picture while loading or when none is given.
         ImageLoader.loadImage(inflater.getContext(),data.picture,R.drawable.icon_line_price_default_picture,holder.goodIconIv);
