@@ -58,6 +58,7 @@ public class ChoiceNoteAdapter extends RecyclerView.Adapter<ChoiceNoteAdapter.Ch
             noteData.choseRemarkList.clear();
         }
         List<GuestOrderBean.GuestOrderData.CategoryData.GoodsData.NoteData.OptionData> optionList = noteData.option;
+        holder.optionFl.removeAllViews();
         // A note with a null or empty option list gets its title but no check boxes.
         if (optionList != null && optionList.size() > 0){
             for (int i = 0; i < optionList.size(); i++) {
