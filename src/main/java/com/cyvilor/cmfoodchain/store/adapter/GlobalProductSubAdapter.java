@@ -77,6 +77,7 @@ public class GlobalProductSubAdapter extends RecyclerView.Adapter<GlobalProductS
                     break;
                 }
             category.is_check = isSelectAll;
+            holder.cbChoseGoods.setChecked(isSelectAll);
             if (listener != null)
                 listener.onChecked(position, isChecked);
         });
