@@ -46,7 +46,7 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
     // the item after the last remark is the "add" row
     @Override
     public int getItemViewType(int position) {
-        return position == remarksList.size() ? 1 : 0;
+        return remarksList == null || position == remarksList.size() ? 1 : 0;
     }
 
     @Override
@@ -74,6 +74,9 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
             // position.
             currentHolder = (RemarksViewHolder) viewHolder;
             GlobalSpecBean.GlobalSpecData.NoteData.OptionData data = remarksList.get(position);
+            if (currentHolder.remarksWatcher != null) {
+                currentHolder.editSubRemarks.removeTextChangedListener(currentHolder.remarksWatcher);
+            }
             currentHolder.editSubRemarks.setText(data.remarks);
             currentHolder.ivDeleteRemarks.setOnClickListener(v -> {
                 if (listener != null) {
@@ -82,7 +85,7 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // The callbacks here use the position captured at bind time, not the holder's current
             // adapter position.
-            currentHolder.editSubRemarks.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     
@@ -104,7 +107,9 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     }
                 }
-            });
+            };
+            currentHolder.remarksWatcher = watcher;
+            currentHolder.editSubRemarks.addTextChangedListener(watcher);
         }
     }
 
@@ -127,6 +132,7 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
         EditText editSubRemarks;
         @BindView(R.id.iv_delete_remarks)
         ImageView ivDeleteRemarks;
+        TextWatcher remarksWatcher;
 
         public RemarksViewHolder(View itemView) {
             super(itemView);
