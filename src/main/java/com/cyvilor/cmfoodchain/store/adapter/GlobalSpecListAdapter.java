@@ -50,7 +50,7 @@ public class GlobalSpecListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // the item after the last spec is the tip row
     @Override
     public int getItemViewType(int position) {
-        return position == specList.size() ? tipType : itemType;
+        return position == (specList == null ? 0 : specList.size()) ? tipType : itemType;
     }
 
     @Override
