@@ -135,11 +135,12 @@ public class GoodsUndercarriageAdapter extends RecyclerView.Adapter<GoodsUnderca
         });
         // item点击
         holder.itemView.setOnClickListener(v -> {
-            // Toggling works only in edit mode. It updates this row's checkbox only, not the
-            // select-all box on row 0.
+            // Toggling works only in edit mode. It updates this row's checkbox and marker only,
+            // not the select-all box on row 0.
             if (editMode) {
                 data.is_checked = !data.is_checked;
                 holder.cbFood.setChecked(data.is_checked);
+                holder.viewLineVerticalChose.setVisibility(data.is_checked ? View.VISIBLE : View.GONE);
             }
         });
     }
