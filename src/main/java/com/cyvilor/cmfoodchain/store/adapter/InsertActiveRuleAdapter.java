@@ -49,6 +49,12 @@ public class InsertActiveRuleAdapter extends RecyclerView.Adapter<InsertActiveRu
         final OrderFullSubBean.OrderFullSubData.RulesData rule = rules.get(position);
         // Labels count from 1, so the rule at position 0 is shown as 规则1.
         holder.ruleNameTv.setText(String.format("规则%d", position + 1));
+        if (holder.subWatcher != null) {
+            holder.subPriceEt.removeTextChangedListener(holder.subWatcher);
+        }
+        if (holder.totalWatcher != null) {
+            holder.totalPriceEt.removeTextChangedListener(holder.totalWatcher);
+        }
         holder.totalPriceEt.setText(rule.sum_money);
         holder.subPriceEt.setText(rule.sale_money);
         // the rule's selector flag marks that one of its fields has focus, so only user edits are reported
@@ -64,7 +70,7 @@ public class InsertActiveRuleAdapter extends RecyclerView.Adapter<InsertActiveRu
                 rule.selector = hasFocus;
             }
         });
-        holder.subPriceEt.addTextChangedListener(new SimpleTextWatcher() {
+        holder.subWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Both watchers check the same selector flag, so a focused field on a rule lets
@@ -74,15 +80,17 @@ public class InsertActiveRuleAdapter extends RecyclerView.Adapter<InsertActiveRu
                     listener.onPriceChanged(position, s.toString(), true);
                 }
             }
-        });
-        holder.totalPriceEt.addTextChangedListener(new SimpleTextWatcher() {
+        };
+        holder.subPriceEt.addTextChangedListener(holder.subWatcher);
+        holder.totalWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null && rule.selector) {
                     listener.onPriceChanged(position, s.toString(), false);
                 }
             }
-        });
+        };
+        holder.totalPriceEt.addTextChangedListener(holder.totalWatcher);
         holder.deleteActiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,6 +129,8 @@ public class InsertActiveRuleAdapter extends RecyclerView.Adapter<InsertActiveRu
         EditText subPriceEt;
         @BindView(R.id.delete_active_tv)
         TextView deleteActiveTv;
+        SimpleTextWatcher subWatcher;
+        SimpleTextWatcher totalWatcher;
 
         public InsertActiveRuleViewHolder(View itemView) {
             super(itemView);
