@@ -44,7 +44,7 @@ public class MenuManageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // The position just past the last menu is the footer. With 3 menus, positions 0 to 2 are
         // menus and 3 is the footer.
-        if (position == menuList.size()) {
+        if (position == (menuList != null ? menuList.size() : 0)) {
             return VIEW_TYPE_FOOTER;
         } else {
             return VIEW_TYPE_MENU;
