@@ -61,6 +61,9 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
             }else{
                 newMessages = messages;
             }
+            if(this.messages == null){
+                this.messages = new ArrayList<>();
+            }
             this.messages.addAll(newMessages);
         }
         notifyDataSetChanged();
