@@ -40,6 +40,7 @@ public class PermissionChoiceAdapter extends RecyclerView.Adapter<PermissionChoi
         PermissionBean.PermissionData permission = permissions.get(position);
         String group_name = permission.group_name;
         holder.permissionCb.setText(group_name);
+        holder.permissionCb.setChecked(permission.selector);
         // The colour follows the selector flag: color_FFBC3E when set, color_818181 when not. Both
         // branches set a colour, so a reused row never keeps an old one.
         if(permission.selector){
