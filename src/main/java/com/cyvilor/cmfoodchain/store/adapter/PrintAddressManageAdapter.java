@@ -111,6 +111,8 @@ public class PrintAddressManageAdapter extends RecyclerView.Adapter<PrintAddress
         } else {
             //绑定自定义地址
             holder.tvDelete.setText("删除");
+            holder.tvCustomName.setTextColor(context.getResources().getColor(R.color.color_333333));
+            holder.tvBandNumber.setTextColor(context.getResources().getColor(R.color.color_999999));
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_edit_orange);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so it is sized to
             // its minimum width and height.
