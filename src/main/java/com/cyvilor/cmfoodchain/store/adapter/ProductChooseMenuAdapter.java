@@ -1,6 +1,7 @@
 package com.cyvilor.cmfoodchain.store.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class ProductChooseMenuAdapter extends RecyclerView.Adapter<ProductChoose
         else
         {
             holder.cbMenuChoose.setGravity(Gravity.CENTER_VERTICAL);
+            holder.cbMenuChoose.setTextColor(holder.defaultTextColors);
         }
 
 
@@ -88,9 +90,12 @@ public class ProductChooseMenuAdapter extends RecyclerView.Adapter<ProductChoose
         @BindView(R.id.cb_menu_choose)
         CheckBox cbMenuChoose;
 
+        ColorStateList defaultTextColors;
+
         public ProductChooseMenuViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultTextColors = cbMenuChoose.getTextColors();
         }
     }
 }
