@@ -43,7 +43,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Position equal to remarks.size() is the trailing add row (type 1), and every earlier
         // position is a remark (type 0). For example, 3 remarks give positions 0 to 2 as type 0
         // and position 3 as type 1.
-        if (this.remarks.size() == position) {
+        if (this.remarks == null || this.remarks.size() == position) {
             //添加备注
             return 1;
         } else {
@@ -81,6 +81,9 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // position.
             currentViewHolder = (RemarksViewHolder) holder;
             RemarksBean.RemarkData.OptionBean data = remarks.get(position);
+            if (currentViewHolder.remarksWatcher != null) {
+                currentViewHolder.editSubRemarks.removeTextChangedListener(currentViewHolder.remarksWatcher);
+            }
             currentViewHolder.editSubRemarks.setText(data.getRemarks());
             currentViewHolder.ivDeleteRemarks.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,7 +93,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             });
-            currentViewHolder.editSubRemarks.addTextChangedListener(new TextWatcher() {
+            currentViewHolder.remarksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,7 +112,8 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         listener.onRemarksChanged(position);
                     }
                 }
-            });
+            };
+            currentViewHolder.editSubRemarks.addTextChangedListener(currentViewHolder.remarksWatcher);
         }
     }
 
@@ -129,6 +133,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         EditText editSubRemarks;
         @BindView(R.id.iv_delete_remarks)
         ImageView ivDeleteRemarks;
+        TextWatcher remarksWatcher;
 
         public RemarksViewHolder(View itemView) {
             super(itemView);
