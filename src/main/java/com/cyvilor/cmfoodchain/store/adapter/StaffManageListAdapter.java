@@ -127,9 +127,10 @@ public class StaffManageListAdapter extends RecyclerView.Adapter<StaffManageList
             });
 
             // The tag is read back right after being set, so the click reports the status shown at
-            // bind time. The unboxing cast needs a tag set by this bind or an earlier one on the
-            // same holder.
-            final int status_ = (int) holder.tvStaffForbidden.getTag();
+            // bind time. Without a tag set by this bind or an earlier one on the same holder, the
+            // row's own status is reported.
+            final Object statusTag = holder.tvStaffForbidden.getTag();
+            final int status_ = statusTag != null ? (int) statusTag : status;
             holder.tvStaffForbidden.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
