@@ -21,6 +21,15 @@ public class TableListAdapter extends RecyclerView.Adapter<TableListAdapter.Tabl
 
     private OnTableClickListener listener;
 
+    public TableListAdapter() {
+    }
+
+    public TableListAdapter(Context context, List<TablePositionBean.TablePositionData> tablePositions, OnTableClickListener listener) {
+        this.context = context;
+        this.tablePositions = tablePositions;
+        this.listener = listener;
+    }
+
     @Override
     public TableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TableViewHolder(LayoutInflater.from(context).inflate(R.layout.item_problem_module, parent, false));
