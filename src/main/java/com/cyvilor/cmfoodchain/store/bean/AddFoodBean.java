@@ -76,13 +76,12 @@ public class AddFoodBean implements Parcelable {
 
         AddFoodBean that = (AddFoodBean) o;
 
-        // Precondition: these five fields are non-null on this object, since equals is called on
-        // them.
-        if (!foodName.equals(that.foodName)) return false;
-        if (!price.equals(that.price)) return false;
-        if (!category.equals(that.category)) return false;
-        if (!space.equals(that.space)) return false;
-        return remark.equals(that.remark);
+        // These five fields may be null; two null fields count as equal.
+        if (foodName != null ? !foodName.equals(that.foodName) : that.foodName != null) return false;
+        if (price != null ? !price.equals(that.price) : that.price != null) return false;
+        if (category != null ? !category.equals(that.category) : that.category != null) return false;
+        if (space != null ? !space.equals(that.space) : that.space != null) return false;
+        return remark != null ? remark.equals(that.remark) : that.remark == null;
 
     }
 
@@ -90,11 +89,11 @@ public class AddFoodBean implements Parcelable {
     public int hashCode() {
         // This hashes the same five fields as equals, so equal beans hash alike. Keep the two
         // methods in step.
-        int result = foodName.hashCode();
-        result = 31 * result + price.hashCode();
-        result = 31 * result + category.hashCode();
-        result = 31 * result + space.hashCode();
-        result = 31 * result + remark.hashCode();
+        int result = foodName != null ? foodName.hashCode() : 0;
+        result = 31 * result + (price != null ? price.hashCode() : 0);
+        result = 31 * result + (category != null ? category.hashCode() : 0);
+        result = 31 * result + (space != null ? space.hashCode() : 0);
+        result = 31 * result + (remark != null ? remark.hashCode() : 0);
         return result;
     }
 
