@@ -132,6 +132,7 @@ public class GoodsManagementBean extends BaseBean<GoodsManagementBean.GoodsManag
                             goods_name.equals(goodData.goods_name) &&
                             goods_desc.equals(goodData.goods_desc) &&
                             price.equals(goodData.price) &&
+                            (line_price == null ? goodData.line_price == null : line_price.equals(goodData.line_price)) &&
                             picture.equals(goodData.picture) &&
                             cid.equals(goodData.cid) &&
                             category_name.equals(goodData.category_name) &&
