@@ -162,12 +162,11 @@ public class OrderFullSubBean extends BaseBean<List<OrderFullSubBean.OrderFullSu
             }
 
             /**
-             * rule_name, sum_money and sale_money must all be non-null or this throws.
+             * Same fields as equals. sum_money and sale_money must be non-null or this throws.
              */
             @Override
             public int hashCode() {
-                int result = rule_name.hashCode();
-                result = 31 * result + sum_money.hashCode();
+                int result = sum_money.hashCode();
                 result = 31 * result + sale_money.hashCode();
                 return result;
             }
