@@ -26,8 +26,8 @@ public class StaffManageBean extends BaseBean<ArrayList<StaffManageBean.StaffDat
         private String is_roleauth;
 
         /**
-         * Equality covers all seven fields. Every field of this object is dereferenced, so none
-         * may be null here; a null field on the other object just makes the result false.
+         * Equality covers all seven fields. A null field matches only a null field on the other
+         * object.
          */
         @Override
         public boolean equals(Object o) {
@@ -41,26 +41,34 @@ public class StaffManageBean extends BaseBean<ArrayList<StaffManageBean.StaffDat
             }
 
             StaffData staffData = (StaffData) o;
-            return eid.equals(staffData.eid) && name.equals(staffData.name) && mobile.equals(staffData.mobile)
-                    && status.equals(staffData.status) && roleid.equals(staffData.roleid) && role.equals(staffData.role)
-                    && is_roleauth.equals(staffData.is_roleauth);
+            return eq(eid, staffData.eid) && eq(name, staffData.name) && eq(mobile, staffData.mobile)
+                    && eq(status, staffData.status) && eq(roleid, staffData.roleid) && eq(role, staffData.role)
+                    && eq(is_roleauth, staffData.is_roleauth);
+        }
+
+        private static boolean eq(String a, String b) {
+            return a == null ? b == null : a.equals(b);
+        }
+
+        private static int hash(String s) {
+            return s == null ? 0 : s.hashCode();
         }
 
         /**
          * This uses the same seven fields as equals, so equal objects always get equal hashes, and
-         * it has the same non-null requirement. Each step is result = 31 * result + h, wrapping
+         * a null field counts as hash 0. Each step is result = 31 * result + h, wrapping
          * silently on int overflow. For two fields with hashes 2 and 3, the result is 31 * 2 + 3 =
          * 65.
          */
         @Override
         public int hashCode() {
-            int result = eid.hashCode();
-            result = 31 * result + name.hashCode();
-            result = 31 * result + mobile.hashCode();
-            result = 31 * result + status.hashCode();
-            result = 31 * result + roleid.hashCode();
-            result = 31 * result + role.hashCode();
-            result = 31 * result + is_roleauth.hashCode();
+            int result = hash(eid);
+            result = 31 * result + hash(name);
+            result = 31 * result + hash(mobile);
+            result = 31 * result + hash(status);
+            result = 31 * result + hash(roleid);
+            result = 31 * result + hash(role);
+            result = 31 * result + hash(is_roleauth);
             return result;
         }
 
