@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -38,6 +39,16 @@ public class CacheTimeDialog extends DialogFragment implements View.OnClickListe
     TextView confirmTv;
     @BindView(R.id.cancel_tv)
     TextView cancelTv;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnCacheTimeListener) {
+            listener = (OnCacheTimeListener) getParentFragment();
+        } else if (context instanceof OnCacheTimeListener) {
+            listener = (OnCacheTimeListener) context;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
