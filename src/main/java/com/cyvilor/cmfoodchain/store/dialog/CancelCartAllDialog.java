@@ -89,6 +89,10 @@ public class CancelCartAllDialog extends DialogFragment implements View.OnClickL
 
 
     /**************************************** API **********************************************/
+    public void setConfirmListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
     public interface ConfirmListener{
         void onConfirm();
     }
