@@ -274,7 +274,7 @@ public class EditGoodSpecificationDialog extends DialogFragment implements View.
         if (isChecked) {
             switch (buttonView.getId()) {
                 case R.id.add_sub_price_cb:
-                    // The popup's choices uncheck the box again, so the next tap checks it and
+                    // Closing the popup unchecks the box again, so the next tap checks it and
                     // reopens the menu.
                     addSubPopup = showAddSubMenu();
                     break;
@@ -348,6 +348,15 @@ public class EditGoodSpecificationDialog extends DialogFragment implements View.
         // A background drawable is set alongside outside-touchable so that outside touches dismiss
         // the popup on older platform versions.
         popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Null once the views are unbound, when the dialog's own onDismiss closes the popup.
+                if (addSubPriceCb != null) {
+                    addSubPriceCb.setChecked(false);
+                }
+            }
+        });
         int offsetY = ScreenUtils.dp2px(2.0F);
         popup.showAsDropDown(addSubPriceCb, 0, offsetY);
         return popup;
