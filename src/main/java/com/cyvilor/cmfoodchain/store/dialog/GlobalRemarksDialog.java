@@ -132,7 +132,7 @@ public class GlobalRemarksDialog extends DialogFragment
             editRemarksName.setText(remarkData.note_name);
         }
 
-        ArrayList<GlobalSpecBean.GlobalSpecData.NoteData.OptionData> optionData = remarkData.option;
+        ArrayList<GlobalSpecBean.GlobalSpecData.NoteData.OptionData> optionData = remarkData == null ? null : remarkData.option;
         // A missing option list becomes a new empty list. Otherwise options is the same list
         // object as remarkData.option, so adds, removes and text copies change it in place before
         // any save.
