@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -75,6 +76,16 @@ public class OperateDishDialog extends DialogFragment implements View.OnClickLis
         params.gravity = Gravity.CENTER;
         // The total margin is 30dp, split across both sides by the centre gravity.
         params.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(30.0F);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnOperateListener) {
+            listener = (OnOperateListener) getParentFragment();
+        } else if (context instanceof OnOperateListener) {
+            listener = (OnOperateListener) context;
+        }
     }
 
     @Override
