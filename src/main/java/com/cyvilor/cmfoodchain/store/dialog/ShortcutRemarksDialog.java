@@ -230,11 +230,14 @@ public class ShortcutRemarksDialog extends DialogFragment implements View.OnClic
 
   @Override
   public void onDeleteRemarks(int position) {
-    // After removal by index, the bean's option list is rebuilt from options.
+    // After removal by index, the bean's option list is rebuilt from options when it is a separate
+    // list.
     options.remove(position);
-    remarkData.getOption().clear();
-    if (options != null && options.size() > 0) {
-      remarkData.getOption().addAll(options);
+    if (remarkData.getOption() != options) {
+      remarkData.getOption().clear();
+      if (options != null && options.size() > 0) {
+        remarkData.getOption().addAll(options);
+      }
     }
     adapter.notifyDataSetChanged();
   }
