@@ -459,7 +459,7 @@ public class SpecificationDialog extends DialogFragment implements View.OnClickL
                 }
             }
             if (!contain) {
-                data.tag = "" + specList.size();
+                data.tag = "" + remarkList.size();
                 remarkList.add(data);
             }
             refreshRemarkViews(remarkList);
