@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -137,10 +138,21 @@ public class SwitchOrderDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnOrderTypeSelectedListener) {
+            listener = (OnOrderTypeSelectedListener) getParentFragment();
+        } else if (context instanceof OnOrderTypeSelectedListener) {
+            listener = (OnOrderTypeSelectedListener) context;
+        }
+    }
+
+    @Override
     public void onDetach() {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        listener = null;
         super.onDetach();
     }
 
