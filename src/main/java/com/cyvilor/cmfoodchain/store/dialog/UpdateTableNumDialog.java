@@ -96,6 +96,7 @@ public class UpdateTableNumDialog extends DialogFragment implements View.OnClick
                 String tableNum = etTableNum.getText().toString().trim();
                 if (TextUtils.isEmpty(tableNum)) {
                     Toast.makeText(getContext(), R.string.home_update_table_empty, Toast.LENGTH_SHORT).show();
+                    break;
                 } else if (getArguments() != null) {
                     getArguments().putString("desk_number", tableNum);
                 }
