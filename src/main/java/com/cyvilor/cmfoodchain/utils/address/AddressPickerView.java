@@ -138,6 +138,8 @@ public class AddressPickerView implements View.OnClickListener,
       case 0: //选择省份完毕
         provinceTv.setText(data.name);
         selectedProvince = data;
+        selectedCity = null;
+        selectedArea = null;
         selectedId = data.id;
         cityTv.setText("请选择");
         loadRegions(1, data.id);
@@ -156,6 +158,7 @@ public class AddressPickerView implements View.OnClickListener,
         cityTv.setText(data.name);
         selectedId = data.id;
         selectedCity = data;
+        selectedArea = null;
         areaTv.setText("请选择");
         loadRegions(2, data.id);
         areaList.clear();
