@@ -50,6 +50,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -262,6 +263,7 @@ public class OrderAlertManager {
     // ======================     独立打印相关     ================================
     private boolean printing = false;
     private BluetoothSocket socket;
+    private final ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * With a connected socket, only order ids of length 17 or 19 are printed. Any other length is
@@ -282,7 +284,7 @@ public class OrderAlertManager {
             //还没有建立socket链接
             if (AppConstants.bluetoothDevice != null && !printing) {
                 // printing keeps a second connect from starting while one is still pending.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                connectExecutor.execute(() -> {
                     printing = true;
                     try {
                         socket = AppConstants.bluetoothDevice
@@ -298,6 +300,13 @@ public class OrderAlertManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        socket = null;
                         BaseApplication.bluetoothSocket = null;
                         printing = false;
                     } finally {
@@ -336,8 +345,8 @@ public class OrderAlertManager {
                                 int state = Integer.parseInt(data.getStatus());
                                 //打印的份数
                                 if (state == 1) {
-                                    // Kept in a field because the callback in fetchAndPrintOrder
-                                    // reads it after its own request returns.
+                                    // fetchAndPrintOrder takes the count when it sends its
+                                    // request.
                                     printCopies = Integer.parseInt(data.getTimes());
                                     fetchAndPrintOrder(orderId);
                                 }
@@ -380,6 +389,7 @@ public class OrderAlertManager {
     private void fetchAndPrintOrder(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
+        final int copies = printCopies;
         ApiClient.getInstance().post("/cater/getprintorderinfo", params, OrderAlertManager.this,
                 new JsonCallback<OrderDetailsBean>(OrderDetailsBean.class) {
                     @Override
@@ -389,7 +399,7 @@ public class OrderAlertManager {
                             if (orderDetailsBean.result) {
                                 OrderDetailsBean.OrderDetailsData orderData = orderDetailsBean.data;
                                 //打印的份数
-                                for (int i = 0; i < printCopies; i++) {
+                                for (int i = 0; i < copies; i++) {
                                     printReceipt(orderData, BaseApplication.bluetoothSocket);
                                 }
                             }
