@@ -50,6 +50,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,6 +109,10 @@ public class PrintNotifier {
      * Stops a second connection attempt from starting while one is running.
      */
     private boolean isConnecting = false;
+    /**
+     * Runs the blocking connection attempts, one at a time.
+     */
+    private final ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
 
     private PrintNotifier() {
     }
@@ -261,9 +266,10 @@ public class PrintNotifier {
         } else {
             if (AppConstants.bluetoothDevice != null && !isConnecting) {
                 // connect() blocks, so it runs off the main thread.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                connectExecutor.execute(() -> {
                     isConnecting = true;
                     try {
+                        closeSocket(BaseApplication.bluetoothSocket);
                         socket = AppConstants.bluetoothDevice.createInsecureRfcommSocketToServiceRecord(
                                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -277,6 +283,7 @@ public class PrintNotifier {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeSocket(socket);
                         BaseApplication.bluetoothSocket = null;
                     } finally {
                         // finally also runs after the catch, so the shared socket is set to this
@@ -348,9 +355,20 @@ public class PrintNotifier {
         }
     }
 
+    private void closeSocket(BluetoothSocket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void fetchPrintOrder(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
+        final int times = printTimes;
         ApiClient.getInstance().post("/cater/getprintorderinfo", params, this, new JsonCallback<OrderDetailsBean>(OrderDetailsBean.class) {
             @Override
             public void onSuccess(Response<OrderDetailsBean> response) {
@@ -360,8 +378,8 @@ public class PrintNotifier {
                 OrderDetailsBean detailsBean = response.body();
                 if (detailsBean.result) {
                     OrderDetailsBean.OrderDetailsData data = detailsBean.data;
-                    // printTimes is a shared field that is read only when this response arrives.
-                    for (int i = 0; i < printTimes; i++) {
+                    // The copy count is taken from printTimes when the request is sent.
+                    for (int i = 0; i < times; i++) {
                         writeOrderToSocket(data, BaseApplication.bluetoothSocket);
                     }
                 }
