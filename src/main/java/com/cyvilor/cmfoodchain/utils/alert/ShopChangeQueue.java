@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShopChangeQueue {
 
-    private static ShopChangeQueue instance;
+    private static volatile ShopChangeQueue instance;
 
     private Handler handler = new Handler(Looper.getMainLooper());
     //队列
@@ -77,7 +77,9 @@ public class ShopChangeQueue {
     public void enqueueAll(List<MessageBean.MessageData> items) {
         if (items != null && !items.isEmpty()) {
             for (MessageBean.MessageData item : items) {
-                addToQueue(item);
+                if (item != null) {
+                    addToQueue(item);
+                }
             }
 
             handler.post(this::processQueue);
