@@ -57,6 +57,12 @@ class BitmapCompressUtil {
       newOpts.inSampleSize = calculateInSampleSize(newOpts, maxWidth, maxHeight);
       newOpts.inJustDecodeBounds = false;
       Bitmap bitmap = BitmapFactory.decodeFile(srcFile.getAbsolutePath(), newOpts);
+      if (bitmap == null) {
+        fos.close();
+        fos = null;
+        desImageFile.delete();
+        throw new IOException("Cannot decode image: " + srcFile.getAbsolutePath());
+      }
       // 压缩之后的图片大小
       int size = maxFileSize;
       // 压缩百分比
