@@ -469,7 +469,10 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
                 return;
             }
         }
-        Calendar end = single ? startTime : endTime;
+        Calendar end = single ? startTime : (Calendar) endTime.clone();
+        if (!single && crossDay && !end.after(startTime)) {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+        }
         long startMillis = startTime.getTimeInMillis();
         long endMillis = end.getTimeInMillis();
         SimpleDateFormat format = new SimpleDateFormat(RESULT_PATTERN, Locale.CHINA);
