@@ -118,14 +118,14 @@ public class CartGoodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
       public void onAdd(View v, int num) {
         if (CartGoodAdapter2.this.listener != null) {
           if ("0".equals(good.goods_unit_id)) {
-            if (num < 99) {
+            if (num <= 99 && num > good.number) {
               // The listener hears "add" before good.number takes num, so it still sees the old
               // count.
               CartGoodAdapter2.this.listener.onQuantityChanged(good, "add");
               good.number = num;
               notifyItemChanged(position);
             }
-          } else if (num < 1) {
+          } else if (num <= 1 && num > good.number) {
             CartGoodAdapter2.this.listener.onQuantityChanged(good, "add");
             good.number = num;
             notifyItemChanged(position);
