@@ -260,6 +260,21 @@ public class GoodsTest {
     }
 
     @Test
+    public void aBatchRowsTypedNameAndPriceStayWhenTheListScrollsAwayAndBack() {
+        BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 8);
+        RecyclerView list = batch.findViewById(R.id.goods_rv);
+        View row = list.getChildAt(0);
+        ((EditText) row.findViewById(R.id.edit_food_name)).setText("凉拌木耳");
+        ((EditText) row.findViewById(R.id.edit_price)).setText("16");
+        list.scrollBy(0, 100000);
+        app.settle();
+        list.scrollBy(0, -100000);
+        app.settle();
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("凉拌木耳 16", text(row, R.id.edit_food_name) + " " + text(row, R.id.edit_price));
+    }
+
+    @Test
     public void aBatchRowWithoutACategoryStopsTheSave() {
         BatchAddGoodsActivity batch = addMany(goodsOf("午市菜单"), 1);
         View row = ((RecyclerView) batch.findViewById(R.id.goods_rv)).getChildAt(0);
