@@ -184,6 +184,41 @@ public class OrderingTest {
     }
 
     @Test
+    public void aWeighedDishAddedAgainOrTakenOffMovesTheTotalByItsWeight() {
+        app.api.addTable(suid, "A1");
+        Fragment orders = ordersTab();
+        orders.getView().findViewById(R.id.iv_floating).performClick();
+        app.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_order_dish);
+        GuestsOrderActivity ordering = (GuestsOrderActivity) AppHarness.next();
+        app.settle();
+        tap(ordering.getWindow().getDecorView(), R.id.rl_table);
+        ChoiceTableActivity tables = (ChoiceTableActivity) AppHarness.next();
+        app.settle();
+        AppHarness.rows(tables.findViewById(R.id.recycler_view_table)).get(0).performClick();
+        shadowOf(ordering).receiveResult(shadowOf(ordering).getNextStartedActivityForResult().intent,
+                shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
+
+        add(ordering, 1);
+        View weight = dialog(ordering, "RealTimePriceDialog");
+        ((EditText) weight.findViewById(R.id.et_unit_num)).setText("1.5");
+        tap(weight, R.id.tv_confirm);
+        assertEquals("90.00", text(ordering, R.id.tv_amount_price));
+        tap(ordering.getWindow().getDecorView(), R.id.rl_cart);
+        tap(AppHarness.rows(dialog(ordering, "cartDialog").findViewById(R.id.recycler_view_cart)).get(0), R.id.iv_add_cart);
+        assertEquals("180.00", text(ordering, R.id.tv_amount_price));
+        ((DialogFragment) ordering.getSupportFragmentManager().findFragmentByTag("cartDialog")).dismissAllowingStateLoss();
+        app.settle();
+        AppHarness.rows(ordering.findViewById(R.id.recycler_view_category)).get(1).performClick();
+        app.settle();
+        add(ordering, 0);
+        AppHarness.rows(ordering.findViewById(R.id.recycler_view_category)).get(0).performClick();
+        app.settle();
+        tap(AppHarness.rows(ordering.findViewById(R.id.recycler_view_goods)).get(1), R.id.iv_reduce);
+        assertEquals("92.00", text(ordering, R.id.tv_amount_price));
+    }
+
+    @Test
     public void dishesAddedToAnOpenOrderJoinItUnlessTheLastOnesWentMeanwhile() {
         String a1 = app.api.addTable(suid, "A1");
         String order = app.api.addOrder(suid, a1, null, "4", LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
