@@ -300,9 +300,9 @@ public class TakeOutOrderAdapter extends RecyclerView.Adapter<TakeOutOrderAdapte
         // Flips the checkbox and the order's deploy flag together. The full rebind then applies
         // the visibility rules above.
         holder.rlRevealGood.setOnClickListener(view -> {
-            boolean up = holder.cbUpOrBottom.isChecked();
-            holder.cbUpOrBottom.setChecked(!up);
-            takeOutOrderData.deploy = !up;
+            boolean deploy = !takeOutOrderData.deploy;
+            holder.cbUpOrBottom.setChecked(deploy);
+            takeOutOrderData.deploy = deploy;
             notifyDataSetChanged();
         });
 
