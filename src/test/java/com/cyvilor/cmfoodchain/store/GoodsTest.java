@@ -188,6 +188,37 @@ public class GoodsTest {
     }
 
     @Test
+    public void anOptionDeletedWhenEditingANoteLeavesTheNotesOtherOptions() {
+        AddGoodActivity add = (AddGoodActivity) addGoods(app, goodsOf("午市菜单"), R.id.menu_singer_add);
+        ((EditText) add.findViewById(R.id.good_name_et)).setText("拍黄瓜");
+        ((EditText) add.findViewById(R.id.good_price_et)).setText("12");
+        chooseCategory(app, add, add.findViewById(R.id.category_ll), "凉菜");
+        android.view.ViewGroup notes = add.findViewById(R.id.flow_Layout_tip);
+        notes.getChildAt(notes.getChildCount() - 1).performClick(); // the add-note button
+        app.settle();
+        fillNote(dialog(add, ShortcutRemarksDialog.class).getView(), "口味", "少辣");
+        app.settle();
+        notes.getChildAt(0).performClick(); // the note 口味, opened again
+        app.settle();
+        View note = dialog(add, ShortcutRemarksDialog.class).getView();
+        RecyclerView options = note.findViewById(R.id.recycler_view_remarks);
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        options.getChildAt(1).findViewById(R.id.tv_add_remarks).performClick();
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        ((EditText) options.getChildAt(1).findViewById(R.id.edit_sub_remarks)).setText("微辣");
+        options.getChildAt(0).findViewById(R.id.iv_delete_remarks).performClick(); // 少辣 goes
+        options.measure(0, 0);
+        options.layout(0, 0, 500, 500);
+        note.findViewById(R.id.tv_ok).performClick();
+        add.findViewById(R.id.save_tv).performClick();
+        app.settle();
+        ApiServer.Goods held = app.api.goodsNamed(suid, "拍黄瓜");
+        assertEquals("口味 [微辣]", held.notes.get(0).name + " " + held.notes.get(0).options);
+    }
+
+    @Test
     public void dishesDraggedInSortModeAreSavedInTheirNewOrder() {
         app.api.addGoods(hot, "回锅肉", "32.00");
         GoodsManagerActivity goods = goodsOf("午市菜单");
