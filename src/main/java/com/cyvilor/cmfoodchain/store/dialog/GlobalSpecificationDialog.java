@@ -288,8 +288,8 @@ public class GlobalSpecificationDialog extends DialogFragment implements View.On
                     break;
 
                 case R.id.add_sub_price_cb:
-                    // The popup opens when the checkbox becomes checked. Both popup choices
-                    // uncheck it again, so the next tap reopens the popup.
+                    // The popup opens when the checkbox becomes checked. Closing the popup
+                    // unchecks it again, so the next tap reopens the popup.
                     addSubPopup = showAddSubPopup();
                     break;
             }
@@ -333,6 +333,10 @@ public class GlobalSpecificationDialog extends DialogFragment implements View.On
         // receive those taps.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setOnDismissListener(() -> {
+            if (addSubPriceCb != null)
+                addSubPriceCb.setChecked(false);
+        });
         // The popup opens 2dp below the checkbox.
         popupWindow.showAsDropDown(addSubPriceCb, 0, ScreenUtils.dpToPx(2.0F));
         return popupWindow;
