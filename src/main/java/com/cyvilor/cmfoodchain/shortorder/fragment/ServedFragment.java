@@ -119,6 +119,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
     private void fetchOrders() {
 
         Map<String, Object> params = new HashMap<>();
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
 
         if (!TextUtils.isEmpty(lastTime)) {
             params.put("last_time", lastTime);
@@ -146,7 +147,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                         ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) result.data;
                         if (null != subOrders && subOrders.size() > 0) {
                             //获取的是最新数据
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 orders.clear();
                             }
                             orders.addAll(subOrders);
@@ -158,7 +159,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                             adapter.notifyDataSetChanged();
                         } else {
                             //lastTime为空
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 statusView.showEmpty();
                             } else {
                                 // An empty page while paging ends paging until onRefresh turns push
