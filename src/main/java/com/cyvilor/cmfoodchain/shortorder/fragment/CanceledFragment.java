@@ -99,6 +99,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
     // lastTime holds the createtime of the last loaded order and is sent to fetch the next page
     private void requestOrders() {
         Map<String, Object> map = new HashMap<>();
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
         // With no last_time, the server returns the first page.
         if (!TextUtils.isEmpty(lastTime)) {
             map.put("last_time", lastTime);
@@ -118,7 +119,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
                         if (retList != null && retList.size() > 0) {
                             // An empty cursor marks a first page, so its rows replace the list
                             // instead of being appended.
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 orderList.clear();
                             }
                             orderList.addAll(retList);
@@ -131,7 +132,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
                             // An empty first page shows the empty state. An empty later page means
                             // no more pages, so load-more stays off until onRefresh turns it back
                             // on.
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 statusView.showEmpty();
                             } else {
                                 recyclerView.setPushRefreshEnable(false);
