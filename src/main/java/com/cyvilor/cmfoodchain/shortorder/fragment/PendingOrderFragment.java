@@ -201,6 +201,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     private void fetchOrders() {
 
         Map<String, Object> params = new HashMap<>();
+        final boolean firstPage = TextUtils.isEmpty(lastTime);
 
         if (!TextUtils.isEmpty(lastTime)) {
             params.put("last_time", lastTime);
@@ -226,7 +227,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                         ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) result.data;
                         if (null != subOrders && subOrders.size() > 0) {
                             //获取的是最新数据
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 orders.clear();
                             }
                             orders.addAll(subOrders);
@@ -238,7 +239,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                             adapter.notifyDataSetChanged();
                         } else {
                             //lastTime为空
-                            if (TextUtils.isEmpty(lastTime)) {
+                            if (firstPage) {
                                 statusView.showEmpty();
                             } else {
                                 // An empty page while paging means there is nothing more. Push
