@@ -215,6 +215,32 @@ public class OpenOrderTest {
     }
 
     @Test
+    public void aSecondPrintOfTheOrderTakesTheReturnedDishOffOnlyOnce() {
+        String mac = "66:02:1B:3C:4D:71";
+        String order = app.api.addOrder(suid, app.api.addTable(suid, "A1"), null, "3", noon);
+        app.api.addOrderGoods(order, "米饭", "2.00", 3, false);
+        app.api.setBluetoothPrint(suid, mac, true, 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice printer = AppHarness.pairedPrinter("XP-58", mac);
+        OrderDetailsActivity screen = openFirstTable(app, "13800000701", "pw701");
+        screen.findViewById(R.id.tv_return_dish).performClick();
+        app.settle();
+        choose(0);
+
+        BluetoothListActivity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class));
+        AppHarness.rows(list.findViewById(R.id.recyclerView_bind)).get(0).performClick();
+        app.printerLinks(list, printer);
+        AppHarness.next();
+        screen.findViewById(R.id.tv_print_order).performClick();
+        app.settle();
+        screen.findViewById(R.id.tv_print_order).performClick();
+        app.settle();
+        String tickets = new String(app.printed(2), Charset.forName("GBK"));
+        assertEquals("both tickets count 3 ordered less 1 returned", 2, tickets.split("米饭 +×2 +￥4\\.00", -1).length - 1);
+    }
+
+    @Test
     public void staffWithoutTheRightsToReturnDishesOrCheckOutAreRefusedAndTheOrderStays() {
         app.api.addRole("71", "服务员", 25);
         app.api.addStaff("13800000711", "小周");
