@@ -122,4 +122,17 @@ public class EstimateTest {
         assertEquals("估清值必须大于0", ShadowToast.getTextOfLatestToast());
         assertFalse(app.api.goodsById(duck).estimate >= 0);
     }
+
+    @Test
+    public void aLongEstimateListShowsEachDishOnceAfterReturningAndStillRefreshesAtItsEnd() {
+        String roast = app.api.goodsById(duck).categoryId;
+        for (int i = 0; i < 20; i++) app.api.setGoodsEstimate(app.api.addGoods(roast, "卤味" + i, "10.00"), 3);
+        app.api.setGoodsEstimate(duck, 5);
+        AppCompatActivity screen = estimates();
+        PullLoadMoreRecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.getRecyclerView().scrollBy(0, 100000);
+        app.settle();
+        app.leaveAndReturn(screen);
+        assertEquals(21, app.scrollToTheEnd(list));
+    }
 }
