@@ -124,4 +124,18 @@ public class AbnormalGoodsTest {
         assertEquals("false false", off.onShelf + " " + off.soldOut);
         assertEquals(List.of(), names(soldOut));
     }
+
+    @Test
+    public void longListsOfDishesOutOfTheMenuStillRefreshAtTheirEnd() {
+        String hot = app.api.goodsById(fish).categoryId;
+        for (int i = 0; i < 21; i++) {
+            app.api.setGoodsState(app.api.addGoods(hot, "回收" + i, "10.00"), true, false, true);
+            app.api.setGoodsState(app.api.addGoods(hot, "下架" + i, "10.00"), false, false, false);
+            app.api.setGoodsState(app.api.addGoods(hot, "售罄" + i, "10.00"), true, true, false);
+        }
+        for (String item : List.of("商品回收站", "已下架商品", "已售罄商品")) {
+            AppCompatActivity screen = open(item);
+            assertEquals(item, 21, app.scrollToTheEnd(screen.findViewById(R.id.recycler_view)));
+        }
+    }
 }
