@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -26,7 +27,6 @@ import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.Logger;
 import com.cyvilor.cmfoodchain.utils.ScreenUtils;
-import com.cyvilor.cmfoodchain.view.ImageLoader;
 import com.otaliastudios.cameraview.CameraUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -144,7 +144,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnS
         } else if (!TextUtils.isEmpty(photoPath)) {
             // Scaled to screen width with memory and disk caches skipped, so a file rewritten at
             // the same path is read again.
-            ImageLoader.with(this).asBitmap().load(photoPath).override(ScreenUtils.getScreenWidth()).skipMemoryCache(true)
+            Glide.with(this).asBitmap().load(photoPath).override(ScreenUtils.getScreenWidth()).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {

@@ -17,7 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.view.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -64,7 +63,7 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter {
                 = new MultiTransformation<>(new CenterCrop());
 
         // the camera icon is loaded as the thumbnail of the photo
-        ImageLoader.with(context).load(photo).transition(DrawableTransitionOptions.withCrossFade())
+        Glide.with(context).load(photo).transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(transformation))
                 .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.icon_camera)))
                 .into(holder.photoIv);

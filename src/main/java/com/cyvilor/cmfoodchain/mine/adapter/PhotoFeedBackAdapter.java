@@ -17,7 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.view.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 
 public class PhotoFeedBackAdapter extends RecyclerView.Adapter<PhotoFeedBackAdapter.PhotoViewHolder> {
     /**
-     * The strings go straight to ImageLoader, one per item.
+     * The strings go straight to Glide, one per item.
      */
     private ArrayList<String> photos;
     private OnPhotoActionListener listener;
@@ -51,7 +50,7 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter<PhotoFeedBackAdap
         // No null check is needed: with a null list the count is 0, so no bind happens.
         String photo = photos.get(position);
         MultiTransformation transformation = new MultiTransformation<>(new CenterCrop());
-        ImageLoader.with(context).load(photo)
+        Glide.with(context).load(photo)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(transformation))
                 .thumbnail(Glide.with(context)

@@ -49,7 +49,6 @@ import com.cyvilor.cmfoodchain.utils.http.ApiClient;
 import com.cyvilor.cmfoodchain.utils.http.ApiUrls;
 import com.cyvilor.cmfoodchain.utils.http.JsonCallback;
 import com.cyvilor.cmfoodchain.view.FlowLayout;
-import com.cyvilor.cmfoodchain.view.ImageLoader;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.Permission;
@@ -194,7 +193,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
             categoryTv.setText(good.category_name);
             categoryId = good.cid;
             com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop());
-            ImageLoader.with(this).load(good.picture)
+            Glide.with(this).load(good.picture)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.bitmapTransform(transformation))
                     .thumbnail(Glide.with(this).load(Integer.valueOf(R.drawable.icon_square_default_picture)))
