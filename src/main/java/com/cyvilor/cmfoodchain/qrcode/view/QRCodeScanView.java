@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cyvilor.cmfoodchain.R;
-import com.cyvilor.cmfoodchain.AppResourceIds;
 import com.cyvilor.cmfoodchain.utils.ScreenUtils;
 
 /**
@@ -51,7 +50,7 @@ public class QRCodeScanView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Attributes are read by index into the styleable array. Each getter falls back to the
         // given default when the attribute is unset.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.ScanViewStyleable.QRCodeScanView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QRCodeScanView);
         maskColor = typedArray.getColor(4, getResources().getColor(R.color.colorMusk));
         cornerColor = typedArray.getColor(3, getResources().getColor(R.color.colorAccent));
         laserColor = typedArray.getColor(1, getResources().getColor(R.color.colorAccent));
