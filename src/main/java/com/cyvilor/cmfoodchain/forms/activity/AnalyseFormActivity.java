@@ -276,9 +276,7 @@ public class AnalyseFormActivity extends BaseActivity implements CompoundButton.
                 if (!AnalyseFormActivity.this.destroyed && response != null && response.body() != null) {
                     ShopAnalyseListBean data = response.body();
                     if (data.code == 0) {
-                        // The cast requires data.data to be an ArrayList. Any other List type
-                        // would throw ClassCastException here.
-                        ArrayList<ShopAnalyseListBean.ShopAnalyseData> shops = (ArrayList<ShopAnalyseListBean.ShopAnalyseData>) data.data;
+                        ArrayList<ShopAnalyseListBean.ShopAnalyseData> shops = data.data;
                         // 店铺
                         shopList.clear();
                         if (shops != null && shops.size() > 0) {

@@ -325,7 +325,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                     if (response != null && response.body() != null) {
                         CategoryAnalyseBean cmBean = response.body();
                         if (cmBean.code == 0) {
-                            ArrayList<CategoryAnalyseBean.CategoryAnalyseData> categorys = (ArrayList<CategoryAnalyseBean.CategoryAnalyseData>) cmBean.data;
+                            ArrayList<CategoryAnalyseBean.CategoryAnalyseData> categorys = cmBean.data;
                             categoryList.clear();
                             if (categorys != null && categorys.size() > 0) {
                                 categoryList.addAll(categorys);
@@ -352,7 +352,7 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                     if (response != null && response.body() != null) {
                         ShopAnalyseListBean cmBean = response.body();
                         if (cmBean.code == 0) {
-                            ArrayList<ShopAnalyseListBean.ShopAnalyseData> shops = (ArrayList<ShopAnalyseListBean.ShopAnalyseData>) cmBean.data;
+                            ArrayList<ShopAnalyseListBean.ShopAnalyseData> shops = cmBean.data;
                             // Both lists are reset; the selection is taken from the is_checked
                             // flags in the server data.
                             allShops.clear();

@@ -242,7 +242,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                             if (response != null && response.body() != null) {
                                 ShopAnalyseListBean shopListBean = response.body();
                                 if (shopListBean.code == 0) {
-                                    ArrayList<ShopAnalyseListBean.ShopAnalyseData> list = (ArrayList<ShopAnalyseListBean.ShopAnalyseData>) shopListBean.data;
+                                    ArrayList<ShopAnalyseListBean.ShopAnalyseData> list = shopListBean.data;
                                     // Both lists are rebuilt from the server's is_checked flags.
                                     // A RankingEvent is then posted so the pages get the shops.
                                     allShops.clear();

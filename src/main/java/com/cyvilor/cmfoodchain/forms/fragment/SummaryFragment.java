@@ -189,7 +189,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
                 ShopAnalyseListBean shopAnalyseListBean = response.body();
                 // Only code 0 touches the list; any other code keeps the previous shops.
                 if (shopAnalyseListBean.code == 0) {
-                    ArrayList<ShopAnalyseListBean.ShopAnalyseData> list = (ArrayList<ShopAnalyseListBean.ShopAnalyseData>) shopAnalyseListBean.data;
+                    ArrayList<ShopAnalyseListBean.ShopAnalyseData> list = shopAnalyseListBean.data;
                     // The list is replaced, not appended; null or empty data leaves it empty.
                     shopList.clear();
                     if (list != null && list.size() > 0) {

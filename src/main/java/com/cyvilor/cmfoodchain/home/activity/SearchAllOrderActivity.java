@@ -169,7 +169,7 @@ public class SearchAllOrderActivity extends BaseTitleActivity implements SearchA
                 if (response == null || response.body() == null) return;
                 SearchAllBean bean = response.body();
                 if (bean.code == 0){
-                    ArrayList<SearchAllData> data = (ArrayList<SearchAllData>) bean.data;
+                    ArrayList<SearchAllData> data = bean.data;
                     // Old results are cleared before the new ones are checked, so every successful
                     // reply replaces the list.
                     searchResults.clear();

@@ -138,9 +138,7 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
                     if (response != null && response.body() != null) {
                         PostCheckoutModelBean response1 = response.body();
                         if (response1.result) {//联网请求成功
-                            // This cast assumes data is an ArrayList. Any other List type throws
-                            // ClassCastException here.
-                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = (ArrayList<PostCheckoutModelBean.PostCheckoutModelData>) response1.data;
+                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = response1.data;
                             // Page 1 replaces the list and later pages append to it. The clear
                             // runs before the empty check, so an empty page 1 still drops the old
                             // rows from orderList.

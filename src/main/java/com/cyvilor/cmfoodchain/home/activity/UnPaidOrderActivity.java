@@ -128,7 +128,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                     if (response != null && response.body() != null) {
                         PostCheckoutModelBean response1 = response.body();
                         if (response1.result) {//联网请求成功
-                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = (ArrayList<PostCheckoutModelBean.PostCheckoutModelData>) response1.data;
+                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = response1.data;
                             // Page 1 replaces the list; later pages append.
                             if (pageIndex == 1) {  //初始化数据，页码定义位1
                                 orderList.clear();      //显示第一页时数据

@@ -172,7 +172,7 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
                             if (response != null && response.body() != null) {
                                 CheckModelBean bean = response.body();
                                 if (bean.result) {
-                                    ArrayList<CheckModelBean.CheckModelData> data = (ArrayList<CheckModelBean.CheckModelData>) bean.data;
+                                    ArrayList<CheckModelBean.CheckModelData> data = bean.data;
                                     if (data != null && data.size() > 0) {
                                         // Only a first-page response replaces the list. Later
                                         // pages are appended.

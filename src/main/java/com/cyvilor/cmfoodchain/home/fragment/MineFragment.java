@@ -193,9 +193,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 ShopListBean shopListBean = response.body();
                 if (shopListBean.result) {
-                    // The cast requires data to be an ArrayList at runtime. Any other List type
-                    // throws ClassCastException.
-                    ArrayList<LoginBean.LoginData.StoreData> storeList = (ArrayList<LoginBean.LoginData.StoreData>) shopListBean.data;
+                    ArrayList<LoginBean.LoginData.StoreData> storeList = shopListBean.data;
                     if (storeList != null && storeList.size() > 0) {
                         loginData.shop_list = storeList;
                         // The new list is saved before the picker opens. The picker only opens

@@ -226,7 +226,7 @@ public class OrderFragment extends BaseFragment implements CompoundButton.OnChec
 
     private void showOrders(OrderBean order) {
 
-        orders = (List<OrderBean.OrderData>) order.data;
+        orders = order.data;
         // An empty page during load more changes nothing, so lastTime and the rows stay as they
         // are.
         if (orders != null && orders.size() > 0) {

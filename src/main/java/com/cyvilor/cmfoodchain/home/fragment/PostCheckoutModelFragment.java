@@ -134,7 +134,7 @@ public class PostCheckoutModelFragment extends BaseFragment implements IndexCall
                                     if (null != response && null != response.body()) {
                                         final PostCheckoutModelBean bodyData = response.body();
                                         if (bodyData.result) {//请求成功
-                                            final ArrayList<PostCheckoutModelBean.PostCheckoutModelData> postCheckoutModelList = (ArrayList<PostCheckoutModelBean.PostCheckoutModelData>) bodyData.data;
+                                            final ArrayList<PostCheckoutModelBean.PostCheckoutModelData> postCheckoutModelList = bodyData.data;
                                             // The list is cleared even when the new page comes
                                             // back empty, and then the empty view is shown.
                                             if (pageIndex == 1) {

@@ -146,7 +146,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
                 if (response != null && response.body() != null) {
                     AuthBean bean = response.body();
                     if (bean.result) {
-                        ArrayList<LoginBean.LoginData.AuthData> authData = (ArrayList<LoginBean.LoginData.AuthData>) bean.data;
+                        ArrayList<LoginBean.LoginData.AuthData> authData = bean.data;
                         // When result is true but the list is null, nothing is set up and
                         // nothing is saved.
                         if (authData != null) {
@@ -607,7 +607,7 @@ public class ShopFragment extends BaseFragment implements CompoundButton.OnCheck
                     // A true result with data opens AuditingActivity. A false result falls back to
                     // the jump dialog or the download tip.
                     if (pinBean.result) {
-                        UPinBean.UPinData data = (UPinBean.UPinData) pinBean.data;
+                        UPinBean.UPinData data = pinBean.data;
                         if (data != null) {
                             Intent intent = new Intent(getActivity(), AuditingActivity.class);
                             intent.putExtra("youpin_status", data);

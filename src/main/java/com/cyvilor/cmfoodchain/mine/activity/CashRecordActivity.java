@@ -100,7 +100,7 @@ public class CashRecordActivity extends BaseTitleActivity implements CaseRecordA
                             if (response != null && response.body() != null) {
                                 CashRecordBean recordBean = response.body();
                                 if (recordBean.result) {
-                                    ArrayList<CashRecordBean.CashRecordData> datas = (ArrayList<CashRecordBean.CashRecordData>) recordBean.data;
+                                    ArrayList<CashRecordBean.CashRecordData> datas = recordBean.data;
                                     if (datas != null && datas.size() > 0) {
                                         stateView.showContent();
                                         // Pages are appended. On refresh, onRefresh has already

@@ -56,7 +56,7 @@ public class ChoiceTableActivity extends BaseTitleActivity implements GuestTable
                 if (ChoiceTableActivity.this.destroyed || response == null || response.body() == null) return;
                 GuestTableBean body = response.body();
                 if (body.code == 0) {
-                    ArrayList<GuestTableBean.TableData> data = (ArrayList<GuestTableBean.TableData>) body.data;
+                    ArrayList<GuestTableBean.TableData> data = body.data;
                     // The list is cleared and refilled, not reassigned, because this object was
                     // handed to the adapter; null or empty data leaves it empty.
                     tableList.clear();

@@ -119,7 +119,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements PullLoadM
 
                         TakeOutOrderBean body = response.body();
                         if (body.result) {
-                            ArrayList<TakeOutOrderBean.TakeOutOrderData> value = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) body.data;
+                            ArrayList<TakeOutOrderBean.TakeOutOrderData> value = body.data;
                             if (value != null && value.size() > 0) {
                                 // The first page replaces the list and later pages append to it.
                                 if (firstPage) {

@@ -284,7 +284,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                     recyclerView.setPullLoadMoreCompleted();
                     TakeOutOrderBean body = response.body();
                     if (body.result) {
-                        ArrayList<TakeOutOrderBean.TakeOutOrderData> lists = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) body.data;
+                        ArrayList<TakeOutOrderBean.TakeOutOrderData> lists = body.data;
                         if (lists != null && lists.size() > 0) {
                             // A first-page response replaces the list, and a later page is
                             // appended.
@@ -521,7 +521,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                     if (response != null && response.body() != null) {
                         RiderBean body = response.body();
                         if (body.result) {
-                            ArrayList<RiderBean.RiderData> lists = (ArrayList<RiderBean.RiderData>) body.data;
+                            ArrayList<RiderBean.RiderData> lists = body.data;
                             if (lists != null && lists.size() > 0) {
                                 showTransferOrderDialog(orderId, lists);
                             } else {

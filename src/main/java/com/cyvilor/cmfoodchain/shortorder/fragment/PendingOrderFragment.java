@@ -224,7 +224,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                 if (null != response && null != response.body()) {
                     TakeOutOrderBean result = response.body();
                     if (result.result) {//获取成功
-                        ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) result.data;
+                        ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = result.data;
                         if (null != subOrders && subOrders.size() > 0) {
                             //获取的是最新数据
                             if (firstPage) {

@@ -144,7 +144,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                     recyclerView.setPullLoadMoreCompleted();
                     TakeOutOrderBean result = response.body();
                     if (result.result) {//获取成功
-                        ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) result.data;
+                        ArrayList<TakeOutOrderBean.TakeOutOrderData> subOrders = result.data;
                         if (null != subOrders && subOrders.size() > 0) {
                             //获取的是最新数据
                             if (firstPage) {

@@ -178,7 +178,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                             recyclerView.setPullLoadMoreCompleted();
                             TakeOutOrderBean bean = response.body();
                             if (bean.result) {
-                                ArrayList<TakeOutOrderBean.TakeOutOrderData> data = (ArrayList<TakeOutOrderBean.TakeOutOrderData>) bean.data;
+                                ArrayList<TakeOutOrderBean.TakeOutOrderData> data = bean.data;
                                 if (data != null && data.size() > 0) {
                                     // A first page replaces whatever is in the list, so an earlier
                                     // list is not duplicated.

@@ -375,7 +375,7 @@ public class AddEditPrintActivity extends BaseTitleActivity implements CompoundB
                         if (printCategoryBean.result) {
                             // Stays null until this reply arrives, so the picker refuses to open
                             // before then.
-                            categoryList = (ArrayList<PrintCategoryBean.PrintCategoryData>) printCategoryBean.data;
+                            categoryList = printCategoryBean.data;
                         } else {
                             AddEditPrintActivity.this.toastUtils.show(printCategoryBean.msg);
                         }

@@ -167,9 +167,7 @@ public class AddTokeOutMenuActivity extends BaseTitleActivity implements CreateM
                 if (response != null && response.body() != null) {
                     MenuWaimaiBean bean = response.body();
                     if (bean.result) {
-                        // The cast requires bean.data to be an ArrayList at runtime, otherwise it
-                        // throws ClassCastException.
-                        ArrayList<MenuWaimaiBean.MenuData> list = (ArrayList<MenuWaimaiBean.MenuData>) bean.data;
+                        ArrayList<MenuWaimaiBean.MenuData> list = bean.data;
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 MenuWaimaiBean.MenuData data = list.get(i);

@@ -113,7 +113,7 @@ public class BindingOEMActivity extends BaseTitleActivity implements
           if (bean.result) {
             // The server list replaces bindList, so later deletes remove from this list. A null or
             // empty result shows the empty view but is still handed to the adapter.
-            bindList = (List<BindOEMBean.BindOEMData>) bean.data;
+            bindList = bean.data;
             if (bindList == null || bindList.size() <= 0) {
               loadingHelper.showEmptyView();
             }

@@ -61,8 +61,7 @@ public class ChoiceMenuListActivity extends BaseTitleActivity implements IndexCa
                         // This endpoint is judged by code == 0, not by result as the other
                         // requests are.
                         if (body.code == 0) {
-                            // body.data must be an ArrayList at runtime or this cast throws.
-                            ArrayList<MenuData> data = (ArrayList<MenuData>) body.data;
+                            ArrayList<MenuData> data = body.data;
                             // An empty result keeps the previous items but shows the empty view.
                             if (null != data && data.size() > 0) {
                                 menuDataList.clear();

@@ -243,7 +243,7 @@ public class ClassificationManageActivity extends BaseTitleActivity implements C
                 hideLoading();
                 ClassificationBean baseBean = response.body();
                 if (baseBean.code == 0) {//成功
-                    ArrayList<ClassificationBean.ClassificationData> data = (ArrayList<ClassificationBean.ClassificationData>) baseBean.data;
+                    ArrayList<ClassificationBean.ClassificationData> data = baseBean.data;
                     // An empty or null data list leaves the current list and state view as they
                     // are.
                     if (data != null && data.size() > 0) {

@@ -117,7 +117,7 @@ public class CommonQuestionActivity extends BaseTitleActivity implements CommonQ
                             if (response != null && response.body() != null) {
                                 CommonQuestionBean bean = response.body();
                                 if (bean.result) {
-                                    ArrayList<CommonQuestionBean.CommonQuestionData> data = (ArrayList<CommonQuestionBean.CommonQuestionData>) bean.data;
+                                    ArrayList<CommonQuestionBean.CommonQuestionData> data = bean.data;
                                     // A null or empty list leaves the adapter showing nothing, and
                                     // loaded items are appended to the list rather than replacing
                                     // it.

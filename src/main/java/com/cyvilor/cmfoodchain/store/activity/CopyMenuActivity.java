@@ -224,7 +224,7 @@ public class CopyMenuActivity extends BaseTitleActivity implements ChoiceMenuDia
                     MenuListBean bean = response.body();
                     // This call tests code == 0 rather than result.
                     if (bean.code == 0) {
-                        ArrayList<MenuListBean.MenuData> data = (ArrayList<MenuListBean.MenuData>) bean.data;
+                        ArrayList<MenuListBean.MenuData> data = bean.data;
                         if (data != null && data.size() > 0) {
                             menus.clear();
                             menus.addAll(data);

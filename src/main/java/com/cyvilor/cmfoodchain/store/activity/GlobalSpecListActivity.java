@@ -100,8 +100,7 @@ public class GlobalSpecListActivity extends BaseTitleActivity
                                 // A nonzero code shows the error view. A zero code with no items
                                 // shows the empty view and leaves specList as it was.
                                 if (bean.code == 0) {
-                                    ArrayList<GlobalSpecBean.GlobalSpecData> data =
-                                            (ArrayList<GlobalSpecBean.GlobalSpecData>) bean.data;
+                                    ArrayList<GlobalSpecBean.GlobalSpecData> data = bean.data;
                                     if (data != null && data.size() > 0) {
                                         // The list is replaced, not appended to, because each load
                                         // fetches the whole list.

@@ -124,7 +124,7 @@ public class GoodsEstimateClearActivity extends BaseTitleActivity
                                 GoodsRecyclingBean bean = response.body();
                                 if (bean.code == 0) {
                                     ArrayList<GoodsRecyclingBean.GoodsRecyclingData>
-                                            data = (ArrayList<GoodsRecyclingBean.GoodsRecyclingData>) bean.data;
+                                            data = bean.data;
                                     if (data != null && data.size() > 0) {
                                         // For example, page 1 with 20 items leaves 20 in the list,
                                         // and page 2 with 20 more brings it to 40.

@@ -751,7 +751,7 @@ public class GoodsManagerActivity extends BaseTitleActivity implements CompoundB
                             if (bean.result) {
                                 // Failures are ignored, so the import dialog may open with an
                                 // empty list.
-                                ArrayList<MenuWaimaiBean.MenuData> list = (ArrayList<MenuWaimaiBean.MenuData>) bean.data;
+                                ArrayList<MenuWaimaiBean.MenuData> list = bean.data;
                                 if (list != null && list.size() > 0) {
                                     for (int i = 0; i < list.size(); i++) {
                                         MenuWaimaiBean.MenuData menu = list.get(i);

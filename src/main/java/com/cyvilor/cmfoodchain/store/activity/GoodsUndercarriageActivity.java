@@ -247,7 +247,7 @@ public class GoodsUndercarriageActivity extends BaseTitleActivity implements
                     saveTv.setText(R.string.text_batch_operation);
                 }
                 if (body.code == 0) {
-                    ArrayList<GoodsRecyclingBean.GoodsRecyclingData> data = (ArrayList<GoodsRecyclingBean.GoodsRecyclingData>) body.data;
+                    ArrayList<GoodsRecyclingBean.GoodsRecyclingData> data = body.data;
                     if (data != null && data.size() > 0) {
                         // Page 1 replaces the whole list, while later pages are appended.
                         if (pageIndex == 1) {

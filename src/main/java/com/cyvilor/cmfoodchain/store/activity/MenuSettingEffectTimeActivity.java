@@ -185,7 +185,7 @@ public class MenuSettingEffectTimeActivity extends BaseTitleActivity
                 MenuEffectTimeBean body = response.body();
 
                 if (body.code == 0) {
-                    ArrayList<MenuEffectTimeBean.MenuEffectTimeData> data = (ArrayList<MenuEffectTimeBean.MenuEffectTimeData>) body.data;
+                    ArrayList<MenuEffectTimeBean.MenuEffectTimeData> data = body.data;
                     // With no data, nothing is selected and currentMenu and currentEffectTime stay
                     // null.
                     if (data == null || data.size() <= 0) {

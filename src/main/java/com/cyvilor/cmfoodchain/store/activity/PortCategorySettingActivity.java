@@ -192,8 +192,7 @@ public class PortCategorySettingActivity extends BaseTitleActivity implements Co
                 if (response != null && response.body() != null) {
                     PortCategoriesBean bean = response.body();
                     if (bean.result) {
-                        // The cast requires bean.data to be an ArrayList.
-                        ArrayList<PortCategoriesBean.PortCategoriesData> datas = (ArrayList<PortCategoriesBean.PortCategoriesData>) bean.data;
+                        ArrayList<PortCategoriesBean.PortCategoriesData> datas = bean.data;
                         if (datas != null && datas.size() > 0) {
                             // Originals are clone() copies because onPortSet changes the items in
                             // categories in place. Shared objects would make hasPortNumChanged

@@ -231,7 +231,7 @@ public class SalePortMoneyActivity extends BaseTitleActivity implements
                         && response.body() != null) {
                     SalesMoneyBean bean = response.body();
                     if (bean.result) {
-                        ArrayList<SalesMoneyBean.SalesMoneyData> data = (ArrayList<SalesMoneyBean.SalesMoneyData>) bean.data;
+                        ArrayList<SalesMoneyBean.SalesMoneyData> data = bean.data;
                         if (data != null
                                 && data.size() > 0) {
                             // Rows are replaced only when the result is non-empty. An empty result

@@ -138,7 +138,7 @@ public class StaffManagementActivity extends BaseTitleActivity implements
                 if (response != null && response.body() != null) {
                     // The refresh indicator is stopped in both the success and the error path.
                     recyclerView.setPullLoadMoreCompleted();
-                    ArrayList<StaffManageBean.StaffData> resultList = (ArrayList<StaffManageBean.StaffData>) response.body().data;
+                    ArrayList<StaffManageBean.StaffData> resultList = response.body().data;
                     // An empty result shows the empty state but leaves staffList untouched. A pull
                     // refresh clears the list before it reloads.
                     if (resultList != null && resultList.size() > 0) {

@@ -120,8 +120,7 @@ public class TakeOutImportGoodsActivity extends BaseTitleActivity {
                 if (response == null || response.body() == null) return;
                 CateGoryGoodBean bean = response.body();
                 if (bean.result) {
-                    // The cast assumes the parsed data is an ArrayList at runtime.
-                    ArrayList<CateGoryGoodBean.CateGoryGoodData> data = (ArrayList<CateGoryGoodBean.CateGoryGoodData>) bean.data;
+                    ArrayList<CateGoryGoodBean.CateGoryGoodData> data = bean.data;
                     // A null or empty result leaves the list blank, with no empty state shown.
                     if (data == null || data.size() <= 0) return;
                     goodsList.addAll(data);

@@ -96,7 +96,7 @@ public class YunPrintActivity extends BaseTitleActivity implements CommonDialog.
                     if (response != null && response.body() != null) {
                         PrintBean responseBean = response.body();
                         if (responseBean.result) {
-                            ArrayList<PrintBean.PrintData> list = (ArrayList<PrintBean.PrintData>) responseBean.data;
+                            ArrayList<PrintBean.PrintData> list = responseBean.data;
                             // A null or empty data list shows the empty layout and leaves
                             // printList as it was.
                             if (list != null && list.size() > 0) {

@@ -212,7 +212,7 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
                         // When result is false, the server message is shown and the list stays
                         // empty.
                         if (bean.result) {
-                            permissionList = (ArrayList<PermissionData>) bean.data;
+                            permissionList = bean.data;
                             // 默认选择
                             if (selectedPermissions != null && selectedPermissions.size() > 0 &&
                                     permissionList != null && permissionList.size() > 0) {

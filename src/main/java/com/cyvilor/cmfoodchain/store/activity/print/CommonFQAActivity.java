@@ -84,7 +84,7 @@ public class CommonFQAActivity extends BaseTitleActivity implements CommonQuesti
                     }
                     CommonQuestionBean data = response.body();
                     if (data.result) {
-                        ArrayList<CommonQuestionBean.CommonQuestionData> tempList = (ArrayList<CommonQuestionBean.CommonQuestionData>) data.data;
+                        ArrayList<CommonQuestionBean.CommonQuestionData> tempList = data.data;
                         if (tempList != null && tempList.size() > 0) {
                             questions.addAll(tempList);
                             adapter.notifyDataSetChanged();

@@ -240,7 +240,7 @@ public class PrintAddressManageActivity extends BaseTitleActivity implements Com
                     dismissLoadingDialog();
                     PrintAddressBean data = response.body();
                     if (data.code == 0) {
-                        ArrayList<PrintAddressBean.PrintAddressData> tempAddresses = (ArrayList<PrintAddressBean.PrintAddressData>) data.data;
+                        ArrayList<PrintAddressBean.PrintAddressData> tempAddresses = data.data;
 
                         addresses.clear();
                         originalAddresses.clear();
