@@ -37,11 +37,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // The title frame is inflated first so the subclass layout can go into its content_fl
         // container. The window receives the frame, not the subclass layout.
         View mLayoutRoot = getLayoutInflater().inflate(R.layout.base_title_activity, null, false);
-        titleLayout = (RelativeLayout) mLayoutRoot.findViewById(R.id.relative_title);
+        titleLayout = mLayoutRoot.findViewById(R.id.relative_title);
         mLayoutRoot.setBackgroundResource(R.color.colorWhite);
         View view = getLayoutInflater().inflate(layoutResID, null, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        FrameLayout frameLayout = (FrameLayout) mLayoutRoot.findViewById(R.id.content_fl);
+        FrameLayout frameLayout = mLayoutRoot.findViewById(R.id.content_fl);
         frameLayout.addView(view);
         getWindow().setContentView(mLayoutRoot);
     }

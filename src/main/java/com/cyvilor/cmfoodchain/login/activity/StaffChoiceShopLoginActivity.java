@@ -160,7 +160,7 @@ public class StaffChoiceShopLoginActivity extends BaseActivity implements Compou
         ArrayList<LoginBean.LoginData.StoreData> shopData = BaseApplication.getInstance().getLoginData().shop_list;
         PopupWindow popupWindow = new PopupWindow(this);
         View popupView = LayoutInflater.from(this).inflate(R.layout.layout_pop_choice_shop, null);
-        RecyclerView popChoiceRv = (RecyclerView) popupView.findViewById(R.id.pop_choice_rv);
+        RecyclerView popChoiceRv = popupView.findViewById(R.id.pop_choice_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ChoiceShopAdapter choiceShopAdapter = new ChoiceShopAdapter(this, shopData);
         popChoiceRv.setLayoutManager(layoutManager);

@@ -224,9 +224,9 @@ public class AccountRecordActivity extends BaseTitleActivity
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_chose_role, null);
 
-        cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
-        confirmTv = (TextView) view.findViewById(R.id.tv_ok);
-        dialogRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        cancelTv = view.findViewById(R.id.tv_cancel);
+        confirmTv = view.findViewById(R.id.tv_ok);
+        dialogRecyclerView = view.findViewById(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         dialogRecyclerView.setLayoutManager(manager);

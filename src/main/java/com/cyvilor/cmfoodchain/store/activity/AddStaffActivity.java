@@ -230,9 +230,9 @@ public class AddStaffActivity extends BaseTitleActivity implements RoleAdapter.O
      */
     private void showRoleDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_chose_role, null);
-        tvCancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) dialogView.findViewById(R.id.tv_ok);
-        roleRecycler = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        tvCancel = dialogView.findViewById(R.id.tv_cancel);
+        tvOk = dialogView.findViewById(R.id.tv_ok);
+        roleRecycler = dialogView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         roleRecycler.setLayoutManager(layoutManager);
         roleAdapter = new RoleAdapter(getApplicationContext(), roleList);

@@ -554,7 +554,7 @@ public class OrderFoodForGuestActivity extends BaseActivity implements CartGoodA
 
         LayoutInflater inflater = LayoutInflater.from(this);
         @SuppressLint("InflateParams") View tableChoice = inflater.inflate(R.layout.layout_pop_chice_table, null);
-        RecyclerView tableRv = (RecyclerView) tableChoice.findViewById(R.id.table_pop_rv);
+        RecyclerView tableRv = tableChoice.findViewById(R.id.table_pop_rv);
 
         // 桌位选择
         ChoiceTablePopAdapter tableAdapter = new ChoiceTablePopAdapter(this, guestData.board_list);

@@ -51,7 +51,7 @@ public class CategorySpinnerAdapter extends BaseAdapter {
             // Inflating with no parent means the layout params on item_spinner's root are not
             // applied.
             view = LayoutInflater.from(context).inflate(R.layout.item_spinner, null);
-            holder.label = (TextView) view.findViewById(R.id.text);
+            holder.label = view.findViewById(R.id.text);
             view.setTag(holder);
         } else {
             holder = (SpinnerViewHolder) view.getTag();

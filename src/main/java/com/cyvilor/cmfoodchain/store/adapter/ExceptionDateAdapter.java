@@ -54,7 +54,7 @@ public class ExceptionDateAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ExceptionDateViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_spinner, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
+            holder.textView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (ExceptionDateViewHolder) convertView.getTag();

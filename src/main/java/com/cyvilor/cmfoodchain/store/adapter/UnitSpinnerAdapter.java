@@ -48,7 +48,7 @@ public class UnitSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_item,
                     parent, false);
 
-            holder.textView = (TextView) convertView.findViewById(android.R.id.text1);
+            holder.textView = convertView.findViewById(android.R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (UnitViewHolder) convertView.getTag();

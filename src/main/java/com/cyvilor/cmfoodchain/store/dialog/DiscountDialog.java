@@ -53,7 +53,7 @@ public class DiscountDialog extends DialogFragment implements View.OnClickListen
         getDialog().setCanceledOnTouchOutside(true);
         View view = inflater.inflate(R.layout.dialog_discount, container, false);
         toaster = new ToastHelper(getContext());
-        etDiscount = (EditText) view.findViewById(R.id.et_discount);
+        etDiscount = view.findViewById(R.id.et_discount);
         etDiscount.addTextChangedListener(new DecimalInputWatcher(etDiscount));
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);

@@ -319,8 +319,8 @@ public class EditGoodSpecificationDialog extends DialogFragment implements View.
     private PopupWindow showAddSubMenu() {
         final PopupWindow popup = new PopupWindow(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_sub_more, null);
-        TextView addTV = (TextView) inflate.findViewById(R.id.add_tv);
-        TextView subTV = (TextView) inflate.findViewById(R.id.sub_tv);
+        TextView addTV = inflate.findViewById(R.id.add_tv);
+        TextView subTV = inflate.findViewById(R.id.sub_tv);
         addTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

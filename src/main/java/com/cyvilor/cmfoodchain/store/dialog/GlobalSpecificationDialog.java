@@ -312,8 +312,8 @@ public class GlobalSpecificationDialog extends DialogFragment implements View.On
     private PopupWindow showAddSubPopup() {
         PopupWindow popupWindow = new PopupWindow(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_sub_more, null);
-        TextView addTv = (TextView) view.findViewById(R.id.add_tv);
-        TextView subTv = (TextView) view.findViewById(R.id.sub_tv);
+        TextView addTv = view.findViewById(R.id.add_tv);
+        TextView subTv = view.findViewById(R.id.sub_tv);
         addTv.setOnClickListener(v -> {
             addSubMode = "add";
             addSubPriceCb.setChecked(false);

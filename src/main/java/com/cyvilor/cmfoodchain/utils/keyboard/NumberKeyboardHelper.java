@@ -37,7 +37,7 @@ public class NumberKeyboardHelper implements View.OnClickListener {
     public NumberKeyboardHelper(Activity activity) {
         this.activity = activity;
         this.keyboardView = buildKeyboard(activity);
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         content.addView(keyboardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         keyboardView.setVisibility(View.GONE);
