@@ -52,8 +52,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
     }
 
     public StoreViewHolder createStoreHolder(ViewGroup parent, int viewType) {
-        StoreViewHolder holder = new StoreViewHolder(LayoutInflater.from(context).inflate(R.layout.item_store, parent, false));
-        return holder;
+        return new StoreViewHolder(LayoutInflater.from(context).inflate(R.layout.item_store, parent, false));
     }
 
     public void bindStoreItem(StoreViewHolder holder, int position) {

@@ -49,8 +49,7 @@ public class SubCheckoutSearchAdapter extends RecyclerView.Adapter {
     }
 
     public CheckoutGoodViewHolder createCheckoutGoodHolder(ViewGroup parent, int viewType) {
-        CheckoutGoodViewHolder holder = new CheckoutGoodViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_detail, parent, false));
-        return holder;
+        return new CheckoutGoodViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_detail, parent, false));
     }
 
     public void bindCheckoutGood(CheckoutGoodViewHolder holder, int position) {

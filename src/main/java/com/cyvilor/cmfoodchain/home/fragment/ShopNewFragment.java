@@ -290,8 +290,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
     @Override
     public void onMenuItemSelect(int position, int groupItemPosition) {
         if (menuList != null && menuList.size() > 0) {
-            int positionFinal = position;
-            ShopMenuListBean dataBean = menuList.get(positionFinal);
+            ShopMenuListBean dataBean = menuList.get(position);
             if (dataBean != null) {
                 List<StoreMenuBean> menuLists = dataBean.storeMenuLists;
                 if (menuLists != null && menuLists.size() > 0) {

@@ -29,8 +29,7 @@ public class DeviceTokenDialog extends DialogFragment implements View.OnClickLis
     }
 
     public static DeviceTokenDialog newInstance() {
-        DeviceTokenDialog fragment = new DeviceTokenDialog();
-        return fragment;
+        return new DeviceTokenDialog();
     }
 
     @BindView(R.id.tv_device_token)

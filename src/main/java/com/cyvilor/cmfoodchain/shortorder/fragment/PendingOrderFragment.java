@@ -88,8 +88,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                     // first RelativeLayout.
                     if (linearLayout != null && linearLayout.getChildCount() == 8) {
                         RelativeLayout relativeLayout = (RelativeLayout) linearLayout.getChildAt(0);
-                        View view0 = relativeLayout.getChildAt(0);
-                        LinearLayout layout = (LinearLayout) view0;
+                        LinearLayout layout = (LinearLayout) relativeLayout.getChildAt(0);
                         TextView textView = (TextView) layout.getChildAt(1);
                         // For example, arg2 = 30 shows "30s 后自动取消订单".
                         textView.setText( String.format("%ds 后自动取消订单", left) );

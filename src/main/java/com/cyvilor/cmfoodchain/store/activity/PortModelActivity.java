@@ -67,12 +67,10 @@ public class PortModelActivity extends BaseTitleActivity implements CompoundButt
         super.onClick(view);
         switch (view.getId()) {
             case R.id.rl_port_setting:
-                Intent portCategoryIntent = new Intent(this, PortCategorySettingActivity.class);
-                startActivity(portCategoryIntent);
+                startActivity(new Intent(this, PortCategorySettingActivity.class));
                 break;
             case R.id.rl_sale_number:
-                Intent saleNumberIntent = new Intent(this, SalePortMoneyActivity.class);
-                startActivity(saleNumberIntent);
+                startActivity(new Intent(this, SalePortMoneyActivity.class));
                 break;
             default:
                 break;

@@ -38,8 +38,7 @@ public class BluetoothBindListAdapter extends RecyclerView.Adapter<BluetoothBind
     @Override
     public BluetoothItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_blue_list, parent, false);
-        BluetoothItemViewHolder holder = new BluetoothItemViewHolder(itemView);
-        return holder;
+        return new BluetoothItemViewHolder(itemView);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class BluetoothUnBindListAdapter extends RecyclerView.Adapter<BluetoothUn
     @Override
     public BluetoothItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_blue_list, parent, false);
-        BluetoothItemViewHolder holder = new BluetoothItemViewHolder(itemView);
-        return holder;
+        return new BluetoothItemViewHolder(itemView);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class BusinessTimeListAdapter extends RecyclerView.Adapter<BusinessTimeLi
     @Override
     public BusinessTimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_business_time_list, parent, false);
-        BusinessTimeViewHolder holder = new BusinessTimeViewHolder(itemView);
-        return holder;
+        return new BusinessTimeViewHolder(itemView);
     }
 
     @Override

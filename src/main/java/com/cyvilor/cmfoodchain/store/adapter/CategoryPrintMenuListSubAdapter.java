@@ -47,8 +47,7 @@ public class CategoryPrintMenuListSubAdapter extends RecyclerView.Adapter{
     }
 
     public CategoryCachePositionViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        CategoryCachePositionViewHolder holder = new CategoryCachePositionViewHolder(LayoutInflater.from(context).inflate(R.layout.item_common_checkbox_left,parent,false));
-        return holder;
+        return new CategoryCachePositionViewHolder(LayoutInflater.from(context).inflate(R.layout.item_common_checkbox_left,parent,false));
     }
 
     /**

@@ -57,8 +57,7 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
     }
 
     public CategorySubViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        CategorySubViewHolder holder = new CategorySubViewHolder(LayoutInflater.from(context).inflate(R.layout.item_print_category_sub,parent,false));
-        return holder;
+        return new CategorySubViewHolder(LayoutInflater.from(context).inflate(R.layout.item_print_category_sub,parent,false));
     }
 
     public void bindItem(CategorySubViewHolder holder, int position) {

@@ -44,8 +44,7 @@ public class ChoiceGoodAdapter extends RecyclerView.Adapter {
     }
 
     public  ChoiceGoodViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        ChoiceGoodViewHolder holder = new  ChoiceGoodViewHolder(inflater.inflate(R.layout.item_choice_good, parent, false));
-        return holder;
+        return new ChoiceGoodViewHolder(inflater.inflate(R.layout.item_choice_good, parent, false));
     }
 
     /**

@@ -47,8 +47,7 @@ public class ChoiceMenuAdapter extends RecyclerView.Adapter{
     }
 
     public ChoiceMenuViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        ChoiceMenuViewHolder holder = new ChoiceMenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_permission_choice,parent,false));
-        return holder;
+        return new ChoiceMenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_permission_choice,parent,false));
     }
 
     /**

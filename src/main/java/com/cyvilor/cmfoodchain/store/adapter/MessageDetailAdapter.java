@@ -31,8 +31,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
     @Override
     public MessageDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_message_detail, parent, false);
-        MessageDetailViewHolder messageDetailViewHolder = new MessageDetailViewHolder(view);
-        return messageDetailViewHolder;
+        return new MessageDetailViewHolder(view);
     }
 
     @Override

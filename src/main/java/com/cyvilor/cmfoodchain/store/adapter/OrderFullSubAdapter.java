@@ -32,8 +32,7 @@ public class OrderFullSubAdapter extends RecyclerView.Adapter<OrderFullSubAdapte
     @Override
     public OrderFullSubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_order_full_sub, parent ,false);
-        OrderFullSubViewHolder orderFullSubViewHolder = new OrderFullSubViewHolder(view);
-        return  orderFullSubViewHolder;
+        return new OrderFullSubViewHolder(view);
     }
 
     @Override
