@@ -55,7 +55,7 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
             case 2:
                 // We're decoding as fast as possible, so when one decode fails, start another.
                 state = DecodeState.PREVIEW;
-                viewfinder.requestPreviewFrame(decodeThread.getHandler(), 3);
+                viewfinder.requestPreviewFrame(decodeThread.getHandler(), DecodeThread.MESSAGE_DECODE);
                 break;
         }
     }
@@ -66,9 +66,9 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
 
         viewfinder.stopPreview();
 
-        // Message 4 goes to the decode thread's handler. join then waits up to 500 ms for that
+        // MESSAGE_QUIT goes to the decode thread's handler. join then waits up to 500 ms for that
         // thread to end.
-        Message quit = Message.obtain(decodeThread.getHandler(), 4);
+        Message quit = Message.obtain(decodeThread.getHandler(), DecodeThread.MESSAGE_QUIT);
         quit.sendToTarget();
         try {
             // Wait at most half a second
@@ -93,7 +93,7 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
     private void restartPreviewAndDecode() {
         if (state == DecodeState.SUCCESS) {
             state = DecodeState.PREVIEW;
-            viewfinder.requestPreviewFrame(decodeThread.getHandler(), 3);
+            viewfinder.requestPreviewFrame(decodeThread.getHandler(), DecodeThread.MESSAGE_DECODE);
         }
     }
 
