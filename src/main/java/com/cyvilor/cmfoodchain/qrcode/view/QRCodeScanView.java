@@ -48,15 +48,14 @@ public class QRCodeScanView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index into the styleable array. Each getter falls back to the
-        // given default when the attribute is unset.
+        // Each getter falls back to the given default when the attribute is unset.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QRCodeScanView);
-        maskColor = typedArray.getColor(4, getResources().getColor(R.color.colorMusk));
-        cornerColor = typedArray.getColor(3, getResources().getColor(R.color.colorAccent));
-        laserColor = typedArray.getColor(1, getResources().getColor(R.color.colorAccent));
+        maskColor = typedArray.getColor(R.styleable.QRCodeScanView_qr_mask_color, getResources().getColor(R.color.colorMusk));
+        cornerColor = typedArray.getColor(R.styleable.QRCodeScanView_qr_corner_color, getResources().getColor(R.color.colorAccent));
+        laserColor = typedArray.getColor(R.styleable.QRCodeScanView_qr_laser_color, getResources().getColor(R.color.colorAccent));
         // A cornerLength of 0 means unset, and onDraw then derives it from the frame width.
-        cornerLength = (int) typedArray.getDimension(0, 0);
-        laserHeight = (int) typedArray.getDimension(2, ScreenUtils.dp2px(1.0F));
+        cornerLength = (int) typedArray.getDimension(R.styleable.QRCodeScanView_qr_corner_length, 0);
+        laserHeight = (int) typedArray.getDimension(R.styleable.QRCodeScanView_qr_laser_height, ScreenUtils.dp2px(1.0F));
         typedArray.recycle();
     }
 
