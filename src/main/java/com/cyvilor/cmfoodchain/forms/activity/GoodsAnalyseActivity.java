@@ -173,10 +173,9 @@ public class GoodsAnalyseActivity extends BaseActivity implements CompoundButton
 
     @Override
     public void onWaySelected(int wayId) {
-        // Way ids: 1 is category, 2 is store and 3 is goods analysis. Way 4 only unchecks the box,
-        // and other ids are ignored.
+        // WAY_NONE only unchecks the box, and other ids are ignored.
         switch (wayId) {
-            case 1:
+            case GoodsAnalyseWayDialog.WAY_CATEGORY:
                 // 分类分析
                 cbSwitchShop.setText("分类分析");
                 analyseUrl = "https://fapp.analytics.example/echarts/classificationanalysis?" + AppUtils.buildEncodedParams(shopId);
@@ -185,7 +184,7 @@ public class GoodsAnalyseActivity extends BaseActivity implements CompoundButton
                 // Unchecked after the load so the box is ready for the next tap.
                 cbSwitchShop.setChecked(false);
                 break;
-            case 2:
+            case GoodsAnalyseWayDialog.WAY_STORE:
                 cbSwitchShop.setText("门店分析");
                 // 门店分析
                 analyseUrl = "https://fapp.analytics.example/echarts/storesanalysis?" + AppUtils.buildEncodedParams(shopId);
@@ -193,7 +192,7 @@ public class GoodsAnalyseActivity extends BaseActivity implements CompoundButton
                 webView.loadUrl(analyseUrl);
                 cbSwitchShop.setChecked(false);
                 break;
-            case 3:
+            case GoodsAnalyseWayDialog.WAY_GOODS:
                 cbSwitchShop.setText("商品分析");
                 // 商品分析
                 analyseUrl = "https://fapp.analytics.example/echarts/commodityanalysis?" + AppUtils.buildEncodedParams(shopId);
@@ -201,7 +200,7 @@ public class GoodsAnalyseActivity extends BaseActivity implements CompoundButton
                 webView.loadUrl(analyseUrl);
                 cbSwitchShop.setChecked(false);
                 break;
-            case 4:
+            case GoodsAnalyseWayDialog.WAY_NONE:
                 cbSwitchShop.setChecked(false);
                 break;
             default:
