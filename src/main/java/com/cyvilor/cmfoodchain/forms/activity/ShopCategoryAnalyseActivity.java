@@ -175,12 +175,12 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                     // so the next tap reverses the order. pay_amount must parse as a number, or
                     // parseDouble throws.
                     Collections.sort(pandectShops, (o1, o2) -> {
-                        double o12 = Double.parseDouble(o1.pay_amount);
-                        double o22 = Double.parseDouble(o2.pay_amount);
+                        double amount1 = Double.parseDouble(o1.pay_amount);
+                        double amount2 = Double.parseDouble(o2.pay_amount);
                         if (moneyPandectAsc) {
-                            return Double.compare(o22, o12);
+                            return Double.compare(amount2, amount1);
                         } else {
-                            return Double.compare(o12, o22);
+                            return Double.compare(amount1, amount2);
                         }
                     });
                     moneyPandectAsc = !moneyPandectAsc;
@@ -206,12 +206,12 @@ public class ShopCategoryAnalyseActivity extends BaseTitleActivity implements Sw
                     // Category amount sort. It uses the same rules and flag toggling as the shop
                     // amount sort.
                     Collections.sort(categoryList, (o1, o2) -> {
-                        double o12 = Double.parseDouble(o1.pay_amount);
-                        double o22 = Double.parseDouble(o2.pay_amount);
+                        double amount1 = Double.parseDouble(o1.pay_amount);
+                        double amount2 = Double.parseDouble(o2.pay_amount);
                         if (categoryMoneyAsc) {
-                            return Double.compare(o22, o12);
+                            return Double.compare(amount2, amount1);
                         } else {
-                            return Double.compare(o12, o22);
+                            return Double.compare(amount1, amount2);
                         }
                     });
                     categoryMoneyAsc = !categoryMoneyAsc;
