@@ -509,15 +509,15 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
                                         ArrayList<GuestOrderBean.GuestOrderData.CategoryData.GoodsData> goods =
                                                 categoryData
                                                         .goods_list;
-                                        GuestOrderBean.GuestOrderData.CategoryData.GoodsData _GoodsData = goods.get
+                                        GuestOrderBean.GuestOrderData.CategoryData.GoodsData goodsData = goods.get
                                                 (errorGoodsPosition);
                                         // A stock of 0 from the server marks the dish sold out, so
                                         // onAddClick refuses it from now on. Any other value is
                                         // only copied into both the goods item and the cart line.
                                         if (errorGood.repertory == 0) {
-                                            _GoodsData.sellout_status = true;//标记为售罄
+                                            goodsData.sellout_status = true;//标记为售罄
                                         }
-                                        _GoodsData.repertory = errorGood.repertory;//服务器库存
+                                        goodsData.repertory = errorGood.repertory;//服务器库存
                                         cartBean.repertory = errorGood.repertory;//服务器库存
                                     }
                                 }
@@ -904,9 +904,9 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             for (int i = 0; i < categories.size(); i++) {
                 ArrayList<GuestOrderBean.GuestOrderData.CategoryData.GoodsData> list = categories.get(i).goods_list;
                 if (list != null && list.size() > 0) {
-                    for (int i1 = 0; i1 < list.size(); i1++) {
-                        GuestOrderBean.GuestOrderData.CategoryData.GoodsData _GoodsData = list.get(i1);
-                        _GoodsData.goods_number = 0;
+                    for (int j = 0; j < list.size(); j++) {
+                        GuestOrderBean.GuestOrderData.CategoryData.GoodsData goodsData = list.get(j);
+                        goodsData.goods_number = 0;
                     }
                 }
             }
@@ -945,8 +945,8 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             ArrayList<GuestOrderBean.GuestOrderData.CategoryData.GoodsData> list = categories.get(position)
                     .goods_list;
             if (list != null && list.size() > 0) {
-                GuestOrderBean.GuestOrderData.CategoryData.GoodsData _GoodsData = list.get(goodsPosition);
-                _GoodsData.goods_number += 1;
+                GuestOrderBean.GuestOrderData.CategoryData.GoodsData goodsData = list.get(goodsPosition);
+                goodsData.goods_number += 1;
                 goodsAdapter.notifyItemChanged(goodsPosition);
             }
         }
@@ -973,12 +973,12 @@ public class GuestsOrderActivity extends BaseTitleActivity implements GuestCateg
             ArrayList<GuestOrderBean.GuestOrderData.CategoryData.GoodsData> list = categories.get(position)
                     .goods_list;
             if (list != null && list.size() > 0) {
-                GuestOrderBean.GuestOrderData.CategoryData.GoodsData _GoodsData = list.get(goodsPosition);
+                GuestOrderBean.GuestOrderData.CategoryData.GoodsData goodsData = list.get(goodsPosition);
                 // The goods counter never goes below zero.
-                if (_GoodsData.goods_number > 0) {
-                    _GoodsData.goods_number -= 1;
+                if (goodsData.goods_number > 0) {
+                    goodsData.goods_number -= 1;
                 } else {
-                    _GoodsData.goods_number = 0;
+                    goodsData.goods_number = 0;
                 }
                 goodsAdapter.notifyItemChanged(goodsPosition);
             }
