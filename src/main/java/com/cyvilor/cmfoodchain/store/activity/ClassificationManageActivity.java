@@ -485,23 +485,23 @@ public class ClassificationManageActivity extends BaseTitleActivity implements C
         if (originalList.size() == editedList.size()) {
             changed = false;
             for (int i = 0; i < originalList.size(); i++) {
-                ClassificationBean.ClassificationData thizz = originalList.get(i);
-                ClassificationBean.ClassificationData other = editedList.get(i);
-                if (!thizz.equals(other)) {
+                ClassificationBean.ClassificationData original = originalList.get(i);
+                ClassificationBean.ClassificationData edited = editedList.get(i);
+                if (!original.equals(edited)) {
                     changed = true;
                     break;
                 } else {
-                    ArrayList<ClassificationBean.ClassificationData.CategoryData> thizzCategoryList = thizz.category_list;
-                    ArrayList<ClassificationBean.ClassificationData.CategoryData> otherCategoryList = other.category_list;
-                    if (thizzCategoryList.size() != otherCategoryList.size()) {
+                    ArrayList<ClassificationBean.ClassificationData.CategoryData> originalCategoryList = original.category_list;
+                    ArrayList<ClassificationBean.ClassificationData.CategoryData> editedCategoryList = edited.category_list;
+                    if (originalCategoryList.size() != editedCategoryList.size()) {
                         changed = true;
                         break;
                     }
                     boolean categoryChanged = false;
-                    for (int j = 0; j < thizzCategoryList.size(); j++) {
-                        ClassificationBean.ClassificationData.CategoryData thizzCategory = thizzCategoryList.get(j);
-                        ClassificationBean.ClassificationData.CategoryData otherCategory = otherCategoryList.get(j);
-                        if (!thizzCategory.equals(otherCategory)) {
+                    for (int j = 0; j < originalCategoryList.size(); j++) {
+                        ClassificationBean.ClassificationData.CategoryData originalCategory = originalCategoryList.get(j);
+                        ClassificationBean.ClassificationData.CategoryData editedCategory = editedCategoryList.get(j);
+                        if (!originalCategory.equals(editedCategory)) {
                             categoryChanged = true;
                             break;
                         }

@@ -294,10 +294,10 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
         if (categories.size() != originalCategories.size()) return true;
 
         for (int i=0; i<originalCategories.size(); i++) {
-            GoodCategoryBean.GoodCategoryData c1 = originalCategories.get(i);
-            GoodCategoryBean.GoodCategoryData c2 = categories.get(i);
+            GoodCategoryBean.GoodCategoryData original = originalCategories.get(i);
+            GoodCategoryBean.GoodCategoryData edited = categories.get(i);
             // An entry without an id has no server record yet, so it always counts as a change.
-            if (c2.id == null || !c1.equals(c2) || c2.is_certainly != c1.is_certainly) {
+            if (edited.id == null || !original.equals(edited) || edited.is_certainly != original.is_certainly) {
                 return true;
             }
         }
