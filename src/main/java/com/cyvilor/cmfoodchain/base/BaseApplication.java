@@ -88,14 +88,14 @@ public class BaseApplication extends MultiDexApplication {
 
     public void initPush() {
         XGPushConfig.enableDebug(this, false);
-        String alias = XGPushConfig.getToken(this);
+        String token = XGPushConfig.getToken(this);
         XGPushConfig.setMiPushAppId(this, "YOUR_MIPUSH_APP_ID");
         XGPushConfig.setMiPushAppKey(this, "YOUR_MIPUSH_APP_KEY");
         XGPushConfig.enableOtherPush(this, true);
-        Logger.info("MessageReceiver", "Get push token: " + alias);
+        Logger.info("MessageReceiver", "Get push token: " + token);
 
         // A token of "0" or empty is stored as null, so callers never see either as a real token.
-        this.pushToken = "0".equals(alias) || TextUtils.isEmpty(alias) ? null : alias;
+        this.pushToken = "0".equals(token) || TextUtils.isEmpty(token) ? null : token;
 
         XGPushManager.registerPush(this, new XGIOperateCallback() {
             @Override
@@ -118,13 +118,13 @@ public class BaseApplication extends MultiDexApplication {
     public void unregisterPush() {
         XGPushManager.unregisterPush(this, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
+            public void onSuccess(Object data, int flag) {
                 pushToken = null;
-                Logger.info("MessageReceiver", "unRegister push config success. Token: " + o + ", Flag: " + i);
+                Logger.info("MessageReceiver", "unRegister push config success. Token: " + data + ", Flag: " + flag);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
+            public void onFail(Object data, int errCode, String msg) {
 
             }
         });
