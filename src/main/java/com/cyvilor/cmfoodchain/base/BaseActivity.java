@@ -175,8 +175,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Shows the loading dialog; when it is already showing, it is closed instead.
      */
     public void showLoading(String message, boolean cancelable) {
-        Fragment tag = getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
-        CommonLoadingDialog dialog = tag == null ? CommonLoadingDialog.newInstance(message, cancelable) : (CommonLoadingDialog) tag;
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
+        CommonLoadingDialog dialog = existing == null ? CommonLoadingDialog.newInstance(message, cancelable) : (CommonLoadingDialog) existing;
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), AppConstants.LOADING_DIALOG_TAG);
         } else {
@@ -185,9 +185,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void dismissLoading() {
-        Fragment tag = getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
-        if (tag instanceof CommonLoadingDialog) {
-            ((CommonLoadingDialog) tag).dismissAllowingStateLoss();
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
+        if (existing instanceof CommonLoadingDialog) {
+            ((CommonLoadingDialog) existing).dismissAllowingStateLoss();
         }
     }
 

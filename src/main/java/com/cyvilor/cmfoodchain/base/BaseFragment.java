@@ -212,11 +212,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoading(String msg, boolean cancelable) {
-        android.support.v4.app.Fragment tag = getChildFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
+        Fragment existing = getChildFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
         // An existing dialog under the tag is reused, so at most one exists, and msg and
         // cancelable apply only to a newly created one. If the dialog is already added, this call
         // dismisses it instead of showing it.
-        CommonLoadingDialog commonLoadingDialog = tag == null ? CommonLoadingDialog.newInstance(msg, cancelable) : (CommonLoadingDialog) tag;
+        CommonLoadingDialog commonLoadingDialog = existing == null ? CommonLoadingDialog.newInstance(msg, cancelable) : (CommonLoadingDialog) existing;
         if (!commonLoadingDialog.isAdded()) {
             commonLoadingDialog.show(getChildFragmentManager(), AppConstants.LOADING_DIALOG_TAG);
         } else {
@@ -225,10 +225,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dismissLoading() {
-        Fragment tag = getChildFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
+        Fragment existing = getChildFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
         // Allowing state loss lets this run after state is saved without throwing.
-        if (tag != null && tag instanceof CommonLoadingDialog) {
-            CommonLoadingDialog commonLoadingDialog = (CommonLoadingDialog) tag;
+        if (existing != null && existing instanceof CommonLoadingDialog) {
+            CommonLoadingDialog commonLoadingDialog = (CommonLoadingDialog) existing;
             commonLoadingDialog.dismissAllowingStateLoss();
         }
     }
