@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     /**
      * Paths of the photos picked so far. The camera button hides once there are 3.
      */
-    private ArrayList<String> selectedPhotos2 = new ArrayList<>();
+    private ArrayList<String> feedbackPhotos = new ArrayList<>();
     @BindView(R.id.linear_context)
     LinearLayout linearContext;//问题描述框
 
@@ -145,14 +145,14 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     protected void onPhotosChosen(List<String> photos) {
         if (photos != null && !photos.isEmpty()) {
             Logger.debug("LC", ">>>>>>>>>>>>>>" + photos.get(0));
-            selectedPhotos2.addAll(photos);
+            feedbackPhotos.addAll(photos);
             maxPhotoCount -= photos.size();
-            if (selectedPhotos2.size() >= 3) {
+            if (feedbackPhotos.size() >= 3) {
                 cameraIv.setVisibility(View.GONE);
             } else {
                 cameraIv.setVisibility(View.VISIBLE);
             }
-            photoAdapter.updatePhotos(selectedPhotos2);
+            photoAdapter.updatePhotos(feedbackPhotos);
         }
     }
 
@@ -175,12 +175,12 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
 
         LinearLayoutManager manager = new LinearLayoutManager(FeedbackActivity.this, LinearLayoutManager.HORIZONTAL, false);
         photoFeedBackRv.setLayoutManager(manager);
-        photoAdapter = new PhotoFeedBackAdapter(this, selectedPhotos2);
+        photoAdapter = new PhotoFeedBackAdapter(this, feedbackPhotos);
         photoAdapter.setOnPhotoActionListener(this);
         photoFeedBackRv.setAdapter(photoAdapter);
 
-        LinearLayoutManager manager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerViewProblemModule.setLayoutManager(manager3);
+        LinearLayoutManager problemLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerViewProblemModule.setLayoutManager(problemLayoutManager);
         moduleList = new ArrayList<>();
         problemAdapter = new ProblemAdapter(this, moduleList);
         recyclerViewProblemModule.setAdapter(problemAdapter);
@@ -355,8 +355,8 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
             return;
         }
         showLoadingDialog();
-        if (selectedPhotos2 != null && selectedPhotos2.size() > 0) {
-            compressPhotos(selectedPhotos2);
+        if (feedbackPhotos != null && feedbackPhotos.size() > 0) {
+            compressPhotos(feedbackPhotos);
         } else {
             imageIndex = -1;
             submitFeedback();//提交意见反馈
@@ -385,8 +385,8 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
         }
 
         showLoadingDialog();
-        if (selectedPhotos2 != null && selectedPhotos2.size() > 0) {
-            compressPhotos(selectedPhotos2);
+        if (feedbackPhotos != null && feedbackPhotos.size() > 0) {
+            compressPhotos(feedbackPhotos);
         } else {
             imageIndex = -1;
             submitFeedback();//提交问题反馈
@@ -464,8 +464,8 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
                                     editContactInfo.setText("");
                                     editQuestion.setText("");
                                     feedBackTextNum.setText("0/300");
-                                    selectedPhotos2.clear();
-                                    photoAdapter.updatePhotos(selectedPhotos2);
+                                    feedbackPhotos.clear();
+                                    photoAdapter.updatePhotos(feedbackPhotos);
                                     cameraIv.setVisibility(View.VISIBLE);
                                     dismissLoadingDialog();
                                     finish();
@@ -532,11 +532,11 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     public void onDeleteClick(int position) {
         // The size check stops a removal from an empty list; position must still be inside the
         // list.
-        if (selectedPhotos2.size() > 0) {
+        if (feedbackPhotos.size() > 0) {
             maxPhotoCount++;
-            selectedPhotos2.remove(position);
+            feedbackPhotos.remove(position);
             updateCameraVisibility();
-            photoAdapter.updatePhotos(selectedPhotos2);
+            photoAdapter.updatePhotos(feedbackPhotos);
         }
     }
 
@@ -546,9 +546,9 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
     }
 
     private void updateCameraVisibility() {
-        if (null != selectedPhotos2) {
+        if (null != feedbackPhotos) {
             // This only shows the button. Hiding happens in onPhotosChosen at 3 photos.
-            if (selectedPhotos2.size() < 3) {
+            if (feedbackPhotos.size() < 3) {
                 cameraIv.setVisibility(View.VISIBLE);
             }
         }
@@ -559,9 +559,9 @@ public class FeedbackActivity extends BaseChoosePhotoActivity implements TextWat
         editQuestion.setText("");
         editContactInfo.setText("");
         feedBackTextNum.setText("0/300");
-        selectedPhotos2.clear();
+        feedbackPhotos.clear();
         maxPhotoCount = 3;
-        photoAdapter.updatePhotos(selectedPhotos2);
+        photoAdapter.updatePhotos(feedbackPhotos);
         cameraIv.setVisibility(View.VISIBLE);
         dismissLoadingDialog();
     }
