@@ -354,12 +354,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * This binding is created in onCreateView and released in onDestroyView. Calling unbind twice
      * throws, so it must run exactly once per created view.
      */
-    Unbinder unbinder2;
+    Unbinder mineUnbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, view);
+        mineUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -368,6 +368,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // After unbind every bound view field is null. Code that runs later, such as late request
         // callbacks, must not touch them.
-        unbinder2.unbind();
+        mineUnbinder.unbind();
     }
 }
