@@ -136,9 +136,9 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
                     // Stop the refresh or load-more spinner on every outcome before branching.
                     orderRv.setPullLoadMoreCompleted();
                     if (response != null && response.body() != null) {
-                        PostCheckoutModelBean response1 = response.body();
-                        if (response1.result) {//联网请求成功
-                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = response1.data;
+                        PostCheckoutModelBean body = response.body();
+                        if (body.result) {//联网请求成功
+                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = body.data;
                             // Page 1 replaces the list and later pages append to it. The clear
                             // runs before the empty check, so an empty page 1 still drops the old
                             // rows from orderList.
@@ -166,7 +166,7 @@ public class TableOrderActivity extends BaseActivity implements IndexCallback,
                         } else {
                             // result false shows the server message and the error view. orderList
                             // keeps its rows.
-                            toaster.show(response1.msg);
+                            toaster.show(body.msg);
                             multiStateView.showError();
                         }
                     }

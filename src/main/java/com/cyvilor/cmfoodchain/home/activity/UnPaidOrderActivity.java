@@ -126,9 +126,9 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                     hideLoading();
                     recyclerView.setPullLoadMoreCompleted();
                     if (response != null && response.body() != null) {
-                        PostCheckoutModelBean response1 = response.body();
-                        if (response1.result) {//联网请求成功
-                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = response1.data;
+                        PostCheckoutModelBean body = response.body();
+                        if (body.result) {//联网请求成功
+                            ArrayList<PostCheckoutModelBean.PostCheckoutModelData> newData = body.data;
                             // Page 1 replaces the list; later pages append.
                             if (pageIndex == 1) {  //初始化数据，页码定义位1
                                 orderList.clear();      //显示第一页时数据
@@ -151,7 +151,7 @@ public class UnPaidOrderActivity extends BaseTitleActivity
                                 }
                             }
                         } else {
-                            toaster.show(response1.msg);
+                            toaster.show(body.msg);
                             multiStateView.showError();
                         }
                     }
