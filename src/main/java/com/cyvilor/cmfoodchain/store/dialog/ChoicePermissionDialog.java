@@ -221,11 +221,11 @@ public class ChoicePermissionDialog extends DialogFragment implements View.OnCli
                                 // calls. The selection list keeps the clones, not the server
                                 // objects.
                                 for (int i = 0; i < selectedPermissions.size(); i++) {
-                                    PermissionData data1 = selectedPermissions.get(i);
+                                    PermissionData selected = selectedPermissions.get(i);
                                     for (int j = 0; j < permissionList.size(); j++) {
-                                        PermissionData data2 = permissionList.get(j);
-                                        if (data2.equals(data1)) {
-                                            data2.selector = true;
+                                        PermissionData permission = permissionList.get(j);
+                                        if (permission.equals(selected)) {
+                                            permission.selector = true;
                                             break;
                                         }
                                     }
