@@ -341,8 +341,8 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
         orderDetailsData.payment = data.getPayment();
         Log.e("CheckoutModeFragment", "onClickPrintListener: " + data.getSerial_num());
         List<CheckModelBean.CheckModelData.GoodsData> goods_list = data.getGoods_list();
-        List<OrderDetailsBean.OrderDetailsData.GoodsData> goodsData1 = new ArrayList<>();
-        goodsData1.clear();
+        List<OrderDetailsBean.OrderDetailsData.GoodsData> goodsList = new ArrayList<>();
+        goodsList.clear();
         for (CheckModelBean.CheckModelData.GoodsData data1 : goods_list) {
             String goods_name = data1.getGoods_name();
             String goods_number = data1.getGoods_number();
@@ -351,18 +351,18 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
             String property = data1.getProperty();
             String total_price = data1.getTotal_price();
             boolean is_changeable = data1.isIs_changeable();
-            OrderDetailsBean.OrderDetailsData.GoodsData data2 = new OrderDetailsBean.
+            OrderDetailsBean.OrderDetailsData.GoodsData goods = new OrderDetailsBean.
                     OrderDetailsData.GoodsData();
-            data2.goods_name = goods_name;
-            data2.goods_number = goods_number;
-            data2.goods_unit_num = goods_unit_num;
-            data2.goods_price = goods_price;
-            data2.total_price = total_price;
-            data2.is_changeable = is_changeable;
-            data2.property = property;
-            goodsData1.add(data2);
+            goods.goods_name = goods_name;
+            goods.goods_number = goods_number;
+            goods.goods_unit_num = goods_unit_num;
+            goods.goods_price = goods_price;
+            goods.total_price = total_price;
+            goods.is_changeable = is_changeable;
+            goods.property = property;
+            goodsList.add(goods);
         }
-        orderDetailsData.goods_list = goodsData1;
+        orderDetailsData.goods_list = goodsList;
         printBluetoothTimes(orderDetailsData, socket);
     }
 
