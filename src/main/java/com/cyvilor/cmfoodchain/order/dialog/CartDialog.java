@@ -160,11 +160,11 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
         cartBean.number ++;
         cartBean.current++;
         for (int i = 0; i < cartList.size(); i++) {
-            final CartBean cartBean1 = cartList.get(i);
+            final CartBean line = cartList.get(i);
             // current is copied onto every row with the same gid, so all specs of one goods show
             // the same figure.
-            if (cartBean1.gid.equals(cartBean.gid)){
-                cartBean1.current = cartBean.current;
+            if (line.gid.equals(cartBean.gid)){
+                line.current = cartBean.current;
             }
         }
         cartCount++;
@@ -197,9 +197,9 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
                 // name.
                 if (!TextUtils.isEmpty(cartBean.spec_name)){
                     for (int i = 0; i < cartList.size(); i++) {
-                        final CartBean cartBean1 = cartList.get(i);
-                        if (cartBean1.gid.equals(cartBean.gid)){
-                            cartBean1.current = cartBean.current;
+                        final CartBean line = cartList.get(i);
+                        if (line.gid.equals(cartBean.gid)){
+                            line.current = cartBean.current;
                         }
                     }
                 }
@@ -207,9 +207,9 @@ public class CartDialog extends DialogFragment implements View.OnClickListener,
                 cartBean.number = 0;
                 if (!TextUtils.isEmpty(cartBean.spec_name)){
                     for (int i = 0; i < cartList.size(); i++) {
-                        final CartBean cartBean1 = cartList.get(i);
-                        if (cartBean1.gid.equals(cartBean.gid)){
-                            cartBean1.current = cartBean.current;
+                        final CartBean line = cartList.get(i);
+                        if (line.gid.equals(cartBean.gid)){
+                            line.current = cartBean.current;
                         }
                     }
                 }
