@@ -373,13 +373,13 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
         }
 
         int orderStatus = Integer.parseInt(orderDetails.order_status);
-        String note1 = orderDetails.note_general;
-        String note2 = orderDetails.note_special;
-        if (TextUtils.isEmpty(note1) && TextUtils.isEmpty(note2)) {
+        String generalNote = orderDetails.note_general;
+        String specialNote = orderDetails.note_special;
+        if (TextUtils.isEmpty(generalNote) && TextUtils.isEmpty(specialNote)) {
             llRemark.setVisibility(View.GONE);
         } else {
             llRemark.setVisibility(View.VISIBLE);
-            tvRemark.setText((note1 == null ? "" : note1) + (note2 == null ? "" : note2));
+            tvRemark.setText((generalNote == null ? "" : generalNote) + (specialNote == null ? "" : specialNote));
         }
         String status = orderDetails.order_status;
         // Status 2 and 6 show what was actually paid (payment). Every other status shows the
