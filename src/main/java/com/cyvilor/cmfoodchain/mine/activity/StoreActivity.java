@@ -104,10 +104,10 @@ public class StoreActivity extends BaseTitleActivity implements StoreAdapter.OnS
             data.shop_name = mStoreData.getShop_name();//门店名称
             data.level2_pass = mStoreData.getLevel2_pass();
             data.model = mStoreData.getModel();
-            Intent intent1 = new Intent(StoreActivity.this, VerificationLevel2PasswordActivity.class);
-            intent1.putExtra("shop_data", data);
-            intent1.putExtra("action", "choice_shop_list");
-            startActivity(intent1);
+            Intent intent = new Intent(StoreActivity.this, VerificationLevel2PasswordActivity.class);
+            intent.putExtra("shop_data", data);
+            intent.putExtra("action", "choice_shop_list");
+            startActivity(intent);
         }
         // The activity closes in both branches, and the token upload is still started after
         // finish.
