@@ -156,8 +156,8 @@ public class TakeOutOrderFragment extends BaseFragment implements ViewPager.OnPa
         tabViews.add(tvServed);
         tabViews.add(tvCanceled);
 
-        for (int ii = 0; ii < tabViews.size(); ii++) {
-            tabViews.get(ii).setOnClickListener(this);
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setOnClickListener(this);
         }
         tvHistoryOrder.setOnClickListener(this);
 
@@ -210,10 +210,10 @@ public class TakeOutOrderFragment extends BaseFragment implements ViewPager.OnPa
     private void updateTabColors(int checkPosition) {
         if (tabViews != null && tabViews.size() > 0) {
 
-            for (int ii = 0; ii < tabViews.size(); ii++) {
-                TextView textView = tabViews.get(ii);
+            for (int i = 0; i < tabViews.size(); i++) {
+                TextView textView = tabViews.get(i);
 
-                if (checkPosition == ii)
+                if (checkPosition == i)
                     textView.setTextColor(getResources().getColor(R.color.color_333333));
                 else
                     textView.setTextColor(getResources().getColor(R.color.color_999999));
