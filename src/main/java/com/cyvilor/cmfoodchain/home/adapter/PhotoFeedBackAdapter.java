@@ -28,10 +28,10 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter {
     private OnPhotoActionListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder, so this cast always holds; a second view
         // type would need its own branch here.
-        bindPhoto((PhotoFeedBackAdapter.PhotoViewHolder) v, i);
+        bindPhoto((PhotoFeedBackAdapter.PhotoViewHolder) holder, position);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class PostCheckoutModelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        bindPostCheckout((PostCheckoutViewHolder) v, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindPostCheckout((PostCheckoutViewHolder) holder, position);
     }
 
     public void setOnItemClickListener(IndexCallback listener) {
