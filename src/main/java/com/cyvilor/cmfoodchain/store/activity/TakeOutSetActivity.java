@@ -512,13 +512,13 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
         boolean distribution = switchDistributionFee.isChecked();
         bodyMap.put("distribution_fee_status", distribution);
         if (distribution) {
-            boolean self = switchSelf.isChecked();
+            boolean selfDelivery = switchSelf.isChecked();
             boolean platform = switchPlatform.isChecked();
-            bodyMap.put("self_delivery_status", self);
+            bodyMap.put("self_delivery_status", selfDelivery);
             bodyMap.put("other_delivery_status", platform);
             // A distribution fee is sent only with self-delivery. Platform delivery sends just the
             // two status flags.
-            if (self) {
+            if (selfDelivery) {
                 bodyMap.put("distribution_fee", distributionFee);
             }
         }

@@ -234,8 +234,8 @@ public class GlobalSpecificationDialog extends DialogFragment implements View.On
                     }
                     try {
                         // Non-numeric text lands in the catch. Both "0" and "0.00" count as zero.
-                        double v = Double.valueOf(cupPrice);
-                        if(v == 0){
+                        double cupPriceValue = Double.valueOf(cupPrice);
+                        if(cupPriceValue == 0){
                             toast.showToast("规格价格不能为0");
                             return;
                         }
