@@ -584,15 +584,15 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                     }
                     price = condition;
                 } else {
-                    String p = goodPriceEt.getText().toString();
-                    if (TextUtils.isEmpty(p)) {
+                    String priceText = goodPriceEt.getText().toString();
+                    if (TextUtils.isEmpty(priceText)) {
                         toastHelper.show("价格不能为空");
                         return;
                     } else {
                         try {
                             // The same 0.01 floor and parse check apply to the standard price.
-                            double po = Double.valueOf(p);
-                            if (po < 0.01) {
+                            double priceValue = Double.valueOf(priceText);
+                            if (priceValue < 0.01) {
                                 toastHelper.show("价格不能低于0.01");
                                 return;
                             }
@@ -601,7 +601,7 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                             return;
                         }
                     }
-                    price = p;
+                    price = priceText;
                 }
 
                 boolean canOperate = true;
