@@ -128,11 +128,11 @@ public class PrintTicketTypeActivity extends BaseTitleActivity implements Common
                         // lists and selection stay as they were, and only the message is shown.
                         sourceTypes.clear();
                         ticketTypes.clear();
-                        ArrayList<PrintTicketTypeBean.PrintTicketTypeData> d = body.data;
+                        ArrayList<PrintTicketTypeBean.PrintTicketTypeData> loadedTypes = body.data;
                         // An empty or null list leaves both lists empty and skips cloneTypes,
                         // which would otherwise fail on get(0).
-                        if (d != null && d.size() > 0) {
-                            sourceTypes.addAll(d);
+                        if (loadedTypes != null && loadedTypes.size() > 0) {
+                            sourceTypes.addAll(loadedTypes);
                             cloneTypes();
                         }
                         // 克隆一份给recyclerView使用
