@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean viewCreated = false;
     protected boolean destroyed;
 
-    public ToastHelper progressHelper;
+    public ToastHelper toastHelper;
     public StatusLayoutManager statusView;
 
     /**
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         // Bound views stay valid only until onDestroyView unbinds them.
         unbinder = ButterKnife.bind(this, view);
-        progressHelper = new ToastHelper(getContext());
+        toastHelper = new ToastHelper(getContext());
 
         // Runs after binding, so subclasses can use bound views in initView.
         initView();

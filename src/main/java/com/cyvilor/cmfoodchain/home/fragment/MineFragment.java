@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             intent.putExtra("action", "login");
                             startActivity(intent);
                         } else {
-                            progressHelper.show("当前员工只有一个门店,无法切换");
+                            toastHelper.show("当前员工只有一个门店,无法切换");
                         }
                     }
                 }

@@ -360,7 +360,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
                                 // Clearing the stored choice before falling back stops
                                 // switchByModel from calling this method again.
                                 PreferenceHelper.getInstance().putBoolean("chose_take_out", false);
-                                progressHelper.showToast(bodyData.msg);
+                                toastHelper.showToast(bodyData.msg);
                                 //切换回堂食订单/授权状态
                                 loginData = BaseApplication.getInstance().getLoginData();
                                 final String model = loginData == null ? null : loginData.model;

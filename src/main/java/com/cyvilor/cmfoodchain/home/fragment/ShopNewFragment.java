@@ -416,7 +416,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
                 break;
             // No screen is opened for this item; only a message is shown.
             case "U品":
-                progressHelper.showMessage("敬请期待");
+                toastHelper.showMessage("敬请期待");
                 break;
         }
     }
@@ -510,7 +510,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
                 startActivity(new Intent(getActivity(), MemberManagementActivity.class));
                 break;
             case "消费数据":
-                progressHelper.showMessage("敬请期待");
+                toastHelper.showMessage("敬请期待");
                 break;
             default:
                 break;
@@ -569,7 +569,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
             // Non-merchants and stores whose model is "2" are not allowed in and get the guidance
             // message. Only the rest fetch the port model.
             if (!loginData.merchant || "2".equals(loginData.model)) {
-                progressHelper.showMessage("请您移步 \"订单设置 -> 结账模式\"设置餐前支付模式方可使用此功能");
+                toastHelper.showMessage("请您移步 \"订单设置 -> 结账模式\"设置餐前支付模式方可使用此功能");
             } else {
                 ApiClient.getInstance().post("/cater/getportmodel", null, ShopNewFragment.this
                         , new JsonCallback<PortBean>(PortBean.class) {
@@ -585,7 +585,7 @@ public class ShopNewFragment extends BaseFragment implements CompoundButton.OnCh
                                             startActivity(intent);
                                         }
                                     } else {
-                                        progressHelper.showMessage(portBean.msg);
+                                        toastHelper.showMessage(portBean.msg);
                                     }
                                 }
                             }

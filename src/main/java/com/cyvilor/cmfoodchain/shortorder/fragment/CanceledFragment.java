@@ -140,7 +140,7 @@ public class CanceledFragment extends BaseFragment implements PullLoadMoreRecycl
                             }
                         }
                     } else {
-                        progressHelper.showToast(orderBean.msg);
+                        toastHelper.showToast(orderBean.msg);
                         // A failed first page shows the error view, whose click retries; on later
                         // pages the rows already loaded stay visible.
                         if (TextUtils.isEmpty(lastTime)) {

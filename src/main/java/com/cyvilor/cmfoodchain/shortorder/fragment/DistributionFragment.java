@@ -242,7 +242,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                         // An empty lat or lng means this order has no destination, so no
                         // navigation is opened. A non-numeric string throws NumberFormatException.
                         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
-                            progressHelper.showMessage("该订单没有位置信息");
+                            toastHelper.showMessage("该订单没有位置信息");
                             return;
                         }
                         latitude = Double.parseDouble(lat);
@@ -322,7 +322,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             }
                         }
                     } else {
-                        progressHelper.showMessage(body.msg);
+                        toastHelper.showMessage(body.msg);
                         statusView.showError();
                     }
                 }
@@ -400,7 +400,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             lastTime = null;
                             loadOrders();
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -454,7 +454,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             lastTime = null;
                             loadOrders();
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -525,10 +525,10 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             if (lists != null && lists.size() > 0) {
                                 showTransferOrderDialog(orderId, lists);
                             } else {
-                                progressHelper.showMessage("当前没有可转单的骑手了");
+                                toastHelper.showMessage("当前没有可转单的骑手了");
                             }
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             lastTime = null;
                             loadOrders();
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -618,7 +618,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             lastTime = null;
                             loadOrders();
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -649,7 +649,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                             lastTime = null;
                             loadOrders();
                         } else {
-                            progressHelper.showMessage(body.msg);
+                            toastHelper.showMessage(body.msg);
                         }
                     }
                 }
@@ -753,7 +753,7 @@ public class DistributionFragment extends BaseFragment implements SwitchNavigati
                 switchNavigationDialog.dismissAllowingStateLoss();
             }
         } else {
-            progressHelper.showMessage("当前没有安装导航程序");
+            toastHelper.showMessage("当前没有安装导航程序");
             latitude = 0;
             longitude = 0;
         }

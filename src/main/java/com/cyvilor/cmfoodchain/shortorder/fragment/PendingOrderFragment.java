@@ -248,7 +248,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                             }
                         }
                     } else {
-                        progressHelper.showMessage(result.msg);
+                        toastHelper.showMessage(result.msg);
                         statusView.showError();
                     }
                 }
@@ -354,7 +354,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                         lastTime = null;
                         fetchOrders();
                     } else {
-                        progressHelper.showMessage(result.msg);
+                        toastHelper.showMessage(result.msg);
                     }
                 }
             }
@@ -397,7 +397,7 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
                         lastTime = null;
                         fetchOrders();
                     } else {
-                        progressHelper.showMessage(result.msg);
+                        toastHelper.showMessage(result.msg);
                     }
                 }
             }

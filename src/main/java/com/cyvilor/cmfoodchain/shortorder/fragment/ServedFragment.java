@@ -169,7 +169,7 @@ public class ServedFragment extends BaseFragment implements PullLoadMoreRecycler
                             }
                         }
                     } else {
-                        progressHelper.showMessage(result.msg);
+                        toastHelper.showMessage(result.msg);
                         statusView.showError();
                     }
                 }

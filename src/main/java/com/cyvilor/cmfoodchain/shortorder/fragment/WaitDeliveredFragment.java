@@ -202,7 +202,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                                     }
                                 }
                             } else {
-                                progressHelper.showToast(bean.msg);
+                                toastHelper.showToast(bean.msg);
                                 statusView.showError();
                             }
                         }
@@ -259,7 +259,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                                 loadOrders();
                                 requestPermissions(103, com.yanzhenjie.permission.Permission.LOCATION);
                             } else {
-                                progressHelper.showToast(bean.msg);
+                                toastHelper.showToast(bean.msg);
                             }
                         }
                     }
@@ -292,7 +292,7 @@ public class WaitDeliveredFragment extends BaseFragment implements CancelOrderDi
                                     lastTime = null;
                                     loadOrders();
                                 } else {
-                                    progressHelper.showToast(bean.msg);
+                                    toastHelper.showToast(bean.msg);
                                 }
                             }
                         }
