@@ -241,14 +241,14 @@ public class SearchAllOrderActivity extends BaseTitleActivity implements SearchA
             List<GoodsData> list = data.goods_list;
             List<OrderDetailsData.GoodsData> newList = new ArrayList<>();
             newList.clear();
-            for (GoodsData data1 : list){
-                String goods_name = data1.goods_name;
-                int goods_number = data1.goods_number;
-                String goods_price = data1.goods_price;
-                String goods_unit_num = data1.goods_unit_num;
-                String property = data1.property;
-                String total_price = data1.total_price;
-                boolean is_changeable = data1.is_changeable;
+            for (GoodsData orderGoods : list){
+                String goods_name = orderGoods.goods_name;
+                int goods_number = orderGoods.goods_number;
+                String goods_price = orderGoods.goods_price;
+                String goods_unit_num = orderGoods.goods_unit_num;
+                String property = orderGoods.property;
+                String total_price = orderGoods.total_price;
+                boolean is_changeable = orderGoods.is_changeable;
 
                 OrderDetailsData.GoodsData goodsData = new OrderDetailsData.GoodsData();
                 goodsData.goods_name = goods_name;

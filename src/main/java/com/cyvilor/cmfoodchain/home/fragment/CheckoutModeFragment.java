@@ -343,14 +343,14 @@ public class CheckoutModeFragment extends BaseFragment implements CompoundButton
         List<CheckModelBean.CheckModelData.GoodsData> goods_list = data.getGoods_list();
         List<OrderDetailsBean.OrderDetailsData.GoodsData> goodsList = new ArrayList<>();
         goodsList.clear();
-        for (CheckModelBean.CheckModelData.GoodsData data1 : goods_list) {
-            String goods_name = data1.getGoods_name();
-            String goods_number = data1.getGoods_number();
-            String goods_price = data1.getGoods_price();
-            String goods_unit_num = data1.getGoods_unit_num();
-            String property = data1.getProperty();
-            String total_price = data1.getTotal_price();
-            boolean is_changeable = data1.isIs_changeable();
+        for (CheckModelBean.CheckModelData.GoodsData orderGoods : goods_list) {
+            String goods_name = orderGoods.getGoods_name();
+            String goods_number = orderGoods.getGoods_number();
+            String goods_price = orderGoods.getGoods_price();
+            String goods_unit_num = orderGoods.getGoods_unit_num();
+            String property = orderGoods.getProperty();
+            String total_price = orderGoods.getTotal_price();
+            boolean is_changeable = orderGoods.isIs_changeable();
             OrderDetailsBean.OrderDetailsData.GoodsData goods = new OrderDetailsBean.
                     OrderDetailsData.GoodsData();
             goods.goods_name = goods_name;

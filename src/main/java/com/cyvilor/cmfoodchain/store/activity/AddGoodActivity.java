@@ -1085,9 +1085,9 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                                     // has the same property_id and note name. Only missing notes
                                     // are appended, so existing remarks and their edits stay.
                                     for (int n = 0; n < remarks.size(); n++) {
-                                        RemarksBean.RemarkData data1 = remarks.get(n);
-                                        if (data1.property_id.equals(mNote.property_id)
-                                                && data1.getNote_name().equals(mNote.getNote_name())) {
+                                        RemarksBean.RemarkData savedRemark = remarks.get(n);
+                                        if (savedRemark.property_id.equals(mNote.property_id)
+                                                && savedRemark.getNote_name().equals(mNote.getNote_name())) {
                                             containsNote = true;
                                             break;
                                         }
@@ -1105,9 +1105,9 @@ public class AddGoodActivity extends BaseChoosePhotoActivity implements AdapterV
                                     // Specs are matched the same way, by property_id and
                                     // specification name. Existing entries are left untouched.
                                     for (int n = 0; n < specs.size(); n++) {
-                                        GoodSpecBean.GoodSpecData data1 = specs.get(n);
-                                        if (data1.property_id.equals(mSpec.property_id)
-                                                && data1.specification_name.equals(mSpec.specification_name)) {
+                                        GoodSpecBean.GoodSpecData savedSpec = specs.get(n);
+                                        if (savedSpec.property_id.equals(mSpec.property_id)
+                                                && savedSpec.specification_name.equals(mSpec.specification_name)) {
                                             containsSpec = true;
                                             break;
                                         }
