@@ -107,16 +107,19 @@ public class GoodsTest {
         return add;
     }
 
+    /** Lays the list out, so that its rows stand as its children. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 500);
+        return list;
+    }
+
     /** In a note dialog (ShortcutRemarksDialog, GlobalRemarksDialog): the name, one option added, then 确定. */
     static void fillNote(View dialog, String name, String option) {
         ((EditText) dialog.findViewById(R.id.edit_remarks_name)).setText(name);
         RecyclerView options = dialog.findViewById(R.id.recycler_view_remarks);
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        options.getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        ((EditText) options.getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText(option);
+        laidOut(options).getChildAt(0).findViewById(R.id.tv_add_remarks).performClick();
+        ((EditText) laidOut(options).getChildAt(0).findViewById(R.id.edit_sub_remarks)).setText(option);
         dialog.findViewById(R.id.tv_ok).performClick();
     }
 
@@ -202,15 +205,10 @@ public class GoodsTest {
         app.settle();
         View note = dialog(add, ShortcutRemarksDialog.class).getView();
         RecyclerView options = note.findViewById(R.id.recycler_view_remarks);
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        options.getChildAt(1).findViewById(R.id.tv_add_remarks).performClick();
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
-        ((EditText) options.getChildAt(1).findViewById(R.id.edit_sub_remarks)).setText("微辣");
+        laidOut(options).getChildAt(1).findViewById(R.id.tv_add_remarks).performClick();
+        ((EditText) laidOut(options).getChildAt(1).findViewById(R.id.edit_sub_remarks)).setText("微辣");
         options.getChildAt(0).findViewById(R.id.iv_delete_remarks).performClick(); // 少辣 goes
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 500);
+        laidOut(options);
         note.findViewById(R.id.tv_ok).performClick();
         add.findViewById(R.id.save_tv).performClick();
         app.settle();

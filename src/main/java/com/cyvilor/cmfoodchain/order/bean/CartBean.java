@@ -70,7 +70,6 @@ public class CartBean implements Parcelable {
     public int hashCode() {
         int result = gid.hashCode();
         result = 31 * result + price.hashCode();
-        result = 31 * result;
         result = 31 * result + goods_name.hashCode();
         result = 31 * result + goods_unit_id;
         result = 31 * result + (goods_unit_id > 0 ? goods_unit_name.hashCode() : 0);
@@ -80,8 +79,6 @@ public class CartBean implements Parcelable {
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         result = 31 * result + position;
         result = 31 * result + goodsPosition;
-        result = 31 * result;
-        result = 31 * result;
         result = 31 * result + (is_certainly ? 1 : 0);
         result = 31 * result + note.hashCode();
         return result;

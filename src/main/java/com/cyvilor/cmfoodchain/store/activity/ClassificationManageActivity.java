@@ -448,8 +448,7 @@ public class ClassificationManageActivity extends BaseTitleActivity implements C
     @Override
     public void onMenuChosen(MenuListBean.MenuData menuData) {
         //缓存当前改变
-        ArrayList<ClassificationBean.ClassificationData.CategoryData> category_list = new ArrayList<>(categoryList);
-        currentClassification.category_list = category_list;
+        currentClassification.category_list = new ArrayList<>(categoryList);
         //改变当前菜单选项
         selectedMenu.selector = false;
         selectedMenu = menuData;

@@ -277,16 +277,9 @@ public class ManagementCategoryActivity extends BaseTitleActivity implements Com
      * reports no change.
      */
     private boolean isDataChanged() {
-        if (null != categories && categories.size() != 0) {
-            boolean isEmpty = true;
-            for (GoodCategoryBean.GoodCategoryData data : categories) {
-                if (TextUtils.isEmpty(data.category_name)) {
-                    isEmpty = false;
-                    toast.showToast("请填写分类名称");
-                    break;
-                }
-            }
-            if (!isEmpty) return false;
+        if (null != categories && hasBlankCategoryName()) {
+            toast.showToast("请填写分类名称");
+            return false;
         }
 
         // Additions and deletions show up as a size difference. This check comes first so the

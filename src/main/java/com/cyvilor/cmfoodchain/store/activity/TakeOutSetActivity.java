@@ -944,9 +944,6 @@ public class TakeOutSetActivity extends BaseTitleActivity implements CompoundBut
         EventBus.getDefault().unregister(this);
         if (executor != null) {
             executor.shutdown();
-        }
-        // The executor reference is dropped only when it has already been shut down.
-        if (executor != null && executor.isShutdown()) {
             executor = null;
         }
     }

@@ -85,7 +85,7 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // The callbacks here use the position captured at bind time, not the holder's current
             // adapter position.
-            TextWatcher watcher = new TextWatcher() {
+            currentHolder.remarksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     
@@ -108,8 +108,7 @@ public class GlobalRemarksAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             };
-            currentHolder.remarksWatcher = watcher;
-            currentHolder.editSubRemarks.addTextChangedListener(watcher);
+            currentHolder.editSubRemarks.addTextChangedListener(currentHolder.remarksWatcher);
         }
     }
 

@@ -44,8 +44,7 @@ public class RemarksBean extends BaseBean<ArrayList<RemarksBean.RemarkData>> {
 
         @Override
         public int hashCode() {
-            int result = 0;
-            result = 31 * result + note_name.hashCode();
+            int result = note_name.hashCode();
             result = 31 * result + tag.hashCode();
             result = 31 * result + option.hashCode();
             return result;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.cyvilor.cmfoodchain.base.BaseBean;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * 员工管理列表的实体类
@@ -41,17 +42,10 @@ public class StaffManageBean extends BaseBean<ArrayList<StaffManageBean.StaffDat
             }
 
             StaffData staffData = (StaffData) o;
-            return eq(eid, staffData.eid) && eq(name, staffData.name) && eq(mobile, staffData.mobile)
-                    && eq(status, staffData.status) && eq(roleid, staffData.roleid) && eq(role, staffData.role)
-                    && eq(is_roleauth, staffData.is_roleauth);
-        }
-
-        private static boolean eq(String a, String b) {
-            return a == null ? b == null : a.equals(b);
-        }
-
-        private static int hash(String s) {
-            return s == null ? 0 : s.hashCode();
+            return Objects.equals(eid, staffData.eid) && Objects.equals(name, staffData.name)
+                    && Objects.equals(mobile, staffData.mobile) && Objects.equals(status, staffData.status)
+                    && Objects.equals(roleid, staffData.roleid) && Objects.equals(role, staffData.role)
+                    && Objects.equals(is_roleauth, staffData.is_roleauth);
         }
 
         /**
@@ -62,13 +56,13 @@ public class StaffManageBean extends BaseBean<ArrayList<StaffManageBean.StaffDat
          */
         @Override
         public int hashCode() {
-            int result = hash(eid);
-            result = 31 * result + hash(name);
-            result = 31 * result + hash(mobile);
-            result = 31 * result + hash(status);
-            result = 31 * result + hash(roleid);
-            result = 31 * result + hash(role);
-            result = 31 * result + hash(is_roleauth);
+            int result = Objects.hashCode(eid);
+            result = 31 * result + Objects.hashCode(name);
+            result = 31 * result + Objects.hashCode(mobile);
+            result = 31 * result + Objects.hashCode(status);
+            result = 31 * result + Objects.hashCode(roleid);
+            result = 31 * result + Objects.hashCode(role);
+            result = 31 * result + Objects.hashCode(is_roleauth);
             return result;
         }
 
