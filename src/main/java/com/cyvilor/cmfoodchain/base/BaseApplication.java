@@ -37,7 +37,9 @@ import com.tencent.android.tpush.XGPushManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -144,7 +146,9 @@ public class BaseApplication extends MultiDexApplication {
         }
         //上传token相关代码
         String url = "/cater/devicetoken";
-        ApiClient.getInstance().post(url, null, this, new JsonCallback<BaseBean>(BaseBean.class) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("device_token", getPushToken());
+        ApiClient.getInstance().post(url, params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 BaseBean baseBean = response.body();

@@ -154,10 +154,12 @@ public class ApiClient {
         params.put("ver", AppUtils.getVersionName(BaseApplication.getAppContext()));
 
         String device_token = PreferenceHelper.getInstance().getStringOrEmpty("KEY_DEVICE_TOKE");
-        // The device token saved in preferences is used first. If it is empty, the push token is
-        // sent instead.
-        params.put("device_token", TextUtils.isEmpty(device_token)
-                ? BaseApplication.getInstance().getPushToken() : device_token);
+        // A token that the caller passes is kept. Otherwise the device token saved in preferences
+        // is used first, and if it is empty, the push token is sent instead.
+        if (!params.containsKey("device_token")) {
+            params.put("device_token", TextUtils.isEmpty(device_token)
+                    ? BaseApplication.getInstance().getPushToken() : device_token);
+        }
 
         return new JSONObject(params).toString();
     }
