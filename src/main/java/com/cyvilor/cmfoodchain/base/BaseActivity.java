@@ -172,15 +172,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Shows the loading dialog; when it is already showing, it is closed instead.
+     * Shows the loading dialog; one already showing stays.
      */
     public void showLoading(String message, boolean cancelable) {
         Fragment existing = getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
         CommonLoadingDialog dialog = existing == null ? CommonLoadingDialog.newInstance(message, cancelable) : (CommonLoadingDialog) existing;
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), AppConstants.LOADING_DIALOG_TAG);
-        } else {
-            dialog.dismissAllowingStateLoss();
         }
     }
 

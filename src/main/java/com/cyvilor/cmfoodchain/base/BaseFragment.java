@@ -214,13 +214,10 @@ public abstract class BaseFragment extends Fragment {
     public void showLoading(String msg, boolean cancelable) {
         Fragment existing = getChildFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
         // An existing dialog under the tag is reused, so at most one exists, and msg and
-        // cancelable apply only to a newly created one. If the dialog is already added, this call
-        // dismisses it instead of showing it.
+        // cancelable apply only to a newly created one. A dialog already added stays shown.
         CommonLoadingDialog commonLoadingDialog = existing == null ? CommonLoadingDialog.newInstance(msg, cancelable) : (CommonLoadingDialog) existing;
         if (!commonLoadingDialog.isAdded()) {
             commonLoadingDialog.show(getChildFragmentManager(), AppConstants.LOADING_DIALOG_TAG);
-        } else {
-            commonLoadingDialog.dismissAllowingStateLoss();
         }
     }
 
