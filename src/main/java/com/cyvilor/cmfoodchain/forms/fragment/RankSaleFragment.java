@@ -1,6 +1,6 @@
 package com.cyvilor.cmfoodchain.forms.fragment;
 
-import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one ranking list, chosen by type: 0 sales, 1 consume, 2 category. Filters arrive as
  * RankingEvent. Each event and each pull-to-refresh reloads the list.
  */
-@SuppressLint("ValidFragment")
 public class RankSaleFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipeRefreshLayout)
@@ -46,8 +45,8 @@ public class RankSaleFragment extends BaseFragment implements SwipeRefreshLayout
     private RankAdapter rankAdapter;
     private ArrayList<RankingBean.RankingData.RankData> rankList;
     /**
-     * Stays -1 until the constructor sets it. Any value other than 0, 1 or 2 leaves actionType
-     * empty, and no response list is ever shown.
+     * Stays -1 until initView reads it from the arguments. Any value other than 0, 1 or 2 leaves
+     * actionType empty, and no response list is ever shown.
      */
     private int type = -1;
     private String dateType = "today";
@@ -58,9 +57,13 @@ public class RankSaleFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private String customStartDate, customEndDate, actionType = "";
 
-    @SuppressLint("ValidFragment")
+    public RankSaleFragment() {
+    }
+
     public RankSaleFragment(int type) {
-        this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -82,6 +85,7 @@ public class RankSaleFragment extends BaseFragment implements SwipeRefreshLayout
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        type = getArguments().getInt("type", -1);
         // The label and the API action for a type must match the response field that onSuccess
         // reads for that same type.
         switch (type) {
