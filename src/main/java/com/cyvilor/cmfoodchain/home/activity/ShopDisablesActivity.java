@@ -122,9 +122,9 @@ public class ShopDisablesActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<DisableBean> response) {
                 if (destroyed) return;
+                dismissLoading();
                 if (response == null || response.body() == null)
                     return;
-                dismissLoading();
                 DisableBean bean = response.body();
                 DisableData data = bean.data;
                 // A reply without data leaves the notice unfilled; only the logout button is
