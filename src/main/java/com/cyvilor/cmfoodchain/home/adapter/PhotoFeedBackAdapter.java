@@ -27,6 +27,16 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter {
     private ArrayList<String> photos;
     private OnPhotoActionListener listener;
 
+    public PhotoFeedBackAdapter(Context context, ArrayList<String> photos) {
+        this.context = context;
+        this.photos = photos;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setOnPhotoActionListener(OnPhotoActionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder, so this cast always holds; a second view
