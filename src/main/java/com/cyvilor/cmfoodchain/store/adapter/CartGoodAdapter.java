@@ -1,5 +1,6 @@
 package com.cyvilor.cmfoodchain.store.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,14 @@ public class CartGoodAdapter extends RecyclerView.Adapter<CartGoodAdapter.CartGo
     private LayoutInflater inflater;
     private CartQuantityListener listener;
 
+    public CartGoodAdapter(Context context, ArrayList<OrderForGuestBean.OrderForGuestData.GoodsData> goods) {
+        this.inflater = LayoutInflater.from(context);
+        this.goods = goods;
+    }
+
+    public void setOnCartChangeListener(CartQuantityListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public CartGoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
