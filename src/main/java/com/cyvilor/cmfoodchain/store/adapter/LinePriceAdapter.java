@@ -55,12 +55,12 @@ public class LinePriceAdapter extends RecyclerView.Adapter<LinePriceAdapter.Line
         // non-zero id adds the unit name, so price "12" with unit "kg" shows "12/kg". With id 0
         // the value is shown bare.
         if (Integer.parseInt(item.goods_unit_id) != 0) {
-            // The struck-through view shows price and the plain view shows line_price.
-            holder.tvLinePrice.setText(String.format("%s/%s", item.price, item.goods_unit_name));
-            holder.tvPrice.setText(String.format("%s/%s", item.line_price, item.goods_unit_name));
+            // The struck-through view shows line_price and the plain view shows price.
+            holder.tvLinePrice.setText(String.format("%s/%s", item.line_price, item.goods_unit_name));
+            holder.tvPrice.setText(String.format("%s/%s", item.price, item.goods_unit_name));
         } else {
-            holder.tvLinePrice.setText(String.format("%s", item.price));
-            holder.tvPrice.setText(String.format("%s", item.line_price));
+            holder.tvLinePrice.setText(String.format("%s", item.line_price));
+            holder.tvPrice.setText(String.format("%s", item.price));
         }
         holder.llEdit.setOnClickListener(view -> {
             if (listener != null) {
