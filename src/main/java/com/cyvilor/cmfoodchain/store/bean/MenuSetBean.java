@@ -87,7 +87,8 @@ public class MenuSetBean extends BaseBean<MenuSetBean.MenuSetData> {
         };
 
         /**
-         * One weekday entry of the schedule. Parcel order is name, eng, status.
+         * One weekday entry of the schedule. Parcel order is the base class's selector flag, then
+         * name, eng, status.
          */
         public static class WeekListData extends BaseSelectorBean {
             public String name;
@@ -101,6 +102,7 @@ public class MenuSetBean extends BaseBean<MenuSetBean.MenuSetData> {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
                 dest.writeString(this.name);
                 dest.writeString(this.eng);
                 dest.writeInt(this.status);
@@ -110,9 +112,10 @@ public class MenuSetBean extends BaseBean<MenuSetBean.MenuSetData> {
             }
 
             /**
-             * Reads in the same order writeToParcel writes.
+             * Reads in the same order writeToParcel writes, base class first.
              */
             protected WeekListData(Parcel in) {
+                super(in);
                 this.name = in.readString();
                 this.eng = in.readString();
                 this.status = in.readInt();
