@@ -290,9 +290,9 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
     }
 
     /**
-     * Ticks every 1000 ms, starting immediately, on the Timer thread. Views are only touched
-     * through handler messages. For left_time 2 the ticks show 1, then 0, then move it to -1 and
-     * trigger one reload. Negative values are skipped after that.
+     * Ticks every 1000 ms, starting immediately; each tick runs on the handler's thread. Views are
+     * only touched through handler messages. For left_time 2 the ticks show 1, then 0, then move
+     * it to -1 and trigger one reload. Negative values are skipped after that.
      */
     private void startTimer() {
 
@@ -304,25 +304,28 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
 
                 @Override
                 public void run() {
+                    // The countdown runs on the handler's thread, where the list is cleared and
+                    // refilled, so a tick never sees the list half changed.
+                    handler.post(() -> {
+                        for (int i = 0; i < orders.size(); i++) {
 
-                    for (int i = 0; i < orders.size(); i++) {
-
-                        TakeOutOrderBean.TakeOutOrderData data = orders.get(i);
-                        int left = data.left_time;
-                        if (left == 0) {
-                            data.left_time--;
-                            Message message = Message.obtain();
-                            message.what = 0;
-                            handler.sendMessage(message);
-                        } else if (left > 0) {
-                            data.left_time--;
-                            Message message = Message.obtain();
-                            message.what = 1;
-                            message.arg1 = i;
-                            message.arg2 = data.left_time;
-                            handler.sendMessage(message);
+                            TakeOutOrderBean.TakeOutOrderData data = orders.get(i);
+                            int left = data.left_time;
+                            if (left == 0) {
+                                data.left_time--;
+                                Message message = Message.obtain();
+                                message.what = 0;
+                                handler.sendMessage(message);
+                            } else if (left > 0) {
+                                data.left_time--;
+                                Message message = Message.obtain();
+                                message.what = 1;
+                                message.arg1 = i;
+                                message.arg2 = data.left_time;
+                                handler.sendMessage(message);
+                            }
                         }
-                    }
+                    });
                 }
             }, 0, 1000);
         }
@@ -454,6 +457,10 @@ public class PendingOrderFragment extends BaseFragment implements CancelOrderDia
         // Pairs with the registration in onStart. The check there allows registering again after
         // the view is recreated.
         EventBus.getDefault().unregister(this);
+        // initView starts a new timer for the new view.
+        if (timer != null) {
+            timer.cancel();
+        }
 
         super.onDestroyView();
     }
