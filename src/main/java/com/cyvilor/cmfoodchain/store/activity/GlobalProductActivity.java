@@ -285,8 +285,8 @@ public class GlobalProductActivity extends BaseTitleActivity implements Compound
                                     // does not cascade to the items.
                                     if (isCheckAll)
                                         cbAllChoseMenu.setChecked(isCheckAll);
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             // On a non-zero code the list keeps whatever it held before.
