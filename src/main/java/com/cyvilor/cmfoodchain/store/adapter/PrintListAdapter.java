@@ -50,10 +50,12 @@ public class PrintListAdapter extends RecyclerView.Adapter<PrintListAdapter.Wifi
     public void onBindViewHolder(WifiListViewHolder holder, final int position) {
         PrintBean.PrintData printData = printers.get(position);
         // Status is a numeric string. 0, 1 and 2 choose the disable-button icon, and 1 and 2 also
-        // set the printer icon. Any other value leaves both icons unchanged.
+        // set the printer icon, which 0 clears as the layout has it. Any other value leaves both
+        // icons unchanged.
         switch (Integer.parseInt(printData.getStatus())) {
             case 0:
                 holder.ivDisable.setImageResource(R.drawable.icon_disable_printer_in_use);
+                holder.ivPrint.setImageDrawable(null);
                 break;
             case 1:
                 holder.ivDisable.setImageResource(R.drawable.icon_disable_printer);
