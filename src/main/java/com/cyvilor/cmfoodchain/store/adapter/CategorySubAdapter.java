@@ -23,7 +23,7 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
 
     private Context context;
     private ArrayList<PrintCategoryBean.PrintCategoryData.CategoryListBean> categoryList;
-    private PrintCategoryBean.PrintCategoryData categoryData;
+    PrintCategoryBean.PrintCategoryData categoryData;
     private PrintCateGoryAdapter parentAdapter;
 
     /**

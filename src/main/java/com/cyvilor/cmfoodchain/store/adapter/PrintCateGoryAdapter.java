@@ -62,10 +62,11 @@ public class PrintCateGoryAdapter extends RecyclerView.Adapter<PrintCateGoryAdap
             // The whole list is refreshed so the nested lists redraw with the new selection.
             notifyDataSetChanged();
         });
-        // The nested adapter is kept on the holder's list and reused on rebind. Only its category
-        // list is replaced.
+        // The nested adapter is kept on the holder's list and reused on rebind to the same group,
+        // where only its category list is replaced. A row recycled from another group gets a new
+        // one, so its toggles write this group.
         CategorySubAdapter subAdapter = (CategorySubAdapter) holder.recyclerView.getAdapter();
-        if (subAdapter == null) {
+        if (subAdapter == null || subAdapter.categoryData != data) {
             subAdapter = new CategorySubAdapter(context, data, this);
         }
         subAdapter.setCategoryList(data.getCategory_list());
