@@ -308,6 +308,19 @@ public class SalesReportsTest {
     }
 
     @Test
+    public void theRankPagesKeepTheirTypeWhenTheScreenIsRecreated() {
+        ReportCentreTest.tapReports(app, app.merchantLogsIn(mobile, "sal10"));
+        ActivityController<ReportFormsActivity> controller = openStarted(ReportFormsActivity.class);
+        controller.get().findViewById(R.id.rb_ranking).performClick();
+        app.settle();
+
+        // A configuration change (the phone turned) has the system recreate the screen and its pages.
+        controller.recreate();
+        app.settle();
+        assertEquals("商品价格(￥)", text(rankPages(controller.get()).get(1), R.id.tv_price_number));
+    }
+
+    @Test
     public void aRankingRangeEndingBeforeItsStartIsRefusedAndACustomRangeIsRanked() {
         seedMenus();
         paid(first, noon, 1, false, "米饭", 2);
