@@ -2373,6 +2373,9 @@ public class ApiServer {
     /** The menu as the server holds it, or null. */
     public synchronized Menu menuById(String menuId) { return menus.get(menuId); }
 
+    /** Deletes the menu with its categories and dishes. */
+    public synchronized void deleteMenu(String menuId) { removeMenu(menu(menuId)); }
+
     /** The category as the server holds it, or null. */
     public synchronized Category categoryById(String categoryId) { return categories.get(categoryId); }
 

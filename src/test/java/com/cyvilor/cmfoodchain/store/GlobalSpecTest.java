@@ -103,6 +103,26 @@ public class GlobalSpecTest {
     }
 
     @Test
+    public void theDishesListEmptiesWhenAReturnFindsNoMenu() {
+        GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
+        newSet(list, "辣度", "微辣", "特辣");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onResume");
+        app.settle();
+        View row = null;
+        for (View r : AppHarness.rows(list.findViewById(R.id.recycler_view))) if (r.findViewById(R.id.tv_bind_spec) != null) row = r;
+        row.findViewById(R.id.tv_bind_spec).performClick();
+        GlobalProductActivity products = (GlobalProductActivity) AppHarness.next();
+        app.settle();
+        ViewGroup shown = products.findViewById(R.id.recycler_view);
+        assertEquals(1, shown.getChildCount());
+
+        // The menu is deleted elsewhere while the screen is left; on return it reloads to no menu.
+        app.api.deleteMenu(app.api.menusOfShop(suid).get(0).id);
+        app.leaveAndReturn(products);
+        assertEquals(0, shown.getChildCount());
+    }
+
+    @Test
     public void aGlobalSetOfANoteKeepsItsOption() {
         GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
         newSet(list, "忌口");
