@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,16 @@ public class PushReceiversTest {
         assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000041"));
         assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000042"));
         assertEquals(List.of("53:2", "53:3"), app.api.messageFlows("20250101120000043"));
+    }
+
+    @Test
+    public void theNewTokenOfALaterLoginReachesTheServerInPlaceOfTheOneUploadedBefore() {
+        String first = app.api.deviceToken(mobile);
+        BaseApplication.getInstance().logout();
+        app.settle();
+        app.merchantLogsIn(mobile, "right98");
+        assertNotEquals(first, XGPushConfig.getToken(context));
+        assertEquals(XGPushConfig.getToken(context), app.api.deviceToken(mobile));
     }
 
     @Test
