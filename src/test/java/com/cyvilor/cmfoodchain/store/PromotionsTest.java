@@ -269,6 +269,9 @@ public class PromotionsTest {
         RecyclerView rows = list(lines, R.id.line_price_rv);
         assertEquals(2, AppHarness.rows(rows).size());
         assertNotNull("the list is shown, not the empty view", rows.getParent());
+        View chickenRow = rowWithText(rows, R.id.tv_food_name, "宫保鸡丁");
+        assertEquals("32.00", ((TextView) chickenRow.findViewById(R.id.tv_line_price)).getText().toString());
+        assertEquals("28.00", ((TextView) chickenRow.findViewById(R.id.tv_price)).getText().toString());
         rowWithText(rows, R.id.tv_food_name, "宫保鸡丁").findViewById(R.id.ll_edit).performClick();
         linePriceIn(lines, "35");
         assertEquals("35.00", app.api.goodsById(chicken).linePrice);
