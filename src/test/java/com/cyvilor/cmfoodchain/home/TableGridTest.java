@@ -2,6 +2,7 @@ package com.cyvilor.cmfoodchain.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.TableOrderActivity;
 import com.cyvilor.cmfoodchain.order.activity.GuestsOrderActivity;
 import com.cyvilor.cmfoodchain.order.activity.OrderDetailsActivity;
+import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.time.LocalDate;
@@ -20,7 +22,9 @@ import java.time.ZoneId;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +127,23 @@ public class TableGridTest {
         assertEquals(22, app.scrollToTheEnd(screen.findViewById(R.id.order_rv)));
         app.leaveAndReturn(tableOrder);
         assertEquals(22, app.scrollToTheEnd(screen.findViewById(R.id.order_rv)));
+    }
+
+    @Test
+    public void theTableOrderScreenKeepsItsLoadingDialogWhenLeftAndReturnedToWhileItsTablesReload() {
+        String suid = app.api.addShop(app.api.addMerchant("13800000403", "pw403", "癸老板"), "癸记", null, "1");
+        app.api.addTable(suid, "A1");
+        RecyclerView menu = app.tab(app.merchantLogsIn("13800000403", "pw403"), 0).getView().findViewById(R.id.recycler_view);
+        menu.getChildAt(2).performClick();
+        ActivityController<TableOrderActivity> screen = Robolectric.buildActivity(TableOrderActivity.class, AppHarness.started()).setup();
+        app.settle();
+        // The user leaves and comes back (the tables reload), and again before they come: each
+        // onResume shows the loading dialog and starts a load.
+        screen.pause().resume().pause().resume();
+        DialogFragment loading = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG);
+        assertTrue("no loading dialog while the tables reload", loading != null && loading.isAdded() && loading.getDialog().isShowing());
+        app.settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG));
+        assertEquals("A1", text(tile(screen.get().getWindow().getDecorView(), 0), R.id.tv_desk_no));
     }
 }
