@@ -99,6 +99,7 @@ public class ApiServer {
         int closeLevel;
         String closeReason = "";
         long closeEnd;
+        final Set<String> emptyReplies = new HashSet<>(); // routes answered 200 with an empty body
         Shop(String suid, Account owner, String name, String level2Pass, String model) {
             this.suid = suid; this.owner = owner; this.name = name; this.level2Pass = level2Pass; this.model = model;
         }
@@ -507,6 +508,9 @@ public class ApiServer {
         shop.closed = true; shop.closeLevel = level; shop.closeReason = reason; shop.closeEnd = endTimeSeconds;
     }
 
+    /** The shop's requests to that route (e.g. "getclosureinfo") are answered 200 with an empty body. */
+    public synchronized void answerEmpty(String suid, String route) { shop(suid).emptyReplies.add(route); }
+
     /** The SMS code sent last to that mobile, or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
@@ -646,9 +650,12 @@ public class ApiServer {
                 send(ex, 400, "{\"result\":false,\"code\":400,\"msg\":\"bad body\"}");
                 return;
             }
-            Map<String, Object> answer;
-            synchronized (this) { answer = dispatch(name, h, params); }
-            send(ex, 200, gson.toJson(answer));
+            String answer;
+            synchronized (this) {
+                Shop shop = shops.get(str(params, "suid"));
+                answer = shop != null && shop.emptyReplies.contains(name) ? "" : gson.toJson(dispatch(name, h, params));
+            }
+            send(ex, 200, answer);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "{\"result\":false,\"code\":500,\"msg\":\"server error\"}");

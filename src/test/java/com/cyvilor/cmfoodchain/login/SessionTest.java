@@ -10,6 +10,7 @@ import com.cyvilor.cmfoodchain.base.BaseApplication;
 import com.cyvilor.cmfoodchain.home.activity.MainActivity;
 import com.cyvilor.cmfoodchain.home.activity.ShopDisablesActivity;
 import com.cyvilor.cmfoodchain.login.activity.LoginActivity;
+import com.cyvilor.cmfoodchain.utils.AppConstants;
 import com.cyvilor.cmfoodchain.utils.AppUtils;
 import com.cyvilor.cmfoodchain.utils.PreferenceHelper;
 
@@ -82,5 +83,17 @@ public class SessionTest {
         assertTrue(AppHarness.next() instanceof LoginActivity);
         assertTrue(relaunch() instanceof LoginActivity);
         assertNull(BaseApplication.getInstance().getLoginData().token_data);
+    }
+
+    @Test
+    public void theClosedScreenClosesItsLoadingDialogAlsoWhenTheClosureInfoComesWithoutABody() {
+        app.api.closeShop(suid, 2, "违规经营", 1893456000L);
+        app.api.answerEmpty(suid, "getclosureinfo");
+        app.launch();
+        app.settle();
+        ShopDisablesActivity closed = (ShopDisablesActivity) AppHarness.next();
+        app.settle();
+        assertNull("the loading dialog still covers the closed screen",
+                closed.getSupportFragmentManager().findFragmentByTag(AppConstants.LOADING_DIALOG_TAG));
     }
 }
