@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import com.cyvilor.cmfoodchain.shortorder.fragment.PendingOrderFragment;
 import com.cyvilor.cmfoodchain.shortorder.fragment.TakeOutOrderFragment;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -506,5 +508,23 @@ public class TakeOutOrdersTest {
         app.settle();
         assertEquals("订单已处理，请刷新", ShadowToast.getTextOfLatestToast());
         assertEquals("0", app.api.takeOutStatus(first));
+    }
+
+    private static long liveTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
+    }
+
+    @Test
+    public void recreatingTheWorkspaceStopsTheCountdownOfThePendingListItDropped() {
+        order("18.00", "2", now - 60, "张三");
+        TakeOutActivity workspace = openWorkspace();
+        long before = liveTimers();
+        workspace.recreate();
+        app.settle();
+        // The new pending list starts its own countdown; the dropped one's timer ends with its view.
+        for (long end = System.currentTimeMillis() + 3000; liveTimers() > before && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("live timer threads: " + liveTimers() + ", before the recreation: " + before, liveTimers() <= before);
     }
 }
