@@ -77,13 +77,8 @@ public class GlobalSpecTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    @Test
-    public void aGlobalSetOnAMenuGivesItsDishesItsSpecs() {
-        GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
-        assertTrue(newSet(list, "辣度", "微辣", "特辣").isFinishing());
-        ApiServer.Property set = app.api.propertiesOfShop(suid).get(0);
-        assertEquals("辣度", set.name);
-
+    /** Comes back to the list of sets and opens the dishes of the set shown there. */
+    private GlobalProductActivity dishesOfTheSet(GlobalSpecListActivity list) {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onResume");
         app.settle();
         View row = null;
@@ -91,6 +86,17 @@ public class GlobalSpecTest {
         row.findViewById(R.id.tv_bind_spec).performClick();
         GlobalProductActivity products = (GlobalProductActivity) AppHarness.next();
         app.settle();
+        return products;
+    }
+
+    @Test
+    public void aGlobalSetOnAMenuGivesItsDishesItsSpecs() {
+        GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
+        assertTrue(newSet(list, "辣度", "微辣", "特辣").isFinishing());
+        ApiServer.Property set = app.api.propertiesOfShop(suid).get(0);
+        assertEquals("辣度", set.name);
+
+        GlobalProductActivity products = dishesOfTheSet(list);
         View menu = AppHarness.rows(products.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.cb_chose_menu);
         menu.setPressed(true);
         menu.performClick();
@@ -106,13 +112,7 @@ public class GlobalSpecTest {
     public void theDishesListEmptiesWhenAReturnFindsNoMenu() {
         GlobalSpecListActivity list = (GlobalSpecListActivity) app.storeItem(app.merchantLogsIn("13852000117", "right117"), "店铺设置", "全局规格");
         newSet(list, "辣度", "微辣", "特辣");
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onResume");
-        app.settle();
-        View row = null;
-        for (View r : AppHarness.rows(list.findViewById(R.id.recycler_view))) if (r.findViewById(R.id.tv_bind_spec) != null) row = r;
-        row.findViewById(R.id.tv_bind_spec).performClick();
-        GlobalProductActivity products = (GlobalProductActivity) AppHarness.next();
-        app.settle();
+        GlobalProductActivity products = dishesOfTheSet(list);
         ViewGroup shown = products.findViewById(R.id.recycler_view);
         assertEquals(1, shown.getChildCount());
 
